@@ -1,0 +1,69 @@
+package com.dorbevel.io;
+
+import com.dorbevel.util.ObjectFilter;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ ***************************************************************************** 
+ * A FileFilter that accepts files for a given list of suffixes.
+ *
+ ***************************************************************************** 
+ */
+public class ExtensionFileFilter 
+implements ObjectFilter
+{
+
+	/***************************************************************************
+	 * List of extensions to filter with.
+	 **************************************************************************/
+	private List suffixes;
+
+
+	/***************************************************************************
+	 * Should directories be accepted?
+	 **************************************************************************/
+	private boolean directory;
+
+
+	/***************************************************************************
+	 * Creates the FileFilter using a list of extensions.
+	 * 
+	 * @param suffixes a List of suffixes (Strings).
+	 * @param directory should directories be accepted?
+	 **************************************************************************/
+	public ExtensionFileFilter(List suffixes, boolean directory) 
+	{
+		this.suffixes = suffixes;
+		this.directory = directory;
+	}
+
+
+	/***************************************************************************
+	 * Accepts a file with path.
+	 *
+	 * @param object the file to test.
+	 * @return true for acceptance.	 
+	 **************************************************************************/
+    public boolean implies(Object object)
+	{
+		// The object must be a File, or the cast throws ClassCastException.
+		File file = (File) object;
+		// The flag selects one kind: with true only directories pass, with false only plain files
+		// pass.
+		if (file.isDirectory() != this.directory)
+			return false;
+
+		String name = file.getName();
+		// A null list accepts every entry of the selected kind.
+		if (suffixes != null) {
+			// The suffix is everything after the first dot, so "a.tar.gz" gives "tar.gz". A name
+			// without a dot gives the whole name, because indexOf returns -1.
+			String suffix = name.substring(name.indexOf('.') + 1);
+			return suffixes.contains(suffix);
+		}
+
+		return true;
+	}
+}

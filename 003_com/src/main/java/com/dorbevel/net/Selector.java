@@ -1,0 +1,5 @@
+package com.dorbevel.net;
+
+public class Selector
+{
+}

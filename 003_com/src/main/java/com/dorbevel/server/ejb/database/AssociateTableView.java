@@ -1,0 +1,77 @@
+package com.dorbevel.server.ejb.database;
+
+import com.dorbevel.compiler.CompilationException;
+import com.dorbevel.server.ejb.compilation.EntityBeanCompilation;
+import com.dorbevel.server.ejb.deployment.ContainerManagedField;
+import com.dorbevel.server.ejb.deployment.ORMapping;
+
+import java.util.Iterator;
+import java.util.Set;
+
+public class AssociateTableView extends TableView{
+  public AssociateTableView(Table table,
+                            ContainerManagedField pkgf,
+                            Set sgf,
+                            boolean ickf,
+                            EntityBeanCompilation ebc) {
+    super(table,pkgf,sgf,ickf,ebc);
+  }
+
+  /**
+   * Builds the DDL as "create table NAME (columns[, KEY (key columns)])"; the key clause is
+   * appended only when mkf is true.
+   */
+  public String getCreateTableStatement(boolean mkf)
+    throws CompilationException {
+    StringBuffer sb=new StringBuffer();
+    sb.append("create table ").append(super.getTable().getName()).append(" (");
+
+    // One iteration is shared across the key and all other columns so names and positions stay
+    // unique over the whole statement.
+    TableIteration iterator=new TableIteration();
+
+    super.getPrimaryKey()
+      .appendDatabaseDefinition(sb,iterator,
+                                super.getPrimaryKey().getDatabaseFieldCount()>1||!super.isExplicitPrimaryKey(),
+                                super.getContainer(),super.getSchema(),true);
+
+    // Synthetic fields and fields persisted to an association table get no column here.
+    for(Iterator it=super.getFields().iterator();it.hasNext();){
+      ContainerManagedField gf=(ContainerManagedField)it.next();
+      if(gf.isSynthetic() || gf.isPersistedToAssociationTable())
+        continue;
+
+      gf.appendDatabaseDefinition(sb,iterator,
+                                  super.getPrimaryKey().getDatabaseFieldCount()>1||!super.isExplicitPrimaryKey(),
+                                  super.getContainer(),super.getSchema(), getTable().getTableNameContainer() instanceof ORMapping);
+    }
+
+    // The key clause reuses the column names through a fresh TableIteration, so its numbering
+    // restarts independently of the column list above.
+    if(mkf){
+      sb.append(", ").append(super.getSchema().getPrimaryKey()).append(" (");
+      super.getPrimaryKey().appendFieldNames(sb,new TableIteration(),0,false);
+      // for ORMapping, the other fields are part of the key too
+      if( getTable().getTableNameContainer() instanceof ORMapping ) {
+        Iterator it = super.getFields().iterator();
+        // The comma is added whenever any field exists, even if every remaining field is then
+        // skipped.
+        if( it.hasNext() )
+          sb.append(",");
+        for( ; it.hasNext() ; ) {
+          ContainerManagedField gf = (ContainerManagedField)it.next();
+          // skip synthetics and association table fields here
+          if( gf.isSynthetic() || gf.isPersistedToAssociationTable() )
+            continue;
+          // append the keys now
+          gf.appendFieldNames(sb,new TableIteration(),0,false);
+        }
+      }
+      sb.append(")");
+    }
+
+    sb.append(")");
+
+    return sb.toString();
+  }
+}

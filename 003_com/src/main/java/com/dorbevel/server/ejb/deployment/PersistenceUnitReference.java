@@ -1,0 +1,45 @@
+package com.dorbevel.server.ejb.deployment;
+
+import com.dorbevel.server.deployment.InjectableReference;
+import com.dorbevel.xml.XMLizable;
+
+import java.io.PrintWriter;
+import java.io.Serializable;
+
+/**
+ * Injectable reference whose target type is always fixed to the EntityManagerFactory interface by
+ * the constructor.
+ */
+public class PersistenceUnitReference
+    extends InjectableReference
+    implements XMLizable, Serializable {
+  private final static String PERSISTENCE_UNIT_CLASS_NAME =
+      "javax.persistence.EntityManagerFactory";
+  /**
+   * Starts as an empty string, not null, so the name is always printable.
+   */
+  private String unitName = "";
+
+  public PersistenceUnitReference(String ref) {
+    super(ref);
+    setTargetClass(PERSISTENCE_UNIT_CLASS_NAME);
+  }
+
+  public String getUnitName() {
+    return unitName;
+  }
+
+  public void setUnitName(String s) {
+    unitName = s;
+  }
+
+  /**
+   * Writes nothing, so this reference never shows up in generated XML.
+   */
+  public void writeXML(PrintWriter out, String indent) {
+  }
+
+  public String toString() {
+    return "PersistenceUnit: " + getUnitName();
+  }
+}

@@ -1,0 +1,8 @@
+package com.dorbevel.server.http;
+
+public abstract class
+AbstractHttpAuthenticator
+implements HttpAuthenticator
+{
+  
+}

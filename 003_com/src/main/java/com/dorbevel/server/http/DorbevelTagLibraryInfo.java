@@ -1,0 +1,8 @@
+package com.dorbevel.server.http;
+
+/**
+ * Has no members.
+ */
+public class DorbevelTagLibraryInfo {
+
+}

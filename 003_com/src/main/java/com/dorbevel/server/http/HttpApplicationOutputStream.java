@@ -1,0 +1,6 @@
+package com.dorbevel.server.http;
+
+/**
+ * Holds no members at all.
+ */
+public class HttpApplicationOutputStream {}

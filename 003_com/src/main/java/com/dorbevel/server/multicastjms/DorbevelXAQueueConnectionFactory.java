@@ -1,0 +1,73 @@
+package com.dorbevel.server.multicastjms;
+
+import com.dorbevel.server.multicastjms.deployment.QueueConnectionFactoryConfig;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+import javax.jms.JMSException;
+import javax.jms.XAConnection;
+import javax.jms.XAQueueConnection;
+import javax.jms.XAQueueConnectionFactory;
+
+public class DorbevelXAQueueConnectionFactory extends DorbevelQueueConnectionFactory
+    implements XAQueueConnectionFactory
+{
+    public DorbevelXAQueueConnectionFactory (
+        QueueConnectionFactoryConfig queueconnectionfactoryconfig, JMSServer jmsserver)
+        throws UnknownHostException , InstantiationException 
+    {
+        super(queueconnectionfactoryconfig, jmsserver);
+    }
+
+    public DorbevelXAQueueConnectionFactory(InetAddress inetaddress, int port, String username, String password)
+    {
+        super(inetaddress, port, username, password);
+    }
+
+    public XAQueueConnection createXAQueueConnection()
+        throws JMSException
+    {
+        try
+        {
+            if(server != null && (address.equals(server.getConfig().getAddress()) || address.equals(InetAddress.getByName("127.0.0.1")) && server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0")) && port == server.getConfig().getPort()))
+                return new LocalXAQueueConnection(server);
+        } catch(UnknownHostException unknownhostexception)
+        {
+        } catch(InstantiationException instantiationexception)
+        {
+        }
+        // Lookup or local instantiation failures are swallowed, falling back to a remote
+        // connection.
+        return new DorbevelXAQueueConnection(address, port, username, password);
+    }
+
+    public XAQueueConnection createXAQueueConnection(String username, String password)
+        throws JMSException
+    {
+        try
+        {
+            // Same local-versus-remote rule as the no-argument method; the passed credentials are
+            // used only for the remote connection.
+            if(server != null && (address.equals(server.getConfig().getAddress()) || address.equals(InetAddress.getByName("127.0.0.1")) && server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0")) && port == server.getConfig().getPort()))
+                return new LocalXAQueueConnection(server);
+        } catch(UnknownHostException unknownhostexception)
+        {
+        } catch(InstantiationException instantiationexception)
+        {
+        }
+        return new DorbevelXAQueueConnection(address, port, username,password);
+    }
+
+    public XAConnection createXAConnection()
+        throws JMSException
+    {
+	throw new JMSException("JMS 1.1 features not supported");
+    }
+
+    public XAConnection createXAConnection(String user, String pwd)
+        throws JMSException
+    {
+	throw new JMSException("JMS 1.1 features not supported");
+    }
+}

@@ -1,0 +1,8 @@
+package com.dorbevel.server.multicastjms;
+
+/**
+ * Has no members.
+ */
+public class LikeExpressionType
+{
+}

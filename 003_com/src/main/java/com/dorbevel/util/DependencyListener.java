@@ -1,0 +1,6 @@
+package com.dorbevel.util;
+
+public interface DependencyListener
+{
+  void hasBeenUpdated(Object o);
+}

@@ -1,0 +1,115 @@
+package oracle.oc4j.admin.internal;
+
+import java.util.ListResourceBundle;
+
+/**
+ * This is the Italian bundle of the Messages family, picked by ResourceBundle.getBundle for
+ * Italian locales. That lookup creates it through the public no-argument constructor, so the class
+ * must keep one, either the implicit one or an explicit public one.
+ */
+public final class Messages_it extends ListResourceBundle {
+  /**
+   * This returns the shared static array itself, not a copy. ListResourceBundle reads it once, on
+   * the first lookup, and caches the pairs, so changing the array afterwards has no effect on that
+   * bundle instance.
+   */
+  public Object[][] getContents() {
+    return messages_;
+  }
+
+  private static final Object[][] messages_ =  {
+      { "NOTIFICATION",    "Notifica"        },
+      { "ERROR",    "ERROR"        },
+      { "WARNING",  "WARNING"      },
+      { "RUNTIME_EXCEPTION", "Eccezione: {0}"},
+      { "RESTART_MSG",       "AVVERTENZA: per rendere effettive le modifiche, è necessario riavviare il contenitore."},
+      { "START_OPERATION",    "AVVIO di {0} per {1}."},
+      { "OPERATION_COMPLETES_TIME",    "COMPLETAMENTO di {0} per {1}. Durata dell''operazione: {2} {3}"},
+      { "OPERATION_COMPLETES_AND_RESTART_REQUIRED_TIME",    "COMPLETAMENTO di {0} per {1}. Durata dell''operazione: {2} {3}. AVVERTENZA: per rendere effettive le modifiche, è necessario riavviare l''applicazione predefinita."},
+      { "OPERATION_COMPLETES",    "COMPLETAMENTO di {0} per {1}."},
+      { "OPERATION_COMPLETES_AND_RESTART_REQUIRED",    "COMPLETAMENTO di {0} per {1}. AVVERTENZA: per rendere effettive le modifiche, è necessario riavviare l''applicazione predefinita."},
+      { "OPERATION_CANCELLED",    "ANNULLAMENTO di {0} per {1}."},
+      { "OPERATION_FAILED",    "Esecuzione di {0} per {1} NON RIUSCITA."},
+      { "DO_NOT_UNDEPLOY_PREVIOUS_DEPLOYMENT",    "Non annullare la distribuzione precedente"},
+      { "UNDEPLOY_PREVIOUS_DEPLOYMENT",    "Annulla distribuzione precedente"},
+      { "COPY_ARCHIVE_TO",    "Copiare l''archivio in {0}"},
+      { "INITIALIZE_BEGINS",    "Inizio dell''inizializzazione di {0}..."},
+      { "INITIALIZE_ENDS",    "Fine dell''inizializzazione di {0}..."},
+      { "BIND_WEB_APPS_BEGINS",    "Inizio dell''associazione dell''applicazione o delle applicazioni Web al sito {0}..."},
+      { "BIND_WEB_APPS_ENDS",    "Fine dell''associazione dell''applicazione o delle applicazioni Web al sito {0}..."},
+      { "DELETING",    "Eliminazione: {0}"},
+      { "WARNING_UNABLE_TO_REMOVE_APP_DIR",    "AVVERTENZA: impossibile rimuovere la directory dell''applicazione: {0}"},
+      { "WARNING_UNABLE_TO_UNDEPLOY_PREVIOUS_DEPLOYMENT",    "AVVERTENZA: impossibile annullare la precedente distribuzione per l''applicazione: {0}"},
+      { "WARNING_UNABLE_TO_REMOVE_FILE_AFTER_DEPLOYMENT",    "AVVERTENZA: impossibile rimuovere i file EAR e WAR dopo la distribuzione"},
+      { "NO_PREVIOUS_DEPLOYMENT_FOR_CONNECTOR",    "Nessuna distribuzione precedente per il connettore: {0}"},
+      { "WARNING_UNABLE_TO_UNDEPLOY_PREVIOUS_CONNECTOR_DEPLOYMENT",    "AVVERTENZA: impossibile annullare la precedente distribuzione per il connettore: {0}"},
+      { "WARNING_SQLERROR",    "Si è verificato un errore SQL durante la distribuzione: {0}"},
+      { "COPY_FILE_TO",    "Copia file in: {0}"},
+                                        { "BINDING_WEBMODULE_TO_SITE",    "Associazione del web-module {0} per l''applicazione {1} al sito {2} nella radice contesto {3}"},
+                                        { "REMOVING_ALL_WEB_BINDINGS_FOR_APPLICATION",    "Rimozione di tutte le associazioni Web per l''applicazione {0} da tutti i siti Web"},
+      { "PROCESSING_EJB_MODULE",    "Elaborazione del modulo EJB: {0}"},
+      { "COMPILING EJB GENERATED CODE",    "Compilazione del codice generato EJB in corso"},
+      { "ERROR_DEPLOYING_EJB_HOMES",    "Errore durante la distribuzione delle home EJB per: {0}"},
+      { "ERROR_LOADING_PACKAGE_FOR_APP",    "Errore durante il caricamento del package in: {0} per l''applicazione: {1}"},
+      { "INITIALIZING_EJB_SESSIONS",    "Inizializzazione delle sessioni EJB"},
+      { "ERROR_PROCESSING_ARCHIVE_WHILE_DEPLOYING_PACKAGE_AT",    "Errore durante l''elaborazione di un archivio e la distribuzione di un package in {0}"},
+      { "ERROR_WHILE_COMPILING_EJB_COMPONENT",    "Errore durante la compilazione del componente EJB: {0}"},
+      { "ERROR_INITIALIZING_EJB_MODULE_MALFORMED_URL",    "Errore durante l'inizializzazione del ejb-module. URL con formato non valido."},
+      { "ERROR_INITIALIZING_EJB_MODULE",    "Errore durante l'inizializzazione del ejb-module"},
+      { "INITIALIZING_SERVLET_FOR_WEB_APP",    "Inizializzazione del servlet: {0} per l''applicazione web {1}"},
+      { "STARTING_UP_RESOURCE_ADAPTER",    "Avvio in corso del Resource Adapter"},
+      { "STARTING_UP_RESOURCE_ADAPTERS",    "Avvio in corso dei Resource Adapter"},
+                                        { "WARNING_CANNOT_SET_CONNECTION_FACTORY_FOR_RESOURCE_ADAPTER",    "Avvertenza: impossibile impostare un Connection Factory sulla posizione {0} per un Resource Adapter distribuito in modalità standalone."},
+                                        { "WARNING_CANNOT_SET_CONNECTION_FACTORY_FOR_RESOURCE_ADAPTER_IN",    "Avvertenza: impossibile impostare un Connection Factory sulla posizione {0} per un Resource Adapter in {1}"},
+                                        { "WARNING_CANNOT_SET_ADMIN_OBJECT_FOR_RESOURCE_ADAPTER",    "Avvertenza: impossibile impostare un oggetto amministrato sulla posizione {0} per un Resource Adapter distribuito in modalità standalone."},
+                                        { "WARNING_CANNOT_SET_ADMIN_OBJECT_FOR_RESOURCE_ADAPTER_IN",    "Avvertenza: impossibile impostare un oggetto amministrato sulla posizione {0} per un Resource Adapter in {1}"},
+                                        { "WARNING_CANNOT_START_RESOURCE_ADAPTER",    "Avvertenza: impossibile avviare un Resource Adapter distribuito in modalità standalone."},
+                                        { "WARNING_CANNOT_START_RESOURCE_ADAPTER_IN",    "Avvertenza: impossibile avviare un Resource Adapter in {0}"},
+      { "INSTALLING_APPLICATION_CLIENT",    "Installazione in corso del client {0} dell''applicazione"},
+      { "ERROR_CREATING_CONTEXT_FOR",    "Errore durante la creazione del contesto per {0}"},
+                                        { "ERROR_LOOKUP_CONTEXT_FOR",    "Errore durante la ricerca del contesto per {0}"},
+                                        { "IO_ERROR_DEPLOYING",    "Errore di I/O durante la distribuzione di {0}"},
+                                        { "ERROR_LOADING_APP_CLIENT",    "Errore durante il caricamento di application-client in: {0}"},
+      { "STARTING_APP_CLIENT",    "Avvio in corso dell''applicazione client: {0}"},
+      { "MISSING_REQUIRED_USER_FOR_APP_CLIENT_IN_AUTO_START",    "Nessun utente specificato per l''application-client {0}. Impostazione obbligatoria se è impostato l''avvio automatico."},
+      { "STOPPING_APPLICATION_CLIENTS",    "Interruzione in corso dei client dell'applicazione"},
+      { "STARTING_APPLICATION",    "Avvio in corso dell''applicazione: {0}"},
+      { "RUNNING_APPLICATION",    "Applicazione avviata: {0}"},
+      { "STOPPING_APPLICATION",    "Interruzione in corso dell''applicazione: {0}"},
+      { "STOPPED_APPLICATION",    "Applicazione interrotta: {0}"},
+      { "FAILED_APPLICATION",    "Lo stato dell''applicazione: {0} è Non riuscito"},
+      { "ERROR_STOPPING_APPLICATION",    "Errore durante l''arresto dell''applicazione: {0}"},
+      { "INITIALIZING_DATASOURCES",    "Inizializzazione dell'origine o delle origini dati"},
+      { "INITIALIZING_CLASSLOADER",    "Inizializzazione del loader o dei loader di classe"},
+      { "EJB_CONTAINER_INITIALIZING",    "Inizializzazione del contenitore EJB"},
+      { "LOADING_CONNECTORS",    "Caricamento del connettore o dei connettori in corso"},
+      { "COMMITING_CLASSLOADER",    "Esecuzione del commit del loader o dei loader di classe"},
+      { "ERROR_STORING_WEBSERVICE_DEPLOYMENT_DESC",    "Errore durante la memorizzazione del descrittore di distribuzione del servizio Web Oracle per l''applicazione Web: {0}"},
+      { "ERROR_COMPILING_GENERATED_ARTIFACTS",    "Errore durante la compilazione degli oggetti generati: {0}"},
+      { "REMOVING_EVERYTHING_UNDER",    "Rimozione di tutti gli oggetti sottostanti a: {0}"},
+      { "WARNING_APPLICATIONSERVER_AUTOUNPACK",    "AVVERTENZA: errore durante la decompressione automatica di {0}"},
+      { "UNPACKING",    "Decompressione di {0}"},
+      { "DONE_UNPACKING",    "Decompressione di {0} completata"},
+      { "ERROR_UNPACKING",    "Errore durante la decompressione di {0}"},
+      { "REGISTERING_APP_MBEAN",    "Registrazione dell''MBean {0} dell''applicazione JMX"},
+      { "ERROR_REGISTERING_APP_MBEAN",    "Errore durante il tentativo di creazione e registrazione dell''MBean {0} dell''applicazione JMX"},
+      { "UPLOAD_CANCELLED",    "Operazione di caricamento per {0} annullata"},
+      { "INSTALL_COMPLETE",    "Installazione del file {0} completata."},
+      { "INSTALL_FAILED",    "Caricamento del file {0} e successiva installazione non riusciti."},
+      { "UPLOADING",    "Caricamento del file {0} in corso..."},
+      { "DATASOURCES_FROM_DEPL_PLAN",    "Utilizzo del contenuto dei data-source dal piano di distribuzione."},
+      { "JAZNDATA_FROM_DEPL_PLAN",    "Utilizzo del contenuto dei jazn-data dal piano di distribuzione."},
+                                        { "WARNING_RESOURCE_ADAPTER_JNDI_NOT_DEFINED",    "Avvertenza: posizione JNDI non definita nel Resource Adapter {0}. Ciò può influire sul recupero nelle transazioni importate."},
+                                        { "WARNING_RESOURCE_ADAPTER_JNDI_NOT_DEFINED_IN",    "Avvertenza: posizione JNDI non definita nel Resource Adapter {0} nell''applicazione {1}. Ciò può influire sul recupero nelle transazioni importate."},
+                                        { "WARNING_RESOURCE_ADAPTER_JNDI_ALREADY_IN_USE",    "Avvertenza: associazione di ResourceAdapterWrapper non riuscita. La posizione JNDI {0} è già utilizzata da un oggetto di tipo {1}. Il Resource Adapter è {2}."},
+                                        { "WARNING_RESOURCE_ADAPTER_JNDI_ALREADY_IN_USE_IN",    "Avvertenza: associazione di ResourceAdapterWrapper non riuscita. La posizione JNDI {0} è già utilizzata da un oggetto di tipo {1}. Il Resource Adapter è {2} nell''applicazione {3}."},
+                                        { "WARNING_RESOURCE_ADAPTER_JNDI_BIND_FAILED",    "Avvertenza: associazione di ResourceAdapterWrapper alla posizione JNDI {0} non riuscita a causa dell''errore {1}. Il Resource Adapter è {2}."},
+                                        { "WARNING_RESOURCE_ADAPTER_JNDI_BIND_FAILED_IN",    "Avvertenza: associazione di ResourceAdapterWrapper alla posizione JNDI {0} non riuscita a causa dell''errore {1}. Il Resource Adapter è {2} nell''applicazione {3}."},
+                                        { "EMBEDDED_RESOURCE_ADAPTER_NOT_LOADED",    "Impossibile caricare il Resource Adapter incluso nel package dell''applicazione {0} a causa del seguente errore: {1}."},
+                                        { "UNABLE_TO_REMOVE_CONNECTOR_DIR", "Impossibile rimuovere il Resource Adapter nella directory dei connettori (in uso). Procedere alla rimozione manuale dopo la chiusura."},
+                                        { "UNABLE_TO_REMOVE_CONNECTOR_DIR_IN_APP_DEPLOY", "Impossibile rimuovere il Resource Adapter nella directory di distribuzione dell'applicazione (in uso). Procedere alla rimozione manuale dopo la chiusura."},
+                                        { "WARNING_APPLICATION_DOESNOT_EXIT_FOR_UNDEPLOY",    "Avvertenza: impossibile annullare la distribuzione dell''applicazione {0} poiché non esiste."},
+                                        { "WARNING_UNABLE_TO_REPORT_ERROR",    "Avvertenza: impossibile riportare l''errore: {0}"},
+                                        { "WARNING_UNABLE_TO_REPORT_ERROR_MSGID",    "Avvertenza: impossibile riportare l''errore ({0}): {1}"},
+   };
+}

@@ -1,0 +1,120 @@
+package oracle.ds.v2.adaptor;
+
+import java.util.ListResourceBundle;
+
+/**
+
+ * Arabic resource bundle for the adaptor exceptions.
+
+ * Each Exception Constant is used as a key in the ListResourceBundle to display appropriate message tied to the key
+
+ */
+
+public class AdaptorExceptionRsrcBundle_ar extends ListResourceBundle implements AdaptorExceptionConstants {
+
+
+
+/**
+ * Chosen by ResourceBundle.getBundle for Arabic locales; keys missing here are taken from the base
+ * bundle.
+ */
+public Object[][] getContents()
+
+{
+
+	return contents;
+
+}
+
+
+
+/**
+ * Keys must mirror the base bundle; only the message texts are localized.
+ */
+static final Object[][] contents =
+
+{
+
+	{Integer.toString(ERR_INVALID_ADAPTOR_PARAMS),  	"\u0645\u0639\u0644\u0645\u0629 \u0627\u0644\u0645\u0648\u0641\u0642 \u0644\u064a\u0633\u062a \u0635\u0627\u0644\u062d\u0629."},
+
+
+
+	{Integer.toString(ERR_CANNOT_MAP_PARTS),  	"\u0641\u0634\u0644\u062a \u0639\u0645\u0644\u064a\u0629 \u062a\u062e\u0637\u064a\u0637 \u0627\u0644\u0623\u062c\u0632\u0627\u0621."},
+
+
+
+	{Integer.toString(ERR_CANNOT_CREATE_PARTMAP),  	"\u0641\u0634\u0644 \u062a\u0643\u0648\u064a\u0646 \u062a\u062e\u0637\u064a\u0637 \u0627\u0644\u0623\u062c\u0632\u0627\u0621"},
+
+
+
+	{Integer.toString(ERR_CANNOT_MAP_PART),  	"\u0641\u0634\u0644\u062a \u0639\u0645\u0644\u064a\u0629 \u062a\u062e\u0637\u064a\u0637 \u0627\u0644\u062c\u0632\u0621."},
+
+
+
+	{Integer.toString(ERR_CANNOT_MAP_PART_SRC_PART_NOT_ELEMENT),  	"\u0641\u0634\u0644\u062a \u0639\u0645\u0644\u064a\u0629 \u062a\u062e\u0637\u064a\u0637 \u0627\u0644\u062c\u0632\u0621 \u062d\u064a\u062b \u0625\u0646 \u062c\u0632\u0621 \u0627\u0644\u0645\u0635\u062f\u0631 \u0644\u064a\u0633 \u0645\u0646 \u0646\u0648\u0639 \u0639\u0646\u0635\u0631"},
+
+
+
+	{Integer.toString(ERR_HTTP_NETWORK_ERROR),  "\u062d\u062f\u062b \u062e\u0637\u0623 \u0634\u0628\u0643\u0629 \u0639\u0646\u062f \u0623\u062f\u0627\u0621 \u0639\u0645\u0644\u064a\u0629 HTTP."},
+
+
+
+	{Integer.toString(ERR_HTTP_STREAM_CLOSED),  "\u062a\u0645 \u0625\u063a\u0644\u0627\u0642 \u062a\u062f\u0641\u0642 \u0645\u062f\u062e\u0644\u0627\u062a HTTP \u0645\u0646 \u0627\u0644\u062e\u0627\u062f\u0645."},
+
+
+
+	{Integer.toString(ERR_HTTP_STREAM_TO_XML),  "\u0644\u0627 \u064a\u0645\u0643\u0646 \u062a\u062d\u0648\u064a\u0644 \u062a\u062f\u0641\u0642 \u0645\u062f\u062e\u0644\u0627\u062a HTTP \u0625\u0644\u0649 \u0635\u064a\u063a\u0629 XML."},
+
+
+
+	{Integer.toString(ERR_HTTP_STREAM_TO_PART),  "\u0644\u0627 \u064a\u0645\u0643\u0646 \u062a\u062d\u0648\u064a\u0644 \u062a\u062f\u0641\u0642 \u0645\u062f\u062e\u0644\u0627\u062a HTTP \u0625\u0644\u0649 \u062c\u0632\u0621 \u0641\u064a DsMessage."},
+
+
+
+	{Integer.toString(ERR_ADAPTOR_INTERNAL),  "\u062d\u062f\u062b \u062e\u0637\u0623 \u062f\u0627\u062e\u0644\u064a \u0623\u062b\u0646\u0627\u0621 \u0627\u0633\u062a\u0631\u062c\u0627\u0639 \u0628\u064a\u0627\u0646\u0627\u062a \u062a\u0639\u0631\u064a\u0641 \u0627\u0644\u062e\u062f\u0645\u0629."},
+
+	
+
+	{Integer.toString(ERR_CONNECTION_HANDLE_LOST),  "\u064a\u062a\u0645 \u0641\u0642\u062f \u0643\u0627\u0626\u0646 \u0627\u062a\u0635\u0627\u0644 HTTP \u0623\u062b\u0646\u0627\u0621 \u0627\u0644\u062a\u0646\u0641\u064a\u0630."},
+
+	
+
+	// {0}: the xslt that could not be retrieved
+
+	{Integer.toString(ERR_CANNOT_CREATE_PARTMAP_XSL_NULL),
+
+	"\u0641\u0634\u0644 \u062a\u0643\u0648\u064a\u0646 \u062a\u062e\u0637\u064a\u0637 \u0627\u0644\u0623\u062c\u0632\u0627\u0621 \u062d\u064a\u062b \u0625\u0646\u0647 \u0644\u0627 \u064a\u0645\u0643\u0646 \u0627\u0633\u062a\u0631\u062c\u0627\u0639 xslt {0} \u0627\u0644\u0645\u0639\u0631\u0641."},
+
+
+
+	{Integer.toString(ERR_CANNOT_CREATE_PARTMAP_SRC_PART_NOT_DEFINED),
+
+	"\u0641\u0634\u0644 \u062a\u0643\u0648\u064a\u0646 \u062a\u062e\u0637\u064a\u0637 \u0627\u0644\u0623\u062c\u0632\u0627\u0621 \u062d\u064a\u062b \u0625\u0646 \u062c\u0632\u0621 src \u063a\u064a\u0631 \u0645\u0639\u0631\u0641."},
+
+
+
+	{Integer.toString(ERR_CANNOT_CREATE_PARTMAP_CONFLICT_DEST_TYPE_AND_ELEMENT),
+
+	"\u0641\u0634\u0644 \u062a\u0643\u0648\u064a\u0646 \u062a\u062e\u0637\u064a\u0637 \u0627\u0644\u0623\u062c\u0632\u0627\u0621 \u062d\u064a\u062b \u0625\u0646 \u062c\u0632\u0621 dest \u064a\u062d\u062a\u0648\u064a \u0639\u0644\u0649 \u0646\u0648\u0639 \u0648\u0639\u0646\u0635\u0631 \u0645\u0639\u0631\u0641\u0627\u0646 \u0645\u0639\u064b\u0627."},
+
+	
+
+	{Integer.toString(ERR_ENCODING_STYLE_ERROR), "\u0641\u0634\u0644\u062a \u0639\u0645\u0644\u064a\u0629 \u0645\u0639\u0627\u0644\u062c\u0629 DsPartMapAdaptor \u0628\u0633\u0628\u0628 \u062e\u0637\u0623 \u0641\u064a \u0627\u0633\u062a\u0631\u062c\u0627\u0639 \u0646\u0645\u0637 \u0627\u0644\u062a\u0631\u0645\u064a\u0632."},
+
+	
+
+	{Integer.toString(ERR_SOAP_FAULT), "\u0627\u0633\u062a\u0642\u0628\u0627\u0644 SOAP PA \u062e\u0637\u0623 SOAP \u0645\u0646 \u062e\u0627\u062f\u0645 SOAP"},
+
+
+
+	{Integer.toString(ERR_INVALID_SOAP_REQUEST), "\u0641\u0634\u0644 \u062a\u0646\u0638\u064a\u0645 \u0637\u0644\u0628 SOAP."},
+
+	{Integer.toString(ERR_INVALID_SOAP_RESPONSE), "\u0641\u0634\u0644 \u0625\u0644\u063a\u0627\u0621 \u062a\u0646\u0638\u064a\u0645 \u0627\u0633\u062a\u062c\u0627\u0628\u0629 SOAP."},
+
+
+
+};
+
+
+
+}

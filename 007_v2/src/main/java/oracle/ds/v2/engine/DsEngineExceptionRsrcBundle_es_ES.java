@@ -1,0 +1,43 @@
+package oracle.ds.v2.engine;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Bundle for locale es_ES. A key missing here falls back to the parent "es" bundle, which
+ * currently holds identical text.
+ */
+public class DsEngineExceptionRsrcBundle_es_ES extends ListResourceBundle
+    implements DsEngineExceptionConstants {
+
+    /**
+     * Returns the static table that ListResourceBundle uses for lookups.
+     */
+    public Object[][] getContents() {
+        return contents;
+    }
+
+    /**
+     * Keep these keys in step with the "es" bundle so both locales cover the same error codes,
+     * 1000 to 1008.
+     */
+    static final Object[][] contents = {
+        {Integer.toString(1000),
+            "El parámetro de sesión {0} no es válido."},
+        {Integer.toString(1001),
+            "La definición del adaptador en el servicio no es válida"},
+        {Integer.toString(1002),
+            "El adaptador {0} del servicio no existe."},
+        {Integer.toString(1003),
+            "El adaptador {0} del servicio no implementa la interfaz del adaptador."},
+        {Integer.toString(1004),
+            "No se puede instanciar el adaptador {0} del servicio."},
+        {Integer.toString(1005),
+            "No se puede acceder al adaptador {0} del servicio."},
+        {Integer.toString(1006),
+            "El tipo de servicio no es de tipo motor."},
+        {Integer.toString(1007),
+            "No se puede instanciar el classloader del adaptador específico del servicio."},
+        {Integer.toString(1008),
+            "El mensaje no es válido durante el flujo de ejecución."}
+    };
+}

@@ -1,0 +1,51 @@
+package oracle.ds.v2.impl.service.engine.serializer;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Class <code>DServiceSerializerExceptionRsrcBundle_ja</code> contains the
+ * predefined exception messages in Japanese.
+ */
+public class DServiceSerializerExceptionRsrcBundle_ja
+               extends ListResourceBundle
+               implements DServiceSerializerExceptionConstants
+{
+    /**
+     * Gets the contents of the resource bundle.
+     *
+     * @return  the contents of the resource bundle.
+     */
+    public Object[][] getContents() {
+        // Keys must match the base bundle's code strings exactly, and the {0} placeholder must be
+        // kept even where the word order moves it within the sentence.
+        return contents;
+    }
+
+    /**
+     * The resource bundle is a two dimensional array of Strings. An array
+     * element is a pair of the form {key,value} where key is a string and value
+     * can be any object. (Here, the corresponding value is also a string.)
+     * The methods of the base class ListResourceBundle called, directly or
+     * indirectly, by the methods in this class call  handleGetObject, which
+     * looks up the specified key in this table.
+     */
+    static final Object[][] contents = {
+
+          { Integer.toString(ERR_DIR_NOT_FOUND),
+            "ディレクトリ{0}が見つかりません。" },
+
+          { Integer.toString(ERR_NOT_A_DIRECTORY),
+            "ディレクトリではありません。" },
+
+          { Integer.toString(ERR_CANNOT_WRITE),
+            "ファイルを書き込めません。" },
+
+          { Integer.toString(ERR_CANNOT_CREATE),
+            "ファイルを作成できません。" },
+
+          { Integer.toString(ERR_INTERNAL_OTHER),
+            "他のエラー。" },
+
+    };
+
+}

@@ -1,0 +1,443 @@
+package oracle.security.wss;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Arabic locale bundle that ResourceBundle finds by the "_ar" suffix on the base name
+ * oracle.security.wss.SecurityMessageBundle. Keys it lacks fall back to the parent bundle for the
+ * base name, so a partial table yields mixed-language messages rather than a
+ * MissingResourceException.
+ */
+public class SecurityMessageBundle_ar extends ListResourceBundle {
+   /**
+    * Each constant holds a lookup key, not display text. The key strings, such as "J2EE WSE0001",
+    * must stay identical to those in the other locale bundles, or lookups in this locale miss and
+    * fall back to the parent. Codes run in sequence from WSE0001 to WSE0098, one per constant, and
+    * a new message takes the next unused code.
+    */
+   static final String ELEMENT_NOT_FOUND =
+      "J2EE WSE0001";
+   
+   /**
+    * Misspelled constant names are kept as they stand because callers refer to them by name.
+    * Renaming one breaks compilation elsewhere but does not change the key string.
+    */
+   static final String ENCRPTION_KEY_NOT_FOUND =
+      "J2EE WSE0002";
+ 
+   static final String SIGNATURE_VERIFICATION_FAILED =
+      "J2EE WSE0003";
+   
+   static final String CERTIFICATE_VERIFICATION_FAILED =
+      "J2EE WSE0004";
+   
+   static final String ELEMENT_NOT_FOUND_FOR_SIGNING =
+      "J2EE WSE0005";
+   
+   static final String ENCRYPTION_ELEMENT_NOT_FOUND =
+      "J2EE WSE0006";
+   
+   static final String REQUEST_PROCESSING_ERROR =
+      "J2EE WSE0007";
+   
+   static final String ERROR_SIGNING_REQUEST =
+      "J2EE WSE0008";
+   
+   /**
+    * This constant (WSE0009) and ERROR_TRANSFORMING_RESPONSE (WSE0054) differ by one letter in
+    * their names but map to separate keys with separate rows, so each must keep its own entry in
+    * the table below.
+    */
+   static final String ERROR_TRANFORMING_RESPONSE =
+      "J2EE WSE0009";
+   
+   static final String INVALID_METHOD =
+      "J2EE WSE0010";
+   
+   static final String MISSING_X509_TOKEN =
+      "J2EE WSE0011";
+   
+   static final String NO_USERNAME =
+      "J2EE WSE0012";
+   
+   static final String RECEPIENT_KEY_NOT_CONFIGURED =
+      "J2EE WSE0013";
+   
+   static final String CERTIFICATE_NOT_FOUND =
+      "J2EE WSE0014";
+   
+   static final String CANNOT_USE_CERTIFICATE =
+      "J2EE WSE0015";
+   
+   static final String INVALID_LOCALPART =
+      "J2EE WSE0016";
+   
+   static final String INVALID_ENCRYPT_LOCALPART =
+      "J2EE WSE0017";
+   
+   static final String SIGNATURE_KEY_NOT_FOUND =
+      "J2EE WSE0018";
+   
+   static final String SIGNATURE_CERT_NOT_FOUND =
+      "J2EE WSE0019";
+   
+   static final String ERROR_SIGNING =
+      "J2EE WSE0020";
+   
+   static final String NO_SAML_TOKENS_FOUND =
+      "J2EE WSE0021";
+   
+   static final String MISSING_PUBLIC_KEY =
+      "J2EE WSE0022";
+   
+   static final String IOEXCEPTION =
+      "J2EE WSE0023";
+   
+   static final String INVALID_KEY_INFO =
+      "J2EE WSE0024";
+   
+   static final String UNABLE_TO_GARNER_INFORMATION =
+      "J2EE WSE0025";
+      
+   static final String ERROR_EXTRACTING_TOKEN =
+      "J2EE WSE0026";
+   
+   static final String AUTHENTICATION_TOKEN_NOT_FOUND =
+      "J2EE WSE0027";
+   
+   static final String TOKEN_AUTHENTICATION_FAILED =
+      "J2EE WSE0028";
+   
+   static final String NO_URI_ATTRIBUTE =
+      "J2EE WSE0029";
+   
+   static final String CANNOT_RETRIEVE_REFERENCE =
+      "J2EE WSE0030";
+   
+   static final String REFERENCE_URI_NULL =
+      "J2EE WSE0031";
+   
+   static final String REFERENCE_NOT_MATCH =
+      "J2EE WSE0032";
+   
+   static final String TOKEN_NOT_MATCH =
+      "J2EE WSE0033";
+   
+   static final String INVALID_SOAP_MESSAGE =
+      "J2EE WSE0034";
+   
+   static final String MULTIPLE_SIGNS_NOT_SUPPORTED =
+      "J2EE WSE0035";
+   
+   static final String ERROR_CONVERTING_CERT =
+      "J2EE WSE0036";
+   
+   static final String SIGNED_INFO_NOT_FOUND =
+      "J2EE WSE0037";
+   
+   static final String REFRENECE_ELEMENT_NOT_FOUND =
+      "J2EE WSE0038";
+   
+   static final String ATTRIBUTE_QUERY_NOT_SUPPORTED =
+      "J2EE WSE0039";
+   
+   static final String INVALID_REQUESTER_KEY = 
+      "J2EE WSE0040";
+   
+   static final String ERROR_TRANSFORMING_REQUEST = 
+      "J2EE WSE0041";
+   
+   static final String INVALID_ENDPOINT_ADDRESS =
+      "J2EE WSE0042";
+   
+   static final String INVALID_SUBJECT_NAME =
+      "J2EE WSE0043";
+   
+   static final String INVALID_CONFIRMATION_METHOD =
+      "J2EE WSE0044";
+   
+   static final String ERROR_INITIALIZING_SENDER =
+      "J2EE WSE0045";
+   
+   static final String ERROR_SENDING_SAMLP_REQUEST =
+      "J2EE WSE0046";
+   
+   static final String SOAPFAULT_MESSAGE_RECEIVED =
+      "J2EE WSE0047";
+   
+   static final String FAULT_STRING =
+      "J2EE WSE0048";
+   
+   static final String INVALID_SAML_SOAP_RESPONSE =
+      "J2EE WSE0049";
+   
+   static final String RESPONSE_SIGNATURE_VERIFICATION_FAILED =
+      "J2EE WSE0050";
+   
+   static final String ERROR_PROCESSING_SAMLP_RESPONSE =
+      "J2EE WSE0051";
+   
+   static final String ERROR_VERIFYING_RESPONSE_SIGNATURE =
+      "J2EE WSE0052";
+   
+   static final String ERROR_PARSING_RESPONSE =
+      "J2EE WSE0053";
+   
+   /**
+    * This key is distinct from WSE0009 above. Choosing the wrong constant at a call site selects a
+    * different row without any compile-time error.
+    */
+   static final String ERROR_TRANSFORMING_RESPONSE =
+      "J2EE WSE0054";
+   
+   static final String MALFORMED_TAG =
+      "J2EE WSE0055";
+   
+   static final String MALFORMED_KEYSTORE_TAG =
+      "J2EE WSE0056";
+   
+   static final String KEYSTORE_PASSWORD_MISSING =
+      "J2EE WSE0057";
+   
+   static final String ALIAS_MISSING =
+      "J2EE WSE0058";
+   
+   static final String ALIAS_PASSWORD_MISSING =
+      "J2EE WSE0059";
+   
+   static final String ALIAS_KEY_MISSING =
+      "J2EE WSE0060";
+   
+   static final String NO_CERTIFICATE_FOR_ALIAS =
+      "J2EE WSE0061";
+   
+   static final String ALIAS_NOT_FOUND =
+      "J2EE WSE0062";
+   
+   static final String INVALID_ALIAS = 
+      "J2EE WSE0063";
+   
+   static final String INVALID_CONFIGURATION = 
+      "J2EE WSE0064";
+   
+   static final String INVALID_PORT_INFO = 
+      "J2EE WSE0065";
+   
+   static final String INVALID_PORT_CONFIG = 
+      "J2EE WSE0066";
+   
+   static final String JAZNUSERMANAGER_MISSING = 
+      "J2EE WSE0067";
+   
+   static final String ERROR_INTIALIZING_AUTH_MANAGER = 
+      "J2EE WSE0068";
+   
+   static final String INVALID_AUTHENTICATION_TYPE = 
+      "J2EE WSE0069";
+   
+   static final String MISSING_LOGIN_CONTEXT = 
+      "J2EE WSE0070";
+   
+   static final String NO_LOGINMODULE = 
+      "J2EE WSE0071";
+
+   static final String NONCECACHE_EXCEPTION = 
+      "J2EE WSE0072";
+   
+   static final String CANNOT_VERIFY_NONCE = 
+      "J2EE WSE0073";
+   
+   static final String INVALID_KEYSTORE_PATH = 
+      "J2EE WSE0074";
+   
+   static final String INVALID_KEYSTORE_PASSWORD = 
+      "J2EE WSE0075";
+ 
+   static final String MISSING_SECURITY_HEADER = 
+      "J2EE WSE0076"; 
+   
+   static final String INVALID_SAML_CONFIGURATION = 
+      "J2EE WSE0077"; 
+   
+   static final String MISSING_SAML_TOKEN = 
+      "J2EE WSE0078";
+	 
+   static final String MULTIPLE_TOKENS_NOT_SUPPORTED = 
+      "J2EE WSE0079";
+   
+   static final String AUTH_MANAGER_UNINITIALIZED = 
+      "J2EE WSE0080";
+   
+   static final String SAML_AUTHENTICATION_FAILED = 
+      "J2EE WSE0081";
+   
+   static final String INVALID_TYPE = 
+      "J2EE WSE0082";
+   
+   static final String INVALID_PATH = 
+      "J2EE WSE0083";
+   
+   static final String INVALID_ATTRIBUTE_VALUE = 
+      "J2EE WSE0084";
+   
+   static final String FILE_NOT_FOUND = 
+      "J2EE WSE0085";
+   
+   static final String ERROR_READING_ATTRIBUTES =
+      "J2EE WSE0086";
+   
+   static final String CONFIRMATION_METHOD_UNSUPPORTED =
+      "J2EE WSE0087";
+   
+   static final String MISSING_ASSERTION =
+      "J2EE WSE0088";
+   
+   static final String INVALID_ASSERTION =
+      "J2EE WSE0089";
+   
+   static final String ERROR_EXTRACTING_ASSERTION =
+      "J2EE WSE0090";
+ 
+   static final String MISSING_NAME =
+      "J2EE WSE0091";
+   
+   static final String KEY_ID_EXTENSION_MISSING =
+      "J2EE WSE0092";
+  
+   static final String MISSING_USER_NAME =
+      "J2EE WSE0093";
+	 
+   static final String MISSING_AUTHENTICATION_TOKEN =
+      "J2EE WSE0094";
+   
+   static final String MISSING_IDENTITY =
+      "J2EE WSE0095";
+  
+   static final String CERT_MISSING_SKI =
+      "J2EE WSE0096";
+   
+   static final String ERROR_SIGNING_WITH_SKI =
+      "J2EE WSE0097";
+   
+   static final String ERROR_RESOLVING_SKI =
+      "J2EE WSE0098";
+	
+   /**
+    * Each row is {key, text}, and the keys are the constants above. ListResourceBundle builds its
+    * lookup map from this array, so a null key or value throws NullPointerException when the map
+    * is built. A repeated key leaves only one of its texts reachable. Row order has no effect on
+    * lookup. {0} and {1} are positional arguments for a message formatter and must keep the
+    * argument order the callers pass. Under java.text.MessageFormat a doubled single quote prints
+    * as one quote, and a lone quote would hide the placeholders that follow it. Leading and
+    * trailing spaces inside the texts are part of the displayed message.
+    */
+   static final Object[][] contents= {
+   {ELEMENT_NOT_FOUND, "\u0627\u0644\u0639\u0646\u0635\u0631 \u0628\u0645\u0633\u0627\u062d\u0629 \u0627\u0644\u0627\u0633\u0645 : {0} \u0627\u0644\u0627\u0633\u0645 : {1} \u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u064a\u0647 "},
+   {ENCRPTION_KEY_NOT_FOUND, "\u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0645\u0641\u062a\u0627\u062d \u0627\u0644\u062a\u0634\u0641\u064a\u0631 \u0639\u0646\u062f \u0645\u0633\u062a\u0648\u0649 \u0627\u0644\u0645\u0646\u0641\u0630/\u0627\u0644\u0639\u0627\u0645"},
+   {SIGNATURE_VERIFICATION_FAILED, "\u0641\u0634\u0644 \u0627\u0644\u062a\u062d\u0642\u0642 \u0645\u0646 \u062a\u0648\u0642\u064a\u0639 XML"},
+   {CERTIFICATE_VERIFICATION_FAILED, "\u0641\u0634\u0644 \u0627\u0644\u062a\u062d\u0642\u0642 \u0645\u0646 \u0635\u062d\u0629 \u0627\u0644\u062a\u0648\u0642\u064a\u0639\u060c \u062d\u064a\u062b \u0627\u0644\u062a\u062d\u0642\u0642 \u0645\u0646 \u0635\u062d\u0629 \u0627\u0644\u062a\u0648\u0642\u064a\u0639 = {0}"},
+   {ELEMENT_NOT_FOUND_FOR_SIGNING, "\u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0627\u0644\u0639\u0646\u0635\u0631:  {0} {1} \u0644\u0644\u062a\u0648\u0642\u064a\u0639"},
+   {ENCRYPTION_ELEMENT_NOT_FOUND, "\u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0639\u0646\u0635\u0631 \u0627\u0644\u062a\u0634\u0641\u064a\u0631: {0} {1}"},
+   {REQUEST_PROCESSING_ERROR, "\u062d\u062f\u062b \u062e\u0637\u0623 \u0641\u064a \u0645\u0639\u0627\u0644\u062c\u0629 \u0637\u0644\u0628 saml"},
+   {ERROR_SIGNING_REQUEST, "\u062d\u062f\u062b \u062e\u0637\u0623 \u0623\u062b\u0646\u0627\u0621 \u062a\u0648\u0642\u064a\u0639 \u0627\u0644\u0637\u0644\u0628"},
+   {ERROR_TRANFORMING_RESPONSE, "\u062d\u062f\u062b \u062e\u0637\u0623 \u0623\u062b\u0646\u0627\u0621 \u062a\u062d\u0648\u064a\u0644 \u0627\u0644\u0627\u0633\u062a\u062c\u0627\u0628\u0629"},
+   {INVALID_METHOD, " \u0623\u0633\u0644\u0648\u0628 \u062a\u0623\u0643\u064a\u062f \u0627\u0644\u0645\u0648\u0636\u0648\u0639 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d: {0}"},
+   {MISSING_X509_TOKEN, "\u0645\u0642\u0637\u0639 x509 \u0645\u0641\u0642\u0648\u062f: {0}"},
+   {NO_USERNAME,"\u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0627\u0633\u0645 \u0645\u0633\u062a\u062e\u062f\u0645"},
+   {RECEPIENT_KEY_NOT_CONFIGURED,"\u0644\u0645 \u064a\u062a\u0645 \u062a\u0643\u0648\u064a\u0646 \u0645\u0641\u062a\u0627\u062d \u0627\u0644\u0645\u0633\u062a\u0644\u0645 / \u0627\u0644\u0627\u0633\u0645 \u0627\u0644\u0628\u062f\u064a\u0644 {0}"},
+   {CERTIFICATE_NOT_FOUND,"\u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0634\u0647\u0627\u062f\u0629 \u0627\u0644\u062a\u0634\u0641\u064a\u0631"},
+   {CANNOT_USE_CERTIFICATE,"\u0644\u0627 \u064a\u0645\u0643\u0646 \u0627\u0633\u062a\u062e\u062f\u0627\u0645 \u0634\u0647\u0627\u062f\u0629 \u0644\u0640 KEY_ENCIPHERMENT"},
+   {INVALID_LOCALPART, "\u064a\u0648\u062c\u062f \u062c\u0632\u0621 \u0645\u062d\u0644\u064a localpart \u063a\u064a\u0631 \u0635\u0627\u0644\u062d \u0641\u064a \u0639\u0646\u0635\u0631 \u0627\u0644\u0639\u0644\u0627\u0645\u0629 : {0}"},
+   {INVALID_ENCRYPT_LOCALPART, "\u064a\u0648\u062c\u062f \u062c\u0632\u0621 \u0645\u062d\u0644\u064a localpart \u063a\u064a\u0631 \u0635\u0627\u0644\u062d \u0641\u064a \u0639\u0646\u0635\u0631 \u0627\u0644\u062a\u0634\u0641\u064a\u0631 : {0}"},
+   {SIGNATURE_KEY_NOT_FOUND,"\u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0645\u0641\u062a\u0627\u062d \u0627\u0644\u062a\u0648\u0642\u064a\u0639 "},
+   {SIGNATURE_CERT_NOT_FOUND,"\u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0634\u0647\u0627\u062f\u0629 \u0627\u0644\u062a\u0648\u0642\u064a\u0639"},
+   {ERROR_SIGNING,"\u062d\u062f\u062b \u062e\u0637\u0623 \u0623\u062b\u0646\u0627\u0621 \u062a\u0648\u0642\u064a\u0639 \u062d\u0627\u0645\u0644 \u0627\u0644\u0645\u0641\u062a\u0627\u062d "},
+   {NO_SAML_TOKENS_FOUND,"\u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0645\u0642\u0627\u0637\u0639 SAML "},
+   {MISSING_PUBLIC_KEY,"\u062a\u0623\u0643\u064a\u062f \u063a\u064a\u0631 \u0635\u0627\u0644\u062d\u060c \u0627\u0644\u0645\u0641\u062a\u0627\u062d \u0627\u0644\u0639\u0645\u0648\u0645\u064a \u0645\u0641\u0642\u0648\u062f "},
+   {IOEXCEPTION, "\u062a\u0645\u062a \u0645\u0635\u0627\u062f\u0641\u0629 \u0627\u0633\u062a\u062b\u0646\u0627\u0621 \u0645\u062f\u062e\u0644\u0627\u062a/\u0645\u062e\u0631\u062c\u0627\u062a {0}"},
+   {INVALID_KEY_INFO,"\u0645\u0639\u0644\u0648\u0645\u0627\u062a \u0627\u0644\u0645\u0641\u062a\u0627\u062d \u063a\u064a\u0631 \u0635\u0627\u0644\u062d\u0629 "},
+   {UNABLE_TO_GARNER_INFORMATION,"\u063a\u064a\u0631 \u0642\u0627\u062f\u0631 \u0639\u0644\u0649 \u062a\u062c\u0645\u064a\u0639 \u0627\u0644\u0645\u0639\u0644\u0648\u0645\u0627\u062a \u0645\u0646 \u0645\u0631\u062c\u0639 \u0627\u0644\u0627\u0633\u062a\u062f\u0639\u0627\u0621 \u0627\u0644\u0645\u062e\u0635\u0635"},
+   {ERROR_EXTRACTING_TOKEN,"\u062d\u062f\u062b \u062e\u0637\u0623 \u0623\u062b\u0646\u0627\u0621 \u0627\u0633\u062a\u062e\u0631\u0627\u062c \u0645\u0642\u0637\u0639 X509 \u0645\u0646 \u0645\u0631\u062c\u0639 \u0627\u0644\u0627\u0633\u062a\u062f\u0639\u0627\u0621 callbackhandler {0} {1}"},
+   {AUTHENTICATION_TOKEN_NOT_FOUND,"\u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0645\u0642\u0637\u0639 \u0627\u0644\u062a\u0635\u062f\u064a\u0642 \u0641\u064a \u0631\u0633\u0627\u0644\u0629 soap {0}"},
+   {TOKEN_AUTHENTICATION_FAILED,"\u0641\u0634\u0644 \u062a\u0635\u062f\u064a\u0642 \u0645\u0642\u0637\u0639 X509 "},
+   {NO_URI_ATTRIBUTE,"\u0644\u0645 \u064a\u062a\u0645 \u062a\u062d\u062f\u064a\u062f \u0633\u0645\u0629 URI \u062f\u0627\u062e\u0644 <ds:KeyInfo/>/<wsse:SecurityTokeReference/>/<wsse:Reference/>" },
+   {CANNOT_RETRIEVE_REFERENCE,"\u0644\u0627 \u064a\u0645\u0643\u0646 \u0627\u0633\u062a\u0631\u062c\u0627\u0639 <wsse:SecurityTokenReference> \u0645\u0646 <ds:KeyInfo/> \u0623\u062b\u0646\u0627\u0621 \u0645\u0639\u0627\u0644\u062c\u0629 \u0645\u0642\u0637\u0639 X509" },
+   {REFERENCE_URI_NULL,"\u0627\u0644\u0625\u0634\u0627\u0631\u0629 \u0625\u0644\u0649 \u0633\u0645\u0629 URI \u0641\u064a \u0627\u0644\u062a\u0648\u0642\u064a\u0639 \u062e\u0627\u0644\u064a\u0629 {0}"},
+   {REFERENCE_NOT_MATCH,"<wsse:Reference/> \u064a\u0633\u0645\u062d \u0628\u0648\u062c\u0648\u062f \u0639\u0646\u0627\u0635\u0631  \u062f\u0627\u062e\u0644<wsse:SecurityTokenReference/> \u0643\u0627\u0646 \u0627\u0644\u0645\u062a\u0648\u0642\u0639: 1\u060c \u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649: {0}"},
+   {TOKEN_NOT_MATCH,"\u064a\u0633\u0645\u062d \u0628\u0648\u062c\u0648\u062f \u0639\u0646\u0627\u0635\u0631 <wsse:SecurityTokenReference/> \u062f\u0627\u062e\u0644 <ds:KeyInfo/> \u0643\u0627\u0646 \u0627\u0644\u0645\u062a\u0648\u0642\u0639: 1\u060c \u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649: {0}"},
+   {INVALID_SOAP_MESSAGE, "\u0631\u0633\u0627\u0644\u0629 SOAP \u063a\u064a\u0631 \u0635\u0627\u0644\u062d\u0629\u060c \u064a\u062c\u0628 \u0627\u0644\u062a\u0648\u0642\u064a\u0639 \u0639\u0644\u0649 \u0645\u0642\u0637\u0639 \u0627\u0644\u062a\u0623\u0645\u064a\u0646 \u0627\u0644\u0645\u0632\u062f\u0648\u062c {0}"},
+   {MULTIPLE_SIGNS_NOT_SUPPORTED,"\u0627\u0644\u062a\u0648\u0642\u064a\u0639\u0627\u062a \u0627\u0644\u0645\u062a\u0639\u062f\u062f\u0629 \u0641\u064a \u0631\u0623\u0633 \u0627\u0644\u062a\u0623\u0645\u064a\u0646 \u063a\u064a\u0631 \u0645\u062f\u0639\u0648\u0645\u0629"},
+   {ERROR_CONVERTING_CERT,"\u062d\u062f\u062b \u062e\u0637\u0623 \u0623\u062b\u0646\u0627\u0621 \u062a\u062d\u0648\u064a\u0644 Oracle X509Cert \u0625\u0644\u0649 Sun''s X509Certifiate"},
+   {SIGNED_INFO_NOT_FOUND, "\u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0639\u0646\u0635\u0631 \u0627\u0644\u0645\u0639\u0644\u0648\u0645\u0627\u062a \u0627\u0644\u0645\u0648\u0642\u0639\u0629 \u0641\u064a \u0627\u0644\u062a\u0648\u0642\u064a\u0639 : {0}"},
+   {REFRENECE_ELEMENT_NOT_FOUND, "\u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0639\u0646\u0635\u0631 \u0627\u0644\u0645\u0631\u062c\u0639 \u0641\u064a \u0627\u0644\u0645\u0639\u0644\u0648\u0645\u0627\u062a \u0627\u0644\u0645\u0648\u0642\u0639\u0629 : {0}"},
+   {ATTRIBUTE_QUERY_NOT_SUPPORTED, "\u0627\u0633\u062a\u0639\u0644\u0627\u0645 \u0627\u0644\u0633\u0645\u0629 \u063a\u064a\u0631 \u0645\u062f\u0639\u0648\u0645 ... "},
+   {INVALID_REQUESTER_KEY, "\u0645\u0641\u062a\u0627\u062d \u0627\u0644\u0637\u0627\u0644\u0628 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d "},
+   {ERROR_TRANSFORMING_REQUEST, "\u062d\u062f\u062b \u062e\u0637\u0623 \u0623\u062b\u0646\u0627\u0621 \u062a\u062d\u0648\u064a\u0644 \u0627\u0644\u0637\u0644\u0628"},
+   {INVALID_ENDPOINT_ADDRESS, "\u0639\u0646\u0648\u0627\u0646 \u0646\u0642\u0637\u0629 \u0627\u0644\u0627\u0646\u062a\u0647\u0627\u0621 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d "},
+   {INVALID_SUBJECT_NAME, "\u0627\u0633\u0645 \u0627\u0644\u0645\u0648\u0636\u0648\u0639 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d\u060c \u0642\u064a\u0645\u0629 authUserName \u062e\u0627\u0644\u064a\u0629"},
+   {INVALID_CONFIRMATION_METHOD, "\u0623\u0633\u0644\u0648\u0628 \u062a\u0623\u0643\u064a\u062f \u063a\u064a\u0631 \u0635\u0627\u0644\u062d"},
+   {ERROR_INITIALIZING_SENDER, "\u062d\u062f\u062b \u062e\u0637\u0623 \u0623\u062b\u0646\u0627\u0621 \u062a\u0647\u064a\u0626\u0629 \u0627\u0644\u0645\u0631\u0633\u0644"},
+   {ERROR_SENDING_SAMLP_REQUEST, "\u062d\u062f\u062b \u062e\u0637\u0623 \u0623\u062b\u0646\u0627\u0621 \u0625\u0631\u0633\u0627\u0644 \u0637\u0644\u0628 SAMLP "},
+   {SOAPFAULT_MESSAGE_RECEIVED, "\u062a\u0645 \u0627\u0633\u062a\u0644\u0627\u0645 \u0631\u0633\u0627\u0644\u0629 SOAPFault\u060c \u0631\u0645\u0632 \u0627\u0644\u062e\u0637\u0623= {0}"},
+   {FAULT_STRING, "\u0627\u0644\u0633\u0644\u0633\u0644\u0629 \u0627\u0644\u062e\u0637\u0623 = {0}"},
+   {INVALID_SAML_SOAP_RESPONSE, "\u0631\u0633\u0627\u0644\u0629 \u0627\u0633\u062a\u062c\u0627\u0628\u0629 SAML SOAP \u063a\u064a\u0631 \u0635\u0627\u0644\u062d\u0629"},
+   {RESPONSE_SIGNATURE_VERIFICATION_FAILED, "\u0641\u0634\u0644 \u0627\u0644\u062a\u062d\u0642\u0642 \u0645\u0646 \u0635\u062d\u0629 \u062a\u0648\u0642\u064a\u0639 \u0627\u0644\u0627\u0633\u062a\u062c\u0627\u0628\u0629 "},
+   {ERROR_PROCESSING_SAMLP_RESPONSE, "\u062d\u062f\u062b \u062e\u0637\u0623 \u0627\u062b\u0646\u0627\u0621 \u0645\u0639\u0627\u0644\u062c\u0629 \u0627\u0633\u062a\u062c\u0627\u0628\u0629 samlp "},
+   {ERROR_VERIFYING_RESPONSE_SIGNATURE, "\u062d\u062f\u062b \u062e\u0637\u0623 \u0623\u062b\u0646\u0627\u0621 \u0627\u0644\u062a\u062d\u0642\u0642 \u0645\u0646 \u0635\u062d\u0629 \u062a\u0648\u0642\u064a\u0639 \u0627\u0644\u0627\u0633\u062a\u062c\u0627\u0628\u0629"},
+   {ERROR_PARSING_RESPONSE, "\u062d\u062f\u062b \u062e\u0637\u0623 \u0623\u062b\u0646\u0627\u0621 \u062a\u062d\u0644\u064a\u0644 \u0627\u0644\u0627\u0633\u062a\u062c\u0627\u0628\u0629 \u0644\u063a\u0648\u064a\u064b\u0627 "},
+   {ERROR_TRANSFORMING_RESPONSE, "\u062d\u062f\u062b \u062e\u0637\u0623 \u0623\u062b\u0646\u0627\u0621 \u062a\u062d\u0648\u064a\u0644 \u0627\u0644\u0627\u0633\u062a\u062c\u0627\u0628\u0629 "},
+   {MALFORMED_TAG, "\u0639\u0644\u0627\u0645\u0629 <security-global> \u0633\u064a\u0626\u0629 \u0627\u0644\u062a\u0643\u0648\u064a\u0646: \u0639\u0646\u0635\u0631 <keystore> \u0645\u0641\u0642\u0648\u062f"},
+   {MALFORMED_KEYSTORE_TAG, "\u0639\u0644\u0627\u0645\u0629 <keystore> \u0633\u064a\u0626\u0629 \u0627\u0644\u062a\u0643\u0648\u064a\u0646: \u0627\u0644\u0645\u0633\u0627\u0631 \u0647\u0648 \u0633\u0645\u0629 \u0645\u0637\u0644\u0648\u0628\u0629"},
+   {KEYSTORE_PASSWORD_MISSING, "\u0639\u0644\u0627\u0645\u0629 <keystore> \u0633\u064a\u0626\u0629 \u0627\u0644\u062a\u0643\u0648\u064a\u0646: \u0643\u0644\u0645\u0629 \u0633\u0631 \u0645\u062e\u0632\u0646 \u0627\u0644\u0645\u0641\u0627\u062a\u064a\u062d \u0647\u064a \u0633\u0645\u0629 \u0645\u0637\u0644\u0648\u0628\u0629"},
+   {ALIAS_MISSING, "\u0639\u0644\u0627\u0645\u0629 \u0627\u0644\u0645\u0641\u062a\u0627\u062d \u0633\u064a\u0626\u0629 \u0627\u0644\u062a\u0643\u0648\u064a\u0646: \u0627\u0644\u0627\u0633\u0645 \u0627\u0644\u0628\u062f\u064a\u0644 \u0647\u0648 \u0633\u0645\u0629 \u0645\u0637\u0644\u0648\u0628\u0629"},
+   {ALIAS_PASSWORD_MISSING, "\u0639\u0644\u0627\u0645\u0629 \u0627\u0644\u0645\u0641\u062a\u0627\u062d \u0633\u064a\u0626\u0629 \u0627\u0644\u062a\u0643\u0648\u064a\u0646 \u0628\u0627\u0633\u062a\u062e\u062f\u0627\u0645 \u0627\u0633\u0645 \u0628\u062f\u064a\u0644 : \u0643\u0644\u0645\u0629 \u0627\u0644\u0633\u0631 {0} \u0647\u064a \u0633\u0645\u0629 \u0645\u0637\u0644\u0648\u0628\u0629"},
+   {ALIAS_KEY_MISSING, "\u0644\u0627 \u064a\u0648\u062c\u062f \u0645\u0641\u062a\u0627\u062d \u0644\u0644\u0627\u0633\u0645 \u0627\u0644\u0628\u062f\u064a\u0644 {0}"},
+   {NO_CERTIFICATE_FOR_ALIAS, "\u0644\u0627 \u062a\u0648\u062c\u062f \u0634\u0647\u0627\u062f\u0629 \u0644\u0644\u0627\u0633\u0645 \u0627\u0644\u0628\u062f\u064a\u0644 {0}"},
+   {ALIAS_NOT_FOUND, "\u0627\u0644\u0627\u0633\u0645 \u0627\u0644\u0628\u062f\u064a\u0644 \u0644\u0645\u0641\u062a\u0627\u062d \u0627\u0644\u0645\u0633\u062a\u0644\u0645 : \u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 {0} \u0641\u064a \u0645\u062e\u0632\u0646 \u0627\u0644\u0645\u0641\u0627\u062a\u064a\u062d "},
+   {INVALID_ALIAS, "\u0627\u0633\u0645 \u0628\u062f\u064a\u0644 \u0644\u0645\u0641\u062a\u0627\u062d \u0645\u0633\u062a\u0644\u0645 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d : {0}"},
+   {INVALID_CONFIGURATION, "\u062a\u0643\u0648\u064a\u0646 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d "},
+   {INVALID_PORT_INFO, "\u0645\u0639\u0644\u0648\u0645\u0627\u062a \u0645\u0646\u0641\u0630 \u0627\u0644\u0627\u0639\u062a\u0631\u0627\u0636 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d\u0629"},
+   {INVALID_PORT_CONFIG, "\u062a\u0643\u0648\u064a\u0646 \u0627\u0644\u0645\u0646\u0641\u0630 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d {0}"},
+   {JAZNUSERMANAGER_MISSING, "\u0644\u0627 \u064a\u0645\u0643\u0646 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 JAZNUserManager"},
+   {ERROR_INTIALIZING_AUTH_MANAGER, "\u062d\u062f\u062b \u062e\u0637\u0623 \u0623\u062b\u0646\u0627\u0621 \u062a\u0647\u064a\u0626\u0629 \u0645\u062f\u064a\u0631 \u062a\u0635\u062f\u064a\u0642 JAAS"},
+   {INVALID_AUTHENTICATION_TYPE, "\u0646\u0648\u0639 \u0627\u0644\u062a\u0635\u062f\u064a\u0642 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d : {0}"},
+   {MISSING_LOGIN_CONTEXT, "\u0644\u0627 \u064a\u0645\u0643\u0646 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0633\u064a\u0627\u0642 \u0627\u0644\u062f\u062e\u0648\u0644 \u0644\u0646\u0648\u0639 \u0627\u0644\u062a\u0635\u062f\u064a\u0642 : {0}"},
+   {NO_LOGINMODULE, "\u0644\u0645 \u064a\u062a\u0645 \u062a\u0643\u0648\u064a\u0646 LoginModule \u0644\u0640 {0}"},
+   {NONCECACHE_EXCEPTION, "\u062d\u062f\u062b \u0627\u0633\u062a\u062b\u0646\u0627\u0621 \u0641\u064a \u062a\u0647\u064a\u0626\u0629 NonceCache"},
+   {CANNOT_VERIFY_NONCE, "\u0644\u0627 \u064a\u0645\u0643\u0646 \u0627\u0644\u062a\u062d\u0642\u0642 \u0645\u0646 nonce"},
+   {INVALID_KEYSTORE_PATH, "\u0645\u0633\u0627\u0631 \u0645\u062e\u0632\u0646 \u0627\u0644\u0645\u0641\u0627\u062a\u064a\u062d \u0627\u0644\u0627\u0641\u062a\u0631\u0627\u0636\u064a \u063a\u064a\u0631 \u0635\u0627\u0644\u062d "},
+   {INVALID_KEYSTORE_PASSWORD, "\u0643\u0644\u0645\u0629 \u0633\u0631 \u0645\u062e\u0632\u0646 \u0627\u0644\u0645\u0641\u0627\u062a\u064a\u062d \u0627\u0644\u0627\u0641\u062a\u0631\u0627\u0636\u064a \u063a\u064a\u0631 \u0635\u0627\u0644\u062d\u0629"},
+   {MISSING_SECURITY_HEADER, "\u0631\u0623\u0633 \u062a\u0623\u0645\u064a\u0646 \u0645\u0641\u0642\u0648\u062f "},
+   {INVALID_SAML_CONFIGURATION, "\u0627\u0644\u062a\u062d\u0642\u0642 \u0645\u0646 \u062a\u0643\u0648\u064a\u0646 saml \u063a\u064a\u0631 \u0635\u0627\u0644\u062d "},
+   {MISSING_SAML_TOKEN, "\u0645\u0642\u0637\u0639 SAML \u0645\u0641\u0642\u0648\u062f"},
+   {MULTIPLE_TOKENS_NOT_SUPPORTED, "\u0645\u0642\u0627\u0637\u0639 SAML \u0627\u0644\u0645\u062a\u0639\u062f\u062f\u0629 \u063a\u064a\u0631 \u0645\u062f\u0639\u0648\u0645\u0629"},
+   {AUTH_MANAGER_UNINITIALIZED, "\u0644\u0645 \u062a\u062a\u0645 \u062a\u0647\u064a\u0626\u0629 \u0645\u062f\u064a\u0631 \u0627\u0644\u062a\u0635\u062f\u064a\u0642"},
+   {SAML_AUTHENTICATION_FAILED, "\u0641\u0634\u0644 \u062a\u0635\u062f\u064a\u0642 SAML"},
+   {INVALID_TYPE,"\u0646\u0648\u0639 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d : {0}"},
+   {INVALID_PATH,"\u0627\u0644\u0645\u0633\u0627\u0631 \u0627\u0644\u0645\u062d\u062f\u062f \u0644\u0645\u0644\u0641 \u062e\u0635\u0627\u0626\u0635 \u0627\u0644\u0633\u0645\u0629 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d"},
+   {INVALID_ATTRIBUTE_VALUE, "\u0642\u064a\u0645\u0629 \u0627\u0644\u0633\u0645\u0629 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d\u0629 : {0}" },
+   {FILE_NOT_FOUND, "\u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0627\u0644\u0645\u0644\u0641 : {0}" },
+   {ERROR_READING_ATTRIBUTES, "\u062d\u062f\u062b \u062e\u0637\u0623 \u0623\u062b\u0646\u0627\u0621 \u0642\u0631\u0627\u0621\u0629 \u0627\u0644\u0633\u0645\u0627\u062a"},
+   {CONFIRMATION_METHOD_UNSUPPORTED, "\u0623\u0633\u0644\u0648\u0628 \u0627\u0644\u062a\u0623\u0643\u064a\u062f : {0} \u063a\u064a\u0631 \u0645\u062f\u0639\u0648\u0645 "},
+   {MISSING_ASSERTION, "\u062a\u0623\u0643\u064a\u062f \u0645\u0641\u0642\u0648\u062f"},
+   {INVALID_ASSERTION, "\u064a\u0648\u062c\u062f \u062a\u0623\u0643\u064a\u062f \u063a\u064a\u0631 \u0635\u0627\u0644\u062d \u0641\u064a \u0645\u0631\u062c\u0639 \u0627\u0644\u0627\u0633\u062a\u062f\u0639\u0627\u0621 : {0}"},
+   {ERROR_EXTRACTING_ASSERTION, "\u062d\u062f\u062b \u062e\u0637\u0623 \u0623\u062b\u0646\u0627\u0621 \u0627\u0633\u062a\u062e\u0631\u0627\u062c \u0627\u0644\u062a\u0623\u0643\u064a\u062f \u0645\u0646 {0} {1}"},
+   {MISSING_NAME,"\u0627\u0633\u0645 \u0645\u0641\u0642\u0648\u062f"},
+   {KEY_ID_EXTENSION_MISSING,"\u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0627\u0645\u062a\u062f\u0627\u062f \u0645\u0639\u0631\u0641 \u0645\u0641\u062a\u0627\u062d \u0627\u0644\u0645\u0648\u0636\u0648\u0639. \u062c\u0627\u0631\u064a \u0627\u0633\u062a\u062e\u062f\u0627\u0645 \u0645\u062e\u0637\u0637 \u0642\u0627\u0639\u062f\u0629 \u0628\u064a\u0627\u0646\u0627\u062a \u0645\u0631\u062c\u0639\u064a\u0629 BST"},
+   {MISSING_USER_NAME,"\u0627\u0633\u0645 \u0627\u0644\u0645\u0633\u062a\u062e\u062f\u0645 \u0645\u0641\u0642\u0648\u062f \u0641\u064a \u0645\u0642\u0637\u0639 \u0627\u0644\u062a\u0623\u0645\u064a\u0646"},
+   {MISSING_AUTHENTICATION_TOKEN,"\u0645\u0642\u0637\u0639 \u062a\u0635\u062f\u064a\u0642 \u0645\u0641\u0642\u0648\u062f "},
+   {MISSING_IDENTITY, " \u062a\u0639\u0630\u0631 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0647\u0648\u064a\u0629 \u0645\u0635\u062f\u0642 \u0639\u0644\u064a\u0647\u0627 \u0645\u0646 \u0645\u0648\u0636\u0648\u0639 \u0627\u0644\u062d\u0627\u0648\u064a\u0629 \u0644\u0644\u0646\u0634\u0631 \u0643\u062a\u0623\u0643\u064a\u062f SAML"},
+   {CERT_MISSING_SKI, " \u062a\u0641\u062a\u0642\u062f \u0634\u0647\u0627\u062f\u0629 \u0627\u0644\u062a\u0648\u0642\u064a\u0639 \u0625\u0644\u0649 \u0627\u0645\u062a\u062f\u0627\u062f \u0645\u0639\u0631\u0641 \u0645\u0641\u062a\u0627\u062d \u0627\u0644\u0645\u0648\u0636\u0648\u0639 "},
+   {ERROR_SIGNING_WITH_SKI, "\u062d\u062f\u062b \u062e\u0637\u0623 \u0623\u062b\u0646\u0627\u0621 \u062a\u0648\u0644\u064a\u062f \u062a\u0648\u0642\u064a\u0639 \u0630\u064a \u0645\u0639\u0631\u0641 \u0645\u0641\u062a\u0627\u062d \u0645\u0648\u0636\u0648\u0639 "},
+   {ERROR_RESOLVING_SKI, "\u062a\u0639\u0630\u0631 \u062a\u062d\u0644\u064a\u0644 \u0645\u0639\u0631\u0641 \u0645\u0641\u062a\u0627\u062d \u0627\u0644\u0645\u0648\u0636\u0648\u0639 "},
+   };
+       
+   /**
+    * Returns the shared static array itself, not a copy. ListResourceBundle reads it once to build
+    * its map, so changes made to the array after that first lookup are not seen. Any code that
+    * edits the returned array affects every user of this bundle.
+    */
+   protected Object[][] getContents() {
+      return contents;
+   }
+}
