@@ -94,7 +94,6 @@ public abstract class AbstractUserManager implements UserManager {
     /**
      * Default implementation does nothing.
      */
-    @Override
     public void create(URL url) {
     }
 

@@ -19,7 +19,7 @@ public class CollectionEnumeration implements Serializable, Enumeration
      */
     private transient Iterator iterator;
 
-    static final long serialVersionUID = oracle.oc4j.util.ClassUtils.computeSerialVersionUID("com.dorbevel.util.CollectionEnumeration");
+    static final long serialVersionUID = com.dorbevel.util.ClassUtils.computeSerialVersionUID("com.dorbevel.util.CollectionEnumeration");
 
 
     public CollectionEnumeration (Collection collection)

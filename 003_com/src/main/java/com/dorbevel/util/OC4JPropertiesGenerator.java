@@ -486,10 +486,10 @@ public class OC4JPropertiesGenerator
     {
       OC4JPropertyPlaceholder propData = (OC4JPropertyPlaceholder)iterator.next();
       // Names and default values are inserted between quotes without escaping, so a quote or
-      // backslash in properties.xml produces invalid generated source.
+      // backslash in properties.xml produces invalid generated source. No default gives null.
       writeln("protected static final OC4JProperty "+propData.getFieldName()+" = "+
-                     "new OC4JProperty(\""+propData.getName()+"\", \""+
-                     propData.getDefaultValue()+"\", "+
+                     "new OC4JProperty(\""+propData.getName()+"\", "+
+                     (propData.getDefaultValue() == null ? "null" : "\""+propData.getDefaultValue()+"\"")+", "+
                      "System.getProperty(\""+propData.getName()+"\"), "+
                      propData.getPrimitiveTypeAsConstant()+", "+
                      getComponentConstant(propData.getComponent())+", "+

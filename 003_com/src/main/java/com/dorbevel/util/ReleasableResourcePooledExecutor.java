@@ -150,11 +150,12 @@ public class ReleasableResourcePooledExecutor extends PooledExecutor
     }
 
     /**
-     * Gives the inner MyWorker class access to the superclass method.
+     * Whether a worker whose getTask gave up stays: only while the pool is not shut down and not
+     * above its minimum size (the executor library has no keepWorkerAlive of its own).
      */
-    private boolean myKeepWorkerAlive()
+    private synchronized boolean myKeepWorkerAlive()
     {
-        return super.keepWorkerAlive();
+        return !shutdown_ && poolSize_ <= minimumPoolSize_;
     }
 
     /**

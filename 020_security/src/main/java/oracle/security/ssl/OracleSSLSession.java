@@ -148,6 +148,51 @@ public class OracleSSLSession implements SSLSession {
     }    
 
     public void invalidate() {
+    }
+
+    public int getApplicationBufferSize() {
+        return 16 * 1024;
+    }
+
+    public int getPacketBufferSize() {
+        return 16 * 1024 + 2048;
+    }
+
+    public java.security.cert.Certificate[] getPeerCertificates() throws SSLPeerUnverifiedException {
+        byte[][] raw = getPeerRawCertificateChain();
+        java.security.cert.Certificate[] certs = new java.security.cert.Certificate[raw.length];
+        try {
+            java.security.cert.CertificateFactory cf = java.security.cert.CertificateFactory.getInstance("X.509");
+            for (int i = 0; i < raw.length; i++)
+                certs[i] = cf.generateCertificate(new java.io.ByteArrayInputStream(raw[i]));
+        } catch (java.security.cert.CertificateException e) {
+            throw new SSLPeerUnverifiedException(e.getMessage());
+        }
+        return certs;
+    }
+
+    public java.security.cert.Certificate[] getLocalCertificates() {
+        return null;
+    }
+
+    public java.security.Principal getPeerPrincipal() throws SSLPeerUnverifiedException {
+        return ((java.security.cert.X509Certificate) getPeerCertificates()[0]).getSubjectX500Principal();
+    }
+
+    public java.security.Principal getLocalPrincipal() {
+        return null;
+    }
+
+    public String getProtocol() {
+        return getNegotiatedProtocolVersion();
+    }
+
+    public int getPeerPort() {
+        return -1;
+    }
+
+    public boolean isValid() {
+        return m_session_ctx != null;
     }    
 
     public void putValue(java.lang.String name, java.lang.Object value) {

@@ -403,9 +403,9 @@ public final class MsgRouterMBean
       // allow only jms-router config
       if (m_logMgr.isLoggable(Level.WARNING)) {
         // The message is built only when WARNING is loggable, so the lookup is skipped otherwise.
-        String errMsg = getLocalizedMessage("J2EE JMS8202",
+        String errMsg = getLocalizedMessage("J2EE JMS8202", new Object[] {
           elem.getClass().getName(),
-          XMLJMSRouterConfig.class.getName());
+          XMLJMSRouterConfig.class.getName()});
 
         m_logMgr.getLogger().log(Level.WARNING,errMsg);
       }

@@ -442,15 +442,13 @@ public class AssemblerMessageBundle extends BaseMessageBundle {
 	/**
 	 * Looks up resId and formats it with params. The bundle is located by the class name returned
 	 * from getBundleClass, so ResourceBundle.getBundle may pick a locale-specific subclass or
-	 * properties file with the same base name when one is on the classpath. The cast assumes
-	 * whatever it returns is an AssemblerMessageBundle or a subclass; a properties-backed bundle
-	 * for some locale would fail here with a ClassCastException.
+	 * properties file with the same base name when one is on the classpath.
 	 */
 	public static String getString(String resId, Object[] params) {
 		if (m_resourceBdl == null) {
 			// Runs only on the first call, or again if a racing thread had not yet seen the stored
 			// value.
-			m_resourceBdl = (AssemblerMessageBundle) ResourceBundle.getBundle(getBundleClass().getName());
+			m_resourceBdl = ResourceBundle.getBundle(getBundleClass().getName());
 		}
 		// Delegates the key lookup and the MessageFormat substitution to the inherited helper.
 		// What happens with an unknown key or with too few params is decided there.

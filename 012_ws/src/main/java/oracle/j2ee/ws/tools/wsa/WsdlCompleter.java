@@ -50,7 +50,7 @@ public class WsdlCompleter {
     // The reader is verbose-off so parsing does not print progress; the same URL string is given
     // as document base and source so relative imports resolve against it.
     WSDLFactory wsdlFactory =
-      WSDLFactory.newInstance("oracle.webservices.wsdl.WSDLFactoryImpl");
+      WSDLFactory.newInstance("oracle.j2ee.ws.wsdl.factory.WSDLFactoryImpl");
     WSDLReader reader = wsdlFactory.newWSDLReader();
     //turn off verbose output of the reader
     reader.setFeature("javax.wsdl.verbose", false);

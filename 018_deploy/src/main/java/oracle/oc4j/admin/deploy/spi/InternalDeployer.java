@@ -15,7 +15,7 @@ import javax.management.j2ee.Management;
 
 import oracle.oc4j.admin.deploy.spi.exceptions.DeploymentRuntimeException;
 import oracle.oc4j.admin.jmx.client.deploy.OperationLifeCycle;
-import oracle.oc4j.admin.jmx.client.deploy.UploadFileIterator;
+import com.dorbevel.client.orion.UploadFileIterator;
 import oracle.oc4j.admin.jmx.shared.Domain;
 import oracle.oc4j.admin.jmx.shared.EventTypeNotificationFilter;
 import oracle.oc4j.admin.management.mejb.ProprietaryManagement;

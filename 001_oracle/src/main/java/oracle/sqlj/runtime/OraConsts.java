@@ -1,0 +1,9 @@
+package oracle.sqlj.runtime;
+
+/**
+ * Marks the classes of the Oracle-specific runtime and customizer that share the type codes which
+ * index the closure tables built by OraClosureFactory.
+ */
+public interface OraConsts
+{
+}

@@ -1,0 +1,5 @@
+package com.dorbevel.client.orion;
+
+public class AdminCommandUsage
+{
+}

@@ -1,0 +1,5 @@
+package com.dorbevel.servlet;
+
+public class XSLServlet
+{
+}

@@ -1,0 +1,5 @@
+package com.dorbevel.util.classanalyzer;
+
+public class ConstantPoolInfo
+{
+}

@@ -1,0 +1,6 @@
+package oracle.j2ee.clustering;
+
+/** Receives the custom messages published to a cluster group. */
+public interface CustomMessageHandler {
+    void handleMessage(CustomMessage message);
+}

@@ -1,0 +1,86 @@
+package oracle.oc4j.admin.management.mbeans;
+
+import com.dorbevel.server.http.deployment.FilterDescriptor;
+import com.dorbevel.server.http.deployment.MimeMapping;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import javax.management.InstanceNotFoundException;
+import javax.management.MBeanException;
+import javax.management.MBeanParameterInfo;
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+import javax.management.RuntimeOperationsException;
+import javax.management.j2ee.statistics.Stats;
+import javax.management.modelmbean.ModelMBeanAttributeInfo;
+import javax.management.modelmbean.ModelMBeanOperationInfo;
+import oracle.j2ee.util.TraceLogger;
+import oracle.oc4j.admin.jmx.exceptions.InvalidArgumentValueException;
+import oracle.oc4j.admin.jmx.shared.exceptions.JMXException;
+import oracle.oc4j.admin.jmx.shared.exceptions.JMXRuntimeException;
+import oracle.oc4j.admin.jmx.shared.util.ObjectNameFactory;
+import oracle.oc4j.admin.management.callbackinterfaces.WebModuleCallBackIf;
+import oracle.oc4j.admin.management.shared.WebBinding;
+import oracle.oc4j.admin.management.shared.WebModuleFilter;
+import oracle.oc4j.admin.management.shared.WebModuleInitParam;
+import oracle.oc4j.admin.management.shared.WebModuleJspConfig;
+import oracle.oc4j.admin.management.shared.WebModuleLocaleEncodingMapping;
+import oracle.oc4j.admin.management.shared.WebModuleLoginConfig;
+import oracle.oc4j.admin.management.shared.WebModuleMimeMapping;
+import oracle.oc4j.admin.management.shared.statistic.WebModuleStatsImpl;
+
+/**
+ * Management interface of a web module.
+ */
+public interface WebModuleMBean extends J2EEManagedObject {
+  public String getDescription();
+  public ObjectName[] getServlets() throws JMXException;
+  public ObjectName[] getJSPs() throws JMXException;
+  public String[] getservlets() throws JMXException;
+  public ObjectName[] getJ2eeWebSites();
+  public String getwebURL();
+  public Boolean getohsRouting();
+  public void setohsRouting(Boolean value);
+  public List getcontextParams();
+  public String getdescription();
+  public String getdisplayName();
+  public boolean getdistributable();
+  public List getservletMappings();
+  public List getmimeMappings();
+  public List geterrorPages();
+  public WebModuleLoginConfig getloginConfig();
+  public WebModuleJspConfig getjspConfig();
+  public List getfilters();
+  public List getfilterMappings();
+  public void setfilterMappings(List filterMappings);
+  public void addFilterMapping(String filterName, String URLPattern, String servletName, String[] dispatchers) throws InvalidArgumentValueException;
+  public void removeFilterMapping(String filterName, String URLPattern, String servletName) throws InvalidArgumentValueException;
+  public int getsessionTimeout();
+  public void setsessionTimeout(int timeout);
+  public void setSessionTimeout(int timeout);
+  public List getwelcomeFileList();
+  public void setwelcomeFileList(List files);
+  public void addWelcomeFile(String filename);
+  public void removeWelcomeFile(String filename);
+  public List getsecurityConstraint();
+  public List getsecurityRoles();
+  public List getejbRefs();
+  public List getejbLocalRefs();
+  public List getresourceRefs();
+  public List getresourceEnvRefs();
+  public List getmessageDestinationRefs();
+  public List getlocaleEncodingMappingList();
+  public void loadAllServletMBeans();
+  public void loadServletMBean(String name);
+  public List getenvEntries();
+  public boolean getstatisticsProvider();
+  public Stats getstats();
+}

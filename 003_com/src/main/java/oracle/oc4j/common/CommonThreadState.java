@@ -1,0 +1,78 @@
+package oracle.oc4j.common;
+
+import com.dorbevel.security.User;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import javax.security.auth.Subject;
+
+/**
+ * The per-thread state the server's subsystems share (caller identity, how the call arrived). The
+ * server registers an exemplar whose class decides how states are found and made; each thread
+ * gets its own state on first use.
+ */
+public abstract class CommonThreadState {
+    private static CommonThreadState s_exemplar;
+    private static final Map s_states = new WeakHashMap();
+
+    /** The authenticated caller of the current request. */
+    public User user;
+
+    protected final Thread thread;
+    private Subject propagatedSubject;
+    private boolean callerIsORMI;
+
+    protected CommonThreadState(Thread thread) {
+        this.thread = thread;
+    }
+
+    /** Registers the state whose getCurrentState/newThreadState serve every thread. */
+    public static void setExamplar(CommonThreadState exemplar) {
+        s_exemplar = exemplar;
+    }
+
+    public static CommonThreadState getCurrent() {
+        return s_exemplar.getCurrentState(Thread.currentThread());
+    }
+
+    /** The state kept for the thread, made with newThreadState on first use. */
+    protected CommonThreadState getCurrentState(Thread thread) {
+        synchronized (s_states) {
+            CommonThreadState state = (CommonThreadState) s_states.get(thread);
+            if (state == null) {
+                state = newThreadState(thread);
+                s_states.put(thread, state);
+            }
+            return state;
+        }
+    }
+
+    protected abstract CommonThreadState newThreadState(Thread thread);
+
+    public abstract boolean isApplicationThread();
+
+    public abstract boolean isServletRequestThread();
+
+    /** The subject a remote caller sent along with its call, if any. */
+    public Subject getPropagatedSubject() {
+        return propagatedSubject;
+    }
+
+    public void setPropagatedSubject(Subject subject) {
+        propagatedSubject = subject;
+    }
+
+    /** Whether the current call came in over ORMI. */
+    public boolean isCallerORMI() {
+        return callerIsORMI;
+    }
+
+    public void setCallerIsORMI() {
+        callerIsORMI = true;
+    }
+
+    public void resetCallerIsORMI() {
+        callerIsORMI = false;
+    }
+}

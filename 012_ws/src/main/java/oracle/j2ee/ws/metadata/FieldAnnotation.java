@@ -1,0 +1,5 @@
+package oracle.j2ee.ws.metadata;
+
+/** An annotation that may be given in the javadoc of a field. */
+public interface FieldAnnotation extends Annotation {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package oracle.jms;
+
+public class AQjmsPropDatum {
+}

@@ -1,0 +1,43 @@
+package oracle.oc4j.admin.management.mejb;
+
+import java.util.Hashtable;
+
+import javax.management.j2ee.Management;
+import javax.management.j2ee.ManagementHome;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.rmi.PortableRemoteObject;
+
+import oracle.oc4j.admin.jmx.client.CoreRemoteMBeanServer;
+import oracle.oc4j.admin.jmx.shared.Domain;
+
+/**
+ * Connects to the management EJB of a domain's server: looks its home up in the server's naming
+ * context, with the domain's credentials, and creates a session.
+ */
+public class MEjbFactory
+{
+    /** Where the server binds the management EJB's home. */
+    public static final String MEJB_LOCATION = "ejb/mgmt/MEJB";
+
+    public static Management getManagement(Domain domain) throws Exception
+    {
+        Hashtable env = new Hashtable();
+        env.put(Context.PROVIDER_URL, domain.getProviderURL());
+        if (domain.getUser() != null) {
+            env.put(Context.SECURITY_PRINCIPAL, domain.getUser());
+            env.put(Context.SECURITY_CREDENTIALS, domain.getPassword() == null ? "" : domain.getPassword());
+        }
+        String factory = System.getProperty(Context.INITIAL_CONTEXT_FACTORY);
+        if (factory != null)
+            env.put(Context.INITIAL_CONTEXT_FACTORY, factory);
+        Context ctx = new InitialContext(env);
+        try {
+            ManagementHome home = (ManagementHome)
+                PortableRemoteObject.narrow(ctx.lookup(MEJB_LOCATION), ManagementHome.class);
+            return new CoreRemoteMBeanServer(domain, home.create());
+        } finally {
+            ctx.close();
+        }
+    }
+}

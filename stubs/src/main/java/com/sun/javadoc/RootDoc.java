@@ -1,0 +1,7 @@
+// Stand-in for the javadoc tool's old doclet API (removed in Java 17); com.sun.tools.javadoc.Main serves it over jdk.javadoc.
+package com.sun.javadoc;
+
+/** The root of a doclet run: the classes documented. */
+public interface RootDoc {
+    ClassDoc[] classes();
+}

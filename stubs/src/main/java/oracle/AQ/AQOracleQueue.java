@@ -1,0 +1,5 @@
+// SKELETON
+package oracle.AQ;
+
+public class AQOracleQueue {
+}

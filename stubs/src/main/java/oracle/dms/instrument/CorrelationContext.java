@@ -1,0 +1,11 @@
+// Stand-in for the monitoring service's correlation context: gives the current thread's
+// execution id in the form the diagnostic log records carry.
+package oracle.dms.instrument;
+
+import oracle.core.ojdl.LogMessage;
+
+public class CorrelationContext {
+    public static LogMessage.InstanceId getExecContextId() {
+        return new LogMessage.InstanceId(ExecutionContext.get().getECIDasString());
+    }
+}
