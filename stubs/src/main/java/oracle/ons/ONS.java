@@ -11,7 +11,7 @@ import java.util.List;
 public class ONS {
     static final List SUBSCRIBERS = new ArrayList();
 
-    /** The shared secret kept in <oraclehome>/opmn/conf/.formfactor. */
+    /** The shared secret kept in <home>/opmn/conf/.formfactor. */
     public static String readFormFactor(String oracleHome) {
         File f = new File(oracleHome, "opmn" + File.separator + "conf" + File.separator + ".formfactor");
         try {

@@ -6,7 +6,7 @@ import sqlj.runtime.profile.ref.CachedStatement;
 import sqlj.runtime.profile.ref.RTStatementWrapper;
 
 /**
- * The statement an Oracle profile hands out for an entry: the Oracle runtime statement, bound to
+ * The statement a customized profile hands out for an entry: the customized runtime statement, bound to
  * the JDBC statement the profile keeps for that entry.
  */
 class OraCachedStatement extends RTStatementWrapper implements CachedStatement

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import sqlj.runtime.profile.EntryInfo;
 
 /**
- * The Oracle customization of a profile entry: customized parameter and column infos, the column
+ * The driver-specific customization of a profile entry: customized parameter and column infos, the column
  * defines to send before execution, and how strings are bound.
  */
 public class OraEntryInfo implements Serializable

@@ -2,7 +2,7 @@ package oracle.sqlj.runtime;
 
 import sqlj.runtime.profile.ProfileData;
 
-/** The entries of a profile together with their Oracle customizations, numbered from 0. */
+/** The entries of a profile together with their driver-specific customizations, numbered from 0. */
 public class OraProfileData
 {
   private final ProfileData m_profileData;

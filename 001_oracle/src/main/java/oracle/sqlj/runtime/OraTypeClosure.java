@@ -3,7 +3,7 @@ package oracle.sqlj.runtime;
 import java.sql.SQLException;
 
 /**
- * Reads, binds and registers one kind of Java value. The Oracle runtime keeps one closure per
+ * Reads, binds and registers one kind of Java value. The customized runtime keeps one closure per
  * type code and picks it through the type info of each parameter or column.
  */
 public interface OraTypeClosure

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import sqlj.runtime.profile.TypeInfo;
 
 /**
- * The Oracle customization of a parameter or column: the type code that picks its closure, an
+ * The driver-specific customization of a parameter or column: the type code that picks its closure, an
  * optional size hint, and for object types the SQL type name.
  */
 public class OraTypeInfo implements Serializable

@@ -9,7 +9,7 @@ import sqlj.runtime.profile.RTResultSet;
 /**
  * Base of the iterator classes the translator generates: walks the rows of a query result.
  */
-public class ResultSetIterImpl
+public class ResultSetIterImpl implements sqlj.runtime.ResultSetIterator
 {
   protected RTResultSet resultSet;
   private boolean m_closed = false;

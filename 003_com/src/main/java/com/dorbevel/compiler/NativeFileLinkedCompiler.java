@@ -22,6 +22,12 @@ public class NativeFileLinkedCompiler extends FileLinkedCompiler
     this.classpath = classpath;
   }
 
+  /** The compiler runs as a process of its own, outside the server's security manager. */
+  public boolean needsSecurityManager()
+  {
+    return false;
+  }
+
   /** The executable must exist as a file or be found on the PATH. */
   public void checkIfValid() throws InstantiationException
   {

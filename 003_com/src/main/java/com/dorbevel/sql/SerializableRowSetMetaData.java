@@ -151,4 +151,17 @@ public class SerializableRowSetMetaData implements ResultSetMetaData, Serializab
     // The label is the stored column name, since no separate label is copied.
     return columnData[column - 1].name;
   }
+
+    // JDBC methods added after this class was written; the row set does not support them.
+
+    public <T> T unwrap(java.lang.Class<T> a0) throws java.sql.SQLException
+    {
+        if (a0.isInstance(this)) return a0.cast(this);
+        throw new java.sql.SQLException("Not a wrapper for " + a0);
+    }
+
+    public boolean isWrapperFor(java.lang.Class<?> a0) throws java.sql.SQLException
+    {
+        return a0.isInstance(this);
+    }
 }

@@ -55,7 +55,7 @@ public class BusStopLogWriter {
         LogRecord r = new LogRecord(Level.INFO, ecid == null ? text : text + " [ecid " + ecid + "]");
         r.setLoggerName(String.valueOf(msg.getProperty("COMPONENT_ID")));
         r.setMillis(msg.getTimestamp());
-        r.setParameters(new Object[] {msg.getProperty("MSG_LEVEL"), msg.getProperty("MSG_TYPE")});
+        r.setParameters(new Object[] {esc(msg.getProperty("MSG_LEVEL")), esc(msg.getProperty("MSG_TYPE"))});
         handler.publish(r);
         if (flush)
             handler.flush();

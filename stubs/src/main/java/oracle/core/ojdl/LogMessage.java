@@ -8,9 +8,20 @@ public class LogMessage {
     /** The execution context id a record is correlated by. */
     public static class InstanceId {
         private final String uniqueId;
+        private final int sequenceNumber;
 
         public InstanceId(String uniqueId) {
+            this(uniqueId, 0);
+        }
+
+        /** sequenceNumber places the context in its request's tree (0 for the request itself). */
+        public InstanceId(String uniqueId, int sequenceNumber) {
             this.uniqueId = uniqueId;
+            this.sequenceNumber = sequenceNumber;
+        }
+
+        public int getSequenceNumber() {
+            return sequenceNumber;
         }
 
         public String getUniqueId() {
@@ -18,7 +29,7 @@ public class LogMessage {
         }
 
         public String toString() {
-            return uniqueId;
+            return uniqueId + "," + sequenceNumber;
         }
     }
 

@@ -6,6 +6,7 @@ import oracle.core.ojdl.LogMessage;
 
 public class CorrelationContext {
     public static LogMessage.InstanceId getExecContextId() {
-        return new LogMessage.InstanceId(ExecutionContext.get().getECIDasString());
+        ExecutionContext c = ExecutionContext.get();
+        return new LogMessage.InstanceId(c.getECIDasString(), c.getSequenceNumber());
     }
 }

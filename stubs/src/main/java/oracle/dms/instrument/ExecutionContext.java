@@ -11,7 +11,26 @@ public class ExecutionContext {
         }
     };
 
-    private final String ecid = UUID.randomUUID().toString().replace("-", "");
+    private final String ecid;
+    private final int sequence;
+
+    ExecutionContext() {
+        this(UUID.randomUUID().toString().replace("-", ""), 0);
+    }
+
+    private ExecutionContext(String ecid, int sequence) {
+        this.ecid = ecid;
+        this.sequence = sequence;
+    }
+
+    /** A context of this request for work handed to another thread: same id, next sequence number. */
+    public ExecutionContext createChild() {
+        return new ExecutionContext(ecid, sequence + 1);
+    }
+
+    public int getSequenceNumber() {
+        return sequence;
+    }
 
     public static ExecutionContext get() {
         return (ExecutionContext) CURRENT.get();

@@ -1,4 +1,4 @@
-// Stand-in for the directory toolkit's root product context (cn=OracleContext): finds
+// Stand-in for the directory toolkit's root product context entry: finds
 // subscribers over JNDI.
 package oracle.ldap.util;
 

@@ -2,7 +2,7 @@ package oracle.sqlj.runtime.error;
 
 import java.sql.SQLException;
 
-/** Raises the errors of the Oracle-customized runtime as SQLExceptions. */
+/** Raises the errors of the customized runtime as SQLExceptions. */
 public class OraCustomizationErrors
 {
   public static void raise_INVALID_COLUMN_NAME(String name) throws SQLException

@@ -120,4 +120,15 @@ public class UploadFileIterator
 
     _buf= new byte[_bufLen];
   }
+
+  /** Closes the stream the bytes are read from. */
+  public void close()
+    throws IOException
+  {
+    if (_iStream != null)
+    {
+      _iStream.close();
+      _iStream = null;
+    }
+  }
 }

@@ -24,6 +24,7 @@ import javax.jms.Topic;
 
 import oracle.oc4j.admin.management.callbackinterfaces.JMSDurableSubscriberCallBackIf;
 import oracle.oc4j.admin.management.mbeans.JMSDurableSubscriber;
+import oracle.jms.Tset;
 
 /**
  * Describes one JMS consumer registration; a consumer is durable only when its destination is a

@@ -15,6 +15,7 @@ import java.net.Socket;
 
 import javax.jms.JMSException;
 import javax.jms.JMSSecurityException;
+import oracle.jms.Tset;
 
 /**
  * Serves one client connection on its own thread: a version handshake, then login, then a loop of

@@ -42,6 +42,7 @@ import oracle.oc4j.admin.management.mbeans.JMS;
 import oracle.oc4j.admin.management.mbeans.JMSAdministrator;
 import oracle.oc4j.admin.management.shared.statistic.JMSStatsImpl;
 import oracle.oc4j.security.OC4JSecurity;
+import oracle.jms.Tset;
 
 /**
  ** This is the implementation of the JMS provider for the OC4J environment

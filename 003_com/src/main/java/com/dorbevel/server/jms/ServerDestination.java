@@ -20,6 +20,7 @@ import oracle.oc4j.admin.management.mbeans.JMSQueue;
 import oracle.oc4j.admin.management.mbeans.JMSTopic;
 
 import org.w3c.dom.Node;
+import oracle.jms.Tset;
 
 /**
  * Server-side state for one JMS queue or topic: its persistence file, its stats/MBean entry and a

@@ -18,6 +18,7 @@ import java.util.TreeSet;
 import oracle.oc4j.admin.management.callbackinterfaces.JMSPersistenceCallBackIf;
 import oracle.oc4j.admin.management.mbeans.JMSPersistence;
 import oracle.oc4j.security.OC4JSecurity;
+import oracle.jms.Tset;
 
 public final class ServerFile
 implements Poolable, JMSPersistenceCallBackIf

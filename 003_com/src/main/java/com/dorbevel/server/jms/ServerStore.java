@@ -16,6 +16,7 @@ import javax.management.j2ee.statistics.Stats;
 import oracle.oc4j.admin.management.callbackinterfaces.JMSStatisticsProviderCallBackIf;
 import oracle.oc4j.admin.management.mbeans.JMSStore;
 import oracle.oc4j.admin.management.shared.statistic.JMSStoreStatsImpl;
+import oracle.jms.Tset;
 
 /**
  * Per-destination (or per non-durable consumer) message store. Messages live in m_pq and m_msgs;

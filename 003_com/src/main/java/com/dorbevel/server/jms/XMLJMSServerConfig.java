@@ -20,6 +20,7 @@ import java.util.Map;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import oracle.jms.Tset;
 
 public final
 class XMLJMSServerConfig

@@ -48,13 +48,13 @@ public class Misc {
         return "optional";
     }
 
-    /** ORACLE_HOME: the oracle.home property, else the environment variable. */
+    /** The installation home: the oracle.home property, else the ORACLE_HOME environment variable. */
     public static String getOracleHome() {
         String home = System.getProperty("oracle.home");
         return home != null ? home : System.getenv("ORACLE_HOME");
     }
 
-    /** The j2ee/home directory: the oracle.j2ee.home property, else under ORACLE_HOME, else the working directory. */
+    /** The j2ee/home directory: the oracle.j2ee.home property, else under the installation home, else the working directory. */
     public static String getJ2eeHome() {
         String home = System.getProperty("oracle.j2ee.home");
         if (home == null && getOracleHome() != null)

@@ -1,5 +1,5 @@
 // Stand-in helper for the process manager configuration API: reads and writes
-// <oraclehome>/opmn/conf/opmn.xml with the JDK's DOM.
+// <home>/opmn/conf/opmn.xml with the JDK's DOM.
 package oracle.ias.opmn.config;
 
 import java.io.File;

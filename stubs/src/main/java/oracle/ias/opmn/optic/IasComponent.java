@@ -1,4 +1,4 @@
-// Stand-in for the process manager query API's component node (e.g. OC4J, HTTP_Server).
+// Stand-in for the process manager query API's component node (an application server or web server component).
 package oracle.ias.opmn.optic;
 
 public class IasComponent extends OpmnEntity {

@@ -2,7 +2,7 @@
 package oracle.ias.opmn.optic;
 
 public class OpmnHostPort {
-    /** The process manager of the local Oracle home. */
+    /** The process manager of the local installation. */
     public static final OpmnHostPort LOCAL = new OpmnHostPort("localhost", -1);
     final String host;
     final int port;

@@ -1,4 +1,4 @@
-// Stand-in for the process manager query API: asks the process manager of the Oracle home over
+// Stand-in for the process manager query API: asks the process manager of the installation home over
 // HTTP (its request port from opmn.xml) and reads the XML status it returns. No process
 // manager runs here, so the queries end in OpticBadConnectException unless one is started.
 package oracle.ias.opmn.optic;

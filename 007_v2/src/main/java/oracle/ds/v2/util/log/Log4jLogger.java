@@ -58,7 +58,7 @@ public class Log4jLogger implements Logger {
     } // end of fatal(Object, Throwable)
     
     public void assert_(boolean bCond, String szMsg) {
-        m_cat.assert_(bCond, szMsg);
+        m_cat.assertLog(bCond, szMsg);
     } // end of assert_
     
     public boolean isDebugEnabled() {

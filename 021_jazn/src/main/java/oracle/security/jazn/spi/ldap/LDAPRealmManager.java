@@ -19,7 +19,7 @@ import oracle.security.jazn.util.Env;
 
 /**
  * The realms of the LDAP provider: the subscribers of the directory, found under the subscriber
- * search base named in cn=Common,cn=Products,cn=OracleContext.
+ * search base named in the directory's common product settings entry.
  */
 public class LDAPRealmManager extends RealmManager {
     private static final String COMMON = "cn=Common,cn=Products," + Env.ORCL_ROOT_CTX_DEFAULT;

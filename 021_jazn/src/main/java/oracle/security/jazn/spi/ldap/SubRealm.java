@@ -15,7 +15,7 @@ import oracle.security.jazn.util.Env;
 
 /**
  * A realm that is a subscriber of the directory: users under cn=Users and roles under cn=Groups
- * of the subscriber entry, settings under its cn=Common,cn=Products,cn=OracleContext entry.
+ * of the subscriber entry, settings under its common product settings entry.
  */
 public class SubRealm extends ExtRealm {
     private final Subscriber subscriber;

@@ -8,7 +8,7 @@ import oracle.oc4j.admin.deploy.spi.ClusterDeploymentManager;
 import oracle.oc4j.admin.jmx.client.Oc4jDomainFactory;
 import oracle.oc4j.admin.jmx.shared.ClusterDomain;
 
-/** Makes deployment managers for all instances of a group, deployer URIs that start with deployer:cluster:. */
+/** Makes deployment managers for all instances of a group, named by a cluster deployer URI. */
 public class ClusterDeploymentFactory implements DeploymentFactory
 {
    public boolean handlesURI(String uri)

@@ -7,7 +7,7 @@ import javax.enterprise.deploy.spi.factories.DeploymentFactory;
 import oracle.oc4j.admin.deploy.spi.IasDeploymentManager;
 import oracle.oc4j.admin.jmx.client.Oc4jDomainFactory;
 
-/** Makes deployment managers for one instance run by a process manager, deployer URIs that start with deployer:oc4j:opmn://. */
+/** Makes deployment managers for one instance run by a process manager, named by its process manager URI. */
 public class IasDeploymentFactory implements DeploymentFactory
 {
    public boolean handlesURI(String uri)

@@ -7,7 +7,7 @@ import javax.enterprise.deploy.spi.factories.DeploymentFactory;
 import oracle.oc4j.admin.deploy.spi.Oc4jDeploymentManager;
 import oracle.oc4j.admin.jmx.client.Oc4jDomainFactory;
 
-/** Makes deployment managers for one server, deployer URIs that start with deployer:oc4j: followed by a host. */
+/** Makes deployment managers for one server, named by host and RMI port in the deployer URI. */
 public class Oc4jDeploymentFactory implements DeploymentFactory
 {
    public boolean handlesURI(String uri)

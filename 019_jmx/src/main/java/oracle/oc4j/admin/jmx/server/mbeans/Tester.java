@@ -6,6 +6,7 @@ import javax.management.modelmbean.ModelMBeanOperationInfo;
 
 import oracle.oc4j.admin.jmx.model.ManagementModelMBeanProvider;
 import oracle.oc4j.admin.jmx.shared.util.ObjectNameFactory;
+import oracle.oc4j.admin.management.mbeans.J2EEManagedObjectBase;
 
 /**
  * A small MBean that remote JMX clients call to check that the MBean server EJB reaches the
@@ -14,7 +15,7 @@ import oracle.oc4j.admin.jmx.shared.util.ObjectNameFactory;
 public class Tester extends ManagementModelMBeanProvider
 {
     public static final ObjectName OC4JMBeanTesterName =
-        ObjectNameFactory.create("oc4j:j2eeType=Tester,name=Tester");
+        ObjectNameFactory.create(J2EEManagedObjectBase.DEFAULT_DOMAIN + ":j2eeType=Tester,name=Tester");
 
     public Tester()
     {

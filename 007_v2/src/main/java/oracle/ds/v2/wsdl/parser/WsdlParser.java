@@ -1,0 +1,49 @@
+package oracle.ds.v2.wsdl.parser;
+
+import java.io.InputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import oracle.ds.v2.wsdl.WsdlDocument;
+import oracle.ds.v2.wsdl.WsdlException;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * Reads a WSDL document (a &lt;wsdl:definitions&gt; DOM or stream) into the WSDL object model:
+ * its port types with their operations, messages and parts.
+ */
+public class WsdlParser {
+  private static final String WSDL_NS = "http://schemas.xmlsoap.org/wsdl/";
+
+  private WsdlDocument m_wsdlDocument;
+
+  public WsdlParser() {
+  }
+
+  /** Parses a namespace-aware DOM of the WSDL document. */
+  public void parse(Document doc) throws WsdlException {
+    Element root = doc == null ? null : doc.getDocumentElement();
+    if (root == null || !WSDL_NS.equals(root.getNamespaceURI()) || !"definitions".equals(root.getLocalName()))
+      throw new WsdlException(870);
+    m_wsdlDocument = new DefaultWsdlDocument(doc);
+  }
+
+  /** Reads and parses the WSDL document from the stream. */
+  public void parse(InputStream in) throws WsdlException {
+    Document doc;
+    try {
+      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+      factory.setNamespaceAware(true);
+      doc = factory.newDocumentBuilder().parse(in);
+    } catch (Exception e) {
+      throw new WsdlException(870, e);
+    }
+    parse(doc);
+  }
+
+  /** The document parsed last, or null before parse. */
+  public WsdlDocument getWsdlDocument() {
+    return m_wsdlDocument;
+  }
+}

@@ -1,5 +1,0 @@
-// SKELETON
-package oracle.jms;
-
-public class AQjmsPropDatum {
-}

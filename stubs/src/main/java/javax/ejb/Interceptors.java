@@ -1,0 +1,13 @@
+// Stand-in for the early-draft EJB 3.0 annotation (not in the final API jar): the ordered interceptor classes of a bean or a business method.
+package javax.ejb;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.TYPE, ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Interceptors {
+    Class[] value();
+}

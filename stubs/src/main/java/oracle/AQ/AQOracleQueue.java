@@ -1,5 +1,0 @@
-// SKELETON
-package oracle.AQ;
-
-public class AQOracleQueue {
-}
