@@ -242,65 +242,92 @@ public class JSClass
     }
   }
 
-  /** The field of the name that code in the caller's class may use, or null. */
-  public JSField resolveField(String name, JSClass caller)
+  /**
+   * The fields of the name the caller's class may use: the one declared nearest in the class
+   * hierarchy, or several when interfaces declare it; none when there is no such field.
+   */
+  public JSField[] resolveField(String name, JSClass caller)
   {
     for (Class c = m_class; c != null; c = c.getSuperclass()) {
       try {
         Field f = c.getDeclaredField(name);
         if (accessible(f.getModifiers(), c, caller))
-          return new JSField(f);
+          return new JSField[] { new JSField(f) };
       } catch (NoSuchFieldException e) {
         // look in the superclass
       }
     }
-    return getField(name);
+    java.util.List found = new java.util.ArrayList();
+    Class[] is = m_class == null ? new Class[0] : m_class.getInterfaces();
+    for (int i = 0; i < is.length; i++) {
+      JSField[] fs = reflectSystemClass(is[i]).resolveField(name, caller);
+      for (int k = 0; k < fs.length; k++)
+        found.add(fs[k]);
+    }
+    return (JSField[]) found.toArray(new JSField[found.size()]);
   }
 
+  /** The most specific public method applicable to the argument types, or null. */
   public JSMethod resolveMethod(String name, JSClass[] args)
   {
-    return resolveMethod(name, args, null);
+    JSMethod[] found = resolveMethod(name, args, null);
+    return found.length == 0 ? null : found[0];
   }
 
-  /** The most specific method of the name applicable to the argument types, or null. */
-  public JSMethod resolveMethod(String name, JSClass[] args, JSClass caller)
+  /**
+   * The most specific methods of the name, applicable to the argument types, that the caller's
+   * class may call; more than one means the call is ambiguous, none that there is no such method.
+   */
+  public JSMethod[] resolveMethod(String name, JSClass[] args, JSClass caller)
   {
-    if (m_class == null)
-      return null;
-    Method best = null;
-    Class[] bestParams = null;
-    Method[] ms = m_class.getMethods();
+    java.util.List best = new java.util.ArrayList();
+    Method[] ms = m_class == null ? new Method[0] : m_class.getMethods();
     for (int i = 0; i < ms.length; i++) {
       Class[] ps = ms[i].getParameterTypes();
       if (!ms[i].getName().equals(name) || !applicable(ps, args)
           || !accessible(ms[i].getModifiers(), ms[i].getDeclaringClass(), caller))
         continue;
-      if (best == null || moreSpecific(ps, bestParams)) {
-        best = ms[i];
-        bestParams = ps;
+      boolean dominated = false;
+      for (java.util.Iterator it = best.iterator(); it.hasNext();) {
+        Method b = (Method) it.next();
+        if (moreSpecific(b.getParameterTypes(), ps) && !moreSpecific(ps, b.getParameterTypes()))
+          dominated = true;
+        else if (moreSpecific(ps, b.getParameterTypes()))
+          it.remove();
       }
+      if (!dominated)
+        best.add(ms[i]);
     }
-    return best == null ? null : new JSMethod(best);
+    JSMethod[] result = new JSMethod[best.size()];
+    for (int i = 0; i < result.length; i++)
+      result[i] = new JSMethod((Method) best.get(i));
+    return result;
   }
 
-  /** The most specific constructor applicable to the argument types, or null. */
-  public JSConstructor resolveConstructor(JSClass[] args, JSClass caller)
+  /** The most specific constructors applicable to the argument types; more than one is ambiguous. */
+  public JSConstructor[] resolveConstructor(JSClass[] args, JSClass caller)
   {
-    if (m_class == null)
-      return null;
-    Constructor best = null;
-    Class[] bestParams = null;
-    Constructor[] cs = m_class.getConstructors();
+    java.util.List best = new java.util.ArrayList();
+    Constructor[] cs = m_class == null ? new Constructor[0] : m_class.getConstructors();
     for (int i = 0; i < cs.length; i++) {
       Class[] ps = cs[i].getParameterTypes();
       if (!applicable(ps, args))
         continue;
-      if (best == null || moreSpecific(ps, bestParams)) {
-        best = cs[i];
-        bestParams = ps;
+      boolean dominated = false;
+      for (java.util.Iterator it = best.iterator(); it.hasNext();) {
+        Constructor b = (Constructor) it.next();
+        if (moreSpecific(b.getParameterTypes(), ps) && !moreSpecific(ps, b.getParameterTypes()))
+          dominated = true;
+        else if (moreSpecific(ps, b.getParameterTypes()))
+          it.remove();
       }
+      if (!dominated)
+        best.add(cs[i]);
     }
-    return best == null ? null : new JSConstructor(best);
+    JSConstructor[] result = new JSConstructor[best.size()];
+    for (int i = 0; i < result.length; i++)
+      result[i] = new JSConstructor((Constructor) best.get(i));
+    return result;
   }
 
   private static boolean applicable(Class[] params, JSClass[] args)

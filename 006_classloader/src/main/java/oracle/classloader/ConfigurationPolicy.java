@@ -88,11 +88,17 @@ public class ConfigurationPolicy
     return inheritImports;
   }
 
-  /** True if code sources and imports of this type may be configured under this policy. */
+  /**
+   * True if code sources and imports of this type may be configured under this policy: the types
+   * it lists, and any type of a scope not narrower than its own (e.g. a server-wide connector
+   * imported into an application).
+   */
   public boolean accepts(ConfigurationType type)
   {
     if (acceptedTypes == null || type == ConfigurationType.RAW || type == ConfigurationType.MANIFEST_CLASS_PATH
         || type == ConfigurationType.INHERITED_IMPORT)
+      return true;
+    if (scope != null && type.getScope() != null && !type.getScope().isNarrowerThan(scope))
       return true;
     for (int i = 0; i < acceptedTypes.length; i++)
       if (acceptedTypes[i] == type)

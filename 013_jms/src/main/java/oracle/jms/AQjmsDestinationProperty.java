@@ -6,7 +6,7 @@ import oracle.AQ.AQException;
  * The properties of a queue: its type (normal or exception queue), how often and after how long a
  * failed message is retried, and how long dequeued messages are kept (seconds).
  */
-public class AQjmsDestinationProperty
+public class AQjmsDestinationProperty implements java.io.Serializable
 {
   public static final int NORMAL_QUEUE = 0, EXCEPTION_QUEUE = 1;
   private int queueType = NORMAL_QUEUE;

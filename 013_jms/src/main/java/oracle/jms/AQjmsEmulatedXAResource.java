@@ -43,8 +43,12 @@ public class AQjmsEmulatedXAResource implements XAResource
 
     try
     {
-      // the only commit that can happen is a local transaction commit
-      m_session.commit();
+      // the only commit that can happen is a local transaction commit (an XA session refuses
+      // commit() itself, so its database transaction is committed directly)
+      if (m_session instanceof AQjmsSession)
+        ((AQjmsSession)m_session).localCommit();
+      else
+        m_session.commit();
     }
     catch (JMSException e)
     {
@@ -165,7 +169,10 @@ public class AQjmsEmulatedXAResource implements XAResource
 
     try
     {
-      m_session.rollback();
+      if (m_session instanceof AQjmsSession)
+        ((AQjmsSession)m_session).localRollback();
+      else
+        m_session.rollback();
     }
     catch (JMSException e)
     {

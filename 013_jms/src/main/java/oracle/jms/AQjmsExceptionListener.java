@@ -45,11 +45,15 @@ class AQjmsExceptionListener implements Runnable
 
   synchronized void suspendExceptionListener() { suspended = true; }
 
-  synchronized void close() throws JMSException
+  synchronized void close()
   {
     closed = true;
     notifyAll();
-    conn.close();
+    try {
+      conn.close();
+    } catch (JMSException e) {
+      AQjmsOracleDebug.traceEx(3, "AQjmsExceptionListener.close", e);
+    }
   }
 
   public void run()
@@ -76,6 +80,9 @@ class AQjmsExceptionListener implements Runnable
       } catch (SQLException e) {
         if (el != null)
           el.onException(new AQjmsException(e));
+      } catch (JMSException e) {
+        if (el != null)
+          el.onException(e);
       }
       synchronized (this) {
         suspended = true;

@@ -36,10 +36,14 @@ class AQjmsGeneralDBConnection
   }
 
   /** The JDBC connection (of the XA connection, opened on first use). */
-  synchronized Connection getDBConnection() throws SQLException
+  synchronized Connection getDBConnection() throws JMSException
   {
-    if (dbConn == null && xaConn != null)
-      dbConn = xaConn.getConnection();
+    try {
+      if (dbConn == null && xaConn != null)
+        dbConn = xaConn.getConnection();
+    } catch (SQLException e) {
+      throw new AQjmsException(e);
+    }
     return dbConn;
   }
 

@@ -35,6 +35,9 @@ public class AQjmsObject
     return children.isEmpty() ? null : (AQjmsObject) children.firstElement();
   }
 
+  /** The objects this one owns. */
+  synchronized Object[] children() { return children.toArray(); }
+
   public synchronized boolean isClosed() { return closed; }
   synchronized boolean isStarted() { return started; }
 
@@ -42,6 +45,12 @@ public class AQjmsObject
   protected void preClose()
   {
     AQjmsOracleDebug.trace(5, objType + ".preClose", "closing");
+  }
+
+  /** Called last on close, after the owned objects are closed; subclasses release their external resources here. */
+  protected void localClose() throws JMSException
+  {
+    AQjmsOracleDebug.trace(5, objType + ".localClose", "closed");
   }
 
   public void close() throws JMSException
@@ -53,8 +62,12 @@ public class AQjmsObject
       preClose();
       owned = children.toArray();
     }
-    for (int i = 0; i < owned.length; i++)
-      ((AQjmsObject) owned[i]).close();
+    try {
+      for (int i = 0; i < owned.length; i++)
+        ((AQjmsObject) owned[i]).close();
+    } finally {
+      localClose();
+    }
     synchronized (this) {
       children.removeAllElements();
       closed = true;

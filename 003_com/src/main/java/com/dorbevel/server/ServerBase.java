@@ -1,6 +1,7 @@
 package com.dorbevel.server;
 
 import com.dorbevel.util.AttributeContainer;
+import com.dorbevel.util.LogEvent;
 import com.dorbevel.util.Logger;
 
 import java.util.HashMap;
@@ -13,6 +14,8 @@ import java.util.Map;
 public abstract class ServerBase implements AttributeContainer {
     protected String name;
     protected Logger logger;
+    /** When the component was last configured and started; 0 before. */
+    protected long startTime;
     private ServerConfigBase configBase;
     private final Map attributes = new HashMap();
     private boolean destroyed;
@@ -23,6 +26,21 @@ public abstract class ServerBase implements AttributeContainer {
         if (config.getName() != null) name = config.getName();
         logger = config.getLogger();
         destroyed = false;
+        startTime = System.currentTimeMillis();
+    }
+
+    /** Writes to the component's log, or to the platform log when it has none. */
+    public void log(String message) {
+        log(message, null);
+    }
+
+    public void log(String message, Throwable t) {
+        if (logger != null) {
+            logger.log(t == null ? new LogEvent(message) : new LogEvent(message, t));
+        } else {
+            java.util.logging.Logger.getLogger(getClass().getName()).log(
+                    t == null ? java.util.logging.Level.INFO : java.util.logging.Level.WARNING, getName() + ": " + message, t);
+        }
     }
 
     /** The configured name, or the short class name before a configuration is set. */

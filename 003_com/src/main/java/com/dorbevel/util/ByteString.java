@@ -10,7 +10,7 @@ import java.io.Serializable;
  * data[offset..offset+length) is the value; the fields are public for callers that copy or scan
  * the bytes directly.
  */
-public class ByteString implements Comparable, Serializable
+public class ByteString implements Comparable, Serializable, Cloneable
 {
   public byte[] data;
   public int offset;
@@ -275,6 +275,77 @@ public class ByteString implements Comparable, Serializable
     byte[] bytes = new byte[in.readInt()];
     in.readFully(bytes);
     return new ByteString(bytes);
+  }
+
+  /** A copy with its own buffer. */
+  public Object clone()
+  {
+    return new ByteString(getBytes());
+  }
+
+  /** The bytes; with copy false the buffer itself is returned when the string fills it exactly. */
+  public byte[] getBytes(boolean copy)
+  {
+    if (!copy && offset == 0 && length == data.length) return data;
+    return getBytes();
+  }
+
+  /** Decodes the bytes in the given encoding. */
+  public String toString(String encoding) throws java.io.UnsupportedEncodingException
+  {
+    return new String(data, offset, length, encoding);
+  }
+
+  public boolean startsWith(char c)
+  {
+    return length > 0 && (char) (data[offset] & 0xff) == c;
+  }
+
+  /** A new string of this one followed by c. */
+  public ByteString concat(char c)
+  {
+    return new ByteString(length + 1).append(this).append(c);
+  }
+
+  /** Where other first occurs, or -1. */
+  public int indexOf(ByteString other)
+  {
+    for (int i = 0; i + other.length <= length; i++)
+      if (regionMatches(i, other, false)) return i;
+    return -1;
+  }
+
+  /** Turns A-Z into a-z in place. */
+  public void makeLowerCase()
+  {
+    for (int i = offset; i < offset + length; i++)
+      if (data[i] >= 'A' && data[i] <= 'Z') data[i] += 'a' - 'A';
+  }
+
+  /** The string without leading and trailing blanks (a view on the same buffer). */
+  public ByteString trim()
+  {
+    int start = 0, end = length;
+    while (start < end && (data[offset + start] & 0xff) <= ' ') start++;
+    while (end > start && (data[offset + end - 1] & 0xff) <= ' ') end--;
+    return start == 0 && end == length ? this : substring(start, end);
+  }
+
+  /** Makes room for size bytes from the start of the string, keeping its content. */
+  public void assureSize(int size)
+  {
+    if (offset + size <= data.length) return;
+    byte[] bigger = new byte[Math.max(size, data.length * 2)];
+    System.arraycopy(data, offset, bigger, 0, length);
+    data = bigger;
+    offset = 0;
+  }
+
+  /** Appends chars encoded in the given character set. */
+  public ByteString append(char[] chars, int off, int len, String charset) throws java.io.UnsupportedEncodingException
+  {
+    byte[] encoded = new String(chars, off, len).getBytes(charset);
+    return append(encoded, 0, encoded.length);
   }
 
   public String toString()

@@ -172,4 +172,30 @@ public class ObjectUtils
     if (!ignoreMissing)
       throw new NoSuchMethodException("No writable property '" + name + "' in " + bean.getClass().getName());
   }
+
+  /**
+   * The value of text as the named basic type (a primitive or wrapper name, simple or qualified,
+   * or String); IllegalArgumentException when the type is not basic or the text does not fit it.
+   */
+  public static Object toBasicType(String text, String typeName)
+  {
+    String name = typeName.startsWith("java.lang.") ? typeName.substring(10) : typeName;
+    Class[] types = { boolean.class, byte.class, char.class, short.class, int.class, long.class, float.class,
+      double.class, Boolean.class, Byte.class, Character.class, Short.class, Integer.class, Long.class,
+      Float.class, Double.class, String.class };
+    for (int i = 0; i < types.length; i++)
+      if (types[i].getName().equals(name) || types[i].getSimpleName().equals(name))
+      {
+        if (text == null) return null;
+        try
+        {
+          return convert(text, types[i]);
+        }
+        catch (RuntimeException e)
+        {
+          throw new IllegalArgumentException("Invalid " + typeName + " value '" + text + "'");
+        }
+      }
+    throw new IllegalArgumentException(typeName + " is not a basic type");
+  }
 }

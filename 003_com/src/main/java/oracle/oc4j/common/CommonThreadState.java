@@ -3,6 +3,7 @@ package oracle.oc4j.common;
 import com.dorbevel.security.User;
 
 import java.util.Map;
+import java.util.Stack;
 import java.util.WeakHashMap;
 
 import javax.security.auth.Subject;
@@ -20,7 +21,10 @@ public abstract class CommonThreadState {
     public User user;
 
     protected final Thread thread;
-    private Subject propagatedSubject;
+    /** The subject a remote caller sent along with its call, if any. */
+    protected Subject m_propagatedUserSubject;
+    /** Users the thread's call stacked up while running as others; emptied when the call ends. */
+    protected final Stack _users = new Stack();
     private boolean callerIsORMI;
 
     protected CommonThreadState(Thread thread) {
@@ -56,11 +60,11 @@ public abstract class CommonThreadState {
 
     /** The subject a remote caller sent along with its call, if any. */
     public Subject getPropagatedSubject() {
-        return propagatedSubject;
+        return m_propagatedUserSubject;
     }
 
     public void setPropagatedSubject(Subject subject) {
-        propagatedSubject = subject;
+        m_propagatedUserSubject = subject;
     }
 
     /** Whether the current call came in over ORMI. */

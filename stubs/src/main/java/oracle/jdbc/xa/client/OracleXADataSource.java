@@ -15,6 +15,9 @@ import oracle.jdbc.xa.OracleXAResource;
 public class OracleXADataSource extends OracleDataSource implements XADataSource {
     private boolean nativeXA;
 
+    /** The driver's own constructor declares SQLException; this one never throws it. */
+    public OracleXADataSource() throws SQLException {}
+
     /** Native XA needs the database's own client library, so the branch is always a local transaction here. */
     public void setNativeXA(boolean b) { nativeXA = b; }
     public boolean getNativeXA() { return nativeXA; }

@@ -5,6 +5,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Set;
+import java.lang.management.ManagementFactory;
 
 import javax.management.MBeanParameterInfo;
 import javax.management.MBeanServer;
@@ -17,8 +18,9 @@ import javax.management.modelmbean.ModelMBeanOperationInfo;
 
 import oracle.j2ee.admin.jmx.JMXStateFactory;
 import oracle.oc4j.admin.jmx.model.ManagementModelMBeanProvider;
-import oracle.oc4j.admin.jmx.server.Oc4jMBeanServerFactory;
+import oracle.oc4j.admin.jmx.server.state.LocalizationFilterMBeanServer;
 import oracle.oc4j.admin.jmx.server.state.JMXStateFactoryImpl;
+import oracle.oc4j.admin.jmx.shared.UserMBeanServer;
 import oracle.oc4j.admin.jmx.shared.exceptions.JMXException;
 
 /**
@@ -156,25 +158,27 @@ public abstract class J2EEManagedObjectBase extends ManagementModelMBeanProvider
   }
 
   /**
-   * The server the objects of all domains are registered in.
+   * The server the objects of all domains are registered in: the one the server registered for
+   * its domain, or the platform MBean server before that.
    */
   public MBeanServer getMBeanServer() {
     MBeanServer server;
     synchronized (mbeanServers_) {
       server = (MBeanServer) mbeanServers_.get(DEFAULT_DOMAIN);
     }
-    return server != null ? server : Oc4jMBeanServerFactory.getMBeanServer();
+    return server != null ? server : ManagementFactory.getPlatformMBeanServer();
   }
 
   /**
-   * A view of the MBean server for the given domain.
+   * The MBean server as the given domain sees it, in the locale of the current call; the server's
+   * own objects reach every domain.
    */
   public MBeanServer getMBeanServer(String domain) {
     MBeanServer server;
     synchronized (mbeanServers_) {
       server = (MBeanServer) mbeanServers_.get(domain);
     }
-    return Oc4jMBeanServerFactory.getMBeanServer(domain, server);
+    return new LocalizationFilterMBeanServer(new UserMBeanServer(domain, server != null ? server : getMBeanServer(), true));
   }
 
   /**

@@ -1,39 +1,9 @@
 package oracle.oc4j.admin.management.mbeans;
 
-import com.dorbevel.server.connector.deployment.AuthenticationMechanism;
-import com.dorbevel.server.connector.deployment.ConfigurationProperty;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.ResourceBundle;
 import java.util.Set;
-import java.util.logging.Level;
-import java.util.logging.Logger;
-import javax.management.InstanceNotFoundException;
-import javax.management.MBeanException;
-import javax.management.MBeanParameterInfo;
-import javax.management.MBeanServer;
-import javax.management.MalformedObjectNameException;
-import javax.management.Notification;
-import javax.management.ObjectName;
-import javax.management.RuntimeOperationsException;
-import javax.management.modelmbean.ModelMBeanAttributeInfo;
-import javax.management.modelmbean.ModelMBeanOperationInfo;
-import oracle.j2ee.util.TraceLogger;
-import oracle.oc4j.admin.MessageLocalizationHelper;
-import oracle.oc4j.admin.jmx.shared.deploy.NotificationUserData;
 import oracle.oc4j.admin.jmx.shared.exceptions.JMXException;
-import oracle.oc4j.admin.jmx.shared.exceptions.JMXRuntimeException;
-import oracle.oc4j.admin.management.callbackinterfaces.ResourceAdapterCallBackIf;
-import oracle.oc4j.admin.management.shared.JCAAuthenticationMechanism;
-import oracle.oc4j.admin.management.shared.JCAConfigurationProperty;
 
 /**
  * Management interface of a resource adapter.

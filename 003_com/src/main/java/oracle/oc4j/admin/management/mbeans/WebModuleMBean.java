@@ -1,41 +1,12 @@
 package oracle.oc4j.admin.management.mbeans;
 
-import com.dorbevel.server.http.deployment.FilterDescriptor;
-import com.dorbevel.server.http.deployment.MimeMapping;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
-import java.util.logging.Level;
-import java.util.logging.Logger;
-import javax.management.InstanceNotFoundException;
-import javax.management.MBeanException;
-import javax.management.MBeanParameterInfo;
-import javax.management.MBeanServer;
 import javax.management.ObjectName;
-import javax.management.RuntimeOperationsException;
 import javax.management.j2ee.statistics.Stats;
-import javax.management.modelmbean.ModelMBeanAttributeInfo;
-import javax.management.modelmbean.ModelMBeanOperationInfo;
-import oracle.j2ee.util.TraceLogger;
 import oracle.oc4j.admin.jmx.exceptions.InvalidArgumentValueException;
 import oracle.oc4j.admin.jmx.shared.exceptions.JMXException;
-import oracle.oc4j.admin.jmx.shared.exceptions.JMXRuntimeException;
-import oracle.oc4j.admin.jmx.shared.util.ObjectNameFactory;
-import oracle.oc4j.admin.management.callbackinterfaces.WebModuleCallBackIf;
-import oracle.oc4j.admin.management.shared.WebBinding;
-import oracle.oc4j.admin.management.shared.WebModuleFilter;
-import oracle.oc4j.admin.management.shared.WebModuleInitParam;
 import oracle.oc4j.admin.management.shared.WebModuleJspConfig;
-import oracle.oc4j.admin.management.shared.WebModuleLocaleEncodingMapping;
 import oracle.oc4j.admin.management.shared.WebModuleLoginConfig;
-import oracle.oc4j.admin.management.shared.WebModuleMimeMapping;
-import oracle.oc4j.admin.management.shared.statistic.WebModuleStatsImpl;
 
 /**
  * Management interface of a web module.

@@ -1,0 +1,5 @@
+package oracle.j2ee.ws.server.deployment;
+
+public class WebService
+{
+}
