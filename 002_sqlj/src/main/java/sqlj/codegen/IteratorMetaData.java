@@ -35,7 +35,7 @@ public class IteratorMetaData
     Class cls;
     try {
       cls = iterator.toClass();
-    } catch (ClassNotFoundException e) {
+    } catch (NoClassDefFoundError e) {
       throw new Exception("iterator class " + iterator + " is not available");
     }
     m_byName = implementsNamed(cls, "sqlj.runtime.NamedIterator");

@@ -110,11 +110,11 @@ public class JSClass
   }
 
   /** The loaded class.
-   * @throws ClassNotFoundException when the type is known by name only */
-  public Class toClass() throws ClassNotFoundException
+   * @throws NoClassDefFoundError when the type is known by name only */
+  public Class toClass()
   {
     if (m_class == null)
-      throw new ClassNotFoundException(m_name);
+      throw new NoClassDefFoundError(m_name);
     return m_class;
   }
 

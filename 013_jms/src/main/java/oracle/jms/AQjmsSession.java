@@ -303,7 +303,7 @@ public class AQjmsSession extends AQjmsObject implements QueueSession, TopicSess
       AQjmsDestination dest = new AQjmsDestination(owner, name, type, JMS_PLOAD, JMS_TYPE, name, false);
       AQOracleQueue q = queue(dest);
       q.create(type == 20);
-      workDone();
+      localCommit();   // making a queue commits, as the database's queue administration does
       return dest;
     } catch (SQLException e) {
       throw new AQjmsException(e);
@@ -321,7 +321,6 @@ public class AQjmsSession extends AQjmsObject implements QueueSession, TopicSess
     String id = conn.getConnectionID();
     AQjmsDestination d = destination("AQJMS_TMP_" + (id == null ? "" : id.substring(0, Math.min(12, id.length())))
                                      + "_" + conn.getTempCount(), type);
-    localCommit();
     conn.registerTemp(d);
     return d;
   }

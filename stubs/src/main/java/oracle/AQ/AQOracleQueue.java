@@ -221,7 +221,13 @@ public class AQOracleQueue {
 
     /** Takes the message off the queue for the consumer; false if another consumer took it first. */
     public boolean remove(String id, String consumer) throws AQException {
-        return update("DELETE FROM AQJMS_MSG WHERE ID = ? AND QNAME = ? AND CONSUMER = ?", id, name, consumer) == 1;
+        try {
+            return update("DELETE FROM AQJMS_MSG WHERE ID = ? AND QNAME = ? AND CONSUMER = ?", id, name, consumer) == 1;
+        } catch (AQException e) {
+            // the row is locked by the open transaction of another consumer that took it
+            if (e.getNextException() instanceof SQLException && "HYT00".equals(((SQLException) e.getNextException()).getSQLState())) return false;
+            throw e;
+        }
     }
 
     /**

@@ -4,4 +4,7 @@ package sqlj.framework.error;
 public interface ErrorLog
 {
   public void addEntry(LogEntry entry);
+
+  /** A message about the source text at the given line and column. */
+  public void addEntry(LogEntry entry, int line, int column);
 }

@@ -29,6 +29,13 @@ public class ErrorLogger implements ErrorLog
     m_out.println(entry);
   }
 
+  public synchronized void addEntry(LogEntry entry, int line, int column)
+  {
+    if (entry instanceof JSError)
+      m_errors++;
+    m_out.println(line + "." + column + ": " + entry);
+  }
+
   public synchronized int getErrorCount()
   {
     return m_errors;

@@ -30,6 +30,22 @@ public class IONetworkConnection implements NetworkConnection
   public int getPort() { return port; }
   public String getTypeDescription() { return "tunnel"; }
 
+  private int timeout;
+
+  /**
+   * Recorded only: the tunnel's streams are fed by HTTP requests, whose sockets carry the read
+   * timeouts.
+   */
+  public void setTimeout(int millis) throws IOException
+  {
+    timeout = millis;
+  }
+
+  public int getTimeout()
+  {
+    return timeout;
+  }
+
   public void close() throws IOException
   {
     try

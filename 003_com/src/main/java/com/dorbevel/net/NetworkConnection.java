@@ -16,5 +16,7 @@ public interface NetworkConnection extends AddressContainer
   int getPort();
   /** A short description of the transport, e.g. "socket". */
   String getTypeDescription();
+  /** Read timeout in milliseconds (0 waits for ever). */
+  void setTimeout(int millis) throws IOException;
   void close() throws IOException;
 }

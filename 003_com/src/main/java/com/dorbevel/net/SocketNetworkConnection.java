@@ -25,6 +25,7 @@ public class SocketNetworkConnection implements NetworkConnection
   public InetAddress getLocalAddress() { return socket.getLocalAddress(); }
   public int getPort() { return socket.getPort(); }
   public String getTypeDescription() { return "socket"; }
+  public void setTimeout(int millis) throws IOException { socket.setSoTimeout(millis); }
   public void close() throws IOException { socket.close(); }
   public String toString() { return "socket connection to " + socket.getInetAddress() + ":" + socket.getPort(); }
 }

@@ -1,6 +1,8 @@
 package com.dorbevel.server;
 
-import com.dorbevel.server.rmi.RMIContext;
+import com.dorbevel.net.AddressContainer;
+import com.dorbevel.security.User;
+import com.dorbevel.server.rmi.RMIServerContext;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -37,7 +39,7 @@ public class ApplicationContext implements Context {
     private final Map bindings;
     private final String prefix;
     private final Hashtable environment;
-    private RMIContext rmiContext;
+    private RMIServerContext rmiContext;
 
     protected ApplicationContext(Application application, ApplicationContext parent, Map bindings, String prefix, Hashtable env) {
         this.application = application;
@@ -57,8 +59,38 @@ public class ApplicationContext implements Context {
         return application;
     }
 
-    public void setRMIContext(RMIContext rmiContext) {
+    public void setRMIContext(RMIServerContext rmiContext) {
         this.rmiContext = rmiContext;
+    }
+
+    /** The RMI context remote clients see the application's namespace through, or null. */
+    public void unsetRMIContext() {
+        this.rmiContext = null;
+    }
+
+    public RMIServerContext getRMIContext() {
+        return rmiContext;
+    }
+
+    /** The name of the parent application, or null for a top-level one. */
+    public String getApplicationParentName() {
+        Application parentApp = application.getParent();
+        return parentApp == null ? null : parentApp.getName();
+    }
+
+    /** The class loader of the application's beans, which remote calls resolve classes with. */
+    public ClassLoader getBeansClassLoader() {
+        return application.getBeansClassLoader();
+    }
+
+    /** Whether the user (calling from the address) may look the name up remotely. */
+    public boolean hasReadAccess(String name, User user, AddressContainer address) {
+        return application.getNamespaceAccessController().hasReadAccess(name, user, address);
+    }
+
+    /** Whether the user (calling from the address) may bind the name remotely. */
+    public boolean hasWriteAccess(String name, User user, AddressContainer address) {
+        return application.getNamespaceAccessController().hasWriteAccess(name, user, address);
     }
 
     /** Looks a "java:comp/resource/provider/name" up in the resource providers of the application and its parents. */

@@ -8,12 +8,16 @@ import java.io.IOException;
 import javax.naming.Context;
 import javax.naming.NamingException;
 
+import org.xml.sax.ErrorHandler;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
 /**
  * Base of the module descriptors (application, EJB, web, connector and client archives): an XML
  * configuration with a display name and description, an optional alternate assembly descriptor
  * (alt-dd) and a deployment descriptor that administration can change at run time.
  */
-public abstract class ServerComponent extends XMLConfig implements J2EEComponent {
+public abstract class ServerComponent extends XMLConfig implements J2EEComponent, ErrorHandler {
     private String displayName;
     private String description;
     private String altDD;
@@ -46,6 +50,19 @@ public abstract class ServerComponent extends XMLConfig implements J2EEComponent
     /** The archive in the deployment context that caches the classes generated for the module. */
     public String getDeploymentCacheName() {
         return "deployment-cache.jar";
+    }
+
+    /** Parser warnings about the module's descriptors are logged; errors fail the parse. */
+    public void warning(SAXParseException e) {
+        java.util.logging.Logger.getLogger(getClass().getName()).warning(getName() + ": line " + e.getLineNumber() + ": " + e.getMessage());
+    }
+
+    public void error(SAXParseException e) throws SAXException {
+        throw e;
+    }
+
+    public void fatalError(SAXParseException e) throws SAXException {
+        throw e;
     }
 
     /** The server release the deployment descriptor is written for. */

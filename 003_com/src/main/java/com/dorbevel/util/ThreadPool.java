@@ -10,7 +10,7 @@ import EDU.oswego.cs.dl.util.concurrent.PooledExecutor;
  * with the configured sizes and queue, after initThreaded (the default init) on a new thread per
  * task.
  */
-public class ThreadPool
+public class ThreadPool implements oracle.oc4j.util.TaskLauncher
 {
   private ThreadGroup threadGroup;
   private final boolean runAsDaemon;

@@ -1,8 +1,5 @@
 package com.dorbevel.xml;
 
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,6 +26,8 @@ import org.xml.sax.SAXException;
 import com.dorbevel.io.IOUtils;
 import com.dorbevel.io.LastModifiedContainer;
 import com.dorbevel.naming.ContextUtils;
+import com.dorbevel.util.AbstractDescribable;
+import com.dorbevel.util.AttributeContainer;
 import com.dorbevel.util.Logger;
 
 /**
@@ -39,9 +38,8 @@ import com.dorbevel.util.Logger;
  * getAssemblyDescriptorPath in the archive context, going to parseRootNodeValue and parseMainNode.
  * store writes the configuration back through writeConfig.
  */
-public abstract class XMLConfig implements EntityResolver
+public abstract class XMLConfig extends AbstractDescribable implements EntityResolver, AttributeContainer
 {
-  private String name;
   private URL url;
   private URL archiveURL;
   private URL deploymentURL;
@@ -49,9 +47,9 @@ public abstract class XMLConfig implements EntityResolver
   private Context deploymentContext;
   private String deploymentData;
   private byte[] configContent;
-  private String doctype;
+  private DocumentType doctype;
   private String documentEncoding = "UTF-8";
-  private transient PropertyChangeSupport changes;
+  private java.util.Map attributes;
 
   /** When the configuration file was last read (its modification time). */
   protected long lastModified;
@@ -73,8 +71,6 @@ public abstract class XMLConfig implements EntityResolver
 
   // ---------------------------------------------------------------- identity and location
 
-  public String getName() { return name; }
-  public void setName(String name) { this.name = name; }
   public URL getURL() { return url; }
   public void setURL(URL url) { this.url = url; }
   public URL getArchiveURL() { return archiveURL; }
@@ -276,8 +272,7 @@ public abstract class XMLConfig implements EntityResolver
       Document document = XMLUtils.getDocument(source, null, this, false);
       if (!deployment)
       {
-        DocumentType type = document.getDoctype();
-        doctype = type == null ? null : type.getPublicId();
+        doctype = document.getDoctype();
         if (document.getXmlEncoding() != null) documentEncoding = document.getXmlEncoding();
       }
       Node root = document.getDocumentElement();
@@ -394,7 +389,13 @@ public abstract class XMLConfig implements EntityResolver
   public boolean isUpdated()
   {
     File file = getFile();
-    return file != null && file.lastModified() != lastModified;
+    return file != null && (lastModified == 0 || file.lastModified() != lastModified);
+  }
+
+  /** Forgets the file time read, so the next update reads the configuration again. */
+  public void invalidate()
+  {
+    lastModified = 0;
   }
 
   /** Reads the configuration again when its file changed. */
@@ -475,8 +476,8 @@ public abstract class XMLConfig implements EntityResolver
     return configContent;
   }
 
-  /** Public id of the assembly descriptor's DOCTYPE, or null. */
-  public String getDoctype()
+  /** The assembly descriptor's DOCTYPE, or null. */
+  public DocumentType getDoctype()
   {
     return doctype;
   }
@@ -499,22 +500,10 @@ public abstract class XMLConfig implements EntityResolver
     return source;
   }
 
-  // ---------------------------------------------------------------- change events
-
-  public synchronized void addPropertyChangeListener(PropertyChangeListener listener)
+  /** Attributes server extensions keep with this configuration. */
+  public synchronized java.util.Map getAttributes()
   {
-    if (changes == null) changes = new PropertyChangeSupport(this);
-    changes.addPropertyChangeListener(listener);
-  }
-
-  public synchronized void removePropertyChangeListener(PropertyChangeListener listener)
-  {
-    if (changes != null) changes.removePropertyChangeListener(listener);
-  }
-
-  public void firePropertyChangeEvent(String property, Object oldValue, Object newValue)
-  {
-    PropertyChangeSupport support = changes;
-    if (support != null) support.firePropertyChange(new PropertyChangeEvent(this, property, oldValue, newValue));
+    if (attributes == null) attributes = new java.util.HashMap();
+    return attributes;
   }
 }

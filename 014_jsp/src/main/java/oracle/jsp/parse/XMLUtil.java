@@ -687,7 +687,7 @@ public class XMLUtil
   }
 
   // scan the jars in /WEB-INF/lib and in the well-known TLD jar directory
-  private static void
+  public static void
   scanWebLibJarsTLD(
     JspParseState st
   ) 
@@ -707,7 +707,7 @@ public class XMLUtil
 
   // scan the TLD files under /WEB-INF, skipping WEB-INF/lib and WEB-INF/classes,
   // which are handled in scanWebLibJarsTLD, and cache the resulting taglibs.
-  private static void scanWebFilesTLD(JspParseState st) 
+  public static void scanWebFilesTLD(JspParseState st) 
     throws JspParseException, IOException
   {
     String temp = null;

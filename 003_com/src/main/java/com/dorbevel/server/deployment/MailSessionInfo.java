@@ -10,6 +10,8 @@ import java.util.Properties;
 
 import javax.mail.Session;
 
+import oracle.oc4j.admin.management.callbackinterfaces.JavaMailResourceCallBackIf;
+
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -17,7 +19,7 @@ import org.w3c.dom.NodeList;
  * A mail-session of an application: the JNDI location it is bound at and the javax.mail properties
  * its session is made with (smtp-host sets mail.smtp.host).
  */
-public class MailSessionInfo implements XMLizable, Serializable {
+public class MailSessionInfo implements XMLizable, Serializable, JavaMailResourceCallBackIf {
     private String location;
     private final Properties properties;
     private transient Session session;

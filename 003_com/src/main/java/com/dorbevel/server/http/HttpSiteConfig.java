@@ -117,4 +117,13 @@ public interface HttpSiteConfig
   void setODLAccessLog( WebSiteODLAccessLog odlAccessLog)
   throws InstantiationException;
 
+
+  /** Reads the site configuration again when its file changed. */
+  void update() throws InstantiationException;
+
+  /** Makes the next update read the configuration again. */
+  void invalidate();
+
+  /** Writes the site configuration back to its file. */
+  void store() throws java.io.IOException;
 }

@@ -60,6 +60,10 @@ public class JMSMessages {
         log(Level.INFO, "JMS session enlisted directly in the global transaction", null);
     }
 
+    public static void infoUpdatingSchemaVersion() {
+        log(Level.INFO, "Updating the JMS server configuration to the current schema version", null);
+    }
+
     public static void severeCannotSetState(String clientID, String connID, Throwable t) {
         log(Level.SEVERE, "Cannot set the JMS connection state of the thread", new Object[] {clientID, connID}, t);
     }

@@ -99,4 +99,8 @@ public class JMSServerMessages   extends JMSMessages  {
 		log (Level.INFO, "J2EE JMS2523", new Object [] {server, new Integer (nc), new Integer (nr), new Integer (np)} );
 	}
 
+
+	public static void severeUnableToBind(final javax.naming.Context ctx, final java.util.Map bindings, final Throwable t) {
+		log (Level.SEVERE, "J2EE JMS2520", new Object [] {ctx, bindings.keySet()}, t);
+	}
 }

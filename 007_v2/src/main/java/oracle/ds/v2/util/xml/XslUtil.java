@@ -1,22 +1,21 @@
 package oracle.ds.v2.util.xml;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMResult;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 /**
  * XSL transformations of DOM trees (through the JDK's JAXP transformer).
@@ -41,12 +40,14 @@ public class XslUtil {
    * of the result, or null if the stylesheet produced no element.
    */
   public static Element transformElement2Element(InputStream isXsl, Element elemSrc) throws Exception {
-    Document result = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-    newTransformer(isXsl, null).transform(new DOMSource(elemSrc), new DOMResult(result));
-    for (Node n = result.getFirstChild(); n != null; n = n.getNextSibling())
-      if (n.getNodeType() == Node.ELEMENT_NODE)
-        return (Element) n;
-    return null;
+    // The result is parsed by the XML parser, so that it is built of the parser's node classes
+    // like every other document of the framework.
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    newTransformer(isXsl, null).transform(new DOMSource(elemSrc), new StreamResult(out));
+    if (out.size() == 0)
+      return null;
+    Document result = XmlUtil.createXmlDocument(new ByteArrayInputStream(out.toByteArray()));
+    return result.getDocumentElement();
   }
 
   /**

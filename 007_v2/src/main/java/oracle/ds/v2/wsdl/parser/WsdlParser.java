@@ -2,8 +2,7 @@ package oracle.ds.v2.wsdl.parser;
 
 import java.io.InputStream;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
+import oracle.ds.v2.util.xml.XmlUtil;
 import oracle.ds.v2.wsdl.WsdlDocument;
 import oracle.ds.v2.wsdl.WsdlException;
 import org.w3c.dom.Document;
@@ -21,7 +20,7 @@ public class WsdlParser {
   public WsdlParser() {
   }
 
-  /** Parses a namespace-aware DOM of the WSDL document. */
+  /** Parses the WSDL document, a DOM built by the XML parser (oracle.xml.parser.v2). */
   public void parse(Document doc) throws WsdlException {
     Element root = doc == null ? null : doc.getDocumentElement();
     if (root == null || !WSDL_NS.equals(root.getNamespaceURI()) || !"definitions".equals(root.getLocalName()))
@@ -33,9 +32,9 @@ public class WsdlParser {
   public void parse(InputStream in) throws WsdlException {
     Document doc;
     try {
-      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-      factory.setNamespaceAware(true);
-      doc = factory.newDocumentBuilder().parse(in);
+      // The WSDL model navigates with the XML parser's XPath support, so the document is built
+      // by that parser.
+      doc = XmlUtil.createXmlDocument(in);
     } catch (Exception e) {
       throw new WsdlException(870, e);
     }

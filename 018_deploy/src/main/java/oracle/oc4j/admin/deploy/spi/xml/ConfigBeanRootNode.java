@@ -9,7 +9,6 @@ import java.util.TreeMap;
 import javax.enterprise.deploy.model.DDBeanRoot;
 import javax.enterprise.deploy.spi.DConfigBean;
 import javax.enterprise.deploy.spi.DConfigBeanRoot;
-import javax.enterprise.deploy.spi.exceptions.ConfigurationException;
 
 /**
  * The root of a module's deployment plan. Besides its beans it holds the plan's attributes,
@@ -21,7 +20,7 @@ public class ConfigBeanRootNode extends ConfigBeanNode implements DConfigBeanRoo
   private final Map _attributes = new TreeMap();
   private AppType _parentApp;
 
-  public ConfigBeanRootNode(DDBeanRoot ddRoot) throws ConfigurationException
+  public ConfigBeanRootNode(DDBeanRoot ddRoot)
   {
     super(ddRoot, null, null);
     setXpath("/");

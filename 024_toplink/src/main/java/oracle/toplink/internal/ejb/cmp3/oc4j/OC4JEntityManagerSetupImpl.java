@@ -10,6 +10,7 @@ import oracle.toplink.internal.ejb.cmp3.EntityManagerFactoryImpl;
 import oracle.toplink.internal.ejb.cmp3.EntityManagerSetupImpl;
 
 public class OC4JEntityManagerSetupImpl extends EntityManagerSetupImpl implements com.oracle.server.ejb.entitymanager.EntityManagerSetup{
+    private EntityManagerFactoryImpl deployed;
     
     public ClassTransformer predeploy(String loggingFile, Collection persistenceUnits, ClassLoader realLoader) {
         Map m = new HashMap(2);
@@ -31,6 +32,14 @@ public class OC4JEntityManagerSetupImpl extends EntityManagerSetupImpl implement
         EntityManagerFactoryImpl factoryImpl =  new EntityManagerFactoryImpl(super.baseDeploy(persistenceUnits, realLoader, sessionKey));
         // The session logs in before the factory is returned, so entity managers start connected.
         factoryImpl.getServerSession().login();
+        deployed = factoryImpl;
         return new OC4JEntityManagerFactoryImpl(factoryImpl);
+    }
+
+    /** Closes the factory that deploy set up. */
+    public void undeploy() {
+        if (deployed != null && deployed.isOpen())
+            deployed.close();
+        deployed = null;
     }
 }
