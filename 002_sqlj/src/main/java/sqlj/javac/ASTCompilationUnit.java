@@ -533,7 +533,7 @@ public class ASTCompilationUnit extends SimpleNode
     int kind=req.getKind();
     Token f = req.getFirstToken();
     Token l = req.getLastToken();
-    Parselet node = req.getParselet();
+    RMSqljNode node = (RMSqljNode) req.getParselet();
 
     // The request is marked done before any work is attempted. A span that failed or was left
     // unreplaced is therefore never tried again; later passes print its original tokens.

@@ -123,10 +123,10 @@ public class AQjmsSession extends AQjmsObject implements QueueSession, TopicSess
 
   // ---- transactions
 
-  /** Whether work is to be committed right after each operation. */
+  /** Whether work is to be committed right after each operation (client acknowledge: unless received messages wait for acknowledge). */
   boolean autoCommitWork() throws JMSException
   {
-    if (transacted || ack_mode == Session.CLIENT_ACKNOWLEDGE || xa)
+    if (transacted || ack_mode == Session.CLIENT_ACKNOWLEDGE && !received.isEmpty() || xa)
       return false;
     return xaHandler == null || !xaHandler.inGlobalTrans(true);
   }

@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * A user known to a UserManager: name, password, certificate, locale and group memberships.
  */
-public interface User
+public interface User extends java.security.Principal
 {
   String getName();
   String getDescription();

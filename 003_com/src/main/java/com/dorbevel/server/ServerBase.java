@@ -14,8 +14,6 @@ import java.util.Map;
 public abstract class ServerBase implements AttributeContainer {
     protected String name;
     protected Logger logger;
-    /** When the component was last configured and started; 0 before. */
-    protected long startTime;
     private ServerConfigBase configBase;
     private final Map attributes = new HashMap();
     private boolean destroyed;
@@ -26,7 +24,6 @@ public abstract class ServerBase implements AttributeContainer {
         if (config.getName() != null) name = config.getName();
         logger = config.getLogger();
         destroyed = false;
-        startTime = System.currentTimeMillis();
     }
 
     /** Writes to the component's log, or to the platform log when it has none. */

@@ -72,7 +72,8 @@ public abstract class XMLConfig extends AbstractDescribable implements EntityRes
   // ---------------------------------------------------------------- identity and location
 
   public URL getURL() { return url; }
-  public void setURL(URL url) { this.url = url; }
+  /** Subclasses may refuse a location (hence the exception). */
+  public void setURL(URL url) throws InstantiationException { this.url = url; }
   public URL getArchiveURL() { return archiveURL; }
   public void setArchiveURL(URL archiveURL) { this.archiveURL = archiveURL; }
   public Context getContext() { return context; }

@@ -20,7 +20,7 @@ public class Jsp2JavaDependency {
   }
 
   public void addIncludedFile(String file, long lastModified) {
-    if (includedFiles.put(file, new Long(lastModified)) == null)
+    if (includedFiles.put(file, Long.valueOf(lastModified)) == null)
       includeOrder.addElement(file);
   }
 

@@ -38,10 +38,13 @@ public class JspDirectiveTaglib extends JspDirective {
     String uri = getAttrValue("uri");
     String tagdir = getAttrValue("tagdir");
     String originalUri = getAttrValue("originalUri");
-    if (prefix == null || (uri == null) == (tagdir == null)) {
-      if (st.throwParseException(new JspParseException(st, MessageFormat.format(msgs.getString("need_attr"),
-                                                          prefix == null ? "prefix" : "uri"))))
-        return;
+    if (uri != null && tagdir != null) {
+      st.throwParseException(new JspParseException(st, msgs.getString("both_uri_taglib_present")));
+      return;
+    }
+    if (prefix == null || (uri == null && tagdir == null)) {
+      st.throwParseException(new JspParseException(st, MessageFormat.format(msgs.getString("need_attr"),
+                                                                            prefix == null ? "prefix" : "uri")));
       return;
     }
     if (prefix.equals("jsp") && originalUri == null

@@ -160,8 +160,10 @@ public class JspEmitState {
     return lineInfoFileName;
   }
 
+  /** Java lines written from now on are generated code: the current JSP line mapping ends. */
   public void printLineInfoGenerated() {
     lineType = GENERATED;
+    currentLineInfoMapObj = null;
   }
 
   public void printLineInfoUser() {
@@ -252,7 +254,7 @@ public class JspEmitState {
   }
 
   public void savePrinter() {
-    printers.push(new Object[] {out, new Integer(indentLevel), Boolean.valueOf(atLineStart),
+    printers.push(new Object[] {out, Integer.valueOf(indentLevel), Boolean.valueOf(atLineStart),
                                 Integer.valueOf(currentLine), Boolean.valueOf(smapLineInfoNeeded)});
   }
 

@@ -84,7 +84,7 @@ public class JspParseTagCore extends JspParseTag {
   public void validateTagParse(JspParseState st) throws JspParseException {
     if (getTagBaseType() != JSPPARSETAG_COMMENT
         && (st.parms.scriptingInvalid || ancestorDisallowsScripting(this))
-        && st.throwParseException(new JspParseException(st, "Scripting elements are not allowed here: " + getTagName())))
+        && st.throwParseException(new JspParseException(st, msgs.getString("no_scripting") + getTagName())))
       return;
   }
 

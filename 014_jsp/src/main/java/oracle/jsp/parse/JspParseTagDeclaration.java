@@ -17,7 +17,7 @@ public class JspParseTagDeclaration extends JspParseTagCore {
 
   public void validateTagParse(JspParseState st) throws JspParseException {
     super.validateTagParse(st);
-    st.declarations.addElement(new Integer(lineNumber));
+    st.declarations.addElement(Integer.valueOf(lineNumber));
     st.declarations.addElement(st.position.currentSourceFile);
     String s = code.toString();
     int start = 0;

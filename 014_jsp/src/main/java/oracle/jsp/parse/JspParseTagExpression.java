@@ -15,7 +15,7 @@ public class JspParseTagExpression extends JspParseTagCore {
   public void validateTagParse(JspParseState st) throws JspParseException {
     super.validateTagParse(st);
     if (code.toString().trim().length() == 0
-        && st.throwParseException(new JspParseException(st, "Empty expression")))
+        && st.throwParseException(new JspParseException(st, msgs.getString("empty_expr"))))
       return;
   }
 

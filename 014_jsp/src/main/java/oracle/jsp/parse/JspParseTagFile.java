@@ -83,11 +83,33 @@ public class JspParseTagFile extends JspParseTag {
     st.position = new JspParsePosition();
     st.position.currentSourceFile = fileName != null ? fileName : st.parms.sourceFileName;
     st.clearLine();
+    boolean top = parent == null && st.pageType == 0;
     try {
+      if (top)
+        includeAll(st, st.parms.includePrelude);
       parseBody(st);
+      if (top)
+        includeAll(st, st.parms.includeCoda);
       validateTagParse(st);
     } finally {
       st.popSrcParseInfo();
+    }
+  }
+
+  /** Parses the files (jsp-property-group include-prelude/coda) into the body, as if included. */
+  private void includeAll(JspParseState st, java.util.List files) throws IOException, JspParseException {
+    for (int i = 0; files != null && i < files.size(); i++) {
+      String f = JspUtils.handlePagePath(st.parms.pagePath, (String) files.get(i));
+      java.io.InputStream in = XMLUtil.getFromStream(st, f);
+      try {
+        st.addIncludeDependency(f, XMLUtil.getLastModified(st, f));
+        JspParseTagFile inc = JspParseTagDirective.parseJSP(st, in, f, st.parms.encoding == null ? "ISO-8859-1"
+                                                            : st.parms.encoding, false, false, this);
+        if (inc != null)
+          addTagToBody(st, inc);
+      } finally {
+        in.close();
+      }
     }
   }
 
@@ -99,10 +121,10 @@ public class JspParseTagFile extends JspParseTag {
     try {
       if (JSP_XMLNS.equals(rootElem.getNamespaceURI()) && "root".equals(rootElem.getLocalName())) {
         // jsp:root: its children are the page
+        setXMLSrcElem(st, rootElem);
         processXmlNamespaceAttrs(st, rootElem);
         st.prevXmlSrcElem = rootElem;
         st.elemCount++;
-        setXMLSrcElem(st, rootElem);
         parseXMLSrcBody(st);
       } else {
         // any other root element is itself the page's content

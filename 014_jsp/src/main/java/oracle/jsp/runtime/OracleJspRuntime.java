@@ -33,9 +33,9 @@ import oracle.jsp.el.OracleFunctionMapperImpl;
  */
 public class OracleJspRuntime {
   /** Request attribute: the request was redirected, the page must not run. */
-  public static final String JSP_REQUEST_REDIRECTED = "oracle.jsp.requestRedirected";
+  public static final String JSP_REQUEST_REDIRECTED = "jsp.request.redirected";
   /** Page attribute: do not notify error handlers for this page. */
-  public static final String JSP_PAGE_DONTNOTIFY = "oracle.jsp.pageDontNotify";
+  public static final String JSP_PAGE_DONTNOTIFY = "jsp.page.dontNotify";
 
   private static final OracleExpressionEvaluator evaluator = new OracleExpressionEvaluator();
 
@@ -277,6 +277,23 @@ public class OracleJspRuntime {
     } catch (Exception e) {
       if (raise)
         throw e instanceof JspException ? (JspException) e : new JspException(e.toString(), e);
+    }
+  }
+
+  /** Sets every property of the bean that has a request parameter of its name (jsp:setProperty property="*"). */
+  public static void __jspSetAllParams(Object bean, javax.servlet.ServletRequest request, boolean raise)
+    throws JspException {
+    try {
+      PropertyDescriptor[] pds = java.beans.Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors();
+      for (int i = 0; i < pds.length; i++) {
+        String[] v = request.getParameterValues(pds[i].getName());
+        if (v == null || v.length == 0 || v[0].length() == 0 || pds[i].getWriteMethod() == null)
+          continue;
+        __IntrospectHelper(pds[i].getPropertyType().isArray() ? (Object) v : v[0], bean, pds[i].getName(), raise);
+      }
+    } catch (java.beans.IntrospectionException e) {
+      if (raise)
+        throw new JspException(e.toString(), e);
     }
   }
 

@@ -1682,7 +1682,7 @@ public class Jspc
         //
         if (!param_pair[2][COMPILER].equals("") && param_flag[2][USEOLDCOMPILER].equals("true"))
           {
-            handleError(msgs1.getString("too_many_compilers"));
+            handleError(msgs.getString("too_many_compilers"));
             return;
           }
         if (!param_pair[2][COMPILER].equals(""))
@@ -1714,7 +1714,7 @@ public class Jspc
               }
             if (!validCompiler)
               {
-                handleError(MessageFormat.format(msgs1.getString("bad_compiler"), 
+                handleError(MessageFormat.format(msgs.getString("bad_compiler"), 
                                                  new Object[] { param_pair[2][COMPILER]}));
                 return;
               }

@@ -33,8 +33,10 @@ public class JspUtil {
     return i == -1 ? "" : path.substring(0, i);
   }
 
-  /** The path with the extension of its last part replaced ("a/b.class", ".java" gives "a/b.java"). */
+  /** The path with the extension of its last part replaced ("a/b.class", ".java" or "java" gives "a/b.java"). */
   public static String replaceTargetExtension(String path, String ext) {
+    if (ext.length() > 0 && ext.charAt(0) != '.')
+      ext = "." + ext;
     int slash = Math.max(path.lastIndexOf('/'), path.lastIndexOf(File.separatorChar));
     int dot = path.lastIndexOf('.');
     return (dot > slash ? path.substring(0, dot) : path) + ext;

@@ -186,8 +186,23 @@ public class OracleSSLSocketImpl extends SSLSocket {
         sslUnchecked().setEnabledProtocols(protocols);
     }
 
+    /** The JDK's session, but the old-style peer chain (which the JDK no longer gives) is made from the peer certificates. */
     public SSLSession getSession() {
-        return sslUnchecked().getSession();
+        final SSLSession s = sslUnchecked().getSession();
+        return (SSLSession) java.lang.reflect.Proxy.newProxyInstance(SSLSession.class.getClassLoader(), new Class[] {SSLSession.class}, (proxy, m, args) -> {
+            if (!m.getName().equals("getPeerCertificateChain")) {
+                try {
+                    return m.invoke(s, args);
+                } catch (java.lang.reflect.InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            }
+            java.security.cert.Certificate[] certs = s.getPeerCertificates();
+            javax.security.cert.X509Certificate[] chain = new javax.security.cert.X509Certificate[certs.length];
+            for (int i = 0; i < certs.length; i++)
+                chain[i] = new oracle.security.cert.X509CertificateImpl(certs[i].getEncoded());
+            return chain;
+        });
     }
 
     public void addHandshakeCompletedListener(HandshakeCompletedListener l) {

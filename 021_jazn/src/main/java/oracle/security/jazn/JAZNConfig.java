@@ -73,7 +73,7 @@ public class JAZNConfig {
         securityProviderConfig = config;
     }
 
-    /** The configuration read from the given jazn.xml; one object per file. A missing file gives an XML configuration with the default data file. */
+    /** The configuration read from the given jazn.xml (or for the given jazn-data.xml); one object per file. A missing file gives an XML configuration with the default data file. */
     public static JAZNConfig getXMLConfig(String file) {
         File f = new File(file).getAbsoluteFile();
         synchronized (XML_CONFIGS) {
@@ -82,7 +82,11 @@ public class JAZNConfig {
                 Properties p = new Properties();
                 if (f.isFile()) {
                     try {
-                        p = parseJAZNConfig(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f).getDocumentElement());
+                        Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f).getDocumentElement();
+                        if ("jazn".equals(root.getNodeName()))
+                            p = parseJAZNConfig(root);
+                        else // the jazn-data.xml data file itself
+                            p.setProperty(Env.PROP_LOCATION, f.getPath());
                     } catch (Exception e) {
                         throw new JAZNRuntimeException("cannot read " + f + ": " + e.getMessage(), e);
                     }

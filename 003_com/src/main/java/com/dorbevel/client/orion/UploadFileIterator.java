@@ -121,13 +121,19 @@ public class UploadFileIterator
     _buf= new byte[_bufLen];
   }
 
-  /** Closes the stream the bytes are read from. */
+  /** Closes the stream the bytes are read from; a failure to close is not reported. */
   public void close()
-    throws IOException
   {
     if (_iStream != null)
     {
-      _iStream.close();
+      try
+      {
+        _iStream.close();
+      }
+      catch (IOException e)
+      {
+        // the iterator is done with the stream either way; nothing is left to read
+      }
       _iStream = null;
     }
   }

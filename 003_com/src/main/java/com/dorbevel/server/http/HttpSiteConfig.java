@@ -118,11 +118,17 @@ public interface HttpSiteConfig
   throws InstantiationException;
 
 
+  /** Whether the site configuration file changed since it was read. */
+  boolean isUpdated();
+
   /** Reads the site configuration again when its file changed. */
   void update() throws InstantiationException;
 
   /** Makes the next update read the configuration again. */
   void invalidate();
+
+  /** The port the site listens on (set to the bound one when 0 was configured). */
+  void setPort(int port);
 
   /** Writes the site configuration back to its file. */
   void store() throws java.io.IOException;

@@ -16,6 +16,8 @@ import java.util.List;
 public class NullRmiServerConfig implements RMIServerConfig {
     private InetAddress address;
     private int port;
+    /** No SSL listener is configured: -1 unless the server records one. */
+    private int sslPort = -1;
 
     public NullRmiServerConfig(String host, int port) throws UnknownHostException {
         this.address = InetAddress.getByName(host);
@@ -48,7 +50,11 @@ public class NullRmiServerConfig implements RMIServerConfig {
     }
 
     public int getSslPort() {
-        return -1;
+        return sslPort;
+    }
+
+    public void setSslPort(int port) {
+        this.sslPort = port;
     }
 
     public SSLConfig getSslConfig() {

@@ -16,6 +16,9 @@ public interface RMIServerConfig extends ServerConfig {
     /** The SSL port, or -1 for none. */
     int getSslPort();
 
+    /** Records the SSL port actually listened on. */
+    void setSslPort(int port);
+
     SSLConfig getSslConfig();
 
     /** RMIServerInfo of the servers to connect to at start. */

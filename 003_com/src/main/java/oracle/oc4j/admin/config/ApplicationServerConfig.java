@@ -46,6 +46,12 @@ public interface ApplicationServerConfig extends ServerConfig
 	public HttpApplicationConfigContext getDefaultHttpApplicationConfig() throws InstantiationException;
 
 	// time and granularity settings
+	public long getTaskManagerInterval();
+
+	public boolean isUpdated();
+
+	public void store() throws IOException;
+
 	public long getTaskManagerGranularity();
 
 	/**

@@ -39,7 +39,7 @@ public class AuthManager {
             if (!(user.getRealmUser() instanceof XMLRealmUser) || h.getNonce() == null || h.getCreated() == null)
                 throw new FailedLoginException("digest passwords cannot be checked for " + h.getUsername());
             String pw = ((XMLRealmUser) user.getRealmUser()).getClrCredentials();
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            SimpleDateFormat f = new SimpleDateFormat(h.getCreated().getTime() % 1000 == 0 ? "yyyy-MM-dd'T'HH:mm:ss'Z'" : "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             f.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 MessageDigest sha = MessageDigest.getInstance("SHA-1");

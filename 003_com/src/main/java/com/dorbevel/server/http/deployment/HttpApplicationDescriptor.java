@@ -88,9 +88,24 @@ public class HttpApplicationDescriptor extends ServerComponent
              EJBReferenceContainer,
 			       WebModuleCallBackIf,
              ServiceReferenceContainer,
-             OC4JWebModuleCallBackIf
+             OC4JWebModuleCallBackIf,
+             oracle.j2ee.ws.server.deployment.WebServicesDescriptorHolder
 {
   protected com.dorbevel.server.http.HttpApplication application;
+
+  /** The module's web services (WEB-INF/webservices.xml), or null when it has none. */
+  protected WebServicesDescriptor webServicesDescriptor;
+
+  public WebServicesDescriptor getWebServicesDescriptor()
+  {
+    return webServicesDescriptor;
+  }
+
+  /** The display name as configured, without any fallback to the module name. */
+  public String getDisplayNameOnly()
+  {
+    return getDisplayName();
+  }
 
   //Delegate for handling common functionality configuration
   private J2EEContextConfigDelegate m_configDelegate;

@@ -112,6 +112,23 @@ public class WebServicesDescriptor extends ServerComponent implements SyntheticW
       throw new InstantiationException(getDeploymentDescriptorPath() + " has root " + rootElementName + ", not oracle-webservices");
   }
 
+  /** The oracle-webservices.xml text for the current settings. */
+  public String getdeploymentDescriptor()
+  {
+    java.io.StringWriter text = new java.io.StringWriter();
+    PrintWriter out = new PrintWriter(text);
+    try
+    {
+      writeConfig(out);
+    }
+    catch (IOException e)
+    {
+      throw new IllegalStateException("Could not write web services descriptor: " + e.getMessage());
+    }
+    out.flush();
+    return text.toString();
+  }
+
   /** Writes oracle-webservices.xml. */
   protected void writeConfig(PrintWriter out) throws IOException
   {

@@ -122,6 +122,6 @@ public class JCAConnectionPool extends J2EEServerDependentObjectBase implements 
       new DMSBoundedRangeStatistic(new DMSMetric((Sensor) m.getPoolSizeState(), "PoolSize", getLocalizedMessage("connectionpooljdbcresource_poolSizeDescription"), "COUNT")),
       new DMSTimeStatistic(new DMSMetric((Sensor) m.getWaitTimeEvent(), "WaitTime", getLocalizedMessage("connectionpooljdbcresource_waitTime"), "MILLISECONDS")),
       new DMSTimeStatistic(new DMSMetric((Sensor) m.getUseTimeEvent(), "UseTime", getLocalizedMessage("connectionpooljdbcresource_useTime"), "MILLISECONDS")),
-      new DMSTimeStatistic(new DMSMetric((Sensor) m.getWaitingThreadCountEvent(), "WaitingThreadCount", getLocalizedMessage("connectionpooljdbcresource_waitingThreadCount"), "COUNT"))});
+      new DMSCountStatistic(new DMSMetric((Sensor) m.getWaitingThreadCountEvent(), Sensor.active, "WaitingThreadCount", getLocalizedMessage("connectionpooljdbcresource_waitingThreadCount"), "COUNT"))});
   }
 }

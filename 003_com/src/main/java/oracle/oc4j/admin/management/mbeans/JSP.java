@@ -43,6 +43,6 @@ public class JSP extends J2EEServerDependentObjectBase implements StatisticsProv
     Sensor exec = (Sensor) callBackIf_.getJspExecPhaseEvent();
     return new StatsImpl(new DMSStatistic[] {
       new DMSTimeStatistic(new DMSMetric(exec, "ExecTime", getLocalizedMessage("JSP_exec_time"), "MILLISECONDS")),
-      new DMSCountStatistic(new DMSMetric(exec, "ActiveRequests", getLocalizedMessage("JSP_active_req"), "COUNT"))});
+      new DMSCountStatistic(new DMSMetric(exec, Sensor.active, "ActiveRequests", getLocalizedMessage("JSP_active_req"), "COUNT"))});
   }
 }

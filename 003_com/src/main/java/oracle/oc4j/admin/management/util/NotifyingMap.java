@@ -39,6 +39,13 @@ public class NotifyingMap extends AbstractMap {
     }
   }
 
+  /**
+   * A copy of the entries as they are now, which later changes do not affect.
+   */
+  public Map shallowCopy() {
+    return new HashMap(map_);
+  }
+
   public Object get(Object key) {
     return map_.get(key);
   }

@@ -23,6 +23,7 @@ public class DMSMetric implements Serializable {
   private final String lowerBound_;
   private final String upperBoundName_;
   private final String lowerBoundName_;
+  private int metric_ = 0;
 
   public DMSMetric(String metricName, String statName, String description, String unit) {
     this(metricName, null, -1, statName, description, unit, null, null, null);
@@ -34,6 +35,14 @@ public class DMSMetric implements Serializable {
 
   public DMSMetric(Sensor sensor, String statName, String description, String unit) {
     this(null, sensor, -1, statName, description, unit, null, null, null);
+  }
+
+  /**
+   * The given metric (a Sensor metric code such as Sensor.active) of the sensor.
+   */
+  public DMSMetric(Sensor sensor, int metric, String statName, String description, String unit) {
+    this(null, sensor, -1, statName, description, unit, null, null, null);
+    metric_ = metric;
   }
 
   /**
@@ -106,7 +115,7 @@ public class DMSMetric implements Serializable {
    * The sensor's current value as a number; 0 when there is no sensor or no numeric value.
    */
   public long getLongValue() {
-    return toLong(getSensor(), metricName_ != null ? metricCode(metricName_) : 0);
+    return toLong(getSensor(), metric_ != 0 ? metric_ : (metricName_ != null ? metricCode(metricName_) : 0));
   }
 
   /**

@@ -1,0 +1,39 @@
+package oracle.ds.v2.wsdl.parser;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import testsupport.Console;
+
+public class DefaultWsdlDocumentProgramTest
+{
+   @Test
+   public void theProgramPrintsTheWsdlOfTheOperationItBuilds() throws Exception
+   {
+      String out = Console.run(() -> DefaultWsdlDocumentTest.main(new String[0]));
+      DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+      f.setNamespaceAware(true);
+      Document doc = f.newDocumentBuilder().parse(new ByteArrayInputStream(out.trim().getBytes(StandardCharsets.UTF_8)));
+      String wsdl = "http://schemas.xmlsoap.org/wsdl/";
+      Element root = doc.getDocumentElement();
+      assertEquals("eBayWatcherService", root.getAttribute("name"));
+      assertEquals("http://www.xmethods.net/sd/eBayWatcherService.wsdl", root.getAttribute("targetNamespace"));
+      Element op = (Element) doc.getElementsByTagNameNS(wsdl, "operation").item(0);
+      assertEquals("getCurrentPrice", op.getAttribute("name"));
+      assertEquals("eBayWatcherPortType", ((Element) op.getParentNode()).getAttribute("name"));
+      Element input = (Element) op.getElementsByTagNameNS(wsdl, "input").item(0);
+      String message = input.getAttribute("message");
+      assertEquals(root.getAttribute("targetNamespace"), input.lookupNamespaceURI(message.substring(0, message.indexOf(':'))));
+      assertEquals("getCurrentPriceRequest", message.substring(message.indexOf(':') + 1));
+      Element part = (Element) doc.getElementsByTagNameNS(wsdl, "part").item(1);
+      assertEquals("return", part.getAttribute("name"));
+      String type = part.getAttribute("type");
+      assertEquals("http://www.w3.org/2001/XMLSchema", part.lookupNamespaceURI(type.substring(0, type.indexOf(':'))));
+      assertEquals("float", type.substring(type.indexOf(':') + 1));
+   }
+}
