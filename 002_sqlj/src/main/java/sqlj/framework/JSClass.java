@@ -25,6 +25,12 @@ public class JSClass
     m_name = name;
   }
 
+  /** A type that is no loaded class, such as a class declared in a file being translated. */
+  protected JSClass(String name)
+  {
+    this(null, name);
+  }
+
   /** The type of a loaded class; the same object for the same class. */
   public static synchronized JSClass reflectSystemClass(Class cls)
   {
@@ -178,7 +184,18 @@ public class JSClass
       return false;
     if (other == null_TYPE)
       return !isPrimitive();
-    if (m_class == null || other.m_class == null)
+    if (other.m_class == null) {
+      // a class known by name only (or declared in source) is assignable through its supertypes
+      JSClass sup = other.getSuperclass();
+      if (sup != null && isAssignableFrom(sup))
+        return true;
+      JSClass[] is = other.getInterfaces();
+      for (int i = 0; i < is.length; i++)
+        if (isAssignableFrom(is[i]))
+          return true;
+      return false;
+    }
+    if (m_class == null)
       return false;
     if (isPrimitive() && other.isPrimitive())
       return widens(other.m_class, m_class);

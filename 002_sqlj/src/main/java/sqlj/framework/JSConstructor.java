@@ -7,6 +7,12 @@ public class JSConstructor implements JSMember
 {
   private final Constructor m_constructor;
 
+  /** For members declared in source, which subclasses describe. */
+  protected JSConstructor()
+  {
+    m_constructor = null;
+  }
+
   JSConstructor(Constructor constructor)
   {
     m_constructor = constructor;

@@ -7,6 +7,12 @@ public class JSMethod implements JSMember
 {
   private final Method m_method;
 
+  /** For members declared in source, which subclasses describe. */
+  protected JSMethod()
+  {
+    m_method = null;
+  }
+
   JSMethod(Method method)
   {
     m_method = method;

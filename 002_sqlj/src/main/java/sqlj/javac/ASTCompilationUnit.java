@@ -878,7 +878,7 @@ public class ASTCompilationUnit extends SimpleNode
    * Inserts the migration helper members right after a top-level class header. The default
    * connection field and its initializer are added only when no getter/setter pair is configured.
    */
-  private void toplevelHelper(Parselet node, Writer w) throws IOException {
+  private void toplevelHelper(RMSqljNode node, Writer w) throws IOException {
     SimpleTypeNode n =(SimpleTypeNode)node.getScope();
     String superName = n.getSuperName();
     String defConn = n.migDefConnQualified();
@@ -1066,7 +1066,7 @@ public class ASTCompilationUnit extends SimpleNode
   }
   }
 
-  private boolean connCtxHelper(Token f, Parselet node, Writer w) throws IOException {
+  private boolean connCtxHelper(Token f, RMSqljNode node, Writer w) throws IOException {
     boolean replaced = true;
     migPrintSpecial(f, w);  // line numbers
     ArgumentListNode arg = ((MethodInvocationNode) node).getArgumentList();
@@ -1163,7 +1163,7 @@ public class ASTCompilationUnit extends SimpleNode
     return replaced;
   }
 
-  private boolean exeCtxHelper(Token f, Parselet node, Writer w) throws IOException {
+  private boolean exeCtxHelper(Token f, RMSqljNode node, Writer w) throws IOException {
     boolean replaced = true;
     migPrintSpecial(f, w);  // line numbers
     ArgumentListNode arg = ((MethodInvocationNode) node).getArgumentList();
@@ -1273,7 +1273,7 @@ public class ASTCompilationUnit extends SimpleNode
     return replaced;
   }
 
-  private boolean oracleHelper(Token f, Parselet node, Writer w) throws IOException {
+  private boolean oracleHelper(Token f, RMSqljNode node, Writer w) throws IOException {
     boolean replaced = true;
     DottedNameNode prefix = (DottedNameNode) ((MethodInvocationNode) node).getBaseObject();
     ArgumentListNode arg = ((MethodInvocationNode) node).getArgumentList();

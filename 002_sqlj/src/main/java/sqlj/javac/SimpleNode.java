@@ -147,6 +147,15 @@ public class SimpleNode extends RMSqljNode implements Node
    */
   public JSClass lookupVarDecl(String name, int line, int column, NameNode user)
   {
+    JSClass t = lookupLocal(name);
+    if (t != null) return t;
+    Node up = getJavaParent();
+    return (up == null) ? null : up.lookupVarDecl(name, line, column, user);
+  }
+
+  /** The type of variable name as declared in this node itself, or null. */
+  JSClass lookupLocal(String name)
+  {
     SymTabEntry s = findDecl(name);
     if (s != null)
     {
@@ -155,8 +164,7 @@ public class SimpleNode extends RMSqljNode implements Node
       TypeDescriptor d = s.typ.getDescriptor();
       if (d instanceof ClassDescriptor) return ((ClassDescriptor) d).getReflection();
     }
-    Node up = getJavaParent();
-    return (up == null) ? null : up.lookupVarDecl(name, line, column, user);
+    return null;
   }
 
   /** The modifiers of variable name declared here or in an enclosing scope; 0 if undeclared. */
