@@ -52,8 +52,12 @@ public class SimpleNode extends RMSqljNode implements Node
       setBeginPosition(parser.token.next);
   }
 
+  /** Links the children added since jjtOpen back to this node. */
   public void jjtClose()
   {
+    for (int i = 0; i < jjtGetNumChildren(); i++)
+      if (children[i] != null && children[i].jjtGetParent() == null)
+        children[i].jjtSetParent(this);
   }
 
   public void jjtSetParent(Node n) { parent = n; }
@@ -234,7 +238,14 @@ public class SimpleNode extends RMSqljNode implements Node
   public void setInfo(Object info) { m_info = info; }
   public Object getInfo() { return m_info; }
 
-  public String getPackageName() { return m_packageName; }
+  /** The package the node is in: as set, else the unit's package. */
+  public String getPackageName()
+  {
+    if (m_packageName != null) return m_packageName;
+    if (this instanceof ASTCompilationUnit) return ((ASTCompilationUnit) this).packageName;
+    Parselet s = getScope();
+    return (s == null) ? null : s.getPackageName();
+  }
   public void setPackageName(String packageName) { m_packageName = packageName; }
 
   /** Generates the children in order; false if any of them failed. */

@@ -61,8 +61,6 @@ public class SimpleTypeNode extends SimpleNode
     if (outer instanceof SimpleTypeNode)
       return ((SimpleTypeNode) outer).getQualifiedName() + "$" + getName();
     String pkg = getPackageName();
-    if (pkg == null && getDefiningUnit() instanceof ASTCompilationUnit)
-      pkg = ((ASTCompilationUnit) getDefiningUnit()).packageName;
     return (pkg == null || pkg.length() == 0) ? getName() : pkg + "." + getName();
   }
 

@@ -1,12 +1,8 @@
 package sqlj.syntax;
 
-import java.io.IOException;
-import java.io.PrintWriter;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import sqlj.framework.codegen.CodeGenerator;
-import sqlj.util.OutputContext;
 import sqlj.util.Parselet;
 
 /**
@@ -18,7 +14,6 @@ public class ExecElem extends SqljParselet
   private Vector m_contexts;
   private Parselet m_result;
   private SQLUnit m_sql;
-  private CodeGenerator m_generator = null;
 
   /**
    * @param contexts the context expressions in brackets (Parselets): the connection context,
@@ -37,13 +32,4 @@ public class ExecElem extends SqljParselet
   public Parselet getResultExpr() { return m_result; }
 
   public SQLUnit getSQL() { return m_sql; }
-
-  public void setCodeGenerator(CodeGenerator generator) { m_generator = generator; }
-
-  public boolean generate(OutputContext out) throws IOException
-  {
-    if (m_generator == null)
-      throw new IOException("no code generator for the #sql clause at line " + getLineNo());
-    return m_generator.generate(out);
-  }
 }

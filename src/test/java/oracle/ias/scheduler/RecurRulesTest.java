@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -13,7 +15,10 @@ import java.util.List;
 import java.util.TimeZone;
 
 import oracle.ias.scheduler.core.CompiledTrigger;
+import oracle.ias.scheduler.core.Configuration;
+import oracle.ias.scheduler.core.ExecutionService;
 import oracle.ias.scheduler.core.Window;
+import oracle.ias.scheduler.core.jobstore.JobStoreProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +78,10 @@ public class RecurRulesTest
       while ((c = counted.next(c)) != null)
          n++;
       assertEquals(2, n);
+      // The count runs from the start the schedule is given, here a month after the parse.
+      Calendar ahead = Calendar.getInstance();
+      ahead.add(Calendar.MONTH, 1);
+      assertEquals(2, occurrences("FREQ=DAILY;COUNT=3", format.format(ahead.getTime()), 10).size());
 
       // UNTIL is inclusive; a trailing Z reads it as UTC.
       assertEquals(List.of("20260102T090000", "20260103T090000", "20260104T090000"),
@@ -130,6 +139,11 @@ public class RecurRulesTest
             fail("accepted " + bad);
          } catch (IllegalArgumentException expected) {
          }
+         try {
+            new Trigger(bad);
+            fail("trigger accepted " + bad);
+         } catch (InvalidArgumentException expected) {
+         }
       }
    }
 
@@ -145,6 +159,24 @@ public class RecurRulesTest
             fail("accepted a window of " + minutes + " minutes");
          } catch (InvalidArgumentException expected) {
          }
+      }
+
+      // A 30-minute window blacks out a time 10 minutes into each hour but not one 40 minutes in.
+      Window half = new Window("half", hourly, 30);
+      Configuration config = Configuration.getInstance();
+      Field store = Configuration.class.getDeclaredField("m_jobstore");
+      store.setAccessible(true);
+      Object saved = store.get(config);
+      store.set(config, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {JobStoreProvider.class},
+         (proxy, m, args) -> m.getName().equals("getWindows") ? List.of(half) : null));
+      try {
+         Calendar at = hourly.getExpiration();
+         at.add(Calendar.MINUTE, 10);
+         assertTrue(ExecutionService.isBlackedOut(null, at));
+         at.add(Calendar.MINUTE, 30);
+         assertFalse(ExecutionService.isBlackedOut(null, at));
+      } finally {
+         store.set(config, saved);
       }
    }
 }

@@ -61,7 +61,11 @@ public class Trigger implements Externalizable
     {
         // The condition is parsed only to validate it. An invalid condition throws before the
         // assignment, so the old one is kept.
-        new CompiledTrigger(condition); // parse to check correctness of condition
+        try {
+            new CompiledTrigger(condition); // parse to check correctness of condition
+        } catch (IllegalArgumentException e) {
+            throw new InvalidArgumentException(e);
+        }
         m_condition = condition;
     }
 

@@ -115,6 +115,19 @@ public class JmsAccessorTest
    }
 
    @Test
+   public void aSubscriberCreatedByTheAccessorIsThenDequeuedFromThroughIt() throws Exception
+   {
+      // As a job is added: its subscriber is made and closed, then the job dequeues under it.
+      source.createSubscriber("jms/src", "router", null);
+      publish("first");
+      source.beginTransaction();
+      JmsMessages batch = source.dequeueArray("jms/src", 10, null, "router");
+      assertNull(batch.getException());
+      assertEquals("first", ((TextMessage) batch.getGoodMsgs()[0]).getText());
+      source.commitTransaction();
+   }
+
+   @Test
    public void aRolledBackBatchIsDequeuedAgainAndAFailedLookupIsReturnedNotThrown() throws Exception
    {
       session.createDurableSubscriber((Topic) NAMES.get("jms/src"), "router").close();

@@ -66,6 +66,8 @@ public class CompiledRecur implements Externalizable
      * A null end means no limit, in which case next never returns null.
      */
     Calendar   m_end = null;
+    // Occurrences counted from the start, 0 for none: setStart moves the end with the start.
+    int        m_count = 0;
 
     // Frequency value iCalendar and interval
     int        m_freq;
@@ -129,6 +131,8 @@ public class CompiledRecur implements Externalizable
         // Copies are stored and returned so that callers cannot move the start or end through a
         // shared Calendar.
         m_start = (Calendar) value.clone();
+        if (m_count > 0)
+            setCount(m_count);
     }
 
     public Calendar getStart()
@@ -140,6 +144,7 @@ public class CompiledRecur implements Externalizable
     public void setEnd(Calendar value)
     {
         m_end = (Calendar) value.clone();
+        m_count = 0;
     }
 
     public Calendar getEnd()
@@ -157,10 +162,13 @@ public class CompiledRecur implements Externalizable
     /**
      * Needs start, frequency and rotors already set, since the end is found by stepping with next.
      * A count of 1 or less leaves the limit 10 seconds after the start. A count of 3 steps twice
-     * and puts it 10 seconds after the third occurrence.
+     * and puts it 10 seconds after the third occurrence. The count is kept and applied again
+     * whenever the start moves.
      */
     public void setCount(int count)
     {
+        m_count = count;
+        m_end = null;
         Calendar end = (Calendar) m_start.clone();
 
         // Step from start to the last of the specified number

@@ -107,7 +107,7 @@ public class ExecutionService extends Traceable
         Calendar start = schedule.getExpiration();
         long t = time.getTimeInMillis();
         for (int steps = 0; start != null && start.getTimeInMillis() <= t && steps < 1000000; steps++) {
-            if (t < start.getTimeInMillis() + window.getDuration())
+            if (t < start.getTimeInMillis() + window.getDuration() * 60000L)
                 return true;
             Calendar next = schedule.isRepeating() ? schedule.next(start) : null;
             if (next == null || !next.after(start))

@@ -817,12 +817,13 @@ public class JmsAccessor extends TransactedResourceMgrImpl
       m_tracer.finer("Created durable subscriber, " + subscriberName +
         " using selector --> " + selector + " <--, on topic, " + topicName);
 
-    // Now close this consumer (cons)
+    // Now close this consumer (cons), dropping it first from the temporary topic cache so that a
+    // later dequeue on the topic creates a fresh one.
 
+    m_tempTopicConsumers.remove(getDestination(topicName));
     try
     {
-      // Closing the consumer does not remove the durable subscription; it is also still held in
-      // the temporary topic cache and closed again by closeTempConsumers.
+      // Closing the consumer does not remove the durable subscription.
       cons.close();
     }
     catch (JMSException e)

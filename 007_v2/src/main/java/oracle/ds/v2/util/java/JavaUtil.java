@@ -363,7 +363,7 @@ public class JavaUtil
 
 			// If the host is made only of periods, nextToken throws NoSuchElementException, which
 			// the outer catch turns into a null result.
-			sbPackageName	= sbPackageName.append(stHost.nextToken()); // Take the first token (always must be something, so don't check
+			sbPackageName	= sbPackageName.append(checkForJavaReservedWord(stHost.nextToken())); // Take the first token (always must be something, so don't check
 
 			String	szToken;
 

@@ -176,7 +176,7 @@ public class SimpleFSRepositoryImpl implements CacheRepository
       int num = Math.abs(rGen.nextInt());
       File f = new File(fp + PREFIX_CACHEHEADER +num);
       if (!f.exists()) return num;
-      if (count < MAX_TRIAL) continue;
+      if (++count < MAX_TRIAL) continue;
       throw new CacheRepositoryException(msgs.getString("new_file_ID"));
     }
   }
