@@ -30,8 +30,8 @@ public class CodeStringTokenizer extends StringTokenizer {
   int pos;
 
   public boolean nextCommandIsSingleLine() {
-    // With no '{' left this returns false even if a ';' follows, since indexOf gives -1.
-    return source.indexOf( ';', pos ) < source.indexOf( '{', pos );
+    int semi = source.indexOf( ';', pos ), brace = source.indexOf( '{', pos );
+    return semi >= 0 && (brace < 0 || semi < brace);
   }
 
   /**

@@ -24,7 +24,7 @@ public class JavaCompiler implements CodeCompiler
 	public final static ClassDescription booleanType = new ExistingClassDescription(
 			"java.lang.Boolean");
 	public final static ClassDescription byteType = new ExistingClassDescription("java.lang.Byte");
-	public final static ClassDescription charType = new ExistingClassDescription("java.lang.Char");
+	public final static ClassDescription charType = new ExistingClassDescription("java.lang.Character");
 	public final static ClassDescription shortType = new ExistingClassDescription("java.lang.Short");
 	public final static ClassDescription voidType = new ExistingClassDescription("java.lang.Void");
 

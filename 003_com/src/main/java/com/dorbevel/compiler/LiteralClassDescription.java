@@ -41,7 +41,7 @@ public class LiteralClassDescription extends ClassDescription
 		// java/lang/ goes first and the class's own package second, ahead of the file's own
 		// imports, so interface lookups try those two first.
 		imports.insertElementAt("java/lang/", 0);
-		imports.insertElementAt(packageName, 1);
+		if (packageName != null) imports.insertElementAt(packageName, 1);
 		String s;
 		while ((s = tokenizer.readComplicatedLine()) != null)
 			contents.add(s);

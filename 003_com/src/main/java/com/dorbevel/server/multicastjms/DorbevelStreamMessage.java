@@ -414,7 +414,7 @@ public class DorbevelStreamMessage extends DorbevelMessage
       long encoded;
       try
       { 
-        encoded = IOUtils.readCompressedInt (data, pos);
+        encoded = IOUtils.readCompressedInt (data, pos + 1);
       }
       catch (IOException e)
       {

@@ -80,8 +80,7 @@ public class JMSExpressionParser extends ExpressionParser
 	if (i + 3 >= parts.size())
 	  throw new CompilationException(
 		      "Syntax error in BETWEEN statement");
-	// The joined string is built but never put back into parts, and the three following tokens are
-	// removed, leaving only the bare "BETWEEN" token.
+	// The three following tokens are joined into the BETWEEN part.
 	StringBuffer buffer = new StringBuffer();
 	buffer.append(part);
 	buffer.append(' ');
@@ -91,6 +90,7 @@ public class JMSExpressionParser extends ExpressionParser
 	buffer.append((String) parts.remove(i + 1));
 	buffer.append(' ');
 	buffer.append((String) parts.remove(i + 1));
+	parts.set(i, buffer.toString());
       }
       else if (part.equalsIgnoreCase("LIKE"))
       {

@@ -5,20 +5,27 @@ import com.dorbevel.util.ThreadPool;
 
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.naming.CommunicationException;
+import javax.naming.Context;
 import javax.naming.NamingException;
 
 import oracle.j2ee.util.TraceLogger;
+import oracle.oc4j.rmi.ClientRmiTransport;
 
 /**
  * The RMI side shared by clients and by the server ({@link RMIServer} extends it): the
  * interceptors, the naming contexts and their bindings, the thread pools and the configuration.
  * A process holds one instance, kept in {@link #instance}; a server replaces the plain client.
- *
- * Not here yet: the client connections to remote servers (addNewConnection, getContext for a
- * provider URL) and disconnectRMIConnections, which need RMIConnection and ClientRmiTransport.
+ * Connections to remote servers ({@link #addNewConnection}) federate the server's names into a
+ * context of this client ({@link #getContext(Hashtable)}).
  */
 public class RMIClient
 {
@@ -33,6 +40,8 @@ public class RMIClient
   private ThreadPool threadPool;
   private ThreadPool connectionThreadPool;
   private boolean destroyed;
+  private final Map urlContexts = new HashMap();
+  private final List clientConnections = new ArrayList();
 
   public RMIClient()
   {
@@ -100,6 +109,90 @@ public class RMIClient
         defaultContext = new RMIContext(this, null, null);
       return defaultContext;
     }
+  }
+
+  /**
+   * The context for a naming environment: one per provider URL (ormi://host:port/domain), whose
+   * domain is the URL's path; the default context when the environment names no URL.
+   */
+  public RMIContext getContext(Hashtable environment) throws NamingException
+  {
+    Object url = environment == null ? null : environment.get(Context.PROVIDER_URL);
+    if (url == null)
+      return getDefaultContext();
+    synchronized (urlContexts)
+    {
+      RMIContext context = (RMIContext) urlContexts.get(url);
+      if (context == null || context.getManager() == null)
+      {
+        context = new RMIContext(this, getDomain(url.toString()), environment);
+        urlContexts.put(url, context);
+      }
+      return context;
+    }
+  }
+
+  /** The path of an ORMI URL without its slashes, null when it has none. */
+  static String getDomain(String url)
+  {
+    int start = url.indexOf("://");
+    int slash = url.indexOf('/', start < 0 ? 0 : start + 3);
+    if (slash < 0 || slash == url.length() - 1)
+      return null;
+    String domain = url.substring(slash + 1);
+    return domain.endsWith("/") ? domain.substring(0, domain.length() - 1) : domain;
+  }
+
+  /**
+   * Connects to a server over the transport, logs in to the context's domain and federates the
+   * server's names into the context.
+   */
+  public void addNewConnection(ClientRmiTransport transport, String username, String password, RMIContext context)
+    throws NamingException
+  {
+    RMIClientConnection connection = new RMIClientConnection(this, transport, username, password, context);
+    try
+    {
+      connection.open();
+    }
+    catch (IOException e)
+    {
+      NamingException ne = new CommunicationException("Unable to connect to " + transport + ": " + e.getMessage());
+      ne.setRootCause(e);
+      throw ne;
+    }
+    synchronized (clientConnections)
+    {
+      clientConnections.add(connection);
+    }
+    context.addFederatedContext(connection.getRemoteContext());
+  }
+
+  /** Whether a live connection to a server federates its names into the context. */
+  public boolean hasConnection(RMIContext context)
+  {
+    synchronized (clientConnections)
+    {
+      for (int i = 0; i < clientConnections.size(); i++)
+      {
+        RMIClientConnection connection = (RMIClientConnection) clientConnections.get(i);
+        if (connection.getContext() == context && connection.isConnected())
+          return true;
+      }
+    }
+    return false;
+  }
+
+  /** Disconnects each connection of the list, telling its peer the reason. */
+  protected void disconnectRMIConnections(List connections, String reason)
+  {
+    Object[] copy;
+    synchronized (connections)
+    {
+      copy = connections.toArray();
+    }
+    for (int i = 0; i < copy.length; i++)
+      ((RMIConnection) copy[i]).disconnect(reason, true);
   }
 
   /** A client runs no applications: no execution context. */
@@ -198,6 +291,7 @@ public class RMIClient
       connectionThreadPool = null;
     }
     closeContext(context, reason);
+    disconnectRMIConnections(clientConnections, reason);
     if (pool != null)
       pool.destroy();
     if (connectionPool != null)

@@ -35,7 +35,7 @@ public class MethodState
   public static final byte ON_MESSAGE = 13;
   public static final byte EJB_TIMEOUT = 14;
   public static final byte WRAPPER_REMOVE = 18;
-  public static final byte HOME_REMOVE = 19;
+  public static final byte TOPLINK_CREATE = 19;
 
   private BeanDescriptor beanDescriptor;
   private byte methodType;

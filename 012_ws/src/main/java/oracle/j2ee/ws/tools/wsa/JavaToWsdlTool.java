@@ -116,6 +116,7 @@ public class JavaToWsdlTool {
         Class[] seis = new Class[portTypes.length];
         for (int i = 0; i < portTypes.length; i++) {
             String name = portTypes[i].getSei() != null ? portTypes[i].getSei() : portTypes[i].getImpl();
+            if (name == null) throw new ValidationException(m_program + ": className or interfaceName is required");
             seis[i] = load(name, cl);
         }
         String pkg = seis[0].getPackage() == null ? "" : seis[0].getPackage().getName();

@@ -140,7 +140,8 @@ public class JavaResourceDServicePkg implements DServicePkg, DServiceExceptionCo
    * Loads a resource through the given class loader.
    */
   private static InputStream getResource ( ClassLoader cl, String szResourceName ) {
-    return cl.getResourceAsStream ( szResourceName );
+    // class loader resource names are never absolute: hrefs such as "/host/dServices/S/S.xml" drop their leading "/"
+    return cl.getResourceAsStream ( szResourceName.startsWith ( "/" ) ? szResourceName.substring ( 1 ) : szResourceName );
   }
 
   /*

@@ -1,0 +1,14 @@
+package com.dorbevel.server.ejb;
+
+import javax.ejb.EJBObject;
+
+/**
+ * A stateful session home as handles and serialized references see it: finds a session by its id
+ * and checksum.
+ */
+public interface SessionContainer
+{
+  Object getSession(long id, long checksum);
+
+  EJBObject getRemoteSession(long id, long checksum);
+}

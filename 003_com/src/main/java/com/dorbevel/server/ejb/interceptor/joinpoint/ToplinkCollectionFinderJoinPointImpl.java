@@ -1,0 +1,22 @@
+package com.dorbevel.server.ejb.interceptor.joinpoint;
+
+import com.dorbevel.server.ejb.interceptor.InvocationContext;
+import com.dorbevel.server.ejb.interceptor.TopLinkInvocationContextImpl;
+
+import java.util.Arrays;
+
+/** A finder of a TopLink entity home, answered by the persistence manager's findMultiValuedBean. */
+public class ToplinkCollectionFinderJoinPointImpl extends AbstractEJBJoinPointImpl
+{
+  public ToplinkCollectionFinderJoinPointImpl()
+  {
+    super(null);
+  }
+
+  public Object invoke(InvocationContext context) throws Exception
+  {
+    TopLinkInvocationContextImpl ctx = (TopLinkInvocationContextImpl) context;
+    return ctx.getPersistenceManager().findMultiValuedBean(ctx, ctx.getMethodState().getInterfaceMethod(),
+        Arrays.asList(ctx.getParameters()));
+  }
+}

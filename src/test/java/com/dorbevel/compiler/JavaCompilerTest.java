@@ -1,0 +1,80 @@
+package com.dorbevel.compiler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * JavaCompiler reads the sources of a class name relative to the working directory, so each run is
+ * a child JVM started in a temporary folder. It prints the class descriptions it built, one name a line.
+ */
+public class JavaCompilerTest
+{
+   @Rule
+   public TemporaryFolder tmp = new TemporaryFolder();
+
+   private int exit;
+
+   private String run(String className) throws Exception
+   {
+      File log = new File(tmp.getRoot(), "console.txt");
+      Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+            System.getProperty("java.class.path"), JavaCompiler.class.getName(), className)
+            .directory(tmp.getRoot()).redirectErrorStream(true).redirectOutput(log).start();
+      if (!p.waitFor(60, TimeUnit.SECONDS)) {
+         p.destroyForcibly();
+         throw new AssertionError("JavaCompiler did not end");
+      }
+      exit = p.exitValue();
+      return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+   }
+
+   private void source(String path, String code) throws Exception
+   {
+      File f = new File(tmp.getRoot(), path);
+      f.getParentFile().mkdirs();
+      Files.write(f.toPath(), code.getBytes(StandardCharsets.UTF_8));
+   }
+
+   @Test
+   public void mainDescribesAClassFromItsSourceWithItsSuperclassAndInterfaces() throws Exception
+   {
+      source("demo/Shape.java", "package demo;\nimport java.util.*;\npublic class Shape implements Runnable {\n int sides;\n}\n");
+
+      String out = run("demo.Shape");
+
+      assertEquals(out, 0, exit);
+      assertTrue(out, out.contains("demo/Shape extends java/lang/Object"));
+      assertTrue(out, out.contains("Found field: 'int sides'"));
+      assertTrue(out, out.endsWith("demo/Shape\njava/lang/Object\njava/lang/Runnable\n"));
+   }
+
+   @Test
+   public void aClassWithoutAPackageMayImplementAnInterface() throws Exception
+   {
+      source("Task.java", "public class Task implements Runnable {\n int runs;\n}\n");
+
+      String out = run("Task");
+
+      assertEquals(out, 0, exit);
+      assertTrue(out, out.endsWith("Task\njava/lang/Object\njava/lang/Runnable\n"));
+   }
+
+   @Test
+   public void aClassWithAnEmptyBodyIsDescribed() throws Exception
+   {
+      source("Empty.java", "public class Empty { }\n");
+
+      String out = run("Empty");
+
+      assertEquals(out, 0, exit);
+      assertTrue(out, out.endsWith("Empty\njava/lang/Object\n"));
+   }
+}
