@@ -79,6 +79,15 @@ implements JavaParserImplConstants
   }
 
 
+  /** A token of kind ofKind with the given image; the token manager makes its tokens this way. */
+  public static final Token newToken(int ofKind, String image)
+  {
+    Token t = newToken(ofKind);
+    t.kind = ofKind;
+    t.image = image;
+    return t;
+  }
+
   /*
    * Keep track of the number of tokens created and the number which
    * are garbage collected. Call printDiagnostics() for analysis.

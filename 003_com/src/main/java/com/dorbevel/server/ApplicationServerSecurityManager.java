@@ -7,7 +7,7 @@ import java.security.Permission;
  * every permission against the policy; otherwise the manager grants everything.
  */
 public class ApplicationServerSecurityManager extends SecurityManager {
-    private final boolean secure;
+    final boolean secure;
 
     public ApplicationServerSecurityManager(boolean secure) {
         this.secure = secure;

@@ -20,7 +20,7 @@ public abstract class CommonThreadState {
     /** The authenticated caller of the current request. */
     public User user;
 
-    protected final Thread thread;
+    public final Thread thread;
     /** The subject a remote caller sent along with its call, if any. */
     protected Subject m_propagatedUserSubject;
     /** Users the thread's call stacked up while running as others; emptied when the call ends. */

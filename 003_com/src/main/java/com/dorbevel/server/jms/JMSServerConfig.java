@@ -20,6 +20,9 @@ interface JMSServerConfig extends ServerConfig
 
 	public boolean getEnabled();
 
+	/** Whether the configuration file changed since it was read. */
+	public boolean isUpdated();
+
 	public Map getQueueMappings();
 
 	public Map getTopicMappings();

@@ -1,5 +1,7 @@
 package com.dorbevel.server.jms;
 
+import com.dorbevel.server.jms.config.XMLConfigException;
+
 import java.util.logging.Level;
 
 import javax.jms.Destination;
@@ -102,5 +104,17 @@ public class JMSServerMessages   extends JMSMessages  {
 
 	public static void severeUnableToBind(final javax.naming.Context ctx, final java.util.Map bindings, final Throwable t) {
 		log (Level.SEVERE, "J2EE JMS2520", new Object [] {ctx, bindings.keySet()}, t);
+	}
+	public static void severePortInUse(final int port) {
+		log (Level.SEVERE, "J2EE JMS2524", new Object [] {new Integer (port)});
+	}
+
+	/** Logged and returned for the caller to throw. */
+	public static XMLConfigException warningDuplicateListener(final String listener, final String rootTag) {
+		return (XMLConfigException) log (Level.WARNING, "J2EE JMS2525", new Object [] {listener, rootTag}, null, XMLConfigException.class);
+	}
+
+	public static XMLConfigException warningListenerNotRegistered(final String listener, final String rootTag) {
+		return (XMLConfigException) log (Level.WARNING, "J2EE JMS2526", new Object [] {listener, rootTag}, null, XMLConfigException.class);
 	}
 }

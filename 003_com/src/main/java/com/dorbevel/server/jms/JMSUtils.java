@@ -361,6 +361,23 @@ public final class JMSUtils {
         }
     }
 
+    /** Closes a session, consumer, producer or browser, best effort (null is ignored). */
+    public static void closeIt(javax.jms.Session c) {
+        try { if (c != null) c.close(); } catch (JMSException e) { /* given up either way */ }
+    }
+
+    public static void closeIt(javax.jms.MessageConsumer c) {
+        try { if (c != null) c.close(); } catch (JMSException e) { /* given up either way */ }
+    }
+
+    public static void closeIt(javax.jms.MessageProducer c) {
+        try { if (c != null) c.close(); } catch (JMSException e) { /* given up either way */ }
+    }
+
+    public static void closeIt(javax.jms.QueueBrowser c) {
+        try { if (c != null) c.close(); } catch (JMSException e) { /* given up either way */ }
+    }
+
     public static void closeIt(javax.jms.Connection c) {
         if (c == null) return;
         try {

@@ -9,6 +9,8 @@ public class BoundObject {
 
     private final long id;
     private final Object object;
+    /** Sent with the id to clients, who send it back with each call: guards against stale ids. */
+    private final long checksum = new java.util.Random().nextLong();
     private RMIInterfaceType type;
 
     public BoundObject(Object object) {
@@ -22,6 +24,8 @@ public class BoundObject {
 
     public Object getObject() { return object; }
 
+    public long getChecksum() { return checksum; }
+
     public RMIInterfaceType getType() { return type; }
 
     public void setType(RMIInterfaceType type) { this.type = type; }
@@ -32,7 +36,7 @@ public class BoundObject {
      */
     public ObjectInfo createObjectInfo(int typeId, String mainName, Object mainObject) {
         ObjectInfo info = object instanceof ObjectInfoFactory ? ((ObjectInfoFactory) object).createObjectInfo() : new ObjectInfo();
-        info.bind(id, typeId, type, object == mainObject ? mainName : null);
+        info.bind(id, checksum, typeId, type, object == mainObject ? mainName : null);
         return info;
     }
 

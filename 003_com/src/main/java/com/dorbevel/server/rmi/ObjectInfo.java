@@ -10,6 +10,7 @@ import java.io.Serializable;
  */
 public class ObjectInfo implements Serializable {
     private long id;
+    private long checksum;
     private int typeId = -1;
     private RMIInterfaceType type;
     private String name;
@@ -17,8 +18,9 @@ public class ObjectInfo implements Serializable {
     public ObjectInfo() {
     }
 
-    void bind(long id, int typeId, RMIInterfaceType type, String name) {
+    void bind(long id, long checksum, int typeId, RMIInterfaceType type, String name) {
         this.id = id;
+        this.checksum = checksum;
         this.typeId = typeId;
         // the type is sent only with its first object on a stream; later ones refer to it by number
         this.type = typeId < 0 ? type : null;
@@ -26,6 +28,9 @@ public class ObjectInfo implements Serializable {
     }
 
     public long getId() { return id; }
+
+    /** What a call on the object must send with its id. */
+    public long getChecksum() { return checksum; }
 
     public int getTypeId() { return typeId; }
 

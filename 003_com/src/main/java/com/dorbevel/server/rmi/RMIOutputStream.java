@@ -13,4 +13,9 @@ public class RMIOutputStream extends ObjectOutputStream {
         super(out);
         enableReplaceObject(true);
     }
+
+    /** Writes an exception a call ended with, for the peer to throw again. */
+    public void writeException(Throwable t) throws IOException {
+        writeObject(t);
+    }
 }

@@ -36,9 +36,15 @@ public class <xsl:value-of select="$oracle.ds.v2.ejbgen.ejb.beanClass"/> impleme
     m_impl = null;
   }
 
-  public void ejbActivate() {}
+  public void ejbActivate()
+  {
+    m_impl.activate();
+  }
 
-  public void ejbPassivate() {}
+  public void ejbPassivate()
+  {
+    m_impl.passivate();
+  }
 
   public void setSessionContext(SessionContext ctx)
   {

@@ -24,7 +24,15 @@ public class <xsl:value-of select="$oracle.ds.v2.ejbgen.ejb.clientClass"/>
     <xsl:value-of select="$oracle.ds.v2.ejbgen.ejb.remoteIf"/> bean = home.create();
     String op = args.length &gt; 0 ? args[0] : "";
 <xsl:for-each select="Operation"><xsl:text>    </xsl:text><xsl:if test="position() &gt; 1">else </xsl:if>if (op.equals("<xsl:value-of select="@methodName"/>"))
-      System.out.println(<xsl:if test="@returnType = 'void'">"done"); </xsl:if>bean.<xsl:value-of select="@methodName"/>(<xsl:for-each select="Input/Part"><xsl:if test="position() &gt; 1">, </xsl:if><xsl:apply-templates select="Class"/></xsl:for-each>)<xsl:if test="@returnType != 'void'">)</xsl:if>;
+    {
+      <xsl:variable name="call">bean.<xsl:value-of select="@methodName"/>(<xsl:for-each select="Input/Part"><xsl:if test="position() &gt; 1">, </xsl:if><xsl:apply-templates select="Class"/></xsl:for-each>)</xsl:variable>
+      <xsl:choose>
+        <xsl:when test="@returnType = 'void'"><xsl:value-of select="$call"/>;
+      System.out.println("done");</xsl:when>
+        <xsl:when test="contains(@returnType, '[]')">System.out.println(java.util.Arrays.toString(<xsl:value-of select="$call"/>));</xsl:when>
+        <xsl:otherwise>System.out.println(<xsl:value-of select="$call"/>);</xsl:otherwise>
+      </xsl:choose>
+    }
 </xsl:for-each><xsl:text>    </xsl:text><xsl:if test="Operation">else </xsl:if>System.err.println("Usage: <xsl:value-of select="$oracle.ds.v2.ejbgen.ejb.clientClass"/> operation [arguments]; operations:<xsl:for-each select="Operation"><xsl:text> </xsl:text><xsl:value-of select="@methodName"/></xsl:for-each>");
     bean.remove();
   }

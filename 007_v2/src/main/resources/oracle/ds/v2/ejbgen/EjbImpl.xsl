@@ -43,16 +43,26 @@ public class <xsl:value-of select="$oracle.ds.v2.ejbgen.ejb.implClass"/>
   {
     m_proxy.close();
   }
+
+  /** Lets the service session be stored with a passivated bean. */
+  public void passivate()
+  {
+    m_proxy.passivate();
+  }
+
+  public void activate()
+  {
+    m_proxy.activate(getClass().getClassLoader());
+  }
 <xsl:for-each select="Operation">
   public <xsl:value-of select="@returnType"/><xsl:text> </xsl:text><xsl:value-of select="@methodName"/>(<xsl:apply-templates select="Input/Part" mode="param"/>)
       throws DsException
   {
     DsMessage request = new DefaultDsRequestMessageFactory().createRequestMessage();
 <xsl:for-each select="Input/Part">    request.addPart(new DefaultDsPart("<xsl:value-of select="@name"/>", <xsl:value-of select="Class"/>, p<xsl:value-of select="position()"/>));
-</xsl:for-each>    DsMessage response = m_proxy.getMethod("<xsl:value-of select="@name"/>", <xsl:apply-templates select="@input"/>, <xsl:apply-templates select="@output"/>).invoke(request);
+</xsl:for-each><xsl:text>    </xsl:text><xsl:if test="@returnType != 'void'">DsMessage response = </xsl:if>m_proxy.getMethod("<xsl:value-of select="@name"/>", <xsl:apply-templates select="@input"/>, <xsl:apply-templates select="@output"/>).invoke(request);
 <xsl:choose>
-<xsl:when test="@returnType = 'void'">    response.isEmpty();
-</xsl:when>
+<xsl:when test="@returnType = 'void'"/>
 <xsl:when test="count(Output/Part) = 1">    return (<xsl:choose><xsl:when test="Output/Part/Class/@isPrimitive = 'true'"><xsl:value-of select="Output/Part/Class/@objectClassName"/></xsl:when><xsl:otherwise><xsl:value-of select="@returnType"/></xsl:otherwise></xsl:choose>) response.getParts()[0].getValue();
 </xsl:when>
 <xsl:otherwise>    DsPart[] parts = response.getParts();

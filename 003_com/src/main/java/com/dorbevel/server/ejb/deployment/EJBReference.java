@@ -74,6 +74,8 @@ public class EJBReference extends InjectableReference implements XMLizable {
     }
 
     public boolean isLocal() { return local; }
+
+    public void setLocal(boolean local) { this.local = local; }
     public boolean isEndpoint() { return endpoint; }
     public void setEndpoint(boolean endpoint) { this.endpoint = endpoint; }
     /** "Session" or "Entity"; null when not declared. */

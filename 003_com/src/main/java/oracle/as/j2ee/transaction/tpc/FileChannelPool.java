@@ -109,6 +109,7 @@ class FileChannelPool
     {
         synchronized (this)
         {
+            fileChannel.setXid(xid); // a channel reused from the pool now serves this xid
             m_activeMap.put(xid, fileChannel);
         }    
     }

@@ -1,0 +1,17 @@
+package oracle.oc4j.security;
+
+/**
+ * A key exchange, encryption or decryption failed.
+ */
+public class CryptoException extends Exception
+{
+    public CryptoException(String message)
+    {
+        super(message);
+    }
+
+    public CryptoException(String message, Throwable cause)
+    {
+        super(message, cause);
+    }
+}

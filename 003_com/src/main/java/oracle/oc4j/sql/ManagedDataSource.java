@@ -1,0 +1,221 @@
+package oracle.oc4j.sql;
+
+import java.io.PrintWriter;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.logging.Logger;
+
+import javax.resource.ResourceException;
+import javax.resource.spi.ConnectionManager;
+import javax.sql.DataSource;
+
+import oracle.oc4j.sql.config.ManagedDataSourceConfig;
+import oracle.oc4j.sql.mbean.ManagedJDBCDataSource;
+import oracle.oc4j.sql.spi.ConnectionHandle;
+import oracle.oc4j.sql.spi.ConnectionRequestInfoImpl;
+import oracle.oc4j.sql.spi.ManagedConnectionFactoryImpl;
+
+/**
+ * The data source applications look up for a managed-data-source: its connections come from the
+ * connection manager (and so the pool) of its managed connection factory, and take part in
+ * global transactions unless asked for as non-transactional. User, password, name and login
+ * timeout start from the managed-data-source configuration and may be changed at run time.
+ */
+public class ManagedDataSource implements DataSource, NonTransactionalConnectionFactory
+{
+    private final ManagedConnectionFactoryImpl m_mcf;
+    private final ConnectionManager m_connectionManager;
+    private final ManagedDataSourceDebugInfo m_debug = new ManagedDataSourceDebugInfo();
+    private String m_user;
+    private String m_password;
+    private String m_dataSourceName;
+    private int m_loginTimeout;
+    private PrintWriter m_logWriter;
+    private ManagedJDBCDataSource m_mbean;
+    private final Map m_openHandles = new WeakHashMap();
+
+    public ManagedDataSource(ManagedConnectionFactoryImpl mcf, ConnectionManager connectionManager)
+    {
+        m_mcf = mcf;
+        m_connectionManager = connectionManager;
+        ManagedDataSourceConfig config = mcf.getManagedDataSourceConfig();
+        if (config != null)
+        {
+            m_user = config.getUser();
+            m_password = config.getPassword();
+            m_dataSourceName = config.getName();
+            m_loginTimeout = config.getLoginTimeout();
+        }
+    }
+
+    public ManagedConnectionFactoryImpl getManagedConnectionFactory()
+    {
+        return m_mcf;
+    }
+
+    public ManagedDataSourceDebugInfo getDebug()
+    {
+        return m_debug;
+    }
+
+    public boolean getManageLocalTransactions()
+    {
+        ManagedDataSourceConfig config = m_mcf.getManagedDataSourceConfig();
+        return (config == null) ? ManagedDataSourceConfig.DEFAULT_MANAGE_LOCAL_TRANSACTIONS : config.getManageLocalTransactions();
+    }
+
+    /** "all" or "basic": which SQL objects the connections wrap. */
+    public String getManageSqlObjects()
+    {
+        ManagedDataSourceConfig config = m_mcf.getManagedDataSourceConfig();
+        return (config == null) ? ManagedDataSourceConfig.DEFAULT_MANAGE_SQL_OBJECTS : config.getManageSqlObjects();
+    }
+
+    public void setMBean(ManagedJDBCDataSource mbean)
+    {
+        m_mbean = mbean;
+    }
+
+    public ManagedJDBCDataSource getMBean()
+    {
+        return m_mbean;
+    }
+
+    public synchronized String getDataSourceName()
+    {
+        return m_dataSourceName;
+    }
+
+    public synchronized void setDataSourceName(String name)
+    {
+        m_dataSourceName = name;
+    }
+
+    public synchronized void setUser(String user)
+    {
+        m_user = user;
+    }
+
+    public synchronized void setPassword(String password)
+    {
+        m_password = password;
+    }
+
+    private Connection allocate(String user, String password, boolean transactional) throws SQLException
+    {
+        try
+        {
+            Connection c = (Connection) m_connectionManager.allocateConnection(m_mcf,
+                new ConnectionRequestInfoImpl(user, password, transactional));
+            synchronized (m_openHandles)
+            {
+                m_openHandles.put(c, Boolean.TRUE);
+            }
+            if (DataSourceMessages.LOG_LEVEL_FINER_OR_HIGHER)
+                m_debug.connectionOpened(c);
+            return c;
+        }
+        catch (ResourceException e)
+        {
+            SQLException se = new SQLException("Cannot get a connection from data source " + m_dataSourceName
+                                               + ": " + e.getMessage());
+            se.initCause(e);
+            throw se;
+        }
+    }
+
+    public Connection getConnection() throws SQLException
+    {
+        String user, password;
+        synchronized (this)
+        {
+            user = m_user;
+            password = m_password;
+        }
+        return allocate(user, password, true);
+    }
+
+    public Connection getConnection(String user, String password) throws SQLException
+    {
+        return allocate(user, password, true);
+    }
+
+    public Connection getNonTransactionalConnection() throws SQLException
+    {
+        String user, password;
+        synchronized (this)
+        {
+            user = m_user;
+            password = m_password;
+        }
+        return allocate(user, password, false);
+    }
+
+    public Connection getNonTransactionalConnection(String user, String password) throws SQLException
+    {
+        return allocate(user, password, false);
+    }
+
+    /** A handle of this data source was closed: it no longer counts as open. */
+    public void cleanupConnection(ConnectionHandle handle)
+    {
+        synchronized (m_openHandles)
+        {
+            m_openHandles.remove(handle);
+        }
+    }
+
+    /** How many connections handed out are not closed yet. */
+    public int getOpenConnectionCount()
+    {
+        synchronized (m_openHandles)
+        {
+            return m_openHandles.size();
+        }
+    }
+
+    public synchronized int getLoginTimeout()
+    {
+        return m_loginTimeout;
+    }
+
+    public synchronized void setLoginTimeout(int seconds)
+    {
+        m_loginTimeout = seconds;
+    }
+
+    public PrintWriter getLogWriter()
+    {
+        return m_logWriter;
+    }
+
+    public void setLogWriter(PrintWriter out)
+    {
+        m_logWriter = out;
+    }
+
+    public Logger getParentLogger() throws SQLFeatureNotSupportedException
+    {
+        throw new SQLFeatureNotSupportedException("getParentLogger");
+    }
+
+    public Object unwrap(Class iface) throws SQLException
+    {
+        if (iface.isInstance(this))
+            return this;
+        throw new SQLException("Not a wrapper of " + iface);
+    }
+
+    public boolean isWrapperFor(Class iface)
+    {
+        return iface.isInstance(this);
+    }
+
+    public String toString()
+    {
+        return "ManagedDataSource[" + m_dataSourceName + "]";
+    }
+}
