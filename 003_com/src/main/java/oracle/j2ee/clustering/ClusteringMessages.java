@@ -23,6 +23,10 @@ public class ClusteringMessages {
         m_logger.log(Level.FINE, "Replicated HTTP session created with id " + id);
     }
 
+    public static void fineEjbSessionCreatedWithId(long id) {
+        m_logger.log(Level.FINE, "Replicated EJB session created with id " + id);
+    }
+
     public static void fineInvalidateHttpSession(Object id) {
         m_logger.log(Level.FINE, "Replicated HTTP session " + id + " invalidated");
     }

@@ -12,6 +12,7 @@ import javax.resource.ResourceException;
 import javax.resource.spi.ConnectionManager;
 import javax.sql.DataSource;
 
+import oracle.j2ee.datasource.DataSourceMessages;
 import oracle.oc4j.sql.config.ManagedDataSourceConfig;
 import oracle.oc4j.sql.mbean.ManagedJDBCDataSource;
 import oracle.oc4j.sql.spi.ConnectionHandle;

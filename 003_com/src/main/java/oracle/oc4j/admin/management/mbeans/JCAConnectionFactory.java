@@ -146,13 +146,13 @@ public class JCAConnectionFactory extends J2EEServerDependentObjectBase implemen
   }
 
   /**
-   * The recovery user names, each with its password.
+   * The recovery user names, each with its password as stored (obfuscated where it was).
    */
   public Map getxaRecoveryConfig() {
     Map result = new HashMap();
     for (Iterator it = callBackIf_.getXARecoveryCredentials().iterator(); it.hasNext();) {
       PrincipalHolder p = (PrincipalHolder) it.next();
-      result.put(p.getUser(), p.getPassword());
+      result.put(p.getUser(), p.getObfuscatedPassword());
     }
     return result;
   }
@@ -171,15 +171,28 @@ public class JCAConnectionFactory extends J2EEServerDependentObjectBase implemen
     return entries != null ? entries.getDefaultResourceUser() : null;
   }
 
+  /**
+   * The resource user each initiating user is mapped to.
+   */
   public Map getprincipalMappings() {
     PrincipalMappingEntries entries = callBackIf_.getPrincipalMappingEntries();
-    return entries != null ? entries.getMappings() : new HashMap();
+    Map result = new HashMap();
+    if (entries != null && entries.getMappings() != null)
+      for (Iterator it = entries.getMappings().entrySet().iterator(); it.hasNext();) {
+        Map.Entry e = (Map.Entry) it.next();
+        result.put(e.getKey(), ((PrincipalHolder) e.getValue()).getUser());
+      }
+    return result;
   }
 
   public Map getPrincipalMappings() {
     return getprincipalMappings();
   }
 
+  /**
+   * Replaces the mappings; the values are the resource principals
+   * (com.dorbevel.server.connector.deployment.PrincipalHolder) by initiating user.
+   */
   public void setPrincipalMappings(Map mappings) {
     callBackIf_.createPrincipalMappingEntries().setMappings(mappings);
     callBackIf_.persistConfigChange();
@@ -191,12 +204,20 @@ public class JCAConnectionFactory extends J2EEServerDependentObjectBase implemen
   }
 
   public void addPrincipalMapping(String initiatingUser, String resourceUser, String resourcePassword) {
-    callBackIf_.createPrincipalMappingEntries().addPrincipalMapping(initiatingUser, resourceUser, resourcePassword);
+    try {
+      callBackIf_.createPrincipalMappingEntries().addPrincipalMapping(initiatingUser, resourceUser, resourcePassword);
+    } catch (Exception e) {
+      throw new JMXRuntimeException(e, e.getMessage());
+    }
     callBackIf_.persistConfigChange();
   }
 
   public void removePrincipalMapping(String initiatingUser) {
-    callBackIf_.createPrincipalMappingEntries().removePrincipalMapping(initiatingUser);
+    try {
+      callBackIf_.createPrincipalMappingEntries().removePrincipalMapping(initiatingUser);
+    } catch (Exception e) {
+      throw new JMXRuntimeException(e, e.getMessage());
+    }
     callBackIf_.persistConfigChange();
   }
 
