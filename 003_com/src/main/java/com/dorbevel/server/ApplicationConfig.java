@@ -153,4 +153,10 @@ public interface ApplicationConfig extends ServerConfigBase
 
   public DataSourcesConfig getDataSourcesConfig();
 
+
+    /** Whether the configuration file changed since it was read. */
+    boolean isUpdated();
+
+    /** Reads the configuration again when its file changed. */
+    void update() throws InstantiationException;
 }

@@ -941,8 +941,8 @@ public class DefaultApplicationAdministrator implements ApplicationAdministrator
     public Map getStatistics() {
         long now = System.currentTimeMillis();
         Map map = new HashMap();
-        map.put("startTime", new Long(application.getStartTime()));
-        map.put("uptime", new Long(now - application.getStartTime()));
+        map.put("startTime", new Long(application.getstartTime()));
+        map.put("uptime", new Long(now - application.getstartTime()));
         map.put("logEvents", application.getLogEvents());
         return map;
     }

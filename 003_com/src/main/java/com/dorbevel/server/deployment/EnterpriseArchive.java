@@ -582,6 +582,31 @@ public class EnterpriseArchive extends ServerComponent implements
         out.println("</application>");
     }
 
+    /** The application.xml text for the current settings. */
+    public String getdeploymentDescriptor() {
+        return describe(false);
+    }
+
+    /** The orion-application.xml text for the current settings. */
+    public String getproprietaryDeploymentDescriptor() {
+        return describe(true);
+    }
+
+    private String describe(boolean orion) {
+        java.io.StringWriter text = new java.io.StringWriter();
+        PrintWriter out = new PrintWriter(text);
+        try {
+            if (orion)
+                writeOrionConfig(out);
+            else
+                writeConfig(out);
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot describe application " + getName() + ": " + e);
+        }
+        out.flush();
+        return text.toString();
+    }
+
     protected void writeOrionConfig(PrintWriter out) throws IOException {
         out.println("<?xml version=\"1.0\"?>");
         out.println();
