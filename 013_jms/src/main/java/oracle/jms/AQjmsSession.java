@@ -113,7 +113,7 @@ public class AQjmsSession extends AQjmsObject implements QueueSession, TopicSess
   boolean isMarkedClosed() { return markedClosed || isClosed(); }
 
   /** Wakes the session's consumers, so they go on receiving (e.g. after a transaction branch ended). */
-  void restartConsumers()
+  public void restartConsumers()
   {
     Object[] owned = children();
     for (int i = 0; i < owned.length; i++)

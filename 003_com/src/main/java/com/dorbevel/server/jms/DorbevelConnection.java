@@ -32,6 +32,9 @@ import com.dorbevel.server.multicastjms.DorbevelConnectionMetaData;
  * ids set on the calling thread first; otherwise they go over a socket to the server's port.
  */
 public class DorbevelConnection implements Connection, XAQueueConnection, XATopicConnection {
+    /** The open connections of this process by id, so a temporary destination finds its owner. */
+    private static final java.util.Map s_open = java.util.Collections.synchronizedMap(new java.util.HashMap());
+
     private final ConnectInfo info;
     private final String user;
     private final String id;
@@ -61,6 +64,15 @@ public class DorbevelConnection implements Connection, XAQueueConnection, XATopi
         connStats = proxy.getJMSConnectionStats(stats.getName());
         proxy.setJMSConnectionMBean(stats, this, System.currentTimeMillis(), isLocal, info.getAddress(), info.getPort());
         proxy.addConnection(connStats);
+        s_open.put(id, this);
+    }
+
+    static DorbevelConnection find(String id) { return (DorbevelConnection) s_open.get(id); }
+
+    /** Deletes a temporary destination this connection made. */
+    void deleteTemporary(String name) throws JMSException {
+        server().deleteTemporary(name);
+        removeTemporary(name);
     }
 
     /**
@@ -158,6 +170,7 @@ public class DorbevelConnection implements Connection, XAQueueConnection, XATopi
             started = false;
             notifyAll();
         }
+        s_open.remove(id);
         srv.closeConnection();
         JMSServerProxy.getProxy().removeConnection(connStats);
         stats.close();
@@ -165,9 +178,9 @@ public class DorbevelConnection implements Connection, XAQueueConnection, XATopi
 
     synchronized boolean isClosed() { return closed; }
 
-    void addTemporary(String name) { temporaries.add(name); }
+    synchronized void addTemporary(String name) { temporaries.add(name); }
 
-    void removeTemporary(String name) { temporaries.remove(name); }
+    synchronized void removeTemporary(String name) { temporaries.remove(name); }
 
     synchronized void removeSession(DorbevelSession s) { sessions.remove(s); }
 

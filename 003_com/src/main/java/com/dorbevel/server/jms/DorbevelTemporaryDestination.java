@@ -26,9 +26,11 @@ public abstract class DorbevelTemporaryDestination implements Destination, Seria
 
     public int getDomain() { return domain; }
 
-    /** Removes the destination from the JMS server of this process. */
+    /** Removes the destination through the connection that made it, else from the JMS server of this process. */
     public void delete() throws JMSException {
-        JMSServerProxy.getProxy().getJMSServer(null, null).deleteTemporary(name);
+        DorbevelConnection c = DorbevelConnection.find(connectionID);
+        if (c != null) c.deleteTemporary(name);
+        else JMSServerProxy.getProxy().getJMSServer(null, null).deleteTemporary(name);
     }
 
     public boolean equals(Object o) {

@@ -18,7 +18,7 @@ import oracle.oc4j.corba.security.auth.login.PasswordCredential;
 import oracle.oc4j.corba.security.auth.login.X509CertificateCredential;
 import oracle.oc4j.security.iiop.CSIv2Security;
 
-import sun.security.x509.X500Name;
+import javax.security.auth.x500.X500Principal;
 
 /**
  * The LoginContext class represents the login context where authentication is 
@@ -93,9 +93,9 @@ public class LoginContext {
                     user = ((GSSUPName)obj).getUser();
                     CSIv2Security.setPublicCredentials(obj);
                 }
-                else if (obj instanceof X500Name)
+                else if (obj instanceof X500Principal)
                 {
-                    user = ((X500Name)obj).getName();
+                    user = ((X500Principal)obj).getName();
                     CSIv2Security.setPublicCredentials(obj);
                 }
                 loginWithNoPassword(user, object_key);
