@@ -37,6 +37,8 @@ public class ManagedDataSource implements DataSource, NonTransactionalConnection
     private PrintWriter m_logWriter;
     private ManagedJDBCDataSource m_mbean;
     private final Map m_openHandles = new WeakHashMap();
+    private int m_connectionRetryInterval = 1;
+    private int m_maxConnectAttempts = 3;
 
     public ManagedDataSource(ManagedConnectionFactoryImpl mcf, ConnectionManager connectionManager)
     {
@@ -50,6 +52,24 @@ public class ManagedDataSource implements DataSource, NonTransactionalConnection
             m_dataSourceName = config.getName();
             m_loginTimeout = config.getLoginTimeout();
         }
+        DataSourceConnectionPool pool = mcf.getDataSourceConnectionPool();
+        if (pool != null)
+        {
+            m_connectionRetryInterval = pool.getConfig().getConnectionRetryInterval();
+            m_maxConnectAttempts = pool.getConfig().getMaxConnectAttempts();
+        }
+    }
+
+    /** Seconds to wait before trying again after a failed connection attempt. */
+    public synchronized void setConnectionRetryInterval(int seconds)
+    {
+        m_connectionRetryInterval = seconds;
+    }
+
+    /** How many times a connection is tried before the failure is reported. */
+    public synchronized void setMaxConnectAttempts(int attempts)
+    {
+        m_maxConnectAttempts = attempts;
     }
 
     public ManagedConnectionFactoryImpl getManagedConnectionFactory()
@@ -106,6 +126,37 @@ public class ManagedDataSource implements DataSource, NonTransactionalConnection
     }
 
     private Connection allocate(String user, String password, boolean transactional) throws SQLException
+    {
+        int attempts, interval;
+        synchronized (this)
+        {
+            attempts = Math.max(1, m_maxConnectAttempts);
+            interval = Math.max(0, m_connectionRetryInterval);
+        }
+        for (int attempt = 1; ; attempt++)
+        {
+            try
+            {
+                return allocateOnce(user, password, transactional);
+            }
+            catch (SQLException e)
+            {
+                if (attempt >= attempts)
+                    throw e;
+            }
+            try
+            {
+                Thread.sleep(interval * 1000L);
+            }
+            catch (InterruptedException ie)
+            {
+                Thread.currentThread().interrupt();
+                throw new SQLException("Interrupted while waiting to retry a connection to " + m_dataSourceName);
+            }
+        }
+    }
+
+    private Connection allocateOnce(String user, String password, boolean transactional) throws SQLException
     {
         try
         {

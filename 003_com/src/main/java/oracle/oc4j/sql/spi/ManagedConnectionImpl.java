@@ -586,7 +586,7 @@ public class ManagedConnectionImpl implements ManagedConnection,
             // when a later use replaces m_connection.
             m_managedConnectionMetaDataImpl = new ManagedConnectionMetaDataImpl(dbMetaData
                     .getDatabaseProductName(), dbMetaData
-                    .getDatabaseProductName(),
+                    .getDatabaseProductVersion(),
                                                                               dbMetaData
                                                                                       .getMaxConnections(),
                                                                               dbMetaData

@@ -111,7 +111,6 @@ public class ResourceAdapter extends AbstractDescribable
 		setName(name);
 	}
 
-	@Override
 	public void addConfigurationProperty(ConfigurationProperty property) {
 		connectionDefinition.addConfigurationProperty(property);
 
@@ -199,7 +198,6 @@ public class ResourceAdapter extends AbstractDescribable
 		out.println(indention + "</resourceadapter>");
 	}
 
-	@Override
 	public void writeOrionXML(PrintWriter out, String indention)
 		throws IOException {
 	}
@@ -215,27 +213,22 @@ public class ResourceAdapter extends AbstractDescribable
 		return "no_transaction";
 	}
 
-	@Override
 	public String getManagedConnectionFactoryClass() {
 		return connectionDefinition.getManagedConnectionFactoryClass();
 	}
 
-	@Override
 	public String getConnectionFactoryImplementationClass() {
 		return connectionDefinition.getConnectionFactoryImplementationClass();
 	}
 
-	@Override
 	public String getConnectionFactoryInterface() {
 		return connectionDefinition.getConnectionFactoryInterface();
 	}
 
-	@Override
 	public String getConnectionInterface() {
 		return connectionDefinition.getConnectionInterface();
 	}
 
-	@Override
 	public String getConnectionImplementationClass() {
 		return connectionDefinition.getConnectionImplementationClass();
 	}
@@ -250,7 +243,6 @@ public class ResourceAdapter extends AbstractDescribable
 		return false;
 	}
 
-	@Override
 	public void setManagedConnectionFactoryClass(String type) {
 		connectionDefinition.setManagedConnectionFactoryClass(type);
 	}
@@ -262,22 +254,18 @@ public class ResourceAdapter extends AbstractDescribable
 		setConnectionFactoryImplementationClass(type);
 	}
 
-	@Override
 	public void setConnectionFactoryImplementationClass(String type) {
 		connectionDefinition.setConnectionFactoryImplementationClass(type);
 	}
 
-	@Override
 	public void setConnectionFactoryInterface(String type) {
 		connectionDefinition.setConnectionFactoryInterface(type);
 	}
 
-	@Override
 	public void setConnectionInterface(String type) {
 		connectionDefinition.setConnectionInterface(type);
 	}
 
-	@Override
 	public void setConnectionImplementationClass(String type) {
 		connectionDefinition.setConnectionImplementationClass(type);
 	}
@@ -311,12 +299,10 @@ public class ResourceAdapter extends AbstractDescribable
 		return transactionSupport;
 	}
 
-	@Override
 	public List getConfigurationProperties() {
 		return connectionDefinition.getConfigurationProperties();
 	}
 
-	@Override
 	public void removeConfigurationProperty(int pos) {
 		// Unlike the other removals, this fires no property-change event.
 		connectionDefinition
@@ -333,7 +319,6 @@ public class ResourceAdapter extends AbstractDescribable
 		reauthenticationSupport = support;
 	}
 
-	@Override
 	public void addSecurityPermission(SecurityPermission permission) {
 		if (securityPermissions == null)
 			securityPermissions = new ArrayList();

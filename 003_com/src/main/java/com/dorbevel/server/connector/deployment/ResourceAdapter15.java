@@ -180,7 +180,6 @@ public class ResourceAdapter15 extends AbstractDescribable
 		out.println(indention + "</resourceadapter>");
 	}
 
-	@Override
 	public void writeOrionXML(PrintWriter out, String indention)
 		throws IOException {
 	}

@@ -18,7 +18,7 @@ public abstract class Store
     }
 
     /** The id of the server (or use) the log belongs to. */
-    public String serverId()
+    String serverId()
     {
         return m_id;
     }

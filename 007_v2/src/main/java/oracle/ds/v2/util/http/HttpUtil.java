@@ -30,7 +30,6 @@ import oracle.ds.v2.util.log.Logger;
 import oracle.ds.v2.util.log.LoggerFactory;
 import oracle.security.ssl.OracleSSLCredential;
 
-import sun.misc.BASE64Encoder;
 
 public class HttpUtil implements DsUtilExceptionConstants
 {
@@ -310,8 +309,8 @@ public class HttpUtil implements DsUtilExceptionConstants
 			szPassTemp = szPassword;
 
         String szCredentials = szUsername + ":" + szPassTemp;
-        BASE64Encoder enc = new BASE64Encoder(); 
-        return enc.encode(szCredentials.getBytes());
+        java.util.Base64.Encoder enc = java.util.Base64.getMimeEncoder(); 
+        return enc.encodeToString(szCredentials.getBytes());
 	}
 
 
