@@ -10,7 +10,7 @@ import oracle.sql.ORADataFactory;
 import oracle.sql.STRUCT;
 
 /**
- * This class models the Oracle object type sys.aq$_jms_header: reply-to agent, type, user id,
+ * This class models the database object type sys.aq$_jms_header: reply-to agent, type, user id,
  * application id, group id and group sequence of a JMS message.
  */
 public class AQjmsMessageHeaderExt implements ORAData, ORADataFactory

@@ -1,5 +1,5 @@
 // Part of the JDBC driver stand-in: makes the java.sql objects of any driver look like the driver's
-// Oracle* interfaces; java.sql calls go to the object underneath, the additions are done here.
+// driver's extension interfaces; java.sql calls go to the object underneath, the additions are done here.
 package oracle.jdbc;
 
 import java.io.ByteArrayInputStream;

@@ -64,6 +64,10 @@ public interface ConnectionPool extends Runnable
 
     int getMaxConnections();
 
+    int getFreePoolSize();
+
+    int getInUsePoolSize();
+
     void setMaxConnections(int maxConnections) throws ApplicationServerInternalException;
 
     void setWaitTimeout(int waitTimeout) throws ApplicationServerInternalException;

@@ -132,6 +132,16 @@ public class DataSourceMessages
         return log(Level.SEVERE, DataSourceMessageBundle.KEY_DATASOURCECONNECTIONPOOLCONSTRUCTORRESOURCEADAPTERNULL, NO_PARAMS);
     }
 
+    public static String severeICCOracleXADataSourceNull()
+    {
+        return log(Level.SEVERE, DataSourceMessageBundle.KEY_ICCORACLEXADATASOURCENULL, NO_PARAMS);
+    }
+
+    public static String severeOracleXADataSourceNull()
+    {
+        return log(Level.SEVERE, DataSourceMessageBundle.KEY_ORACLEXADATASOURCENULL, NO_PARAMS);
+    }
+
     public static String severeIntercept(Object p0)
     {
         return log(Level.SEVERE, DataSourceMessageBundle.KEY_INTERCEPT, new Object[] {p0});

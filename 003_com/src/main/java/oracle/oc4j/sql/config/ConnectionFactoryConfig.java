@@ -189,6 +189,15 @@ public class ConnectionFactoryConfig
         m_properties = DataSourceConfigUtils.removePropertyConfig(m_properties, name);
     }
 
+    /** The value of the "dblink" property (any case): the database link XA branches go through; null if unset. */
+    public String getDbLinkPropertyValue()
+    {
+        for (int i = 0; i < m_properties.length; i++)
+            if ("dblink".equalsIgnoreCase(m_properties[i].getName()))
+                return m_properties[i].getValue();
+        return null;
+    }
+
     public ProxyInterfaceConfig[] getProxyInterfaces()
     {
         return m_proxyInterfaces;

@@ -85,6 +85,13 @@ public class ICCXAConnection implements XAConnection
    public void removeConnectionEventListener(ConnectionEventListener listener)
    {
    }
+   // Statement events are not delivered either, like the connection events above.
+   public void addStatementEventListener(javax.sql.StatementEventListener listener)
+   {
+   }
+   public void removeStatementEventListener(javax.sql.StatementEventListener listener)
+   {
+   }
    /*--------------------------------------------------------*
     *                Not belonging to XAConnectionI          *
     *--------------------------------------------------------*/

@@ -79,6 +79,11 @@ public class ICCXADataSource implements XADataSource
    /*--------------------------------------------------------*
     *                Not belonging to XADataSourceI             *
     *--------------------------------------------------------*/
+   public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException
+   {
+     return m_iccXADataSource.getParentLogger();
+   }
+
    public OracleXADataSource getIccXADataSource()
    {
      return m_iccXADataSource;

@@ -13,7 +13,7 @@ import java.util.Map;
 import javax.ejb.EJBContext;
 
 /**
- * A call on a TopLink CMP entity: the persistence manager supplies the bean during the call, so
+ * A call on a persistence-framework CMP entity: the persistence manager supplies the bean during the call, so
  * the context also carries the primary key, the wrapper and values the manager keeps per call.
  */
 public class TopLinkInvocationContextImpl extends InvocationContextImpl

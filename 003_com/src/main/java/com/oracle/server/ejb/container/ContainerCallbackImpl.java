@@ -11,7 +11,7 @@ import javax.ejb.EJBLocalObject;
 import javax.ejb.EJBObject;
 
 /**
- * The container's side of a TopLink CMP entity for its persistence manager: bean instances come
+ * The container's side of a persistence-framework CMP entity for its persistence manager: bean instances come
  * from the bean's pool with a context keyed to the primary key, and wrappers from the bean's
  * homes.
  */

@@ -4,7 +4,7 @@ import com.dorbevel.server.ejb.interceptor.InvocationContext;
 import com.dorbevel.server.ejb.interceptor.TopLinkInvocationContextImpl;
 
 /**
- * remove() of a TopLink entity: starts a remove call on the persistence manager (which finds the
+ * remove() of a persistence-framework entity: starts a remove call on the persistence manager (which finds the
  * bean), runs ejbRemove, deletes the bean and ends the call.
  */
 public class TopLinkRemoveJoinPoint extends AbstractEJBJoinPointImpl

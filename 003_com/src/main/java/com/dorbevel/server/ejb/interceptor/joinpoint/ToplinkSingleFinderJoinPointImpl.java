@@ -5,7 +5,7 @@ import com.dorbevel.server.ejb.interceptor.TopLinkInvocationContextImpl;
 
 import java.util.Arrays;
 
-/** A finder of a TopLink entity home, answered by the persistence manager's findSingleValuedBean. */
+/** A finder of a persistence-framework entity home, answered by the persistence manager's findSingleValuedBean. */
 public class ToplinkSingleFinderJoinPointImpl extends AbstractEJBJoinPointImpl
 {
   public ToplinkSingleFinderJoinPointImpl()

@@ -7,7 +7,7 @@ import com.dorbevel.server.ejb.interceptor.InvocationContext;
 import com.dorbevel.server.ejb.interceptor.TopLinkInvocationContextImpl;
 
 /**
- * The timeout of a container's own (non-TopLink) entity bean: the entity of the timer's primary
+ * The timeout of a container's own (non-persistence-framework) entity bean: the entity of the timer's primary
  * key is loaded and held for the call, and its bean and context are handed to the chain.
  */
 public class OrionTimeoutMethodInterceptor implements Interceptor

@@ -6,7 +6,7 @@ import com.dorbevel.server.ejb.interceptor.MethodState;
 import com.dorbevel.server.ejb.interceptor.TopLinkInvocationContextImpl;
 
 /**
- * Business and home methods of a TopLink entity: the persistence manager supplies the bean at
+ * Business and home methods of a persistence-framework entity: the persistence manager supplies the bean at
  * the start of the call and writes its changes at the end.
  */
 public class TopLinkBusinessMethodInterceptor implements Interceptor

@@ -10,7 +10,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * create on a TopLink entity home: the persistence manager supplies a new bean, the chain runs
+ * create on a persistence-framework entity home: the persistence manager supplies a new bean, the chain runs
  * ejbCreate, the manager registers the bean under its key, ejbPostCreate follows, and the caller
  * gets the EJB object of the new key.
  */
