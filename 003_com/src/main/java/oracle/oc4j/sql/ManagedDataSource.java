@@ -25,7 +25,7 @@ import oracle.oc4j.sql.spi.ManagedConnectionFactoryImpl;
  * global transactions unless asked for as non-transactional. User, password, name and login
  * timeout start from the managed-data-source configuration and may be changed at run time.
  */
-public class ManagedDataSource implements DataSource, NonTransactionalConnectionFactory
+public class ManagedDataSource implements DataSource, NonTransactionalConnectionFactory, CommonDataSource
 {
     private final ManagedConnectionFactoryImpl m_mcf;
     private final ConnectionManager m_connectionManager;
@@ -75,6 +75,17 @@ public class ManagedDataSource implements DataSource, NonTransactionalConnection
     public ManagedConnectionFactoryImpl getManagedConnectionFactory()
     {
         return m_mcf;
+    }
+
+    public boolean isOracle()
+    {
+        return m_mcf.isOracle();
+    }
+
+    /** The JDBC URL of the connection pool behind this data source. */
+    public String getUrl()
+    {
+        return m_mcf.getDataSourceConnectionPool().getConfig().getConnectionFactoryConfig().getUrl();
     }
 
     public ManagedDataSourceDebugInfo getDebug()

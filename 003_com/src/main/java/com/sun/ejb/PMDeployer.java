@@ -1,0 +1,5 @@
+package com.sun.ejb;
+
+/** Deploys the persistence of one EJB bundle. */
+public interface PMDeployer {
+}
