@@ -1,12 +1,13 @@
 package com.dorbevel.compiler;
 
+import testsupport.ChildJvm;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,16 +25,9 @@ public class JavaCompilerTest
 
    private String run(String className) throws Exception
    {
-      File log = new File(tmp.getRoot(), "console.txt");
-      Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-            System.getProperty("java.class.path"), JavaCompiler.class.getName(), className)
-            .directory(tmp.getRoot()).redirectErrorStream(true).redirectOutput(log).start();
-      if (!p.waitFor(60, TimeUnit.SECONDS)) {
-         p.destroyForcibly();
-         throw new AssertionError("JavaCompiler did not end");
-      }
-      exit = p.exitValue();
-      return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+      ChildJvm r = ChildJvm.run(tmp.getRoot(), 60, java.util.Collections.emptyList(), JavaCompiler.class, className);
+      exit = r.exit;
+      return r.out;
    }
 
    private void source(String path, String code) throws Exception

@@ -1,5 +1,7 @@
 package oracle.j2ee.tools.admin;
 
+import testsupport.ChildJvm;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import org.junit.Before;
@@ -117,21 +118,9 @@ public class InstanceAdminToolTest
 
    private String run(Class<?> tool, String... args) throws Exception
    {
-      String[] cmd = new String[args.length + 4];
-      cmd[0] = System.getProperty("java.home") + "/bin/java";
-      cmd[1] = "-cp";
-      cmd[2] = System.getProperty("java.class.path");
-      cmd[3] = tool.getName();
-      System.arraycopy(args, 0, cmd, 4, args.length);
-      File log = tmp.newFile();
-      Process p = new ProcessBuilder(cmd).directory(home).redirectErrorStream(true).redirectOutput(log).start();
-      if (!p.waitFor(60, TimeUnit.SECONDS)) {
-         p.destroyForcibly();
-         throw new AssertionError(tool.getSimpleName() + " did not end");
-      }
-      String out = read(log);
-      assertEquals(out, 0, p.exitValue());
-      return out;
+      ChildJvm r = ChildJvm.run(home, 60, java.util.Collections.emptyList(), tool, args);
+      assertEquals(r.out, 0, r.exit);
+      return r.out;
    }
 
    private static void entry(JarOutputStream jar, String name, String text) throws Exception

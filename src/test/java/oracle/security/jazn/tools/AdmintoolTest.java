@@ -1,5 +1,7 @@
 package oracle.security.jazn.tools;
 
+import testsupport.ChildJvm;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,20 +91,10 @@ public class AdmintoolTest
 
    private String run(String... args) throws Exception
    {
-      List<String> cmd = new ArrayList<>(Arrays.asList(
-            new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-cp", System.getProperty("java.class.path"),
-            "-Doracle.security.jazn.config=" + config.getPath(),
-            Admintool.class.getName()));
-      cmd.addAll(Arrays.asList(args));
-      Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-      p.getOutputStream().close();
-      if (!p.waitFor(60, TimeUnit.SECONDS)) {
-         p.destroyForcibly();
-         throw new AssertionError("Admintool did not end: " + cmd);
-      }
-      exit = p.exitValue();
-      return new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+      ChildJvm r = ChildJvm.run(null, 60,
+            Arrays.asList("-Doracle.security.jazn.config=" + config.getPath()), Admintool.class, args);
+      exit = r.exit;
+      return r.out;
    }
 
    /** The lines printed, sorted (the tool lists in the data file's order). */

@@ -1,16 +1,14 @@
 package oracle.security.jazn.tools;
 
+import testsupport.ChildJvm;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.TreeMap;
-import java.util.concurrent.TimeUnit;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,15 +79,7 @@ public class JAZNMigrationToolTest
 
    private String child(String... args) throws Exception
    {
-      List<String> cmd = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-cp", System.getProperty("java.class.path"), JAZNMigrationTool.class.getName()));
-      cmd.addAll(Arrays.asList(args));
-      Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-      if (!p.waitFor(60, TimeUnit.SECONDS)) {
-         p.destroyForcibly();
-         throw new AssertionError("JAZNMigrationTool did not end");
-      }
-      return new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+      return ChildJvm.run(null, 60, java.util.Collections.emptyList(), JAZNMigrationTool.class, args).out;
    }
 
    private static String text(Element e, String tag)
