@@ -63,14 +63,14 @@ public class ContextUtils
    * The context for a URL: a directory gives a directory context, a file an archive context. A
    * missing path gives a new directory when create is set.
    */
-  public static Context getContext(URL url, boolean create) throws NamingException
+  public static Context getContext(URL url, boolean create) throws IOException
   {
-    if (!"file".equals(url.getProtocol())) throw new NamingException("Only file: URLs have contexts: " + url);
+    if (!"file".equals(url.getProtocol())) throw new IOException("Only file: URLs have contexts: " + url);
     File file = new File(url.getFile());
     if (file.isDirectory()) return new ContentFileContext(file, null);
     if (file.isFile()) return new ContentArchiveContext(file, false);
     if (create && file.mkdirs()) return new ContentFileContext(file, null);
-    throw new NameNotFoundException(file + " not found");
+    throw new java.io.FileNotFoundException(file + " not found");
   }
 
   /**

@@ -24,6 +24,7 @@ public abstract class AbstractThreadPoolConfig implements XMLSerializable {
     private long keepAliveTime = 600000;
     private int count = 1;
     private boolean poolEnabled;
+    private boolean poolDebug;
     protected String orionHome;
 
     protected AbstractThreadPoolConfig(String tagName) {
@@ -54,6 +55,7 @@ public abstract class AbstractThreadPoolConfig implements XMLSerializable {
             if ((v = XMLUtils.getNodeAttribute(node, "queue")) != null) queueSize = Integer.parseInt(v.trim());
             if ((v = XMLUtils.getNodeAttribute(node, "keepAlive")) != null) keepAliveTime = Long.parseLong(v.trim());
             if ((v = XMLUtils.getNodeAttribute(node, "count")) != null) count = Integer.parseInt(v.trim());
+            if ((v = XMLUtils.getNodeAttribute(node, "debug")) != null) poolDebug = Boolean.valueOf(v.trim()).booleanValue();
         } catch (NumberFormatException e) {
             throw new DOMException(DOMException.SYNTAX_ERR, "<" + tagName + "> attribute is not a number: " + e.getMessage());
         }
@@ -61,7 +63,7 @@ public abstract class AbstractThreadPoolConfig implements XMLSerializable {
 
     public void write(PrintWriter out, String indent) throws IOException {
         out.println(indent + "\t<" + tagName + " min=\"" + minPoolSize + "\" max=\"" + maxPoolSize + "\" queue=\"" + queueSize
-                + "\" keepAlive=\"" + keepAliveTime + "\" count=\"" + count + "\" />");
+                + "\" keepAlive=\"" + keepAliveTime + "\" count=\"" + count + "\" debug=\"" + poolDebug + "\" />");
     }
 
     public String getTagName() { return tagName; }
@@ -86,4 +88,9 @@ public abstract class AbstractThreadPoolConfig implements XMLSerializable {
     public int getCount() { return count; }
 
     public boolean isPoolEnabled() { return poolEnabled; }
+
+    /** Whether the pool traces its work (the debug attribute). */
+    public boolean isPoolDebug() { return poolDebug; }
+
+    public void setPoolDebug(boolean debug) { poolDebug = debug; }
 }

@@ -2902,6 +2902,38 @@ public class Application extends ServerBase
         return logger;
     }
 
+    /** The most recent events logged through this application, oldest first. */
+    private final java.util.LinkedList logEvents = new java.util.LinkedList();
+    private static final int LOG_EVENT_HISTORY = 100;
+
+    public void log(String message, Throwable t) {
+        synchronized (logEvents) {
+            logEvents.addLast(t == null ? new com.dorbevel.util.LogEvent(message) : new com.dorbevel.util.LogEvent(message, t));
+            if (logEvents.size() > LOG_EVENT_HISTORY)
+                logEvents.removeFirst();
+        }
+        super.log(message, t);
+    }
+
+    /** A copy of the recent log events (see {@link #log(String, Throwable)}). */
+    public List getLogEvents() {
+        synchronized (logEvents) {
+            return new ArrayList(logEvents);
+        }
+    }
+
+    /** Logs the message to the application's log and prints it to the console. */
+    public void logAndPrint(String message) {
+        logAndPrint(message, null);
+    }
+
+    public void logAndPrint(String message, Throwable t) {
+        log(message, t);
+        System.out.println(message);
+        if (t != null)
+            t.printStackTrace();
+    }
+
     private void sendNotification(String msgId, String params[]) {
         if (_notifier != null)
             _notifier.sendNotification(msgId, params);
@@ -3688,7 +3720,7 @@ public class Application extends ServerBase
                 startRecursive();
             }
             return;
-        } catch (InstantiationException e) {
+        } catch (InstantiationException | IOException | NamingException e) {
             System.err.println("Error updating application: " +
                     name + ": " + e.getMessage());
         }

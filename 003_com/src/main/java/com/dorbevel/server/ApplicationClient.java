@@ -17,7 +17,7 @@ import java.util.jar.Attributes;
 import java.util.jar.Manifest;
 
 import javax.naming.Context;
-import javax.naming.InvalidNameException;
+import javax.naming.NamingException;
 
 import oracle.classloader.ConfigurationOrigin;
 import oracle.classloader.PolicyClassLoader;
@@ -196,7 +196,7 @@ public class ApplicationClient implements Runnable,
 		try {
 			oracle.j2ee.naming.ApplicationClientInitialContextFactory.setContext(this.group, new ApplicationClientContext(this.application.getContext(), this.getEnvironmentContext()));
 		}
-		catch (InvalidNameException e) {
+		catch (NamingException e) {
 			throw new InstantiationException(new StringBuffer().append("Naming Error: ").append(e.getMessage()).toString());
 		}
 		thread.start();

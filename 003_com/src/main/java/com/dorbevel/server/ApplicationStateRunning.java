@@ -649,7 +649,7 @@ public class ApplicationStateRunning
           }
 
         }
-        catch(IOException e)
+        catch(RuntimeException e)
         {
           // A failure to read either timestamp is treated as out of date, so the client is
           // redeployed.

@@ -5,7 +5,7 @@ import javax.naming.NamingException;
 
 /** Something a thread runs on behalf of (application, web module, bean home): its application, loader, java:comp/env and files. */
 public interface ContextContainer {
-    Application getApplication();
+    Application getApplication() throws NamingException;
 
     ClassLoader getClassLoader();
 

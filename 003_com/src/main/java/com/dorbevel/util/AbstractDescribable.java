@@ -42,6 +42,12 @@ public abstract class AbstractDescribable implements Describable, Serializable
     return displayName;
   }
 
+  /** The display name as set, with no fallback. */
+  public String getDisplayNameOnly()
+  {
+    return displayName;
+  }
+
   public void setDisplayName(String displayName)
   {
     String old = this.displayName;

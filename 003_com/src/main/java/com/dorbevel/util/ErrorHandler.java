@@ -5,5 +5,5 @@ package com.dorbevel.util;
  */
 public interface ErrorHandler
 {
-  boolean handleEvent(String message, int type);
+  boolean handleEvent(String message, int type) throws java.rmi.RemoteException;
 }

@@ -444,18 +444,10 @@ public abstract class XMLConfig extends AbstractDescribable implements EntityRes
   }
 
   /** Writes the deployment document under its path in the deployment context. */
-  public void storeDeployment() throws IOException
+  public void storeDeployment() throws IOException, InstantiationException
   {
     String path = getDeploymentDescriptorPath();
-    Context target;
-    try
-    {
-      target = getDeploymentContext();
-    }
-    catch (InstantiationException e)
-    {
-      throw new IOException(e.getMessage());
-    }
+    Context target = getDeploymentContext();
     if (path == null || target == null)
     {
       store();

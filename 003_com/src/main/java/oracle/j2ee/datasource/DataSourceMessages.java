@@ -152,6 +152,16 @@ public class DataSourceMessages
         return log(Level.SEVERE, DataSourceMessageBundle.KEY_INVALIDHANDLE, new Object[] {p0});
     }
 
+    public static String severeManagedConnectionFactorySetDataSourceConnectionPool()
+    {
+        return log(Level.SEVERE, DataSourceMessageBundle.KEY_MANAGEDCONNECTIONFACTORYSETDATASOURCECONNECTIONPOOL, NO_PARAMS);
+    }
+
+    public static String severeManagedConnectionFactorySetResourceAdapterInvalidImplementationClass(Object p0)
+    {
+        return log(Level.SEVERE, DataSourceMessageBundle.KEY_MANAGEDCONNECTIONFACTORYSETRESOURCEADAPTERINVALIDIMPLEMENTATIONCLASS, new Object[] {p0});
+    }
+
     public static String severeManagedJDBCDataSourceCallbackNull()
     {
         return log(Level.SEVERE, DataSourceMessageBundle.KEY_MANAGEDJDBCDATASOURCECALLBACKNULL, NO_PARAMS);

@@ -1,7 +1,10 @@
 package oracle.oc4j.rmi;
 
-/** A remote call reached an application that is not running. */
-public class ApplicationStoppedException extends OracleRemoteException {
+/**
+ * A call reached an application that is not running. Unchecked, as an EJBException: local calls
+ * (no RemoteException) meet it too; the remote layer reports it as a remote failure.
+ */
+public class ApplicationStoppedException extends javax.ejb.EJBException {
     public ApplicationStoppedException(String message) {
         super(message);
     }

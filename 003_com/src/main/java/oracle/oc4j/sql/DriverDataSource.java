@@ -96,7 +96,7 @@ public class DriverDataSource implements DataSource
         m_logWriter = out;
     }
 
-    public void setLoginTimeout(int seconds)
+    public void setLoginTimeout(int seconds) throws SQLException
     {
         m_loginTimeout = seconds;
     }

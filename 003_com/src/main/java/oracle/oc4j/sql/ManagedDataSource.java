@@ -13,6 +13,7 @@ import javax.resource.spi.ConnectionManager;
 import javax.sql.DataSource;
 
 import oracle.j2ee.datasource.DataSourceMessages;
+import oracle.oc4j.sql.config.DataSourceConfigException;
 import oracle.oc4j.sql.config.ManagedDataSourceConfig;
 import oracle.oc4j.sql.mbean.ManagedJDBCDataSource;
 import oracle.oc4j.sql.spi.ConnectionHandle;
@@ -104,6 +105,23 @@ public class ManagedDataSource implements DataSource, NonTransactionalConnection
     {
         ManagedDataSourceConfig config = m_mcf.getManagedDataSourceConfig();
         return (config == null) ? ManagedDataSourceConfig.DEFAULT_MANAGE_SQL_OBJECTS : config.getManageSqlObjects();
+    }
+
+    /** Connections made from now on take the new setting. */
+    public void setManageLocalTransactions(boolean manageLocalTransactions)
+    {
+        ManagedDataSourceConfig config = m_mcf.getManagedDataSourceConfig();
+        if (config != null)
+            config.setManageLocalTransactions(manageLocalTransactions);
+    }
+
+    /** The factory wraps the SQL objects of connections made from now on as the new value says. */
+    public void setManageSqlObjects(String manageSqlObjects) throws DataSourceConfigException
+    {
+        ManagedDataSourceConfig config = m_mcf.getManagedDataSourceConfig();
+        if (config != null)
+            config.setManageSqlObjects(manageSqlObjects);
+        m_mcf.setManageSqlObjectsDirty();
     }
 
     public void setMBean(ManagedJDBCDataSource mbean)

@@ -36,7 +36,7 @@ public interface ApplicationServerAdministrator extends ServerAdministrator {
 
     void checkForUpdates() throws RemoteException;
 
-    String getVersion() throws RemoteException;
+    String getVersion();
 
     JMSServerAdministrator getJMSServerAdministrator() throws RemoteException;
 }

@@ -195,6 +195,8 @@ public class ApplicationClientServerArchive extends ApplicationClientArchive
 			init();
 			if (getContext() != null)
 				initDeployment();
+		} catch (IOException e) {
+			throw new InstantiationException(e.getMessage());
 		} finally {
 			// Runs even if unpacking or init throws, so modification times are recorded after a
 			// failed update too.

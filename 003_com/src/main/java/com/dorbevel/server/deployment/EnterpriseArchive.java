@@ -1977,6 +1977,22 @@ public class EnterpriseArchive extends ServerComponent implements
 
     }
 
+    /**
+     * True when the packed archive is newer than the directory it was unpacked into, or the
+     * in-memory archive no longer matches what is bound for it.
+     */
+    public boolean isArchiveUpdated() {
+        URL archive = getArchiveURL();
+        if (archive != null && "file".equals(archive.getProtocol()) && getURL() != null) {
+            File file = new File(archive.getFile());
+            if (file.isFile() && new File(getURL().getFile()).lastModified() < file.lastModified())
+                return true;
+        }
+        Context context = getContext();
+        return context instanceof com.dorbevel.naming.archive.MemoryArchiveContext
+                && !((com.dorbevel.naming.archive.MemoryArchiveContext) context).isUpToDate();
+    }
+
     public DataSourcesConfig getDataSourcesConfig() {
         if (m_dataSourcesConfig == null) {
             try {

@@ -329,4 +329,30 @@ public class AbstractEJBContext
       return null;
     }
   }
+
+  /** The interface method of the call in progress; set just before the bean method runs. */
+  public java.lang.reflect.Method invokedMethod;
+
+  /** The business interface the current call came through (not a home or component interface). */
+  public Class getInvokedBusinessInterface ()
+  {
+    Class c = invokedMethod == null ? null : invokedMethod.getDeclaringClass();
+    if (c == null || EJBObject.class.isAssignableFrom(c) || EJBLocalObject.class.isAssignableFrom(c)
+        || EJBHome.class.isAssignableFrom(c) || EJBLocalHome.class.isAssignableFrom(c))
+      throw new IllegalStateException ("Not invoked through a business interface");
+    return c;
+  }
+
+  /** A reference to this bean through the given business interface: its remote or local wrapper. */
+  public <T> T getBusinessObject (Class<T> businessInterface)
+  {
+    if (businessInterface != null && !businessInterface.isInstance(remoteWrapper) && !businessInterface.isInstance(localWrapper))
+    {
+      try { getEJBObject(); } catch (RuntimeException e) {}
+      try { getEJBLocalObject(); } catch (RuntimeException e) {}
+    }
+    if (businessInterface != null && businessInterface.isInstance(remoteWrapper)) return businessInterface.cast(remoteWrapper);
+    if (businessInterface != null && businessInterface.isInstance(localWrapper)) return businessInterface.cast(localWrapper);
+    throw new IllegalStateException (businessInterface + " is not a business interface of this bean");
+  }
 }

@@ -1121,7 +1121,7 @@ public class EJBPackageDeployment
               // or the loader would see an empty or stale file.
               ContextUtils.flush(getEnhancementContext());
           }
-          catch (IOException e)
+          catch (Exception e)
           {
               throw new RuntimeException( e );
           }
@@ -1500,7 +1500,7 @@ public class EJBPackageDeployment
         {
           c = ContextUtils.getContext(container.getConfig().getURL(),false);
         }
-        catch( IOException e )
+        catch( Exception e )
         {
             throw new RuntimeException("Unable to get deployment context for application: "+container.application.getName());
         }
@@ -1621,7 +1621,7 @@ public class EJBPackageDeployment
             ie.initCause( e );
             throw ie;
         }
-        catch (IOException e)
+        catch (Exception e)
         {
             InstantiationException ie =
                 new InstantiationException("Unable to create archive context: "+e.getMessage());

@@ -262,7 +262,7 @@ public class IncrementalDeploymentHandler
 	    //Close the memory archive of the backup archive.
 	    if(backupEJBArchiveContext != null)
 	    {
-			backupEJBArchiveContext.unload();
+			try { backupEJBArchiveContext.unload(); } catch (Exception e) { m_logger.log(Level.WARNING, "Error unloading the backup ejb module archive.", e); }
 			backupEJBArchiveContext = null;
 	    }
 	}

@@ -25,7 +25,7 @@ public class MarkerInterfaceEnhancer extends ClassAdapter {
         return this.enhanced;
     }
     
-    public void visit(int version, int access, String name, String superName, String[] interfaces, String sourceFile) {
+    public void visit(int version, int access, String name, String signature, String superName, String[] interfaces) {
         String[] newInterfaces;
         // With no existing interfaces, the new array holds only the marker, which is filled in
         // below.
@@ -38,7 +38,7 @@ public class MarkerInterfaceEnhancer extends ClassAdapter {
                 // so the marker is compared in that same form.
                 if (interfaces[i].equals(Type.getType(this.markerInterface).getInternalName())) {
                     // interface already present
-                    super.visit(version, access, name, superName, interfaces, sourceFile);
+                    super.visit(version, access, name, signature, superName, interfaces);
                     return;
                 }
                 // interface not found, maybe one of its super-interfaces?
@@ -48,7 +48,7 @@ public class MarkerInterfaceEnhancer extends ClassAdapter {
                     Class interfaceClass = getClass().getClassLoader().loadClass(interfaces[i].replace('/', '.'));
                     if (this.markerInterface.isAssignableFrom(interfaceClass)) {
                         // interface is subinterface of markerinterface
-                        super.visit(version, access, name, superName, interfaces, sourceFile);
+                        super.visit(version, access, name, signature, superName, interfaces);
                         return;
                     }
                 } catch (ClassNotFoundException e) {
@@ -64,7 +64,7 @@ public class MarkerInterfaceEnhancer extends ClassAdapter {
 
         // extend array with name of the new marker interface
         newInterfaces[newInterfaces.length - 1] = Type.getType(this.markerInterface).getInternalName();
-        super.visit(version, access, name, superName, newInterfaces, sourceFile);
+        super.visit(version, access, name, signature, superName, newInterfaces);
         // Set only on this path; both early returns leave enhanced false.
         this.enhanced = true;
     }

@@ -30,7 +30,7 @@ public abstract class RemoteTopLinkEntityEJBHome extends RemoteDBEntityEJBHome i
     * The wrapper is created with no transaction and only its key set.
     */
    public AbstractEJBObject getLazyInstance(Object key) {
-      EntityEJBObject wrapper = this.createBeanWrapperInstance((ApplicationServerTransaction)null, false);
+      EntityEJBObject wrapper = this.createBeanWrapperInstance((DorbevelEntityContext)null, false);
       wrapper.setPK_X(key);
       return wrapper;
    }

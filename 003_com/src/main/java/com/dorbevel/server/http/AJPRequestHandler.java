@@ -71,7 +71,7 @@ public class AJPRequestHandler extends HttpRequestHandler implements ReleasableR
 		((AJPHttpServletResponse) response).ajpRequest = (AJPHttpServletRequest) request;
 	}
 
-	public void bindSocket () throws Exception {
+	public void bindSocket () throws IOException {
 		getSocket().setTcpNoDelay(true);
 
 		setSendBufferSize();

@@ -443,7 +443,7 @@ public class HttpRequestHandler extends ServerSocketReadHandler implements Aware
             .getListener();
     }
 
-    public void bindSocket() throws Exception
+    public void bindSocket() throws IOException
     {
         setSocketOptions();
         site = getMyListener().sites;

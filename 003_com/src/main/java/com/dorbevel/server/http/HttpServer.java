@@ -805,7 +805,7 @@ public class HttpServer extends Server implements Refreshable {
    * "conf/default-web-site.xml" gives "default-web-site". The name must contain a '.' after the
    * last '/', otherwise substring throws.
    */
-  private final String getWebSiteName(XMLHttpSiteConfig site) {
+  static String getWebSiteName(XMLHttpSiteConfig site) {
     String websitePath = site.getName();
     websitePath = XMLUtils.encode(websitePath); // encode the name
     int begin = websitePath.lastIndexOf('/') + 1; // index atlast / + 1

@@ -1100,7 +1100,7 @@ public class HttpSite
         if (defaultWebApp == null) {
             return null;
         }
-        return new WebBinding(defaultWebApp.getApplicationName(), defaultWebApp.getHttpApplicationName(), ((XMLHttpSiteConfig) this.config).getURL(), defaultWebApp.getRoot(), defaultWebApp.preload(), defaultWebApp.isShared());
+        return new WebBinding(defaultWebApp.getApplicationName(), defaultWebApp.getHttpApplicationName(), HttpServer.getWebSiteName((XMLHttpSiteConfig) this.config), defaultWebApp.getRoot(), defaultWebApp.preload(), defaultWebApp.isShared());
     }
 
     public WebBinding[] getwebApplicationsInfo()
@@ -1114,7 +1114,7 @@ public class HttpSite
             int i = 0;
             while (it.hasNext()) {
                 HttpApplicationReference webApp = (HttpApplicationReference) it.next();
-                res[(i++)] = new WebBinding(webApp.getApplicationName(), webApp.getHttpApplicationName(), ((XMLHttpSiteConfig) this.config).getURL(), webApp.getRoot(), webApp.preload(), webApp.isShared());
+                res[(i++)] = new WebBinding(webApp.getApplicationName(), webApp.getHttpApplicationName(), HttpServer.getWebSiteName((XMLHttpSiteConfig) this.config), webApp.getRoot(), webApp.preload(), webApp.isShared());
             }
 
             return res;

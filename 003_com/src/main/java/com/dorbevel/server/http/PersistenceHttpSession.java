@@ -338,7 +338,6 @@ extends DorbevelHttpSession  {
     return names;
   }
 
-  @Override
   public String[] getValues()
   {
     if (isInvalid()) {

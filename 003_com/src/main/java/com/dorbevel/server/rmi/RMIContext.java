@@ -411,7 +411,6 @@ public class RMIContext extends AbstractContext
    */
   public Map listLocalContext(String startContextName, boolean values, User user,
                               AddressContainer addressContainer, boolean remoteableOnly)
-    throws NamingException
   {
     String start = normalize(startContextName == null ? "" : startContextName);
     String prefix = start.length() == 0 ? "" : start + "/";

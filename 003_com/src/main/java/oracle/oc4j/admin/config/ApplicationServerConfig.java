@@ -52,6 +52,9 @@ public interface ApplicationServerConfig extends ServerConfig
 
 	public void store() throws IOException;
 
+	/** Reads the server configuration again (before a restart). */
+	public void update() throws InstantiationException;
+
 	public long getTaskManagerGranularity();
 
 	/**

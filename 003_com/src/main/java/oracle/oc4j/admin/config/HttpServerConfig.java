@@ -14,6 +14,13 @@ public interface HttpServerConfig extends ServerConfig {
 
   String getConnectionLimitRedirectURL();
 
+  int getSocketBacklog();
+
+  /** Seconds a connection over the limit waits for a free slot; 0 or less waits without limit. */
+  int getConnectionLimitWaitTimeout();
+
+  void removeSite(com.dorbevel.server.http.HttpSiteConfig config);
+
   /**
    * The configurations of the web sites (HttpSiteConfig).
    */

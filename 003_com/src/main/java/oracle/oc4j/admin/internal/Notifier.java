@@ -74,6 +74,10 @@ public abstract class Notifier {
     send("RUNTIME_EXCEPTION", new String[] {String.valueOf(t)}, t);
   }
 
+  public void sendWarningNotification(Throwable t) {
+    send("RUNTIME_WARNING", new String[] {String.valueOf(t)}, t);
+  }
+
   /**
    * The message of the key with its parameters filled in; a key without text stands for itself.
    */

@@ -154,6 +154,16 @@ class CorbaReferenceGeneratorImpl implements CorbaReferenceGenerator
     return appMap;
   }
 
+  /** The home deployed under the location in the application, or null. */
+  static CorbaEJBHome getHome(String applicationName, String location)
+  {
+    synchronized (s_appLocators)
+    {
+      Map appMap = (Map) s_appLocators.get(applicationName);
+      return appMap == null ? null : (CorbaEJBHome) appMap.get(location);
+    }
+  }
+
   /**
    * Both generators are undeployed and the location map dropped; this method is not synchronized,
    * unlike the deploy methods.

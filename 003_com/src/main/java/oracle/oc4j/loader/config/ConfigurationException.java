@@ -3,7 +3,7 @@ package oracle.oc4j.loader.config;
 import oracle.classloader.util.LocalizedText;
 
 /** A class loader configuration element is incomplete or wrong; messages come from ConfigurationText. */
-public class ConfigurationException extends Exception {
+public class ConfigurationException extends InstantiationException {
     public static final LocalizedText TEXT = new LocalizedText("oracle.oc4j.loader.config.ConfigurationText");
 
     public ConfigurationException(String message) {
@@ -11,7 +11,8 @@ public class ConfigurationException extends Exception {
     }
 
     public ConfigurationException(Exception cause) {
-        super(cause.getMessage(), cause);
+        super(cause.getMessage());
+        initCause(cause);
     }
 
     public static ConfigurationException create(String key, Object... args) {

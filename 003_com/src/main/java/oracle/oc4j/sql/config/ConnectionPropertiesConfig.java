@@ -35,6 +35,11 @@ public class ConnectionPropertiesConfig
         return m_properties;
     }
 
+    public void setProperties(PropertyConfig[] properties)
+    {
+        m_properties = properties == null ? new PropertyConfig[0] : properties;
+    }
+
     /** Adds the property, or sets its value when one of that name exists. */
     public void addProperty(String name, String value)
     {

@@ -34,7 +34,7 @@ public class DataSourcesConfig
 
     public DataSourcesConfig(ConnectionPoolConfig[] connectionPools,
                              ManagedDataSourceConfig[] managedDataSources,
-                             NativeDataSourceConfig[] nativeDataSources)
+                             NativeDataSourceConfig[] nativeDataSources) throws DataSourceConfigException
     {
         setConnectionPools(connectionPools);
         setManagedDataSources(managedDataSources);

@@ -1,5 +1,7 @@
 package oracle.oc4j.sql.mbean;
 
+import static oracle.oc4j.sql.mbean.MBeanUtils.*;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
@@ -16,6 +18,7 @@ import javax.management.modelmbean.ModelMBeanOperationInfo;
 
 import oracle.oc4j.admin.jmx.server.mbeans.model.ModelMBeanFactory;
 import oracle.oc4j.admin.jmx.shared.exceptions.JMXRuntimeException;
+import oracle.oc4j.admin.jmx.shared.util.ObjectNameUtil;
 import oracle.oc4j.admin.management.mbeans.JDBCDriver;
 import oracle.oc4j.sql.DataSourceUtils;
 import oracle.oc4j.sql.config.ConnectionFactoryConfig;
@@ -48,6 +51,10 @@ public class ConnectionFactoryJDBCDriver extends JDBCDriver
     // init.
     super(application, callBack.getJ2EEApplicationCallBackIf());
     init(callBack);
+    // Named after its pool too, as the data sources of the pool look it up (MBeanUtils.getJdbcDriver).
+    String pool = ObjectNameUtil.quote(m_callBack.getDataSourceConnectionPool().getName());
+    setBaseObjectName(":j2eeType=JDBCDriver,name=" + pool + ",JDBCResource=" + pool + ",J2EEApplication="
+                      + ObjectNameUtil.quote(application) + ",J2EEServer=" + getJ2eeServerName());
   }
 
   private ConnectionFactoryJDBCDriver(Locale locale, ConnectionFactoryJDBCDriverCallBack callBack)
@@ -517,7 +524,7 @@ public class ConnectionFactoryJDBCDriver extends JDBCDriver
     // This writes the value to the live factory object only. It leaves m_connectionFactoryConfig
     // alone, so the change is not recorded as a property config. addProperty is the counterpart
     // that records it in the config without touching the factory.
-    setProperty(m_connectionFactory, propertyName, propertyValue);
+    MBeanUtils.setProperty(m_connectionFactory, propertyName, propertyValue);
   }
 
   /**
@@ -875,7 +882,7 @@ public class ConnectionFactoryJDBCDriver extends JDBCDriver
       // "loginTimeout" and the decimal text of the value, for example 30 becomes "30". A null
       // loginTimeout throws a NullPointerException here, which reaches the caller wrapped in an
       // MBeanException.
-      setProperty(m_connectionFactory, "loginTimeout", loginTimeout.toString());
+      MBeanUtils.setProperty(m_connectionFactory, "loginTimeout", loginTimeout.toString());
       m_connectionFactoryConfig.setLoginTimeout(loginTimeout);
     }
     catch (Exception exception)

@@ -1,5 +1,7 @@
 package oracle.oc4j.sql.mbean;
 
+import static oracle.oc4j.sql.mbean.MBeanUtils.*;
+
 import com.dorbevel.server.UnSupportedMBeanOperationException;
 
 import java.sql.Connection;

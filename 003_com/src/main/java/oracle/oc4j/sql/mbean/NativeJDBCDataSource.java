@@ -1,5 +1,7 @@
 package oracle.oc4j.sql.mbean;
 
+import static oracle.oc4j.sql.mbean.MBeanUtils.*;
+
 import com.dorbevel.server.UnSupportedMBeanOperationException;
 
 import java.sql.Connection;
@@ -299,7 +301,7 @@ public class NativeJDBCDataSource extends JDBCDataSource implements NativeJDBCDa
                                        String propertyValue)
     throws MBeanException
   {
-    setProperty(m_nativeDataSource, propertyName, propertyValue);
+    MBeanUtils.setProperty(m_nativeDataSource, propertyName, propertyValue);
   }
 
   /*

@@ -10,7 +10,21 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.dorbevel.server.http.HttpAuthenticator;
+import java.io.IOException;
+import java.security.Principal;
+import java.security.PrivilegedActionException;
+import java.security.PrivilegedExceptionAction;
+import javax.security.auth.Subject;
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import oracle.security.jazn.JAZNWebAppConfig;
 import oracle.security.jazn.JAZNConfig;
 import oracle.security.jazn.JAZNException;
 import oracle.security.jazn.JAZNObjectExistsException;
@@ -135,6 +149,63 @@ public class JAZNUserManager extends AbstractUserManager {
         } catch (JAZNException e) {
             throw new IllegalStateException(e.getMessage(), e);
         }
+    }
+
+    /**
+     * The authenticator a web module's jazn-web-app asks for (auth-method SSO), or null to leave
+     * the module's own login-config method (1 BASIC, 2 DIGEST, 4 FORM, 8 CLIENT-CERT) in charge.
+     */
+    public HttpAuthenticator getHttpAuthenticator(JAZNWebAppConfig web, int authMethod) {
+        return web != null && "SSO".equalsIgnoreCase(web.getAuthMethod()) ? new WebSSOAuthenticator() : null;
+    }
+
+    /**
+     * The filter a web module with a jazn-web-app element runs first (null without one): requests
+     * of an authenticated user are seen through the user's subject, and in run-as mode the rest
+     * of the chain runs as that subject (privileged, with no access control context, in
+     * doasprivileged mode).
+     */
+    public Filter getFilter(final JAZNWebAppConfig web) {
+        if (web == null)
+            return null;
+        return new Filter() {
+            public void init(FilterConfig config) {
+            }
+
+            public void destroy() {
+            }
+
+            public void doFilter(ServletRequest req, ServletResponse resp, final FilterChain chain) throws IOException, ServletException {
+                Principal p = req instanceof HttpServletRequest ? ((HttpServletRequest) req).getUserPrincipal() : null;
+                final Subject s = p instanceof JAZNUserAdaptor ? ((JAZNUserAdaptor) p).getSubject() : null;
+                if (s == null || !(resp instanceof HttpServletResponse)) {
+                    chain.doFilter(req, resp);
+                    return;
+                }
+                final ServletRequest r = new JAZNServletRequest((HttpServletRequest) req, s);
+                final ServletResponse w = new JAZNServletResponse((HttpServletResponse) resp);
+                if (!web.isRunAsMode()) {
+                    chain.doFilter(r, w);
+                    return;
+                }
+                PrivilegedExceptionAction action = new PrivilegedExceptionAction() {
+                    public Object run() throws IOException, ServletException {
+                        chain.doFilter(r, w);
+                        return null;
+                    }
+                };
+                try {
+                    if (web.isDoAsPrivilegedMode())
+                        Subject.doAsPrivileged(s, action, null);
+                    else
+                        Subject.doAs(s, action);
+                } catch (PrivilegedActionException e) {
+                    if (e.getException() instanceof IOException)
+                        throw (IOException) e.getException();
+                    throw e.getException() instanceof ServletException ? (ServletException) e.getException() : new ServletException(e.getException());
+                }
+            }
+        };
     }
 
     public int getUserCount() {

@@ -33,7 +33,7 @@ public class DefaultMessageDrivenBeanAdministrator extends DefaultBeanAdministra
     {
       // The current entry from the descriptor is passed along with the new value; it may be null
       // when the name is not declared.
-      ServerComponent.setEnvironmentEntry(descriptor.getPackage(), name, value, descriptor.getEnvironmentEntry(name), home.getEnvironmentContext());
+      ServerComponent.setEnvironmentEntry(descriptor.getPackage(), name, value == null ? null : value.toString(), descriptor.getEnvironmentEntry(name), home.getEnvironmentContext());
     }
     catch (NamingException e)
     {

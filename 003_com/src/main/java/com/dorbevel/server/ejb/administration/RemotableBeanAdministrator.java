@@ -26,7 +26,11 @@ public class RemotableBeanAdministrator extends DefaultBeanAdministrator
   public void setEnvironmentEntry(String name, Object value)
     throws InstantiationException, IOException
   {
-    ServerComponent.setEnvironmentEntry(getDescriptor().getPackage(), name, value, getDescriptor().getEnvironmentEntry(name), home.getEnvironmentContext());
+    try {
+      ServerComponent.setEnvironmentEntry(getDescriptor().getPackage(), name, value == null ? null : value.toString(), getDescriptor().getEnvironmentEntry(name), home.getEnvironmentContext());
+    } catch (javax.naming.NamingException e) {
+      throw new InstantiationException(e.getMessage());
+    }
   }
 
 

@@ -502,7 +502,7 @@ public class Compilation extends AbstractCompilation implements SpecialCompilati
             try {
                ContextUtils.flush(deploymentContext);
                unfinished = false;
-            } catch (IOException e) {
+            } catch (Exception e) {
                throw new InstantiationException((new StringBuffer()).append("IO error writing cache: ").append(e.getMessage()).toString());
             }
             break;
@@ -833,12 +833,12 @@ public class Compilation extends AbstractCompilation implements SpecialCompilati
                            // tables are still processed.
                            if (e.getErrorCode() == 955) {
                               System.err.println((new StringBuffer()).append("Warning: ").append(e.getMessage()).toString());
-                              this.container.getApplication().log(new LogEvent((new StringBuffer()).append("Warning: ").append(e.getMessage()).toString(), e, 2, System.currentTimeMillis()));
+                              this.container.getApplication().log((new StringBuffer()).append("Warning: ").append(e.getMessage()).toString(), e);
                               continue;
                            }
 
                            System.err.println((new StringBuffer()).append("Error creating table: ").append(e.getMessage()).toString());
-                           this.container.getApplication().log(new LogEvent((new StringBuffer()).append("Error creating table: ").append(e.getMessage()).toString(), e, 2, System.currentTimeMillis()));
+                           this.container.getApplication().log((new StringBuffer()).append("Error creating table: ").append(e.getMessage()).toString(), e);
                         } finally {
                            if (connection != null) {
                               connection.close(false);
@@ -1268,7 +1268,7 @@ public class Compilation extends AbstractCompilation implements SpecialCompilati
             }
 
             ((MemoryArchiveContext)this.clientJarContext).setData(new byte[0], 0, 0);
-         } catch (InstantiationException ex) {
+         } catch (Exception ex) {
             throw new CompilationException((new StringBuffer()).append("Error creating iiop client jar : ").append(ex.getMessage()).toString(), ex);
          }
 

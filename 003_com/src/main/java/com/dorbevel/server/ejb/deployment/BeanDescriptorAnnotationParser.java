@@ -364,8 +364,8 @@ public abstract class BeanDescriptorAnnotationParser {
     if (valueIsEmpty(refName))
       throw new InstantiationException("@EJB annotation defined on class with missing name");
 
-    // businessInterface defaults to Object.class, which valueIsEmpty treats as absent.
-    if (valueIsEmpty(ejbAnnot.businessInterface())) {
+    // beanInterface defaults to Object.class, which valueIsEmpty treats as absent.
+    if (valueIsEmpty(ejbAnnot.beanInterface())) {
       throw new InstantiationException("@EJB annotation defined on class with missing businessInterface");
     }
     
@@ -378,8 +378,8 @@ public abstract class BeanDescriptorAnnotationParser {
     String intfName = null;
     
     // Always true at this point because of the check above.
-    if (!valueIsEmpty(ejbAnnot.businessInterface())) {
-      intfName = ejbAnnot.businessInterface().getName();
+    if (!valueIsEmpty(ejbAnnot.beanInterface())) {
+      intfName = ejbAnnot.beanInterface().getName();
     } 
 
     addEJBReference(descriptor, ejbAnnot.beanName(), ejbAnnot.description(), refName, intfName);
@@ -392,8 +392,8 @@ public abstract class BeanDescriptorAnnotationParser {
     if (!valueIsEmpty(ejbAnnot.name()))
       refName = ejbAnnot.name();
     
-    if (!valueIsEmpty(ejbAnnot.businessInterface())) {
-      intfName = ejbAnnot.businessInterface().getName();
+    if (!valueIsEmpty(ejbAnnot.beanInterface())) {
+      intfName = ejbAnnot.beanInterface().getName();
     } 
     
     // If a reference with the same name is already declared, verify that its

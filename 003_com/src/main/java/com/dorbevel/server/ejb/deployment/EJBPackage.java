@@ -1151,6 +1151,26 @@ public class EJBPackage
   }
 
   
+  private WebServicesDescriptor webServicesDescriptor;
+
+  /** The descriptor of the module's web services; null when it has none. */
+  public WebServicesDescriptor getWebServicesDescriptor() {
+    return webServicesDescriptor;
+  }
+
+  /** The orion-ejb-jar.xml text for the current settings. */
+  public String getproprietaryDeploymentDescriptor() {
+    StringWriter text = new StringWriter();
+    PrintWriter out = new PrintWriter(text);
+    try {
+      writeOrionConfig(out);
+    } catch (IOException e) {
+      throw new IllegalStateException("Cannot describe EJB module " + getName() + ": " + e);
+    }
+    out.flush();
+    return text.toString();
+  }
+
   public void writeOrionConfig( PrintWriter out ) throws IOException {
     out.println("<?xml version=\"1.0\" encoding=\""+this.getDocumentEncoding()+"\"?>");
     out.println();
@@ -1781,7 +1801,7 @@ public class EJBPackage
     return( "orion-ejb-jar.xml" );
   }
   
-  public InputSource resolveEntity (String publicId, String systemId)
+  public InputSource resolveEntity (String publicId, String systemId) throws org.xml.sax.SAXException, IOException
   {
     if(    (systemId != null && systemId.indexOf("2_0") >= 0)
         || (publicId != null && publicId.indexOf("2_0") >= 0) )

@@ -1270,7 +1270,7 @@ public class EntityBeanDescriptor
       }
 
       return checkClassForUpdate(getPrimaryKeyClassName());
-    } catch (InstantiationException ignore) {}
+    } catch (Exception ignore) {}
     return null;
   }
   

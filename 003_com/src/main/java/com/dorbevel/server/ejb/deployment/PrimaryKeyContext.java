@@ -16,4 +16,7 @@ public interface PrimaryKeyContext extends TableNameContainer
 
   /** The persistent field of the given property name; the second argument is the asking context. */
   ContainerManagedField getContainerManagedField(String propertyName, PrimaryKeyContext ignore);
+
+  /** Whether the method is an accessor of a persistent field. */
+  boolean isPropertyMethod(java.lang.reflect.Method method) throws java.beans.IntrospectionException;
 }

@@ -59,6 +59,8 @@ public class InvocationContextImpl implements InvocationContext
     }
     if (joinPoint == null)
       throw new IllegalStateException("No bean method to invoke for " + methodState);
+    if (ejbContext instanceof com.dorbevel.server.ejb.AbstractEJBContext)
+      ((com.dorbevel.server.ejb.AbstractEJBContext) ejbContext).invokedMethod = methodState.getInterfaceMethod();
     return joinPoint.invoke(this);
   }
 

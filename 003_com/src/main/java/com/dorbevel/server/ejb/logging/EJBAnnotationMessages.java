@@ -36,6 +36,11 @@ public class EJBAnnotationMessages extends EJBMessages
     log(Level.FINER, null, "Found annotated class {0}", p0);
   }
 
+  public static void warningEJB3WithoutJDK15()
+  {
+    log(Level.WARNING, null, "EJB 3.0 annotations need a JDK 1.5 or later; annotated classes are not read");
+  }
+
   public static void finerInspectingClass(String p0)
   {
     log(Level.FINER, null, "Inspecting class {0} for annotations", p0);

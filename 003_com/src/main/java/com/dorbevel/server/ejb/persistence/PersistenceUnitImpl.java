@@ -15,7 +15,7 @@ public class PersistenceUnitImpl implements PersistenceUnit {
      * by the manager's destroy.
      */
     public Object getEntityManager() {
-        return emf.getEntityManager();
+        return emf.createEntityManager();
     }
 
     public Object getEntityManagerFactory() {

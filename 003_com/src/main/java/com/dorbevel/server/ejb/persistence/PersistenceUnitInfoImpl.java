@@ -2,7 +2,7 @@ package com.dorbevel.server.ejb.persistence;
 
 import com.dorbevel.server.ejb.exception.DeploymentException;
 
-import java.lang.instrument.ClassFileTransformer;
+import javax.persistence.spi.ClassTransformer;
 import java.lang.instrument.IllegalClassFormatException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -200,7 +200,7 @@ public class PersistenceUnitInfoImpl implements PersistenceUnitInfo {
      * Must be called while classLoader is set, i.e. between initialize and destroy. Transformers
      * are chained in registration order, with earlier preprocessors running first.
      */
-    public void addTransformer(ClassFileTransformer transformer) {
+    public void addTransformer(ClassTransformer transformer) {
         if (classLoader.getPreprocessor() == null) {
             // first one
             classLoader.setPreprocessor(new ClassPreprocessorWrapper(transformer));
@@ -217,7 +217,7 @@ public class PersistenceUnitInfoImpl implements PersistenceUnitInfo {
      * Created lazily once and reused; a copy of the module loader so the provider can load classes
      * without defining them in the real loader.
      */
-    public ClassLoader getTempClassLoader() {
+    public ClassLoader getNewTempClassLoader() {
         if (tempClassLoader == null) {
            tempClassLoader = classLoader.copy(false, false);
         }
@@ -227,13 +227,13 @@ public class PersistenceUnitInfoImpl implements PersistenceUnitInfo {
     /**
      * "Pass-through" preprocessors implementing the Oc4j-specific 
      * {@link ClassPreprocessor} interface and calling into a JPA {@link
-     * ClassFileTransformer}
+     * ClassTransformer}
      */
     private class ClassPreprocessorWrapper implements ClassPreprocessor {
 
-        ClassFileTransformer transformer;
+        ClassTransformer transformer;
 
-        public ClassPreprocessorWrapper(ClassFileTransformer transformer) {
+        public ClassPreprocessorWrapper(ClassTransformer transformer) {
             super();
             this.transformer = transformer;
         }

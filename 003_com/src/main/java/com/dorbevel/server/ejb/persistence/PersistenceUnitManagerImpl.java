@@ -176,7 +176,7 @@ public class PersistenceUnitManagerImpl implements PersistenceUnitManager {
             Class psClazz = Class.forName(info.getPersistenceProviderClassName(), 
                     false, getPersistenceModule().getClassLoader());
             PersistenceProvider persistenceProvider = (PersistenceProvider) psClazz.newInstance();
-            return persistenceProvider.createContainerEntityManagerFactory(info);
+            return persistenceProvider.createContainerEntityManagerFactory(info, java.util.Collections.EMPTY_MAP);
         } catch (Exception e) {
             throw DeploymentException.exceptionCreatingEntityManagerFactory
                 (getPersistenceModule().getName(), info.getPersistenceProviderClassName(), 

@@ -127,7 +127,7 @@ public void setEnvironmentEntry
 	   ServerComponent.setEnvironmentEntry
 	     ( (ServerComponent)config
 	     , name
-	     , value
+	     , value == null ? null : value.toString ()
 	     , this.config.getEnvironmentEntry (name)
 	     , this.application.getEnvironmentContext ()
 	     );

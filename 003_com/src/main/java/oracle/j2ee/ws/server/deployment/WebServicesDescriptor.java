@@ -62,7 +62,8 @@ public class WebServicesDescriptor extends ServerComponent implements SyntheticW
   public String getContextRoot() { return contextRoot; }
   public void setContextRoot(String contextRoot) { this.contextRoot = contextRoot; }
   public String getRealm() { return realm; }
-  public String getAuthMethod() { return authMethod; }
+  /** The auth-method coded as the web module codes it: 2 DIGEST, 4 FORM, 8 CLIENT-CERT, else 1 BASIC. */
+  public int getAuthMethod() { return "DIGEST".equalsIgnoreCase(authMethod) ? 2 : "FORM".equalsIgnoreCase(authMethod) ? 4 : "CLIENT-CERT".equalsIgnoreCase(authMethod) ? 8 : 1; }
   public boolean getSSOAuth() { return ssoAuth; }
   public void setKeepGeneratedSEIList(List list) { keepGeneratedSEIList = list; }
   public List getKeepGeneratedSEIList() { return keepGeneratedSEIList; }
@@ -112,8 +113,15 @@ public class WebServicesDescriptor extends ServerComponent implements SyntheticW
       throw new InstantiationException(getDeploymentDescriptorPath() + " has root " + rootElementName + ", not oracle-webservices");
   }
 
-  /** The oracle-webservices.xml text for the current settings. */
+  /** The webservices.xml text as it was read, or null when none was. */
   public String getdeploymentDescriptor()
+  {
+    byte[] content = getConfigContent();
+    return content == null ? null : new String(content, java.nio.charset.Charset.forName(getDocumentEncoding() != null ? getDocumentEncoding() : "UTF-8"));
+  }
+
+  /** The oracle-webservices.xml text for the current settings. */
+  public String getproprietaryDeploymentDescriptor()
   {
     java.io.StringWriter text = new java.io.StringWriter();
     PrintWriter out = new PrintWriter(text);

@@ -2,10 +2,10 @@ package oracle.oc4j.admin.management.mbeans;
 
 import java.util.Locale;
 
+import javax.management.MBeanException;
 import javax.management.MBeanServer;
 
 import oracle.oc4j.admin.jmx.server.mbeans.model.ModelMBeanFactory;
-import oracle.oc4j.admin.jmx.shared.exceptions.JMXRuntimeException;
 import oracle.oc4j.admin.management.callbackinterfaces.J2EEApplicationCallBackIf;
 
 /**
@@ -57,23 +57,23 @@ public abstract class JDBCDataSource extends J2EEResourceBase {
                       + ",J2EEApplication=" + getApplicationName() + ",J2EEServer=" + getJ2eeServerName());
   }
 
-  protected void registerMBean() {
+  public void registerMBean() throws MBeanException {
     try {
       MBeanServer server = getMBeanServer();
       if (!server.isRegistered(getObjectName()))
         server.registerMBean(ModelMBeanFactory.getModelMBean(this), getObjectName());
     } catch (Exception e) {
-      throw new JMXRuntimeException(e, "Cannot register the MBean of data source " + dataSourceName_);
+      throw new MBeanException(e, "Cannot register the MBean of data source " + dataSourceName_);
     }
   }
 
-  protected void unregisterMBean() {
+  public void unregisterMBean() throws MBeanException {
     try {
       MBeanServer server = getMBeanServer();
       if (server.isRegistered(getObjectName()))
         server.unregisterMBean(getObjectName());
     } catch (Exception e) {
-      throw new JMXRuntimeException(e, "Cannot unregister the MBean of data source " + dataSourceName_);
+      throw new MBeanException(e, "Cannot unregister the MBean of data source " + dataSourceName_);
     }
   }
 }

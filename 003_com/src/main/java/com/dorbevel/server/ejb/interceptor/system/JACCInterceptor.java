@@ -75,8 +75,10 @@ public class JACCInterceptor implements Interceptor
     handlerData.put("javax.ejb.arguments", arguments);
     handlerData.put("javax.xml.soap.SOAPMessage", soapMessage);
     try {
-      if (container != null && container.getApplication() != null)
-        PolicyContext.setContextID(container.getApplication().getName());
+      String applicationName = null;
+      try { if (container != null && container.getApplication() != null) applicationName = container.getApplication().getName(); } catch (Exception e) {}
+      if (applicationName != null)
+        PolicyContext.setContextID(applicationName);
       PolicyContext.setHandlerData(handlerData);
       User user = thread.getUser();
       Principal[] principals = user == null ? new Principal[0] : new Principal[] { user };

@@ -1,9 +1,10 @@
 // Stand-in for the application server ORB extension's ORBManagerImpl. This build has no ORB
 // implementation, so the server runs without IIOP: no ORB configuration is present, and asking
-// for the ORB itself fails with ORBSystemException.
+// for the ORB itself fails with ORBConfigurationException (exporting over IIOP with ORBSystemException).
 package com.oracle.corba.ee.impl.orb;
 
 import com.oracle.corba.ee.impl.orb.config.ORBConfig;
+import com.oracle.corba.ee.impl.orb.config.ORBConfigurationException;
 import com.oracle.corba.ee.spi.orb.ORBSystemException;
 import com.oracle.corba.ee.spi.orb.POAPolicyCreationStrategy;
 
@@ -28,7 +29,7 @@ public class ORBManagerImpl {
     }
 
     public ORB getORBReference() {
-        throw new ORBSystemException("No ORB is available: the server runs without IIOP");
+        throw new ORBConfigurationException("No ORB is configured: the server runs without IIOP");
     }
 
     /** Keeps the server's default POA policies. */

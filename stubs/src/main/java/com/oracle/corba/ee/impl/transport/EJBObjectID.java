@@ -72,6 +72,18 @@ public class EJBObjectID implements Serializable {
         }
     }
 
+    /** Ids naming the same application, home and key are equal (ties are looked up by id). */
+    public boolean equals(Object other) {
+        if (!(other instanceof EJBObjectID)) return false;
+        EJBObjectID id = (EJBObjectID) other;
+        return java.util.Objects.equals(applicationName, id.applicationName)
+                && java.util.Objects.equals(homeLocation, id.homeLocation) && java.util.Objects.equals(key, id.key);
+    }
+
+    public int hashCode() {
+        return java.util.Objects.hash(applicationName, homeLocation, key);
+    }
+
     public String toString() {
         return applicationName + "/" + homeLocation + (key == null ? "" : "#" + key);
     }
