@@ -11,6 +11,7 @@ import java.util.Set;
 import javax.naming.Context;
 import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
+import javax.naming.NotContextException;
 
 import com.dorbevel.io.IOUtils;
 import com.dorbevel.io.LastModifiedContainer;
@@ -37,26 +38,43 @@ public class ContextUtils
     }
   }
 
-  public static void unbind(Context context, Set names) throws NamingException
+  /** Unbinds each of the names; a name that can't be unbound is skipped so the others still go. */
+  public static void unbind(Context context, Set names)
   {
     for (Iterator i = names.iterator(); i.hasNext();)
-      context.unbind(i.next().toString());
+    {
+      try
+      {
+        context.unbind(i.next().toString());
+      }
+      catch (NamingException e)
+      {
+        // already gone or not unbindable: nothing left to do for this name
+      }
+    }
   }
 
   /**
    * Makes the context's changes lasting: an archive in memory is stored in its parent (and that
    * parent flushed in turn), an archive file is written; directories are written through already.
    */
-  public static void flush(Context context) throws IOException, NamingException
+  public static void flush(Context context) throws IOException
   {
-    if (context instanceof MemoryArchiveContext)
+    try
     {
-      MemoryArchiveContext archive = (MemoryArchiveContext) context;
-      archive.flush();
-      if (archive.getParentContext() != null) flush(archive.getParentContext());
+      if (context instanceof MemoryArchiveContext)
+      {
+        MemoryArchiveContext archive = (MemoryArchiveContext) context;
+        archive.flush();
+        if (archive.getParentContext() != null) flush(archive.getParentContext());
+      }
+      else if (context instanceof ArchiveContext)
+        ((ArchiveContext) context).flush();
     }
-    else if (context instanceof ArchiveContext)
-      ((ArchiveContext) context).flush();
+    catch (NamingException e)
+    {
+      throw new IOException("Could not store " + context + ": " + e.getMessage(), e);
+    }
   }
 
   /**
@@ -95,7 +113,14 @@ public class ContextUtils
       File file = getFile(context, path, false);
       if (file != null && file.isFile()) return new ContentArchiveContext(file, false);
       byte[] data = (byte[]) value;
-      return new MemoryArchiveContext(context, path, data, 0, data.length, false);
+      try
+      {
+        return new MemoryArchiveContext(context, path, data, 0, data.length, false);
+      }
+      catch (IOException e)
+      {
+        throw (NamingException) new NamingException("Invalid archive " + path + ": " + e.getMessage()).initCause(e);
+      }
     }
     throw new NamingException(path + " is neither a context nor an archive");
   }
@@ -156,15 +181,20 @@ public class ContextUtils
     return file == null ? 0 : file.lastModified();
   }
 
-  public static boolean isInContext(Context context, String path)
+  /** Whether something is bound at path; a lookup failing otherwise than for absence is an InstantiationException. */
+  public static boolean isInContext(Context context, String path) throws InstantiationException
   {
     try
     {
       return context.lookup(path) != null;
     }
-    catch (NamingException e)
+    catch (NameNotFoundException | NotContextException e)
     {
       return false;
+    }
+    catch (NamingException e)
+    {
+      throw new InstantiationException("Could not look up " + path + ": " + e.getMessage());
     }
   }
 

@@ -3456,6 +3456,7 @@ public class Application extends ServerBase
             ConnectionPoolJDBCResource mbean
                     = new ConnectionPoolJDBCResource(connectionPoolName, callBack);
             mbean.registerMBean();
+            registerJdbcDriverMBean(connectionPool, true);
         } catch (MBeanException exception) {
             ServerMessages.severeDSRegisterMBeanException("data source connection pool",
                     connectionPoolName,
@@ -3473,6 +3474,39 @@ public class Application extends ServerBase
         mbean.unregisterMBean();
     }
 
+    /** Registers (or unregisters) the JDBC driver bean of the pool's connection factory, named after the pool. */
+    private void registerJdbcDriverMBean(final DataSourceConnectionPool pool, boolean register)
+            throws MBeanException {
+        if (pool.getConnectionFactory() == null)
+            return;
+        oracle.oc4j.sql.mbean.ConnectionFactoryJDBCDriver driver = new oracle.oc4j.sql.mbean.ConnectionFactoryJDBCDriver(getName(),
+                new oracle.oc4j.sql.mbean.ConnectionFactoryJDBCDriverCallBack() {
+                    public oracle.oc4j.sql.DataSourceConnectionFactory getConnectionFactory() {
+                        return pool.getConnectionFactory();
+                    }
+
+                    public DataSourceConnectionPool getDataSourceConnectionPool() {
+                        return pool;
+                    }
+
+                    public J2EEApplicationCallBackIf getJ2EEApplicationCallBackIf() {
+                        return Application.this;
+                    }
+                });
+        try {
+            MBeanServer server = driver.getMBeanServer();
+            if (register && !server.isRegistered(driver.getObjectName()))
+                server.registerMBean(oracle.oc4j.admin.jmx.server.mbeans.model.ModelMBeanFactory.getModelMBean(driver),
+                        driver.getObjectName());
+            else if (!register && server.isRegistered(driver.getObjectName()))
+                server.unregisterMBean(driver.getObjectName());
+        } catch (MBeanException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new MBeanException(e, "Cannot update the JDBC driver MBean of connection pool " + pool.getName());
+        }
+    }
+
     public void removeDataSourceConnectionPoolMBean(DataSourceConnectionPool connectionPool)
             throws MBeanException {
         String connectionPoolName = connectionPool.getName();
@@ -3482,6 +3516,7 @@ public class Application extends ServerBase
             ConnectionPoolJDBCResource mbean
                     = new ConnectionPoolJDBCResource(connectionPoolName, callBack);
             mbean.unregisterMBean();
+            registerJdbcDriverMBean(connectionPool, false);
         } catch (MBeanException exception) {
             ServerMessages.severeDSUnRegisterMBeanException("data source connection pool",
                     connectionPoolName,

@@ -157,7 +157,7 @@ import oracle.oc4j.loader.config.xml.SharedLibraryElement;
 import oracle.oc4j.security.OC4JSecurity;
 import oracle.oc4j.transport.TransportManager;
 import oracle.oc4j.transport.ormi.OrmiTransportManager;
-import oracle.oc4j.util.ClassUtils;
+import com.dorbevel.util.ClassUtils;
 import oracle.oc4j.util.FileUtils;
 import oracle.security.jazn.JAZNConfig;
 

@@ -15,6 +15,7 @@ import javax.transaction.xa.XAResource;
 import javax.transaction.xa.Xid;
 
 import oracle.as.j2ee.transaction.SubordinateTransactionManager;
+import oracle.as.j2ee.transaction.tpc.ResourceManagerFactory;
 import oracle.as.j2ee.transaction.tpc.TPCException;
 import oracle.j2ee.rmi.RMIInitialContextFactory;
 
@@ -27,7 +28,7 @@ import oracle.j2ee.rmi.RMIInitialContextFactory;
  * manager connecting back to the Oc4j instance to complete the recovery).
  * 
  */
-public class SubordinateXAResourceImpl implements SubordinateXAResource, Serializable
+public class SubordinateXAResourceImpl implements SubordinateXAResource, Serializable, ResourceManagerFactory
 {  
     /**
      * The single instance is created eagerly but is unusable until initializeInstance supplies the

@@ -932,6 +932,9 @@ public class XMLApplicationServerConfig extends XMLServerConfig implements Appli
 			{
 				throw new InstantiationException("Error initializing web-site at " + path + ": " + e.getMessage());
 			}
+			// a site is known by its file's path (its short name is the file name) unless it names itself
+			if (config.getName() == null)
+				config.setName(path);
 			return config;
 		} catch (MalformedURLException e)
 		{

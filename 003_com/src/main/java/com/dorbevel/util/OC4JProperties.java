@@ -12,10 +12,10 @@ public class OC4JProperties extends Properties
 {
   protected static final OC4JProperty BUILD_COMPILER_INPROCESS = new OC4JProperty("build.compiler.inprocess", "true", System.getProperty("build.compiler.inprocess"), OC4JProperty.fBooleanType, OC4JProperty.fCompiler, true);
   protected static final OC4JProperty BUILD_DEBUG = new OC4JProperty("build.debug", "false", System.getProperty("build.debug"), OC4JProperty.fBooleanType, OC4JProperty.fCompiler, false);
-  protected static final OC4JProperty BUILD_COMPILER = new OC4JProperty("build.compiler", null, System.getProperty("build.compiler"), OC4JProperty.fStringType, OC4JProperty.fCompiler, false);
+  protected static final OC4JProperty BUILD_COMPILER = new OC4JProperty("build.compiler", "javac", System.getProperty("build.compiler"), OC4JProperty.fStringType, OC4JProperty.fCompiler, false);
   protected static final OC4JProperty BUILD_COMPILER_DIR = new OC4JProperty("build.compiler.dir", null, System.getProperty("build.compiler.dir"), OC4JProperty.fStringType, OC4JProperty.fCompiler, true);
   protected static final OC4JProperty BUILD_COMPILER_ENCODING = new OC4JProperty("build.compiler.encoding", null, System.getProperty("build.compiler.encoding"), OC4JProperty.fStringType, OC4JProperty.fCompiler, true);
-  protected static final OC4JProperty BUILD_COMPILER_OPTIONS = new OC4JProperty("build.compiler.options", null, System.getProperty("build.compiler.options"), OC4JProperty.fStringType, OC4JProperty.fCompiler, true);
+  protected static final OC4JProperty BUILD_COMPILER_OPTIONS = new OC4JProperty("build.compiler.options", "-J-Xmx1024m", System.getProperty("build.compiler.options"), OC4JProperty.fStringType, OC4JProperty.fCompiler, true);
   protected static final OC4JProperty DONOTREGENERATEWRAPPERCODE = new OC4JProperty("donotregeneratewrappercode", "false", System.getProperty("donotregeneratewrappercode"), OC4JProperty.fBooleanType, OC4JProperty.fCompiler, true);
   protected static final OC4JProperty BUILD_PROFILE = new OC4JProperty("build.profile", "false", System.getProperty("build.profile"), OC4JProperty.fBooleanType, OC4JProperty.fCompiler, true);
   protected static final OC4JProperty LAZYBINARIES = new OC4JProperty("lazybinaries", "false", System.getProperty("lazybinaries"), OC4JProperty.fBooleanType, OC4JProperty.fCompiler, true);

@@ -10,7 +10,8 @@ public class ThreadPoolThread extends Thread
 
   public ThreadPoolThread(ThreadPool pool, Runnable target, String name, boolean daemon, long stackSize)
   {
-    super(pool.getThreadGroup(), target, name, stackSize);
+    // A thread made outside any pool (pool null) joins the current thread's group.
+    super(pool == null ? null : pool.getThreadGroup(), target, name, stackSize);
     this.pool = pool;
     setDaemon(daemon);
   }

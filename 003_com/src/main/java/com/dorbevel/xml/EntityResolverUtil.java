@@ -11,8 +11,9 @@ import org.xml.sax.SAXException;
 
 /**
  * The entity resolver used for configuration and descriptor files: DTDs and schemas are found by
- * file name in the configuration directory or on the class path; anything else on the network
- * resolves to an empty document, so parsing never fetches remote files.
+ * file name in the configuration directory or on the class path (also where the servlet and JSP
+ * spec jars keep the J2EE ones); anything else on the network resolves to an empty document, so
+ * parsing never fetches remote files.
  */
 public class EntityResolverUtil
 {
@@ -35,6 +36,9 @@ public class EntityResolverUtil
   {
     return configured;
   }
+
+  /** Where on the class path DTDs and schemas are looked for: its root, then where the servlet and JSP spec jars keep theirs. */
+  private static final String[] RESOURCE_DIRS = { "", "javax/servlet/resources/", "javax/servlet/jsp/resources/" };
 
   private static class LocalResolver implements EntityResolver
   {
@@ -59,8 +63,10 @@ public class EntityResolverUtil
           return source;
         }
       }
-      InputStream resource = EntityResolverUtil.class.getClassLoader() == null ? null
-        : EntityResolverUtil.class.getClassLoader().getResourceAsStream(name);
+      ClassLoader loader = EntityResolverUtil.class.getClassLoader();
+      InputStream resource = null;
+      for (int i = 0; loader != null && resource == null && i < RESOURCE_DIRS.length; i++)
+        resource = loader.getResourceAsStream(RESOURCE_DIRS[i] + name);
       if (resource != null)
       {
         InputSource source = new InputSource(resource);

@@ -187,8 +187,30 @@ public abstract class XMLConfig extends AbstractDescribable implements EntityRes
       configContent = (byte[]) content;
       parseDocument(configContent, path, false);
     }
+    else if (isDescriptorOnly())
+    {
+      // the file itself is the deployment document; a missing one leaves the defaults
+      try
+      {
+        parseDocument(IOUtils.getContent(url), url.toString(), true);
+      }
+      catch (java.io.FileNotFoundException e)
+      {
+        // nothing configured yet
+      }
+      catch (IOException e)
+      {
+        throw new InstantiationException("Error reading " + url + ": " + e.getMessage());
+      }
+    }
     initLastModifieds();
     postInit();
+  }
+
+  /** A configuration that is one deployment document: an .xml file with no archive context. */
+  protected boolean isDescriptorOnly()
+  {
+    return context == null && url != null && url.getFile().endsWith(".xml");
   }
 
   /** Stores the deployment document given as text; initDeployment reads it in place of a file. */
@@ -208,6 +230,7 @@ public abstract class XMLConfig extends AbstractDescribable implements EntityRes
     {
       byte[] content = null;
       if (deploymentData != null) content = deploymentData.getBytes("UTF-8");
+      else if (isDescriptorOnly()) return isDeployed(); // init read it already
       else
       {
         String path = getDeploymentDescriptorPath();
@@ -448,6 +471,12 @@ public abstract class XMLConfig extends AbstractDescribable implements EntityRes
   {
     String path = getDeploymentDescriptorPath();
     Context target = getDeploymentContext();
+    if (isDescriptorOnly())
+    {
+      IOUtils.writeContent(url, render(this, true));
+      initLastModifieds();
+      return;
+    }
     if (path == null || target == null)
     {
       store();

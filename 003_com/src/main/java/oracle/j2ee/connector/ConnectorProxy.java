@@ -18,14 +18,18 @@ import oracle.j2ee.connector.proxy.ProxyBuilder;
 public class ConnectorProxy extends AbstractProxy
 {
     private ConnectorProxyConstructionData m_data;
-    private ConnectionContext m_context;
+    /**
+     * Not guarded by this proxy's lock: the connection context calls back into the proxy while
+     * holding its own lock, so the proxy must not hold its lock while calling the context.
+     */
+    private volatile ConnectionContext m_context;
 
     public ConnectorProxy(Object target)
     {
         super(target);
     }
 
-    synchronized void oc4j_init(ConnectorProxyConstructionData data)
+    void oc4j_init(ConnectorProxyConstructionData data)
     {
         m_data = data;
         m_context = data == null ? null : data.getConnectionContext();
@@ -42,17 +46,17 @@ public class ConnectorProxy extends AbstractProxy
     }
 
     /** The handle left its connection context (closed, dissociated or moved). */
-    public synchronized void oc4j_resetConnectionContext()
+    public void oc4j_resetConnectionContext()
     {
         m_context = null;
     }
 
-    public synchronized void oc4j_setConnectionContext(ConnectionContext context)
+    public void oc4j_setConnectionContext(ConnectionContext context)
     {
         m_context = context;
     }
 
-    public synchronized ConnectionContext oc4j_getConnectionContext()
+    public ConnectionContext oc4j_getConnectionContext()
     {
         return m_context;
     }
@@ -69,24 +73,31 @@ public class ConnectorProxy extends AbstractProxy
         ((ConnectorProxy) root).oc4j_checkConnection();
     }
 
-    private synchronized void oc4j_checkConnection()
+    private void oc4j_checkConnection()
     {
         if (m_isClosed || m_data == null)
             return;
         OracleConnectionManager ocm = m_data.getOCM();
         try
         {
+            ConnectionContext context = m_context;
             ConnectionHandleContext handleContext = null;
-            if (m_context == null)
+            if (context == null)
                 handleContext = ocm.getApplicationConnectionManager().getDisassociatedHandleContext(m_target);
-            else if (ocm.needsReassociation(m_context))
-                handleContext = m_context.endAssociation(m_target);
-            if (m_context == null)
-                m_context = ocm.moveHandle(m_target, m_data.getManagedConnectionFactory(),
-                                           m_data.getConnectionRequestInfo(), m_data.getContainerAuthenticationData(),
-                                           this, handleContext == null ? null : handleContext.getCreationStacktrace());
-            if (!m_context.isLazyEnlistable())
-                m_context.setupForTransaction();
+            else if (ocm.needsReassociation(context))
+            {
+                handleContext = context.endAssociation(m_target);
+                context = null;
+            }
+            if (context == null)
+            {
+                context = ocm.moveHandle(m_target, m_data.getManagedConnectionFactory(),
+                                         m_data.getConnectionRequestInfo(), m_data.getContainerAuthenticationData(),
+                                         this, handleContext == null ? null : handleContext.getCreationStacktrace());
+                m_context = context;
+            }
+            if (!context.isLazyEnlistable())
+                context.setupForTransaction();
         }
         catch (ResourceException e)
         {

@@ -3,7 +3,7 @@ package oracle.oc4j.security;
 /**
  * A key exchange, encryption or decryption failed.
  */
-public class CryptoException extends Exception
+public class CryptoException extends java.io.IOException
 {
     public CryptoException(String message)
     {

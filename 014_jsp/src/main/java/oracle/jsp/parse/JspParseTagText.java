@@ -1,8 +1,13 @@
 package oracle.jsp.parse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
+import oracle.xml.parser.v2.XMLElement;
+
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 /**
  * Template text of a page. It is written to the page's output as static text, or, when it
@@ -21,6 +26,32 @@ public class JspParseTagText extends JspParseTag {
   public JspParseTagText(JspParseTag parent) {
     super(JSPPARSETAG_TEXT);
     setParent(parent);
+  }
+
+  /** The jsp:text element of a JSP document (the translator makes it by class name). */
+  public JspParseTagText() {
+    super(JSPPARSETAG_TEXT);
+  }
+
+  /** A jsp:text element: its text and CDATA content is the template text; it holds no elements. */
+  protected void parse(JspParseState st) throws IOException, JspParseException {
+    if (xmlSrcElem == null) {
+      super.parse(st);
+      return;
+    }
+    if (xmlSrcElem instanceof XMLElement)
+      lineNumber = ((XMLElement) xmlSrcElem).getLineNumber();
+    NodeList nl = xmlSrcElem.getChildNodes();
+    for (int i = 0; i < nl.getLength(); i++) {
+      Node n = nl.item(i);
+      if (n.getNodeType() == Node.TEXT_NODE || n.getNodeType() == Node.CDATA_SECTION_NODE)
+        text.append(n.getNodeValue());
+      else if (n instanceof Element
+               && st.throwParseException(new JspParseException(st, msgs.getString("no_slash"))))
+        return;
+    }
+    if (JspUtils.isELEvaluationOn(st))
+      processELXMLSrc(st);
   }
 
   public String getTagName() {
@@ -138,6 +169,11 @@ public class JspParseTagText extends JspParseTag {
         if (p.isELPiece() || p.getPiece().length() > 0)
           st.iprintln("out.write(" + pieceExpression(p) + ");");
       }
+      return;
+    }
+    // A tag file's class has no static text table (its emitter writes none): its text goes inline.
+    if (st.parseState.isTagFile()) {
+      st.iprintln("out.write(\"" + sanitizeQuotedString(text.toString()) + "\");");
       return;
     }
     int idx = st.addStaticText(text.toString());

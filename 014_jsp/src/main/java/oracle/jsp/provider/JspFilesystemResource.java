@@ -85,8 +85,9 @@ public class JspFilesystemResource extends JspResourceProvider {
     return getFile(path).getAbsolutePath();
   }
 
+  /** The root directory, ending in a separator (callers append e.g. "WEB-INF" to it). */
   public String getRepositoryRoot() {
-    return root.getPath();
+    return root.getPath().endsWith(File.separator) ? root.getPath() : root.getPath() + File.separator;
   }
 
   public String[] listClassRepositories(String directory) {

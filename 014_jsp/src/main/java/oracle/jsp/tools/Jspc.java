@@ -2644,6 +2644,10 @@ public class Jspc
     parms.classLoader = new JspClassLoader();
     Vector v = new Vector();
     v.addElement(new File(param_pair[1][APPROOT]));
+    // Compiled tag files land in the tag file repository (the source directory): load them there.
+    File tagFileRoot = new File(tagFileRepository.getRepositoryRoot());
+    if (tagFileRoot.isDirectory() || tagFileRoot.mkdirs())
+      v.addElement(tagFileRoot);
     ((JspClassLoader)parms.classLoader).init(v);
     ((JspClassLoader)parms.classLoader).addApplicationPath(incResource);
     Vector c = ((JspClassLoader)parms.classLoader).getRepository();

@@ -33,6 +33,7 @@ public class MemoryArchiveContext extends MapContext
   private boolean modified;
 
   public MemoryArchiveContext(Context parentContext, String name, byte[] data, int offset, int length, boolean readOnly)
+    throws IOException
   {
     this.parentContext = parentContext;
     this.name = name;
@@ -40,7 +41,7 @@ public class MemoryArchiveContext extends MapContext
     this.data = new ByteString(data, offset, length);
   }
 
-  public MemoryArchiveContext(byte[] data, boolean readOnly)
+  public MemoryArchiveContext(byte[] data, boolean readOnly) throws IOException
   {
     this(null, null, data, 0, data.length, readOnly);
   }
@@ -51,6 +52,7 @@ public class MemoryArchiveContext extends MapContext
     if (!loaded)
     {
       loaded = true;
+      map.clear();
       try
       {
         ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(data.data, data.offset, data.length));
@@ -122,9 +124,8 @@ public class MemoryArchiveContext extends MapContext
   }
 
   /** Replaces the whole archive; the entries are read again on next use. */
-  public synchronized void setData(byte[] bytes, int offset, int length) throws NamingException
+  public synchronized void setData(byte[] bytes, int offset, int length)
   {
-    super.bindings().clear();
     data = new ByteString(bytes, offset, length);
     loaded = false;
     modified = false;
@@ -145,10 +146,24 @@ public class MemoryArchiveContext extends MapContext
     }
   }
 
-  /** Forgets the entries read and takes the archive bytes from the parent again. */
-  public synchronized void unload() throws NamingException
+  /** Removes every entry: the archive becomes empty. */
+  public void clear()
   {
-    Object current = parentContext == null || name == null ? null : parentContext.lookup(name);
+    setData(new byte[0], 0, 0);
+  }
+
+  /** Forgets the entries read and takes the archive bytes from the parent again (its own when the parent has none). */
+  public synchronized void unload()
+  {
+    Object current = null;
+    try
+    {
+      if (parentContext != null && name != null) current = parentContext.lookup(name);
+    }
+    catch (NamingException e)
+    {
+      // not bound in the parent: the archive's own bytes are read again
+    }
     if (current instanceof byte[]) setData((byte[]) current, 0, ((byte[]) current).length);
     else setData(data.data, data.offset, data.length);
   }

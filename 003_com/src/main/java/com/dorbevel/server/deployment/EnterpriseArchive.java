@@ -222,8 +222,11 @@ public class EnterpriseArchive extends ServerComponent implements
         } else
             setURL(url);
 
+        // The deployment URL names the application's deployment directory: relative deployment
+        // files resolve inside it.
         if (deploymentURL != null)
-            setDeploymentURL(deploymentURL);
+            setDeploymentURL(deploymentURL.getFile().endsWith("/") || deploymentURL.getFile().endsWith(".xml")
+                    ? deploymentURL : new URL(deploymentURL, deploymentURL.getFile() + "/"));
 
         // An archive with no parent is the global application. That flag controls how sensitive
         // managers are set up in initUserManagers.

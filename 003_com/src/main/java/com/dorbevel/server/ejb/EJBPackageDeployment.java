@@ -1500,7 +1500,7 @@ public class EJBPackageDeployment
         {
           c = ContextUtils.getContext(container.getConfig().getURL(),false);
         }
-        catch( Exception e )
+        catch( IOException e )
         {
             throw new RuntimeException("Unable to get deployment context for application: "+container.application.getName());
         }

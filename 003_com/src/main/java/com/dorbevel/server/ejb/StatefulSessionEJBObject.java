@@ -38,7 +38,7 @@ import javax.transaction.Transaction;
 import oracle.as.j2ee.transaction.TransactionState;
 import oracle.dms.instrument.PhaseEventIntf;
 import oracle.oc4j.rmi.OracleRemoteException;
-import oracle.oc4j.util.ClassUtils;
+import com.dorbevel.util.ClassUtils;
 
 /**
  * Wraps one stateful session bean instance and drives its invalidation, removal, passivation to a

@@ -6814,14 +6814,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
             if (descriptorUpdated) {
                 application.updateWebApplicationConfigs((HttpApplicationDescriptor)
                         config);
-                try {
-                    ((XMLConfig)config).initLastModifieds();
-                } catch (InstantiationException ie) {
-                    log(
-                            "Unable to update time stamp for web application: " +
-                            name + "'s descriptors");
-
-                }
+                ((XMLConfig)config).initLastModifieds();
             }
 
             site.getServer().invalidateHttpApplications

@@ -408,8 +408,13 @@ public final class JMSUtils {
         }
     }
 
-    public static InetAddress toAddress(String host) throws UnknownHostException {
-        return isNull(host) ? InetAddress.getLocalHost() : InetAddress.getByName(host);
+    /** The address of host (this host when none is given); an unknown host is an InstantiationException. */
+    public static InetAddress toAddress(String host) throws InstantiationException {
+        try {
+            return isNull(host) ? InetAddress.getLocalHost() : InetAddress.getByName(host);
+        } catch (UnknownHostException e) {
+            throw (InstantiationException) new InstantiationException("Unknown host " + host + ": " + e.getMessage()).initCause(e);
+        }
     }
 
     /** The address by its canonical name, so two names of one host compare equal. */

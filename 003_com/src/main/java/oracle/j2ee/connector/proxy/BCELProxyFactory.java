@@ -543,7 +543,8 @@ public class BCELProxyFactory implements ProxyFactory
   {
     try {
         Method superMethod = proxySuperClass.getMethod(method.getName(), method.getParameterTypes());
-        if ((superMethod.getModifiers() & Modifier.ABSTRACT) != 0) {
+        // An interface's default method is delegated to the target too, not inherited.
+        if ((superMethod.getModifiers() & Modifier.ABSTRACT) != 0 || superMethod.getDeclaringClass().isInterface()) {
             return true;
         } else {
             return false;

@@ -174,7 +174,7 @@ public class DatabaseStore extends Store
   {
     // This offline store has no batch writers and no insert, update or delete connections. Only
     // the recovery connection and its statements exist, so only the recover methods can be used on
-    // it. shutdown would fail on the null writers.
+    // it, besides noteOffline and shutdown.
     super("*");
 
     // Since this is offline update also, initialize value to *
@@ -791,6 +791,30 @@ public class DatabaseStore extends Store
     }
   }
 
+  /** Offline update of a store made by the offline constructor: sets the transaction's state
+   * or, with forget, deletes it, at once on the recovery connection.
+   */
+  /*package*/ void noteOffline(GlobalTransaction transaction, int state, boolean forget) throws SQLException
+  {
+    Xid xid = transaction.getXid();
+    PreparedStatement stmt = m_noteRecoverConnection.prepareStatement(forget ? DELETE_FROM_OC4J_TX : UPDATE_OC4J_TX);
+    try
+    {
+      int i = 1;
+      if (!forget)
+        stmt.setInt(i++, state);
+      stmt.setBytes(i++, xid.getGlobalTransactionId());
+      stmt.setInt(i++, xid.getFormatId());
+      stmt.setBytes(i, mediateNullInXid(xid.getBranchQualifier()));
+      stmt.executeUpdate();
+      if (!m_noteRecoverConnection.getAutoCommit())
+        m_noteRecoverConnection.commit();
+    } finally
+    {
+      stmt.close();
+    }
+  }
+
    /** Shutsdown the store.
     * The background batch writers are cancelled
     * and all connections are closed.
@@ -805,9 +829,9 @@ public class DatabaseStore extends Store
        // The writers are cancelled before the connections are closed, so a writer is not left
        // flushing on a closed connection. Any SQLException stops the remaining closes and makes
        // shutdown return false.
-       m_batchTransactionWriter.cancel();
-       m_batchStateWriter.cancel();
-       m_batchForgetWriter.cancel();
+       if (m_batchTransactionWriter != null) m_batchTransactionWriter.cancel();
+       if (m_batchStateWriter != null) m_batchStateWriter.cancel();
+       if (m_batchForgetWriter != null) m_batchForgetWriter.cancel();
        
        // Close all connections externally
        if(m_noteTransactionConnection != null)

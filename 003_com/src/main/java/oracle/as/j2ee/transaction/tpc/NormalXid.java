@@ -32,6 +32,12 @@ public class NormalXid implements Xid, Serializable
         m_bqual = (bqual == null) ? new byte[0] : (byte[]) bqual.clone();
     }
 
+    /** A copy of another Xid's format id, global transaction id and branch qualifier. */
+    public NormalXid(Xid xid)
+    {
+        this(xid.getGlobalTransactionId(), xid.getFormatId(), xid.getBranchQualifier());
+    }
+
     public int getFormatId()
     {
         return m_formatId;
