@@ -3755,7 +3755,7 @@ public class Application extends ServerBase
                 startRecursive();
             }
             return;
-        } catch (InstantiationException | IOException | NamingException e) {
+        } catch (InstantiationException | IOException e) {
             System.err.println("Error updating application: " +
                     name + ": " + e.getMessage());
         }

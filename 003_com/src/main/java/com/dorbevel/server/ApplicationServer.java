@@ -1411,7 +1411,7 @@ public class ApplicationServer extends Server implements CollectionModificationL
     }
 
     private void registerApplicationForJndiReplication(Application application) {
-        if (rmiServer.getClusterManager() != null) {
+        if (rmiServer != null && rmiServer.getClusterManager() != null) { // no RMI server without rmi-config
             JGroupConfig jgroupConfig = application.getConfig().getClusterConfig();
 
             if (jgroupConfig != null) {
@@ -1422,7 +1422,7 @@ public class ApplicationServer extends Server implements CollectionModificationL
     }
 
     private void unRegisterApplicationForJndiReplication(Application application) {
-        if (rmiServer.getClusterManager() != null) {
+        if (rmiServer != null && rmiServer.getClusterManager() != null) { // no RMI server without rmi-config
             JGroupConfig jgroupConfig = application.getConfig().getClusterConfig();
 
             if (jgroupConfig != null) {
@@ -3624,9 +3624,10 @@ public class ApplicationServer extends Server implements CollectionModificationL
             return;
         }
 
-        // jmsServer, httpServer and defaultApplication are dereferenced without null checks. This
-        // method relies on all three being set.
-        this.jmsServer.hasChanged(componentsToRefresh);
+        // The JMS server is absent when it failed to start (setConfig goes on without it); the
+        // HTTP server and the default application are always set once the server runs.
+        if (this.jmsServer != null)
+            this.jmsServer.hasChanged(componentsToRefresh);
         this.httpServer.hasChanged(componentsToRefresh);
         this.defaultApplication.hasChanged(componentsToRefresh);
         // If the default application needs a refresh, the deployed applications are not inspected

@@ -530,8 +530,8 @@ public class XMLUserManager extends XMLConfig implements UserManager
   }
 
   /**
-   * Sorting needs users that are mutually comparable. The second argument is used as the exclusive
-   * end index, so (2, 5) returns the items at positions 2 to 4.
+   * Sorting needs users that are mutually comparable. Up to length entries from position start,
+   * so (2, 5) returns the items at positions 2 to 6 (fewer at the end of the list).
    */
   public List getUsers(int start, int length)
   {
@@ -541,7 +541,7 @@ public class XMLUserManager extends XMLConfig implements UserManager
 
       Collections.sort(l);
 
-      return l.subList(start, length);
+      return l.subList(Math.min(start, l.size()), Math.min(start + length, l.size()));
     }
   }
 
@@ -553,7 +553,7 @@ public class XMLUserManager extends XMLConfig implements UserManager
 
       Collections.sort(l);
 
-      return l.subList(start, length);
+      return l.subList(Math.min(start, l.size()), Math.min(start + length, l.size()));
     }
   }
 

@@ -56,6 +56,8 @@ public class ServerSocketReadHandler implements Runnable {
     public void setSockets(Socket realSocket, SSLSocket sslSocket) {
         this.socket = realSocket;
         this.sslSocket = sslSocket;
+        in = null;
+        out = null;
     }
 
     /** Opens the streams of the connection (those of the SSL socket when there is one). */
@@ -83,11 +85,26 @@ public class ServerSocketReadHandler implements Runnable {
         return socket.getChannel();
     }
 
+    /** The connection's streams; opened here when a protocol's bindSocket did not open them. */
     public InputStream getInputStream() {
+        if (in == null && getSocket() != null) {
+            try {
+                in = getSocket().getInputStream();
+            } catch (IOException e) {
+                ServerSocketDriver.logger.log(Level.FINE, "Connection has no input stream", e);
+            }
+        }
         return in;
     }
 
     public OutputStream getOutputStream() {
+        if (out == null && getSocket() != null) {
+            try {
+                out = getSocket().getOutputStream();
+            } catch (IOException e) {
+                ServerSocketDriver.logger.log(Level.FINE, "Connection has no output stream", e);
+            }
+        }
         return out;
     }
 

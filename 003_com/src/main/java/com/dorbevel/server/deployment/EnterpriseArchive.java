@@ -977,11 +977,16 @@ public class EnterpriseArchive extends ServerComponent implements
         return this;
     }
 
+    /** The application's persistence directory (a URL ending in '/'), made when missing. */
     public URL getPersistenceURL() {
         try {
             if (persistencePath == null)
                 return null;
-            return ConfigUtils.getURL(getDeploymentURL(), persistencePath);
+            URL url = ConfigUtils.getURL(getDeploymentURL(), persistencePath.endsWith("/") ? persistencePath
+                    : persistencePath + "/");
+            if ("file".equals(url.getProtocol()))
+                new File(url.getFile()).mkdirs();
+            return url;
         } catch (IOException e) {
             return null;
         }
