@@ -396,7 +396,16 @@ public class ClassLoaderQuery
   public static String getClassPath(ClassLoader loader)
   {
     Set paths = new LinkedHashSet();
-    for (StringTokenizer st = new StringTokenizer(System.getProperty("java.class.path", ""), File.pathSeparator);
+    // The JVM's class path is read from the property table's entries: a server may answer the
+    // java.class.path property itself with the class path this query builds.
+    String jvmClassPath = "";
+    for (Iterator it = System.getProperties().entrySet().iterator(); it.hasNext(); )
+    {
+      Map.Entry e = (Map.Entry) it.next();
+      if ("java.class.path".equals(e.getKey()))
+        jvmClassPath = String.valueOf(e.getValue());
+    }
+    for (StringTokenizer st = new StringTokenizer(jvmClassPath, File.pathSeparator);
          st.hasMoreTokens(); )
       paths.add(st.nextToken());
     if (loader instanceof PolicyClassLoader)

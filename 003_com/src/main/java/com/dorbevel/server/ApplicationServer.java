@@ -1606,7 +1606,7 @@ public class ApplicationServer extends Server implements CollectionModificationL
 
         // The JVM-terminate reason is the one passed by the shutdown hook handler built in
         // addShutdownHandler.
-        if (reason.equals(JVM_TERMINATE)) {
+        if (JVM_TERMINATE.equals(reason)) {
             ServerMessages.infoReceivedTerminate();
             m_logger.log(Level.FINE, "OC4J server received CTRL-C");
             System.out.println("Shutting down OC4J...");

@@ -51,6 +51,9 @@ public class JspJavacCompiler implements JspCompiler {
 
   private String classPath(JspResourceProvider repository, Jsp2JavaParms parms) {
     StringBuffer cp = new StringBuffer(repository.getRepositoryRoot());
+    // the compiled tag files the page uses
+    if (parms != null && parms.tagFileRepository != null && parms.tagFileRepository != repository)
+      cp.append(File.pathSeparator).append(parms.tagFileRepository.getRepositoryRoot());
     if (classpath != null && classpath.length() > 0)
       cp.append(File.pathSeparator).append(classpath);
     for (ClassLoader l = parms == null ? null : parms.classLoader; l != null; l = l.getParent())

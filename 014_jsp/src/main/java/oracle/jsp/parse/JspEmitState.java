@@ -240,6 +240,19 @@ public class JspEmitState {
     return staticTexts.size() - 1;
   }
 
+  /**
+   * Emits the writing of a static text. Text kept as bytes (pages extending OrionHttpJspPage) goes
+   * through the page's byte-accepting view of out (__ojsp_s_out). A tag file's class has no static
+   * text table, and a fragment has no byte view, so their text is written inline.
+   */
+  public void printStaticTextWrite(String text) {
+    boolean bytes = parms.staticTextInBytes && "com.orionserver.http.OrionHttpJspPage".equals(parms.extend);
+    if (parseState.isTagFile() || bytes && (isFromFragment() || !JspEmitter.isOc4jJspCommonExtraWriterDefined(this)))
+      iprintln("out.write(\"" + JspParseTag.sanitizeQuotedString(text) + "\");");
+    else
+      iprintln((bytes ? "__ojsp_s_out" : "out") + ".write(" + getStaticTextRef(addStaticText(text)) + ");");
+  }
+
   /** The Java expression for static text number i. */
   public String getStaticTextRef(int i) {
     String holder = parms.staticTextInSameClass ? "" : JspEmitter.STATICTEXT_CLASSNAME + ".";

@@ -171,13 +171,7 @@ public class JspParseTagText extends JspParseTag {
       }
       return;
     }
-    // A tag file's class has no static text table (its emitter writes none): its text goes inline.
-    if (st.parseState.isTagFile()) {
-      st.iprintln("out.write(\"" + sanitizeQuotedString(text.toString()) + "\");");
-      return;
-    }
-    int idx = st.addStaticText(text.toString());
-    st.iprintln("out.write(" + st.getStaticTextRef(idx) + ");");
+    st.printStaticTextWrite(text.toString());
   }
 
   public Element toXMLElement(JspParseState st) {

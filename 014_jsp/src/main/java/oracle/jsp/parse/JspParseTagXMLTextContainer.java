@@ -72,8 +72,7 @@ public class JspParseTagXMLTextContainer extends JspParseTag {
 
   public void emitTagEnd(JspEmitState st) throws JspEmitException {
     if (body.size() > 0) {
-      int idx = st.addStaticText("</" + getTagName() + ">");
-      st.iprintln("out.write(" + st.getStaticTextRef(idx) + ");");
+      st.printStaticTextWrite("</" + getTagName() + ">");
     }
   }
 

@@ -54,9 +54,11 @@ public class DefaultApplicationServerAdministrator extends DefaultServerAdminist
         }
     }
 
-    private static Map run(DeployerIF deployer) throws RemoteException {
+    private static Map run(DeployerIF deployer, String name) throws RemoteException {
         try {
-            return deployer.execute(false);
+            Map result = deployer.execute(false);
+            if (!result.containsKey("output")) result.put("output", name + " deployed");
+            return result;
         } catch (DeployerException e) {
             throw new OracleRemoteException("Deployment failed: " + e.getMessage(), e);
         }
@@ -69,26 +71,26 @@ public class DefaultApplicationServerAdministrator extends DefaultServerAdminist
     }
 
     public Map deploy(String archivePath, String applicationName, Map extraParams) throws RemoteException {
-        return run(new ApplicationDeployer(new DataSink(archivePath), applicationName, extraParams));
+        return run(new ApplicationDeployer(new DataSink(archivePath), applicationName, extraParams), applicationName);
     }
 
     public Map deploy(Integer uploadId, String applicationName, Map extraParams) throws RemoteException {
-        return run(new ApplicationDeployer(uploaded(uploadId), applicationName, extraParams));
+        return run(new ApplicationDeployer(uploaded(uploadId), applicationName, extraParams), applicationName);
     }
 
     public Map deployConnector(String archivePath, String deploymentName, Map extraParams) throws RemoteException {
-        return run(new ConnectorModuleDeployer(new DataSink(archivePath), deploymentName, extraParams));
+        return run(new ConnectorModuleDeployer(new DataSink(archivePath), deploymentName, extraParams), deploymentName);
     }
 
     public Map deployConnector(Integer uploadId, String deploymentName, Map extraParams) throws RemoteException {
-        return run(new ConnectorModuleDeployer(uploaded(uploadId), deploymentName, extraParams));
+        return run(new ConnectorModuleDeployer(uploaded(uploadId), deploymentName, extraParams), deploymentName);
     }
 
     public Map undeploy(String applicationName, boolean removeFiles) throws RemoteException {
         Map result = new HashMap();
         try {
-            boolean done = new ApplicationUnDeployer(applicationName).execute();
-            result.put("output", done ? "Application " + applicationName + " undeployed" : "Application " + applicationName + " was not deployed");
+            boolean restart = new ApplicationUnDeployer(applicationName).execute();
+            result.put("output", "Application " + applicationName + " undeployed" + (restart ? "; restart required" : ""));
         } catch (DeployerException e) {
             throw new OracleRemoteException("Undeployment failed: " + e.getMessage(), e);
         }

@@ -50,6 +50,16 @@ public class DorbevelJSPFactory extends JspFactory
 
   public void releasePageContext(PageContext context)
   {
+    try
+    {
+      // Pages that leave their writer open (the JSP translator's) have it closed here, which sends
+      // what it still buffers; a writer the page closed itself stays as it is.
+      if (context.getOut() != null) context.getOut().close();
+    }
+    catch (IOException e)
+    {
+      // the client is gone: nothing more can be sent to it
+    }
     context.release();
     if (!(context instanceof DorbevelPageContext)) return;
     synchronized (POOL)

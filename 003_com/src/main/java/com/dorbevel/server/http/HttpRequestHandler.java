@@ -165,6 +165,7 @@ public class HttpRequestHandler extends ServerSocketReadHandler implements Aware
     {
         try
         {
+            bindThread();
             do
             {
                 serveOneRequestOpen();
@@ -179,6 +180,7 @@ public class HttpRequestHandler extends ServerSocketReadHandler implements Aware
         }
         finally
         {
+            unbindThread();
             // endRun always runs, being told to keep the socket only if the last request finished
             // without error.
             endRun(moreOnSocket());

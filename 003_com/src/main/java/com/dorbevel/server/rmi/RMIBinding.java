@@ -4,7 +4,9 @@ import java.io.Serializable;
 
 /**
  * An object bound in an RMI context, with how far the binding reaches: bit 1 makes it visible to
- * remote clients, bit 2 replicates it to the other servers of the cluster (3: both).
+ * remote clients, bit 2 replicates it to the other servers of the cluster (3: both). Remote objects
+ * are visible to remote clients whatever the bits (the server binds its administrators and client
+ * connector with 0).
  */
 public class RMIBinding implements Serializable {
     public static final int LOCAL = 0, REMOTE = 1, CLUSTER = 2;
@@ -26,7 +28,7 @@ public class RMIBinding implements Serializable {
     }
 
     public boolean isRemoteable() {
-        return (distribution & REMOTE) != 0;
+        return (distribution & REMOTE) != 0 || object instanceof java.rmi.Remote;
     }
 
     public boolean isDistributeToCluster() {

@@ -7,7 +7,12 @@ import com.dorbevel.naming.SubContext;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -26,8 +31,11 @@ import oracle.oc4j.rmi.RmiTransport;
 
 /**
  * The client end of an ORMI connection: logs in to a domain of a server and sends it naming
- * requests, each answered before the next is sent. The server's names are reached through
- * {@link #getRemoteContext()}, which the client's context federates.
+ * requests and method calls, each answered before the next is sent. The server's names are reached
+ * through {@link #getRemoteContext()}, which the client's context federates. Remote objects the
+ * server sends arrive as {@link ObjectInfo}s and are read as proxies of their remote interfaces
+ * whose calls travel over this connection; sent back to the server they go as
+ * {@link CallbackReference}s.
  */
 class RMIClientConnection extends RMIConnection
 {
@@ -44,6 +52,8 @@ class RMIClientConnection extends RMIConnection
   private static final int OBJECT_BOUND = 16;
   private static final int OBJECT_UNBOUND = 19;
   private static final int CONTEXT_LISTED = 34;
+  private static final int RETURN_METHOD_INVOCATION = 10;
+  private static final int ANSWER_METHOD_INVOKED = 5;
 
   private final ClientRmiTransport transport;
   private final String username;
@@ -52,6 +62,10 @@ class RMIClientConnection extends RMIConnection
   private String domain;
   private int nextCallId;
   private final RemoteContext remoteContext = new RemoteContext();
+  /** The interface types the server sent with remote objects, by the number it refers to them by. */
+  private final List receivedTypes = new ArrayList();
+  /** The methods described to the server, with the numbers it knows them by. */
+  private final Map methodNumbers = new HashMap();
 
   RMIClientConnection(RMIClient manager, ClientRmiTransport transport, String username, String password, RMIContext context)
   {
@@ -95,7 +109,28 @@ class RMIClientConnection extends RMIConnection
   {
     try
     {
-      getProtocol().openClientHandshake(transport, domain, username, password, context.getClassLoader());
+      getProtocol().openClientHandshake(transport, domain, username, password);
+      ObjectOutputStream out = new ObjectOutputStream(transport.getOutputStream())
+      {
+        { enableReplaceObject(true); }
+
+        protected Object replaceObject(Object object)
+        {
+          RemoteObject remote = Proxy.isProxyClass(object.getClass()) && Proxy.getInvocationHandler(object) instanceof RemoteObject
+              ? (RemoteObject) Proxy.getInvocationHandler(object) : null;
+          return remote != null && remote.getConnection() == RMIClientConnection.this ? new CallbackReference(remote.info.getId()) : object;
+        }
+      };
+      out.flush();
+      transport.setObjectStreams(out, new ClassLoaderObjectInputStream(transport.getInputStream(), context.getClassLoader())
+      {
+        { enableResolveObject(true); }
+
+        protected Object resolveObject(Object object) throws IOException
+        {
+          return object instanceof ObjectInfo ? toProxy((ObjectInfo) object, getClassLoader()) : object;
+        }
+      });
       return true;
     }
     catch (RMILoginFailedException e)
@@ -127,7 +162,7 @@ class RMIClientConnection extends RMIConnection
   // ---------------------------------------------------------------------------------------------
   // Requests
 
-  /** Sends a request: the command, the interceptor contexts and the string argument. */
+  /** Sends a request: the command, the interceptor contexts and the string argument unless null. */
   private ObjectOutputStream startRequest(int command, String name) throws IOException
   {
     ObjectOutputStream out = transport.getObjectOutputStream();
@@ -135,7 +170,8 @@ class RMIClientConnection extends RMIConnection
       throw new IOException("Connection closed: " + getDisconnectMessage());
     out.write(command);
     getProtocol().getInterceptorManager().fireSendRequestInterceptor(out, command);
-    out.writeUTF(name);
+    if (name != null)
+      out.writeUTF(name);
     return out;
   }
 
@@ -246,6 +282,106 @@ class RMIClientConnection extends RMIConnection
     catch (ClassNotFoundException e)
     {
       throw failure("Listing of " + name, e);
+    }
+  }
+
+  /** A proxy of the remote interfaces of a remote object the server sent. */
+  private Object toProxy(ObjectInfo info, ClassLoader loader) throws IOException
+  {
+    RMIInterfaceType type = info.getType();
+    synchronized (receivedTypes)
+    {
+      if (info.getTypeId() < 0)
+        receivedTypes.add(type);
+      else
+        type = (RMIInterfaceType) receivedTypes.get(info.getTypeId());
+    }
+    String[] names = type.getInterfaceNames();
+    Class[] interfaces = new Class[names.length];
+    try
+    {
+      for (int i = 0; i < names.length; i++)
+        interfaces[i] = Class.forName(names[i], false, loader);
+    }
+    catch (ClassNotFoundException e)
+    {
+      throw new IOException("Remote interface of " + type + " not found: " + e.getMessage(), e);
+    }
+    return Proxy.newProxyInstance(loader, interfaces, new RemoteObject(info));
+  }
+
+  /**
+   * Calls the method of the remote object: its id and checksum, the method (described in full the
+   * first time, by number after that), the arguments; answered by the return value or the exception
+   * the call ended with, which is thrown here.
+   */
+  synchronized Object invoke(ObjectInfo info, Method method, Object[] args) throws Throwable
+  {
+    Object result;
+    try
+    {
+      ObjectOutputStream out = startRequest(ASK_FOR_METHOD_INVOCATION, null);
+      out.writeLong(info.getId());
+      out.writeLong(info.getChecksum());
+      Class[] types = method.getParameterTypes();
+      Integer number = (Integer) methodNumbers.get(method);
+      if (number != null)
+        out.writeInt(number.intValue());
+      else
+      {
+        number = Integer.valueOf(methodNumbers.size());
+        out.writeInt(-number.intValue() - 1);
+        out.writeUTF(method.getDeclaringClass().getName());
+        out.writeUTF(method.getName());
+        out.writeInt(types.length);
+        for (int i = 0; i < types.length; i++)
+          out.writeUTF(types[i].getName());
+        methodNumbers.put(method, number);
+      }
+      IOUtils.writeCompressedInt(out, types.length);
+      for (int i = 0; i < types.length; i++)
+        getProtocol().writeValue(types[i], out, args[i]);
+      out.flush();
+      out.reset();
+      int status = readReplyStatus(RETURN_METHOD_INVOCATION);
+      ClassLoaderObjectInputStream in = transport.getObjectInputStream();
+      if (status != ANSWER_METHOD_INVOKED)
+        result = in.readObject();
+      else
+        return method.getReturnType() == Void.TYPE ? null : getProtocol().readValue(method.getReturnType(), in);
+    }
+    catch (Exception e)
+    {
+      disconnect(String.valueOf(e), false);
+      throw new RemoteException("Call of " + method.getName() + " on " + info + " failed: " + e.getMessage(), e);
+    }
+    throw (Throwable) result;
+  }
+
+  /** Passes the calls of a proxy to the connection; the methods of Object are answered here. */
+  private class RemoteObject implements InvocationHandler
+  {
+    final ObjectInfo info;
+
+    RemoteObject(ObjectInfo info)
+    {
+      this.info = info;
+    }
+
+    RMIClientConnection getConnection()
+    {
+      return RMIClientConnection.this;
+    }
+
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+    {
+      if (method.getDeclaringClass() != Object.class)
+        return RMIClientConnection.this.invoke(info, method, args == null ? new Object[0] : args);
+      if (method.getName().equals("equals"))
+        return Boolean.valueOf(proxy == args[0]);
+      if (method.getName().equals("hashCode"))
+        return Integer.valueOf(System.identityHashCode(proxy));
+      return "Remote" + info + "@" + transport;
     }
   }
 

@@ -299,7 +299,7 @@ public class RMIContext extends AbstractContext
 
   /**
    * Binds the name with the given distribution, a combination of {@link RMIBinding#REMOTE} and
-   * {@link RMIBinding#CLUSTER} (0 for a binding seen only inside this server).
+   * {@link RMIBinding#CLUSTER} (0 for a binding seen only inside this server, unless it is a remote object).
    */
   public void rebind(String name, Object obj, int distribution) throws NamingException
   {

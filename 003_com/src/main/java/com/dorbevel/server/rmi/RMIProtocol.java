@@ -132,9 +132,11 @@ public class RMIProtocol
         : new RMIServerInputStream(transport.getInputStream(), handler));
   }
 
-  /** The client side of the handshake: opens the transport and logs in to the domain. */
-  public void openClientHandshake(ClientRmiTransport transport, String domain, String username, String password,
-                                  ClassLoader loader)
+  /**
+   * The client side of the handshake: opens the transport and logs in to the domain; the caller
+   * then opens its object streams (output first, the server waits for its header).
+   */
+  public void openClientHandshake(ClientRmiTransport transport, String domain, String username, String password)
     throws IOException, RMILoginFailedException
   {
     transport.connect();
@@ -149,9 +151,6 @@ public class RMIProtocol
     readPlainConnectionType(transport.getInputStream());
     if (IOUtils.readCompressedInt(transport.getInputStream()) != LOGIN_ACCEPTED)
       throw new RMILoginFailedException(new DataInputStream(transport.getInputStream()).readUTF());
-    ObjectOutputStream objectOut = new ObjectOutputStream(transport.getOutputStream());
-    objectOut.flush();
-    transport.setObjectStreams(objectOut, new ClassLoaderObjectInputStream(transport.getInputStream(), loader));
   }
 
   // ---------------------------------------------------------------------------------------------

@@ -15,6 +15,7 @@ import com.dorbevel.server.SubordinateXAResource;
 import com.dorbevel.server.ThreadState;
 import com.dorbevel.server.administration.ApplicationClientConnector;
 import com.dorbevel.server.administration.ApplicationServerAdministrator;
+import com.dorbevel.server.administration.DefaultApplicationAdministrator;
 import com.dorbevel.server.administration.DefaultApplicationServerAdministrator;
 import com.dorbevel.server.administration.ResourceFinder;
 import com.dorbevel.server.cluster.ServerIdentification;
@@ -238,6 +239,9 @@ public class RMIServer
                       LookupFactory.createBinding(resourceFinderClass == null ? (resourceFinderClass = RMIServer.classForName("com.dorbevel.server.administration.ResourceFinder")) : resourceFinderClass,
                       "java:comp/ResourceFinder"), 0);
     rmiContext.rebind("java:comp/ApplicationClientConnector", clientConnector, 0);
+    // the application's own administrator, which the admin client's application commands look up
+    if (clientConnector instanceof Application)
+      rmiContext.rebind("java:comp/Administrator", new DefaultApplicationAdministrator((Application) clientConnector), 0);
   }
 
 

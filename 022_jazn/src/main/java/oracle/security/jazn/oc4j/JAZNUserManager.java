@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.dorbevel.server.AdministrationPermission;
 import com.dorbevel.server.http.HttpAuthenticator;
 import java.io.IOException;
 import java.security.Principal;
@@ -206,6 +207,16 @@ public class JAZNUserManager extends AbstractUserManager {
                 }
             }
         };
+    }
+
+    /** The first user of the default realm the policy grants the right to administer the server. */
+    public User getAdminUser() {
+        for (Iterator it = getUsers(0, Integer.MAX_VALUE).iterator(); it.hasNext();) {
+            User u = (User) it.next();
+            if (u.hasPermission(AdministrationPermission.INSTANCE))
+                return u;
+        }
+        return super.getAdminUser();
     }
 
     public int getUserCount() {

@@ -1,0 +1,101 @@
+package oracle.j2ee.transaction;
+
+import oracle.j2ee.util.LogMessageBundle;
+
+/**
+ * English texts of the transaction manager's log messages, keyed by the ids TransactionMessages
+ * logs; {n} are filled in order from the parameters each TransactionMessages method passes.
+ * "J2EE JTA    " is the key of the generic finer/warning/config/severe/finest helpers, whose
+ * text is the caller's message itself.
+ */
+public class TransactionMessageBundle extends LogMessageBundle {
+    private static final Object[][] contents = {
+        { "J2EE JTA0001", "Exiting begin: transaction {0} started on thread {1}" },
+        { "J2EE JTA0002", "begin could not start a transaction on thread {0}" },
+        { "J2EE JTA0003", "Unable to store the transaction manager configuration changes: {0}" },
+        { "J2EE JTA0004", "Waiting for {0} in-doubt transaction{1} to complete: {2}" },
+        { "J2EE JTA0005", "Transaction {0} was rolled back by the administrator" },
+        { "J2EE JTA0006", "rollback called for transaction {0} on thread {1}" },
+        { "J2EE JTA0007", "commit called for transaction {0} on thread {1}" },
+        { "J2EE JTA0008", "setTransactionTimeout({0}) called on thread {1}" },
+        { "J2EE JTA0009", "setRollbackOnly called for transaction {0} on thread {1}" },
+        { "J2EE JTA0010", "resume called for transaction {0} on thread {1}" },
+        { "J2EE JTA0011", "suspend called for transaction {0} on thread {1}" },
+        { "J2EE JTA0012", "forget called for the inflowed transaction {0} on thread {1}" },
+        { "J2EE JTA0013", "end called for transaction {0} with flag {1} on thread {2}" },
+        { "J2EE JTA0014", "prepare called for transaction {0} on thread {1}" },
+        { "J2EE JTA0015", "beforeCompletion called for transaction {0} on thread {1}" },
+        { "J2EE JTA0016", "commit called for the inflowed transaction {0} (one-phase optimization: {1}) on thread {2}" },
+        { "J2EE JTA0017", "rollback called for the inflowed transaction {0} on thread {1}" },
+        { "J2EE JTA0018", "Transaction {0} was heuristically rolled back" },
+        { "J2EE JTA0019", "Transaction {0} was heuristically committed" },
+        { "J2EE JTA0101", "Transaction created: {0}" },
+        { "J2EE JTA0102", "Attempting to enlist a single-phase resource in transaction {0}" },
+        { "J2EE JTA0103", "The single-phase resource was enlisted in transaction {0}" },
+        { "J2EE JTA0104", "Enlisting the resource {0} failed: {1}" },
+        { "J2EE JTA0106", "Rolling back transaction {0}: {1}" },
+        { "J2EE JTA0107", "A resource reported an error while transaction {0} was rolled back" },
+        { "J2EE JTA0108", "Transaction {0} is not active: {1} cannot be called on it" },
+        { "J2EE JTA0109", "The transaction is marked for rollback: {0} cannot proceed" },
+        { "J2EE JTA0110", "Forcing a rollback due to: {0}" },
+        { "J2EE JTA0111", "XAException during end: {0}" },
+        { "J2EE JTA0112", "Error while rolling back due to: {0}" },
+        { "J2EE JTA0113", "Could not reconstruct the transaction from the store on protocol {0}" },
+        { "J2EE JTA0114", "Transaction {0} set to state {1}" },
+        { "J2EE JTA0115", "Exception during the afterCompletion notifications: {0}" },
+        { "J2EE JTA0116", "Delist resource mode is {0}" },
+        { "J2EE JTA0117", "Error in beforeCompletion: {0}" },
+        { "J2EE JTA0118", "The rollback after an exception creating the coordinator failed: {0}" },
+        { "J2EE JTA0119", "Invalid inflowed Xid: {0}" },
+        { "J2EE JTA0120", "Enlisting resource {0} (unwrapped: {1}) in transaction {2}, branch qualifier {3}, factory {4}, on thread {5}" },
+        { "J2EE JTA0121", "Exception during the protocol error notifications: {0}" },
+        { "J2EE JTA0301", "Setting the transaction timeout to {0}" },
+        { "J2EE JTA0302", "No transaction timeout value specified, using {0}" },
+        { "J2EE JTA0303", "Invalid transaction timeout value {0} specified, using the default {1}" },
+        { "J2EE JTA0304", "Setting the maximum number of concurrent transactions to {0}" },
+        { "J2EE JTA0305", "Maximum number of concurrent transactions: {0}" },
+        { "J2EE JTA0306", "Invalid retry count {0} specified, using the default {1}" },
+        { "J2EE JTA0401", "The coordinator cannot proceed with transaction {0}" },
+        { "J2EE JTA0402", "The coordinator is attempting to roll back transaction {0}" },
+        { "J2EE JTA0403", "Cannot log the invalid state of transaction {0}" },
+        { "J2EE JTA0404", "Could not find the recovery manager for transaction {0}, branch {1}" },
+        { "J2EE JTA0405", "Could not forget branch {0} of transaction {1}" },
+        { "J2EE JTA0406", "Sending XAER_RMFAIL for transaction {0} to the resource manager of branch {1}" },
+        { "J2EE JTA060", "The maximum number of {0} in the pool was exceeded" },
+        { "J2EE JTA0601", "No transaction log path specified, using the default {0}" },
+        { "J2EE JTA0602", "Unable to close the input of file {0} for branch {1}" },
+        { "J2EE JTA0603", "Unable to process the transaction due to an IOException: {0}" },
+        { "J2EE JTA0604", "Empty or corrupt transaction log file: {0}" },
+        { "J2EE JTA0605", "Ignoring the unexpected file {0} in the transaction log directory" },
+        { "J2EE JTA0606", "The batch thread of the transaction file store {0} is null" },
+        { "J2EE JTA0607", "IOException during archival: {0}" },
+        { "J2EE JTA0608", "Forgetting the batch failed: {0}" },
+        { "J2EE JTA0701", "{0} is not a native XA resource of the database driver" },
+        { "J2EE JTA0702", "{0} is not a wrapper of a non-XA resource" },
+        { "J2EE JTA0703", "The XA resource is null" },
+        { "J2EE JTA0704", "Database link: {0}" },
+        { "J2EE JTA0705", "No data source found for JNDI location {0}" },
+        { "J2EE JTA0706", "Two-phase commit driver data source: {0}" },
+        { "J2EE JTA0707", "Attempting to create a connection for JNDI location {0} and user {1}" },
+        { "J2EE JTA0708", "SQLException during the two-phase commit over the thin driver: primary error {0}, secondary error {1}" },
+        { "J2EE JTA0709", "Added a resource for database link {0}" },
+        { "J2EE JTA0710", "XAException during the rollback cleanup: {0}" },
+        { "J2EE JTA0711", "SQLException while creating the in-database coordinator: {0}" },
+        { "J2EE JTA0712", "XAException during the cleanup of wrapper {0}: {1}" },
+        { "J2EE JTA0713", "Database link in the arguments: {0}" },
+        { "J2EE JTA0714", "Xid: {0}" },
+        { "J2EE JTA0715", "Added {0} to the database links" },
+        { "J2EE JTA0801", "Unable to reconstruct the branches of transaction {0}: {1}" },
+        { "J2EE JTA0802", "Unable to resolve transaction {0}, adding it back to the queue: {1}" },
+        { "J2EE JTA0803", "Unable to resolve transaction {0}: {1}" },
+        { "J2EE JTA0804", "The protocol is attempting to resolve transaction {0}: {1}" },
+        { "J2EE JTA0805", "The recovery scan of {0} failed: {1}" },
+        { "J2EE JTA0806", "No appropriate protocol handler" },
+        { "J2EE JTA0901", "XAException during {0}: {1}, error code {2}, branch {3}, thread {4}" },
+        { "J2EE JTA    ", "{0}" }
+    };
+
+    protected Object[][] getContents() {
+        return contents;
+    }
+}
