@@ -24,22 +24,30 @@ public final class ChildJvm
    public static ChildJvm run(File dir, int seconds, List<String> options, Class<?> main, String... args)
       throws Exception
    {
-      List<String> cmd = new ArrayList<>(Arrays.asList(
-         new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path")));
-      cmd.addAll(options);
-      cmd.add(main.getName());
-      cmd.addAll(Arrays.asList(args));
       File log = File.createTempFile("child", ".txt");
       try {
-         Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).redirectOutput(log).start();
-         p.getOutputStream().close();
+         Process p = start(dir, log, options, main, args);
          if (!p.waitFor(seconds, TimeUnit.SECONDS)) {
             p.destroyForcibly();
-            throw new AssertionError(main.getSimpleName() + " did not end: " + cmd);
+            throw new AssertionError(main.getSimpleName() + " did not end");
          }
          return new ChildJvm(p.exitValue(), new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8));
       } finally {
          log.delete();
       }
+   }
+
+   /** Starts the main without waiting; its output goes to log. */
+   public static Process start(File dir, File log, List<String> options, Class<?> main, String... args)
+      throws Exception
+   {
+      List<String> cmd = new ArrayList<>(Arrays.asList(
+         new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path")));
+      cmd.addAll(options);
+      cmd.add(main.getName());
+      cmd.addAll(Arrays.asList(args));
+      Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).redirectOutput(log).start();
+      p.getOutputStream().close();
+      return p;
    }
 }

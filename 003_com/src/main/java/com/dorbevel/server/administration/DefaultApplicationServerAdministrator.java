@@ -3,6 +3,7 @@ package com.dorbevel.server.administration;
 import com.dorbevel.server.ApplicationServer;
 import com.dorbevel.server.ApplicationServerShutdownHandler;
 import com.dorbevel.server.ApplicationServerThread;
+import com.dorbevel.server.ThreadState;
 import com.dorbevel.server.jms.administration.DefaultJMSServerAdministrator;
 import com.dorbevel.server.jms.administration.JMSServerAdministrator;
 
@@ -117,14 +118,14 @@ public class DefaultApplicationServerAdministrator extends DefaultServerAdminist
         s_uploader.endUpload(uploadId);
     }
 
-    /** Restarts the server in a thread of its own, so the caller's call can return. */
+    /** Restarts the server in a thread of its own, once the caller's call has returned. */
     public void restart(String reason) {
-        new ApplicationServerThread(null, new ApplicationServerShutdownHandler(appServer, true, false, reason),
+        new ApplicationServerThread(null, new ApplicationServerShutdownHandler(appServer, true, false, reason, ThreadState.getCurrentState()),
                 "restartHandle", 0L).start();
     }
 
     public void shutdown(String reason, boolean force) {
-        new ApplicationServerThread(null, new ApplicationServerShutdownHandler(appServer, false, force, reason),
+        new ApplicationServerThread(null, new ApplicationServerShutdownHandler(appServer, false, force, reason, ThreadState.getCurrentState()),
                 "shutdownHandle", 0L).start();
     }
 

@@ -95,7 +95,7 @@ public class HttpConnectionListener
 
   private void initHandlers(SSLConfig sslConfig) throws IOException, InstantiationException {
     // this.port is still the configured value here, so a zero port binds an ephemeral one.
-    this.httpNIOAcceptHandler = getAcceptHandler(this.nioDriver, new InetSocketAddress(this.port), this.server.getConfig().getSocketBacklog());
+    this.httpNIOAcceptHandler = getAcceptHandler(this.nioDriver, new InetSocketAddress(this.address, this.port), this.server.getConfig().getSocketBacklog());
     this.httpNIOAcceptHandler.setMaxConnection(this.server.maxConnections);
 
     // Any SSL failure, including the missing ssl-config InstantiationException thrown inside this

@@ -456,6 +456,15 @@ public class HttpRequestHandler extends ServerSocketReadHandler implements Aware
     {
         request.preset(null);
         site = null;
+        try
+        {
+            // The connection is finished with (no keep-alive, or it failed): close it.
+            if (getSocket() != null) getSocket().close();
+        }
+        catch (IOException e)
+        {
+            // the client closed it already
+        }
     }
 
     protected void setSocketOptions() throws IOException

@@ -1,6 +1,5 @@
 package com.dorbevel.server.http;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -48,21 +47,13 @@ public class ServletWriter extends PrintWriter
     return needsReset;
   }
 
-  /** The response's content length became known: the text written so far goes to the stream now. */
+  /**
+   * The response's content length became known. Nothing is flushed here: the response sets it
+   * while committing, and a flush would commit (write the headers) a second time.
+   */
   public void setContentLength(int length)
   {
-    synchronized (lock)
-    {
-      contentLength = length;
-      try
-      {
-        out.flush();
-      }
-      catch (IOException e)
-      {
-        setError();
-      }
-    }
+    contentLength = length;
   }
 
   public int getContentLength()

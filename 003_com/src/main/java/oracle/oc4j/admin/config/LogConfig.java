@@ -168,7 +168,7 @@ public class LogConfig extends XMLSerializableBase
       {
          for (i = 0; i < _logPaths.size(); i++)
          {
-            out.println(indent + "\t< file path=\"" +
+            out.println(indent + "\t<file path=\"" +
                         _logPaths.get(i).toString() +
                         "\" />");
          }

@@ -15,7 +15,7 @@ import org.w3c.dom.NodeList;
  * optional proxy interfaces, XA recovery credentials, fatal error codes and connection
  * properties.
  */
-public class ConnectionFactoryConfig
+public class ConnectionFactoryConfig implements java.io.Serializable
 {
     public static final String ROOT_NODE_NAME = "connection-factory";
     public static final String FACTORY_CLASS_ATTRIBUTE = "factory-class";

@@ -10,7 +10,7 @@ import org.w3c.dom.NodeList;
  * made by its &lt;connection-factory&gt;, with the pool's sizes, timeouts (seconds; -1 for none)
  * and retry settings as attributes.
  */
-public class ConnectionPoolConfig
+public class ConnectionPoolConfig implements java.io.Serializable
 {
     public static final String ROOT_NODE_NAME = "connection-pool";
     public static final String NAME_ATTRIBUTE = "name";

@@ -8,7 +8,7 @@ import org.w3c.dom.Node;
  * The &lt;connection-properties&gt; element of a connection factory: &lt;property&gt; children
  * handed to the driver as its connection properties.
  */
-public class ConnectionPropertiesConfig
+public class ConnectionPropertiesConfig implements java.io.Serializable
 {
     public static final String ROOT_NODE_NAME = "connection-properties";
 

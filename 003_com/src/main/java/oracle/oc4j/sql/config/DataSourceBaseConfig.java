@@ -20,7 +20,7 @@ import org.w3c.dom.Node;
  * (seconds, 0 for the driver's default). Subclasses read their own attributes and write the
  * element back with createXML.
  */
-public abstract class DataSourceBaseConfig
+public abstract class DataSourceBaseConfig implements java.io.Serializable
 {
     public static final String USER_ATTRIBUTE = "user";
     public static final String LEGACY_USER_ATTRIBUTE = "username";
@@ -29,7 +29,7 @@ public abstract class DataSourceBaseConfig
     public static final String JNDI_NAME_ATTRIBUTE = "jndi-name";
     public static final String NAME_ATTRIBUTE = "name";
 
-    private Node m_rootNode;
+    private transient Node m_rootNode;
     private final String m_rootNodeName;
     private String m_user;
     private String m_password;

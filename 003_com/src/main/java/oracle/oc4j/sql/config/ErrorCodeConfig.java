@@ -8,7 +8,7 @@ import org.w3c.dom.Node;
  * One &lt;error-code code="..."/&gt; of a connection factory's fatal-error-codes: a vendor
  * error code after which a connection is treated as broken.
  */
-public class ErrorCodeConfig
+public class ErrorCodeConfig implements java.io.Serializable
 {
     public static final String ROOT_NODE_NAME = "error-code";
     public static final String CODE_ATTRIBUTE = "code";

@@ -12,7 +12,7 @@ import org.w3c.dom.NodeList;
  * The &lt;fatal-error-codes&gt; element of a connection factory: the error codes that mark a
  * connection as unusable.
  */
-public class FatalErrorCodesConfig
+public class FatalErrorCodesConfig implements java.io.Serializable
 {
     public static final String ROOT_NODE_NAME = "fatal-error-codes";
 

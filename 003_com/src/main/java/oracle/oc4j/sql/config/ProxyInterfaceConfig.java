@@ -8,7 +8,7 @@ import org.w3c.dom.Node;
  * A &lt;proxy-interface sql-object="..." interface="..."/&gt; element: an extra interface that
  * the proxies of one java.sql object type (Connection, Statement, ...) implement.
  */
-public class ProxyInterfaceConfig
+public class ProxyInterfaceConfig implements java.io.Serializable
 {
     public static final String ROOT_NODE_NAME = "proxy-interface";
     public static final String SQL_OBJECT_ATTRIBUTE = "sql-object";

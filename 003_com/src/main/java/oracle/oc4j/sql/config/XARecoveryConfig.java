@@ -9,7 +9,7 @@ import org.w3c.dom.NodeList;
  * The &lt;xa-recovery-config&gt; element of a connection factory: the user name and password
  * that transaction recovery signs in with, held in a &lt;password-credential&gt; child.
  */
-public class XARecoveryConfig
+public class XARecoveryConfig implements java.io.Serializable
 {
     public static final String ROOT_NODE_NAME = "xa-recovery-config";
     public static final String PASSWORD_CREDENTIAL_NODE_NAME = "password-credential";

@@ -1,7 +1,12 @@
 package oracle.security.jazn.spi;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -112,6 +117,18 @@ public class JAZNProvider implements Persistable {
     public synchronized void persist() throws JAZNException {
         if (dataFile == null)
             throw new JAZNException("no data file for provider " + config.getProviderType());
+        if (dataFile.getParentFile() != null)
+            dataFile.getParentFile().mkdirs();
+        try (Writer w = new OutputStreamWriter(new FileOutputStream(dataFile), StandardCharsets.UTF_8)) {
+            writeXML(w);
+        } catch (IOException e) {
+            throw new JAZNException("cannot write " + dataFile + ": " + e.getMessage(), e);
+        }
+        dirty = false;
+    }
+
+    /** Writes the data document: the realms when they are kept in XML, the policy, classes and login modules. */
+    public synchronized void writeXML(Writer out) throws JAZNException {
         try {
             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
             Element root = doc.createElement("jazn-data");
@@ -123,15 +140,12 @@ public class JAZNProvider implements Persistable {
             root.appendChild(cls[0]);
             root.appendChild(cls[1]);
             root.appendChild(logins.toXML(doc));
-            if (dataFile.getParentFile() != null)
-                dataFile.getParentFile().mkdirs();
             Transformer t = TransformerFactory.newInstance().newTransformer();
             t.setOutputProperty(OutputKeys.INDENT, "yes");
             t.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
-            t.transform(new DOMSource(doc), new StreamResult(dataFile));
-            dirty = false;
+            t.transform(new DOMSource(doc), new StreamResult(out));
         } catch (Exception e) {
-            throw new JAZNException("cannot write " + dataFile + ": " + e.getMessage(), e);
+            throw new JAZNException("cannot write the data document: " + e.getMessage(), e);
         }
     }
 

@@ -1238,7 +1238,7 @@ public class ConnectorPropertySet extends AbstractDescribable implements XMLizab
         // log
         if (logPath != null) {
             out.println(indention + "\t<log>");
-            out.println(indention + "\t\t< file path=\"" + XMLUtils.encode(logPath) + "\"/>");
+            out.println(indention + "\t\t<file path=\"" + XMLUtils.encode(logPath) + "\"/>");
             out.println(indention + "\t</log>");
         }
 

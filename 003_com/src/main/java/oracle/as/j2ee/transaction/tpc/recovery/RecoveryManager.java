@@ -319,11 +319,12 @@ public class RecoveryManager implements Runnable
         m_sleepTime = sleepTime * 1000;
     }
     /**
-     * Stops the recovery thread after its current step.
+     * Stops the recovery thread after its current step, waking it if it waits between passes.
      */
     public void cancel(){
         synchronized (m_cancellationLock){
             m_cancelled = true;
+            m_cancellationLock.notifyAll();
         }
     }
     
@@ -338,7 +339,7 @@ public class RecoveryManager implements Runnable
     }
     
     /**
-     * Repeatedly processes all transactions awaiting recovery, sleeping between passes, until cancelled.
+     * Repeatedly processes all transactions awaiting recovery, waiting between passes, until cancelled.
      */
     public void run()
     {
@@ -347,11 +348,14 @@ public class RecoveryManager implements Runnable
         while ( !isCancelled() ){
             try{
                 processAll();
-                Thread.currentThread().sleep(m_sleepTime);
-                // Catches an interrupt flag set after the sleep returned normally.
+                synchronized (m_cancellationLock){
+                    if (!m_cancelled)
+                        m_cancellationLock.wait(m_sleepTime);
+                }
+                // Catches an interrupt flag set after the wait returned normally.
                 checkInterrupt();
             }catch (InterruptedException e){
-                // An interrupt during sleep ends the loop through cancellation.
+                // An interrupt during the wait ends the loop through cancellation.
                 cancel();
             }
         }

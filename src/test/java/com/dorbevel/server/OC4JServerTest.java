@@ -1,0 +1,165 @@
+package com.dorbevel.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dorbevel.client.orion.Oc4jAdminConsole;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import testsupport.ChildJvm;
+
+/** The server started from its shipped home (003_com/home) on free ports, and the admin console against it. */
+public class OC4JServerTest
+{
+   private static File home;
+   private static File log;
+   private static Process server;
+   private static int web, rmi;
+
+   @BeforeClass
+   public static void startServer() throws Exception
+   {
+      home = Files.createTempDirectory("home").toFile();
+      Path shipped = new File("003_com/home").toPath();
+      try (Stream<Path> files = Files.walk(shipped)) {
+         for (Path p : (Iterable<Path>) files::iterator) {
+            Path to = home.toPath().resolve(shipped.relativize(p).toString());
+            if (Files.isDirectory(p))
+               Files.createDirectories(to);
+            else
+               Files.copy(p, to);
+         }
+      }
+      web = freePort();
+      rmi = freePort();
+      setPort("default-web-site.xml", web);
+      setPort("rmi.xml", rmi);
+      setPort("jms.xml", freePort());
+      log = new File(home, "server.log");
+      server = ChildJvm.start(home, log, Collections.emptyList(), OC4JServer.class, "-config", "config/server.xml");
+      long end = System.currentTimeMillis() + 120000;
+      while (!output().contains(" initialized")) {
+         assertTrue("server did not start:\n" + output(), server.isAlive() && System.currentTimeMillis() < end);
+         Thread.sleep(250);
+      }
+   }
+
+   /** The admin console's shutdown, without force or reason, ends the server. */
+   @AfterClass
+   public static void stopServer() throws Exception
+   {
+      try {
+         ChildJvm stop = console("admin", "welcome", "-shutdown");
+         assertEquals(stop.out, 0, stop.exit);
+         assertTrue(output(), server.waitFor(60, TimeUnit.SECONDS));
+      } finally {
+         server.destroyForcibly();
+      }
+   }
+
+   @Test
+   public void webSiteServesTheDefaultApplication() throws Exception
+   {
+      HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + web + "/").openConnection();
+      assertEquals(200, c.getResponseCode());
+      try (InputStream in = c.getInputStream()) {
+         String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+         assertEquals(new String(Files.readAllBytes(new File(home, "default-web-app/index.html").toPath()),
+            StandardCharsets.UTF_8), page);
+      }
+      c = (HttpURLConnection) new URL("http://127.0.0.1:" + web + "/missing.html").openConnection();
+      assertEquals(404, c.getResponseCode());
+   }
+
+   @Test
+   public void adminConsoleReadsTheVersionAndRefusesAWrongPassword() throws Exception
+   {
+      ChildJvm v = console("admin", "welcome", "-version");
+      assertEquals(v.out, 0, v.exit);
+      assertTrue(v.out, v.out.contains("server version: "));
+      ChildJvm refused = console("admin", "wrong", "-version");
+      assertTrue(refused.out, refused.exit != 0 && refused.out.contains("Not authorized"));
+   }
+
+   @Test
+   public void adminConsoleInstallsADataSourceThatConnectsWithItsPassword() throws Exception
+   {
+      ChildJvm install = console("admin", "welcome", "-application", "default", "-installDataSource",
+         "-className", "com.dorbevel.sql.DriverManagerDataSource", "-location", "jdbc/TestDS",
+         "-connectionDriver", "org.h2.Driver", "-url", "jdbc:h2:mem:ds", "-username", "sa", "-password", "pw");
+      assertEquals(install.out, 0, install.exit);
+      ChildJvm list = console("admin", "welcome", "-application", "default", "-listDataSource");
+      assertTrue(list.out, list.out.contains("JNDI Location: jdbc/TestDS"));
+      ChildJvm ready = console("admin", "welcome", "-application", "default", "-testDataSource",
+         "-location", "jdbc/TestDS", "-username", "sa", "-password", "pw");
+      assertTrue(ready.out, ready.out.contains("ready to serve"));
+      ChildJvm refused = console("admin", "welcome", "-application", "default", "-testDataSource",
+         "-location", "jdbc/TestDS", "-username", "sa", "-password", "wrong");
+      assertTrue(refused.out, refused.out.contains("not available"));
+   }
+
+   /** The servlet of the deployed test application. */
+   public static class Greeting extends HttpServlet
+   {
+      protected void doGet(HttpServletRequest req, HttpServletResponse res) throws IOException
+      {
+         res.setContentType("text/plain");
+         res.getWriter().print("hello " + req.getParameter("name"));
+      }
+   }
+
+   private static void entry(ZipOutputStream z, String name, String text) throws IOException
+   {
+      z.putNextEntry(new ZipEntry(name));
+      z.write(text.getBytes(StandardCharsets.UTF_8));
+   }
+
+   private static ChildJvm console(String user, String password, String... command) throws Exception
+   {
+      String[] args = new String[command.length + 3];
+      args[0] = "ormi://127.0.0.1:" + rmi;
+      args[1] = user;
+      args[2] = password;
+      System.arraycopy(command, 0, args, 3, command.length);
+      return ChildJvm.run(null, 120, Collections.emptyList(), Oc4jAdminConsole.class, args);
+   }
+
+   private static String output() throws Exception
+   {
+      return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+   }
+
+   private static int freePort() throws Exception
+   {
+      try (ServerSocket s = new ServerSocket(0)) {
+         return s.getLocalPort();
+      }
+   }
+
+   private static void setPort(String config, int port) throws Exception
+   {
+      Path p = new File(home, "config/" + config).toPath();
+      String xml = new String(Files.readAllBytes(p), StandardCharsets.UTF_8);
+      Files.write(p, xml.replaceFirst("port=\"\\d+\"", "port=\"" + port + "\"").getBytes(StandardCharsets.UTF_8));
+   }
+}

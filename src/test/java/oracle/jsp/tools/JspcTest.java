@@ -1,0 +1,50 @@
+package oracle.jsp.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import javax.servlet.jsp.HttpJspPage;
+import org.junit.Test;
+import testsupport.ChildJvm;
+
+/** The JSP precompiler translates and compiles a page, and fails on a page that does not compile. */
+public class JspcTest
+{
+   @Test
+   public void precompilesAPageAndRefusesAPageWithAnError() throws Exception
+   {
+      File dir = Files.createTempDirectory("jspc").toFile();
+      File app = new File(dir, "app"), out = new File(dir, "out"), src = new File(dir, "src");
+      app.mkdir();
+      out.mkdir();
+      src.mkdir();
+      write(new File(app, "page.jsp"), "<html><%= \"sum \" + (1 + 2) %><% for (int i = 0; i < 2; i++) { %>x<% } %></html>");
+      write(new File(app, "bad.jsp"), "<%= undefinedVar %>");
+
+      ChildJvm ok = ChildJvm.run(dir, 120, Collections.emptyList(), Jspc.class,
+         "-appRoot", "app", "-d", "out", "-srcdir", "src", "app/page.jsp");
+      assertEquals(ok.out, 0, ok.exit);
+      String java = new String(Files.readAllBytes(new File(src, "_page.java").toPath()), StandardCharsets.UTF_8);
+      assertTrue(java, java.contains("\"sum \" + (1 + 2)"));
+      try (URLClassLoader loader = new URLClassLoader(new URL[] {out.toURI().toURL()}, getClass().getClassLoader())) {
+         assertTrue(HttpJspPage.class.isAssignableFrom(loader.loadClass("_page")));
+      }
+
+      ChildJvm bad = ChildJvm.run(dir, 120, Collections.emptyList(), Jspc.class,
+         "-appRoot", "app", "-d", "out", "-srcdir", "src", "app/bad.jsp");
+      assertEquals(bad.out, 1, bad.exit);
+      assertTrue(bad.out, bad.out.contains("undefinedVar"));
+      assertTrue(!new File(out, "_bad.class").exists());
+   }
+
+   private static void write(File f, String text) throws Exception
+   {
+      Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+   }
+}
