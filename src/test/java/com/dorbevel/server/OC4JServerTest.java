@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dorbevel.client.orion.Oc4jAdminConsole;
+import com.dorbevel.server.ejb.calc.Calc;
+import com.dorbevel.server.ejb.calc.CalcBean;
+import com.dorbevel.server.ejb.calc.CalcHome;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,10 +19,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
+import java.util.Hashtable;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import javax.naming.Context;
+import javax.naming.InitialContext;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -102,6 +108,37 @@ public class OC4JServerTest
    }
 
    @Test
+   public void adminConsoleDeploysAnApplicationWhoseServletAnswersAndUndeploysIt() throws Exception
+   {
+      File ear = new File(home, "greeting.ear");
+      ByteArrayOutputStream war = new ByteArrayOutputStream();
+      try (ZipOutputStream z = new ZipOutputStream(war)) {
+         entry(z, "WEB-INF/web.xml", "<web-app><servlet><servlet-name>g</servlet-name><servlet-class>"
+            + Greeting.class.getName() + "</servlet-class></servlet><servlet-mapping><servlet-name>g</servlet-name>"
+            + "<url-pattern>/say</url-pattern></servlet-mapping></web-app>");
+      }
+      try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(ear))) {
+         entry(z, "META-INF/application.xml", "<application><display-name>greeting</display-name><module><web>"
+            + "<web-uri>greeting.war</web-uri><context-root>/greeting</context-root></web></module></application>");
+         z.putNextEntry(new ZipEntry("greeting.war"));
+         z.write(war.toByteArray());
+      }
+      ChildJvm deploy = console("admin", "welcome", "-deploy", "-file", ear.getPath(), "-deploymentName", "greeting",
+         "-bindWebApp", "default-web-site");
+      assertEquals(deploy.out, 0, deploy.exit);
+      HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + web + "/greeting/say?name=Ann").openConnection();
+      assertEquals(200, c.getResponseCode());
+      try (InputStream in = c.getInputStream()) {
+         assertEquals("hello Ann", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+      }
+      ChildJvm undeploy = console("admin", "welcome", "-undeploy", "greeting");
+      assertEquals(undeploy.out, 0, undeploy.exit);
+      assertTrue(undeploy.out, undeploy.out.contains("greeting undeployed"));
+      c = (HttpURLConnection) new URL("http://127.0.0.1:" + web + "/greeting/say?name=Ann").openConnection();
+      assertEquals(404, c.getResponseCode());
+   }
+
+   @Test
    public void adminConsoleInstallsADataSourceThatConnectsWithItsPassword() throws Exception
    {
       ChildJvm install = console("admin", "welcome", "-application", "default", "-installDataSource",
@@ -116,6 +153,48 @@ public class OC4JServerTest
       ChildJvm refused = console("admin", "welcome", "-application", "default", "-testDataSource",
          "-location", "jdbc/TestDS", "-username", "sa", "-password", "wrong");
       assertTrue(refused.out, refused.out.contains("not available"));
+   }
+
+   @Test
+   public void deployedSessionBeanAnswersARemoteCall() throws Exception
+   {
+      ByteArrayOutputStream jar = new ByteArrayOutputStream();
+      try (ZipOutputStream z = new ZipOutputStream(jar)) {
+         entry(z, "META-INF/ejb-jar.xml", "<ejb-jar version=\"2.1\">\n <enterprise-beans>\n  <session>\n"
+            + "   <ejb-name>CalcBean</ejb-name><home>" + CalcHome.class.getName() + "</home><remote>"
+            + Calc.class.getName() + "</remote><ejb-class>" + CalcBean.class.getName() + "</ejb-class>\n"
+            + "   <session-type>Stateless</session-type><transaction-type>Container</transaction-type>\n"
+            + "  </session>\n </enterprise-beans>\n</ejb-jar>");
+         for (Class<?> c : new Class<?>[] {Calc.class, CalcHome.class, CalcBean.class}) {
+            String name = c.getName().replace('.', '/') + ".class";
+            z.putNextEntry(new ZipEntry(name));
+            try (InputStream in = c.getClassLoader().getResourceAsStream(name)) {
+               z.write(in.readAllBytes());
+            }
+         }
+      }
+      File ear = new File(home, "calc.ear");
+      try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(ear))) {
+         entry(z, "META-INF/application.xml", "<application><display-name>calc</display-name>"
+            + "<module><ejb>calc-ejb.jar</ejb></module></application>");
+         z.putNextEntry(new ZipEntry("calc-ejb.jar"));
+         z.write(jar.toByteArray());
+      }
+      ChildJvm deploy = console("admin", "welcome", "-deploy", "-file", ear.getPath(), "-deploymentName", "calc");
+      assertEquals(deploy.out, 0, deploy.exit);
+
+      Hashtable<String, String> env = new Hashtable<>();
+      env.put(Context.INITIAL_CONTEXT_FACTORY, "com.dorbevel.server.rmi.RMIInitialContextFactory");
+      env.put(Context.PROVIDER_URL, "ormi://127.0.0.1:" + rmi + "/calc");
+      env.put(Context.SECURITY_PRINCIPAL, "admin");
+      env.put(Context.SECURITY_CREDENTIALS, "welcome");
+      Context context = new InitialContext(env);
+      try {
+         CalcHome calcHome = (CalcHome) context.lookup("CalcBean");
+         assertEquals(49, calcHome.create().square(7));
+      } finally {
+         context.close();
+      }
    }
 
    /** The servlet of the deployed test application. */

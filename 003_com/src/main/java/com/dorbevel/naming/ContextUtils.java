@@ -126,13 +126,20 @@ public class ContextUtils
   }
 
   /**
-   * The file or directory behind a context. A context kept in memory is written to a temporary
-   * archive file when materialize is set; otherwise it has no file (null).
+   * The file or directory behind a context. A context kept in memory is the archive file its parent
+   * stores (once flushed there), else written to a temporary archive file when materialize is set;
+   * otherwise it has no file (null).
    */
   public static File getFile(Context context, boolean materialize)
   {
     if (context instanceof FileContext) return ((FileContext) context).getFile();
     if (context instanceof ArchiveContext) return ((ArchiveContext) context).getFile();
+    if (context instanceof MemoryArchiveContext && ((MemoryArchiveContext) context).getParentContext() != null)
+    {
+      MemoryArchiveContext archive = (MemoryArchiveContext) context;
+      File stored = getFile(archive.getParentContext(), archive.getName(), false);
+      if (stored != null && stored.isFile() && archive.isUpToDate()) return stored;
+    }
     if (materialize && context instanceof MemoryArchiveContext)
     {
       try

@@ -179,7 +179,9 @@ public class IndirectUserManager implements UserManager {
 
     @Override
     public boolean isUpdated() {
-        return this.delegatee().isUpdated();
+        // A config whose user manager could not be built (delegatee() null) has nothing to update.
+        UserManager d = this.delegatee();
+        return d != null && d.isUpdated();
     }
 
     @Override

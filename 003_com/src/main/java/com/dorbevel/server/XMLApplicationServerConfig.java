@@ -1303,6 +1303,10 @@ public class XMLApplicationServerConfig extends XMLServerConfig implements Appli
 
 	public synchronized void update() throws InstantiationException
 	{
+		// Nothing changed: super.update() would not read the file again, so the state is kept
+		// (clearing it would leave a restarted server without web sites and applications).
+		if (!isUpdated())
+			return;
 		// The cached derived configs and the list state rebuilt from parsing are cleared before
 		// the reload, so re-parsing does not append duplicates.
 		this.globalWebAppSettingsConfig = null;

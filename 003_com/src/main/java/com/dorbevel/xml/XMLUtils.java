@@ -158,10 +158,10 @@ public class XMLUtils
     return getStringValue(getSubnode(node, name));
   }
 
-  /** True for DOM comment nodes and for id attributes (named "id" or ending in "_id"). */
+  /** True for DOM comment and text nodes (names starting with "#") and for id attributes (named "id" or ending in "_id"). */
   public static boolean isCommentOrID(String nodeName)
   {
-    return nodeName != null && (nodeName.equals("#comment") || nodeName.equals("id") || nodeName.endsWith("_id"));
+    return nodeName != null && (nodeName.startsWith("#") || nodeName.equals("id") || nodeName.endsWith("_id"));
   }
 
   public static boolean parseBoolean(String name, String value) throws InstantiationException

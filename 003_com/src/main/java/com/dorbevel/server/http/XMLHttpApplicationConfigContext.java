@@ -250,8 +250,13 @@ public class XMLHttpApplicationConfigContext implements HttpApplicationConfigCon
                     deploymentContext = null;
                 }
                 
-                if (deploymentContext != null)
+                if (deploymentContext != null) {
+                    // The relative paths of orion-web.xml (jsp-cache-directory, persistence-path,
+                    // temporary-directory) resolve against the module's deployment directory,
+                    // not its archive (setDeploymentURL drops the context, so it comes first).
+                    descriptor.setDeploymentURL(ContextUtils.getURL(deploymentContext, false));
                     descriptor.setDeploymentContext(deploymentContext);
+                }
             }
             
             return descriptor;

@@ -183,7 +183,7 @@ public final class JMSServer extends Server implements Runnable, Refreshable, Tx
     public synchronized void bind(Context ctx) throws InstantiationException {
         try {
             // let anyone trying to resolve this context see our local context
-            ContextUtils.bind(ctx, m_ctx, true);
+            bindRemote(ctx, m_ctx);
             m_serverContext = ctx;
         } catch (NamingException ne) {
             JMSServerMessages.severeUnableToBind(ctx, m_ctx, ne);
@@ -814,7 +814,7 @@ public final class JMSServer extends Server implements Runnable, Refreshable, Tx
     public synchronized void rebind() throws InstantiationException {
         try {
             if(m_serverContext != null) {
-                ContextUtils.bind(m_serverContext, m_ctx, true);
+                bindRemote(m_serverContext, m_ctx);
             }
         } catch(NamingException ne) {
             JMSServerMessages.severeUnableToBind(m_serverContext, m_ctx, ne);
@@ -1739,6 +1739,18 @@ public final class JMSServer extends Server implements Runnable, Refreshable, Tx
         Knobs.state(m_jstats);
     }
 
+    // the factories and destinations are for remote (RMI) clients too, so an application context publishes them
+    private static void bindRemote(Context ctx, Map bindings) throws NamingException {
+        if(!(ctx instanceof com.dorbevel.server.ApplicationContext)) {
+            ContextUtils.bind(ctx, bindings, true);
+            return;
+        }
+        for(Iterator iter = bindings.entrySet().iterator(); iter.hasNext();) {
+            Map.Entry entry = (Map.Entry) iter.next();
+            ((com.dorbevel.server.ApplicationContext) ctx).rebind((String) entry.getKey(), entry.getValue(), com.dorbevel.server.rmi.RMIBinding.REMOTE);
+        }
+    }
+
     /**
      * weakBind silently keeps an existing binding. bind treats a duplicate location as an error.
      */
@@ -1764,7 +1776,7 @@ public final class JMSServer extends Server implements Runnable, Refreshable, Tx
         if(m_serverContext != null) {
             boolean success = false;
             try {
-                m_serverContext.rebind(location, bean);
+                bindRemote(m_serverContext, java.util.Collections.singletonMap(location, bean));
                 success = true;
             } finally {
                 if(!success) {

@@ -16,11 +16,14 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import javax.naming.Binding;
+import javax.naming.CompositeName;
 import javax.naming.Context;
 import javax.naming.NameAlreadyBoundException;
 import javax.naming.NameNotFoundException;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
+import javax.naming.Reference;
+import javax.naming.spi.NamingManager;
 
 /**
  * The naming context of one application domain (null for the default application) as kept by an
@@ -270,7 +273,23 @@ public class RMIContext extends AbstractContext
       object = lookupInFederatedContexts(name);
     if (object == null)
       throw new NameNotFoundException(name + " not found");
-    return CONTEXT_MARKER.equals(object) ? new SubContext(this, name) : object;
+    if (!(object instanceof Reference))
+      return CONTEXT_MARKER.equals(object) ? new SubContext(this, name) : object;
+    try
+    {
+      // a bound Reference stands for the object its factory makes (e.g. an EJB 3.0 business interface)
+      return NamingManager.getObjectInstance(object, new CompositeName(name), this, environment);
+    }
+    catch (NamingException e)
+    {
+      throw e;
+    }
+    catch (Exception e)
+    {
+      NamingException ne = new NamingException("Cannot resolve " + name + ": " + e);
+      ne.setRootCause(e);
+      throw ne;
+    }
   }
 
   // ---------------------------------------------------------------------------------------------

@@ -282,8 +282,9 @@ public class EJBPackage
         return( pmDescriptor + " has been touched since the previous deployment" );
     }
 
-    // Returns the first bean's reason. Beans after it are not checked once one reports.
-    Iterator iterator = getAllBeans().iterator();
+    // Returns the first bean's reason. Beans after it are not checked once one reports. Before
+    // initialize allBeans is null and beans holds every bean.
+    Iterator iterator = (getAllBeans() == null ? getBeans() : getAllBeans()).iterator();
 
     while( iterator.hasNext() )
     {
@@ -2697,10 +2698,15 @@ public class EJBPackage
 
     Context deploymentContext = getDeploymentContext();
     String assemblyPath = "ejb-jar.xml";
+    // The descriptor as this package now writes it (annotated beans included), not as it was read
+    ByteArrayOutputStream content = new ByteArrayOutputStream();
+    PrintWriter writer = new PrintWriter(new java.io.OutputStreamWriter(content, "UTF-8"));
+    writeConfig(writer);
+    writer.close();
     // With no separate deployment context, the content is written through IOUtils to the bare
     // relative path "ejb-jar.xml".
     if (deploymentContext == null) { // share deployment directory
-      IOUtils.writeContent(assemblyPath, getConfigContent());
+      IOUtils.writeContent(assemblyPath, content.toByteArray());
       return;
     }
 
@@ -2714,7 +2720,7 @@ public class EJBPackage
     try {
       // assemblyPath is relative to the deploymentContext, so bind() will map it to the correct
       // place
-      deploymentContext.bind( assemblyPath, getConfigContent());
+      deploymentContext.bind( assemblyPath, content.toByteArray());
     }
     catch (NamingException e) {
       // A failed bind is tolerated when the file exists afterwards.

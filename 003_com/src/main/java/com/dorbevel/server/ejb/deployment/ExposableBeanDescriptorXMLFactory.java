@@ -23,11 +23,11 @@ public abstract class ExposableBeanDescriptorXMLFactory extends BeanDescriptorXM
     if (name.equals("home"))
       descriptor.setRemoteHomeName(value);
     else if (name.equals("remote"))
-      descriptor.setRemoteInterfaceName(value);
+      descriptor.addRemoteInterfaceName(value);
     else if (name.equals("local-home"))
       descriptor.setLocalHomeName(value);
     else if (name.equals("local"))
-      descriptor.setLocalInterfaceName(value);
+      descriptor.addLocalInterfaceName(value);
     else
       return super.parseEJBJarXMLNode(desc, node);
     return true;

@@ -11,7 +11,8 @@ import java.util.Set;
 /**
  * A map that tells its listeners of every entry put into it or removed from it; a value replaced
  * under the same key counts as a removal and an addition. The entries are kept in the map given
- * at construction, or in a hash map. The entry set is a read-only view.
+ * at construction, or in a hash map. Entries can't be changed through the entry set; removing
+ * through its iterators (also of keySet() and values()) removes from the map and tells the listeners.
  */
 public class NotifyingMap extends AbstractMap {
   private final Map map_;
@@ -59,7 +60,33 @@ public class NotifyingMap extends AbstractMap {
   }
 
   public Set entrySet() {
-    return java.util.Collections.unmodifiableMap(map_).entrySet();
+    return new java.util.AbstractSet() {
+      public int size() {
+        return map_.size();
+      }
+
+      public Iterator iterator() {
+        final Iterator it = map_.entrySet().iterator();
+        return new Iterator() {
+          private Map.Entry last;
+
+          public boolean hasNext() {
+            return it.hasNext();
+          }
+
+          public Object next() {
+            return new AbstractMap.SimpleImmutableEntry(last = (Map.Entry) it.next());
+          }
+
+          public void remove() {
+            it.remove();
+            CollectionModificationListener[] ls = listeners();
+            for (int i = 0; i < ls.length; i++)
+              ls[i].notifyRemove(new CollectionModificationEvent(NotifyingMap.this, last.getKey(), last.getValue()));
+          }
+        };
+      }
+    };
   }
 
   public Object put(Object key, Object value) {
