@@ -24,6 +24,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import javax.jms.Queue;
+import javax.jms.QueueConnection;
+import javax.jms.QueueConnectionFactory;
+import javax.jms.QueueSession;
+import javax.jms.Session;
+import javax.jms.TextMessage;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.servlet.http.HttpServlet;
@@ -86,14 +92,14 @@ public class OC4JServerTest
    @Test
    public void webSiteServesTheDefaultApplication() throws Exception
    {
-      HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + web + "/").openConnection();
+      HttpURLConnection c = get("/");
       assertEquals(200, c.getResponseCode());
       try (InputStream in = c.getInputStream()) {
          String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
          assertEquals(new String(Files.readAllBytes(new File(home, "default-web-app/index.html").toPath()),
             StandardCharsets.UTF_8), page);
       }
-      c = (HttpURLConnection) new URL("http://127.0.0.1:" + web + "/missing.html").openConnection();
+      c = get("/missing.html");
       assertEquals(404, c.getResponseCode());
    }
 
@@ -108,7 +114,7 @@ public class OC4JServerTest
    }
 
    @Test
-   public void adminConsoleDeploysAnApplicationWhoseServletAnswersAndUndeploysIt() throws Exception
+   public void adminConsoleDeploysAnApplicationWhoseServletAnswersAfterARestartAndUndeploysIt() throws Exception
    {
       File ear = new File(home, "greeting.ear");
       ByteArrayOutputStream war = new ByteArrayOutputStream();
@@ -126,15 +132,23 @@ public class OC4JServerTest
       ChildJvm deploy = console("admin", "welcome", "-deploy", "-file", ear.getPath(), "-deploymentName", "greeting",
          "-bindWebApp", "default-web-site");
       assertEquals(deploy.out, 0, deploy.exit);
-      HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + web + "/greeting/say?name=Ann").openConnection();
+      HttpURLConnection c = get("/greeting/say?name=Ann");
       assertEquals(200, c.getResponseCode());
       try (InputStream in = c.getInputStream()) {
          assertEquals("hello Ann", new String(in.readAllBytes(), StandardCharsets.UTF_8));
       }
+      ChildJvm restart = console("admin", "welcome", "-restart", "test restart");
+      assertEquals(restart.out, 0, restart.exit);
+      long end = System.currentTimeMillis() + 60000;
+      // each start of the application logs its security provider line; the second one is the restart's
+      while (output().split("MBean for greeting", -1).length < 3 || status("/greeting/say?name=Ann") != 200) {
+         assertTrue("the application is not back after the restart:\n" + output(), System.currentTimeMillis() < end);
+         Thread.sleep(250);
+      }
       ChildJvm undeploy = console("admin", "welcome", "-undeploy", "greeting");
       assertEquals(undeploy.out, 0, undeploy.exit);
       assertTrue(undeploy.out, undeploy.out.contains("greeting undeployed"));
-      c = (HttpURLConnection) new URL("http://127.0.0.1:" + web + "/greeting/say?name=Ann").openConnection();
+      c = get("/greeting/say?name=Ann");
       assertEquals(404, c.getResponseCode());
    }
 
@@ -183,15 +197,31 @@ public class OC4JServerTest
       ChildJvm deploy = console("admin", "welcome", "-deploy", "-file", ear.getPath(), "-deploymentName", "calc");
       assertEquals(deploy.out, 0, deploy.exit);
 
-      Hashtable<String, String> env = new Hashtable<>();
-      env.put(Context.INITIAL_CONTEXT_FACTORY, "com.dorbevel.server.rmi.RMIInitialContextFactory");
-      env.put(Context.PROVIDER_URL, "ormi://127.0.0.1:" + rmi + "/calc");
-      env.put(Context.SECURITY_PRINCIPAL, "admin");
-      env.put(Context.SECURITY_CREDENTIALS, "welcome");
-      Context context = new InitialContext(env);
+      Context context = new InitialContext(environment("calc"));
       try {
          CalcHome calcHome = (CalcHome) context.lookup("CalcBean");
          assertEquals(49, calcHome.create().square(7));
+      } finally {
+         context.close();
+      }
+   }
+
+   @Test
+   public void queueMessageSentThroughTheServerIsReceived() throws Exception
+   {
+      Context context = new InitialContext(environment("default"));
+      try {
+         QueueConnection connection = ((QueueConnectionFactory) context.lookup("jms/QueueConnectionFactory")).createQueueConnection();
+         try {
+            connection.start();
+            Queue queue = (Queue) context.lookup("jms/demoQueue");
+            QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+            session.createSender(queue).send(session.createTextMessage("hello queue"));
+            TextMessage received = (TextMessage) session.createReceiver(queue).receive(10000);
+            assertEquals("hello queue", received.getText());
+         } finally {
+            connection.close();
+         }
       } finally {
          context.close();
       }
@@ -211,6 +241,34 @@ public class OC4JServerTest
    {
       z.putNextEntry(new ZipEntry(name));
       z.write(text.getBytes(StandardCharsets.UTF_8));
+   }
+
+   private static HttpURLConnection get(String path) throws IOException
+   {
+      HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + web + path).openConnection();
+      c.setConnectTimeout(10000);
+      c.setReadTimeout(10000);
+      return c;
+   }
+
+   /** The status of a GET of the path, 0 while the server does not accept connections. */
+   private static int status(String path) throws Exception
+   {
+      try {
+         return get(path).getResponseCode();
+      } catch (IOException e) {
+         return 0;
+      }
+   }
+
+   private static Hashtable<String, String> environment(String application)
+   {
+      Hashtable<String, String> env = new Hashtable<>();
+      env.put(Context.INITIAL_CONTEXT_FACTORY, "com.dorbevel.server.rmi.RMIInitialContextFactory");
+      env.put(Context.PROVIDER_URL, "ormi://127.0.0.1:" + rmi + "/" + application);
+      env.put(Context.SECURITY_PRINCIPAL, "admin");
+      env.put(Context.SECURITY_CREDENTIALS, "welcome");
+      return env;
    }
 
    private static ChildJvm console(String user, String password, String... command) throws Exception

@@ -148,6 +148,18 @@ public class NIOServerSocketDriver implements Runnable
 		for (int i = 0; i < acceptHandlers.size(); i++) {
 			((ServerSocketAcceptHandler) acceptHandlers.get(i)).shutdown();
 		}
+		// Connections waiting on this selector for their next request (kept without an idle
+		// timeout, so not on the idle lists the accept handlers closed) are closed too: closing the
+		// selector alone would leave their sockets open with nobody reading them.
+		try{
+			selectorThreadTask.procDelayedRegisters();
+			Object[] keys = getSelector().keys().toArray();
+			for (int i = 0; i < keys.length; i++) {
+				SelectionKey key = (SelectionKey) keys[i];
+				if (key.isValid() && key.attachment() instanceof ServerSocketReadHandler)
+					((ServerSocketReadHandler) key.attachment()).removeImmediate();
+			}
+		}catch(Throwable t){}
 		// selectNow flushes cancelled keys before close; failures are ignored so shutdown always
 		// finishes.
 		try{getSelector().selectNow();}catch(Throwable t){}
