@@ -41,8 +41,15 @@ public final class ChildJvm
    public static Process start(File dir, File log, List<String> options, Class<?> main, String... args)
       throws Exception
    {
+      return start(dir, log, System.getProperty("java.class.path"), options, main, args);
+   }
+
+   /** Starts the main on the given class path without waiting; its output goes to log. */
+   public static Process start(File dir, File log, String classPath, List<String> options, Class<?> main, String... args)
+      throws Exception
+   {
       List<String> cmd = new ArrayList<>(Arrays.asList(
-         new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path")));
+         new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", classPath));
       cmd.addAll(options);
       cmd.add(main.getName());
       cmd.addAll(Arrays.asList(args));

@@ -7,6 +7,8 @@ import com.dorbevel.client.orion.Oc4jAdminConsole;
 import com.dorbevel.server.ejb.calc.Calc;
 import com.dorbevel.server.ejb.calc.CalcBean;
 import com.dorbevel.server.ejb.calc.CalcHome;
+import com.dorbevel.server.ejb.greet.Greeter;
+import com.dorbevel.server.ejb.greet.GreeterBean;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,9 +20,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Hashtable;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -68,7 +72,10 @@ public class OC4JServerTest
       setPort("rmi.xml", rmi);
       setPort("jms.xml", freePort());
       log = new File(home, "server.log");
-      server = ChildJvm.start(home, log, Collections.emptyList(), OC4JServer.class, "-config", "config/server.xml");
+      // the server gets the test's class path without the test classes: deployed classes come from their archives
+      String classPath = Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator))
+         .filter(entry -> !entry.endsWith("test-classes")).collect(Collectors.joining(File.pathSeparator));
+      server = ChildJvm.start(home, log, classPath, Collections.emptyList(), OC4JServer.class, "-config", "config/server.xml");
       long end = System.currentTimeMillis() + 120000;
       while (!output().contains(" initialized")) {
          assertTrue("server did not start:\n" + output(), server.isAlive() && System.currentTimeMillis() < end);
@@ -114,7 +121,7 @@ public class OC4JServerTest
    }
 
    @Test
-   public void adminConsoleDeploysAnApplicationWhoseServletAnswersAfterARestartAndUndeploysIt() throws Exception
+   public void adminConsoleDeploysAnApplicationWhoseServletAndPageAnswerAfterARestartAndUndeploysIt() throws Exception
    {
       File ear = new File(home, "greeting.ear");
       ByteArrayOutputStream war = new ByteArrayOutputStream();
@@ -122,6 +129,8 @@ public class OC4JServerTest
          entry(z, "WEB-INF/web.xml", "<web-app><servlet><servlet-name>g</servlet-name><servlet-class>"
             + Greeting.class.getName() + "</servlet-class></servlet><servlet-mapping><servlet-name>g</servlet-name>"
             + "<url-pattern>/say</url-pattern></servlet-mapping></web-app>");
+         entry(z, "page.jsp", "<%= \"jsp \" + (1 + 2) %>");
+         classes(z, "WEB-INF/classes/", Greeting.class);
       }
       try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(ear))) {
          entry(z, "META-INF/application.xml", "<application><display-name>greeting</display-name><module><web>"
@@ -136,6 +145,11 @@ public class OC4JServerTest
       assertEquals(200, c.getResponseCode());
       try (InputStream in = c.getInputStream()) {
          assertEquals("hello Ann", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+      }
+      c = get("/greeting/page.jsp");
+      assertEquals(200, c.getResponseCode());
+      try (InputStream in = c.getInputStream()) {
+         assertEquals("jsp 3", new String(in.readAllBytes(), StandardCharsets.UTF_8).trim());
       }
       ChildJvm restart = console("admin", "welcome", "-restart", "test restart");
       assertEquals(restart.out, 0, restart.exit);
@@ -170,29 +184,20 @@ public class OC4JServerTest
    }
 
    @Test
-   public void deployedSessionBeanAnswersARemoteCall() throws Exception
+   public void deployedSessionBeansAnswerRemoteCalls() throws Exception
    {
-      ByteArrayOutputStream jar = new ByteArrayOutputStream();
-      try (ZipOutputStream z = new ZipOutputStream(jar)) {
-         entry(z, "META-INF/ejb-jar.xml", "<ejb-jar version=\"2.1\">\n <enterprise-beans>\n  <session>\n"
-            + "   <ejb-name>CalcBean</ejb-name><home>" + CalcHome.class.getName() + "</home><remote>"
-            + Calc.class.getName() + "</remote><ejb-class>" + CalcBean.class.getName() + "</ejb-class>\n"
-            + "   <session-type>Stateless</session-type><transaction-type>Container</transaction-type>\n"
-            + "  </session>\n </enterprise-beans>\n</ejb-jar>");
-         for (Class<?> c : new Class<?>[] {Calc.class, CalcHome.class, CalcBean.class}) {
-            String name = c.getName().replace('.', '/') + ".class";
-            z.putNextEntry(new ZipEntry(name));
-            try (InputStream in = c.getClassLoader().getResourceAsStream(name)) {
-               z.write(in.readAllBytes());
-            }
-         }
-      }
       File ear = new File(home, "calc.ear");
       try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(ear))) {
          entry(z, "META-INF/application.xml", "<application><display-name>calc</display-name>"
-            + "<module><ejb>calc-ejb.jar</ejb></module></application>");
+            + "<module><ejb>calc-ejb.jar</ejb></module><module><ejb>greet-ejb.jar</ejb></module></application>");
          z.putNextEntry(new ZipEntry("calc-ejb.jar"));
-         z.write(jar.toByteArray());
+         z.write(jar("<ejb-jar version=\"2.1\">\n <enterprise-beans>\n  <session>\n"
+            + "   <ejb-name>CalcBean</ejb-name><home>" + CalcHome.class.getName() + "</home><remote>"
+            + Calc.class.getName() + "</remote><ejb-class>" + CalcBean.class.getName() + "</ejb-class>\n"
+            + "   <session-type>Stateless</session-type><transaction-type>Container</transaction-type>\n"
+            + "  </session>\n </enterprise-beans>\n</ejb-jar>", Calc.class, CalcHome.class, CalcBean.class));
+         z.putNextEntry(new ZipEntry("greet-ejb.jar"));
+         z.write(jar(null, Greeter.class, GreeterBean.class));
       }
       ChildJvm deploy = console("admin", "welcome", "-deploy", "-file", ear.getPath(), "-deploymentName", "calc");
       assertEquals(deploy.out, 0, deploy.exit);
@@ -201,8 +206,32 @@ public class OC4JServerTest
       try {
          CalcHome calcHome = (CalcHome) context.lookup("CalcBean");
          assertEquals(49, calcHome.create().square(7));
+         assertEquals("Hello, Ann", ((Greeter) context.lookup("GreeterBean")).greet("Ann"));
       } finally {
          context.close();
+      }
+   }
+
+   /** An EJB jar holding the classes and, unless null, the ejb-jar.xml. */
+   private static byte[] jar(String ejbJarXml, Class<?>... classes) throws IOException
+   {
+      ByteArrayOutputStream jar = new ByteArrayOutputStream();
+      try (ZipOutputStream z = new ZipOutputStream(jar)) {
+         if (ejbJarXml != null)
+            entry(z, "META-INF/ejb-jar.xml", ejbJarXml);
+         classes(z, "", classes);
+      }
+      return jar.toByteArray();
+   }
+
+   private static void classes(ZipOutputStream z, String folder, Class<?>... classes) throws IOException
+   {
+      for (Class<?> c : classes) {
+         String name = c.getName().replace('.', '/') + ".class";
+         z.putNextEntry(new ZipEntry(folder + name));
+         try (InputStream in = c.getClassLoader().getResourceAsStream(name)) {
+            z.write(in.readAllBytes());
+         }
       }
    }
 

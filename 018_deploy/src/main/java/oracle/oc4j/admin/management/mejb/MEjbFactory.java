@@ -29,8 +29,8 @@ public class MEjbFactory
             env.put(Context.SECURITY_CREDENTIALS, domain.getPassword() == null ? "" : domain.getPassword());
         }
         String factory = System.getProperty(Context.INITIAL_CONTEXT_FACTORY);
-        if (factory != null)
-            env.put(Context.INITIAL_CONTEXT_FACTORY, factory);
+        env.put(Context.INITIAL_CONTEXT_FACTORY,
+                factory != null ? factory : "com.dorbevel.server.rmi.RMIInitialContextFactory");
         Context ctx = new InitialContext(env);
         try {
             ManagementHome home = (ManagementHome)
