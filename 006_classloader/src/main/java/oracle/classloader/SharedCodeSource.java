@@ -293,10 +293,15 @@ public class SharedCodeSource
   }
 
   /** Closes the source for good. */
-  synchronized void destroy()
+  /** Closes the source for good and takes it out of the LRU (called while the set trims it). */
+  void destroy()
   {
-    closeArchive();
-    state = STATE_DESTROYED;
+    SharedCodeSourceSet.removeFromLRU(this);
+    synchronized (this)
+    {
+      closeArchive();
+      state = STATE_DESTROYED;
+    }
   }
 
   /** Closes the archive and refuses reads until release (e.g. while its files are replaced). */

@@ -123,21 +123,7 @@ public class OC4JServerTest
    @Test
    public void adminConsoleDeploysAnApplicationWhoseServletAndPageAnswerAfterARestartAndUndeploysIt() throws Exception
    {
-      File ear = new File(home, "greeting.ear");
-      ByteArrayOutputStream war = new ByteArrayOutputStream();
-      try (ZipOutputStream z = new ZipOutputStream(war)) {
-         entry(z, "WEB-INF/web.xml", "<web-app><servlet><servlet-name>g</servlet-name><servlet-class>"
-            + Greeting.class.getName() + "</servlet-class></servlet><servlet-mapping><servlet-name>g</servlet-name>"
-            + "<url-pattern>/say</url-pattern></servlet-mapping></web-app>");
-         entry(z, "page.jsp", "<%= \"jsp \" + (1 + 2) %>");
-         classes(z, "WEB-INF/classes/", Greeting.class);
-      }
-      try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(ear))) {
-         entry(z, "META-INF/application.xml", "<application><display-name>greeting</display-name><module><web>"
-            + "<web-uri>greeting.war</web-uri><context-root>/greeting</context-root></web></module></application>");
-         z.putNextEntry(new ZipEntry("greeting.war"));
-         z.write(war.toByteArray());
-      }
+      File ear = webEar("greeting");
       ChildJvm deploy = console("admin", "welcome", "-deploy", "-file", ear.getPath(), "-deploymentName", "greeting",
          "-bindWebApp", "default-web-site");
       assertEquals(deploy.out, 0, deploy.exit);
@@ -254,6 +240,45 @@ public class OC4JServerTest
       } finally {
          context.close();
       }
+   }
+
+   @Test
+   public void antDeployTaskDeploysAnApplication() throws Exception
+   {
+      File ear = webEar("anttask");
+      File build = new File(home, "build.xml");
+      Files.write(build.toPath(), ("<project default=\"d\"><taskdef name=\"deploy\" classname=\""
+         + "oracle.ant.taskdefs.deploy.JSR88Deploy\"/><target name=\"d\"><deploy deployerUri=\"deployer:oc4j:127.0.0.1:"
+         + rmi + "\" userId=\"admin\" password=\"welcome\" file=\"" + ear.getPath() + "\" deploymentName=\"anttask\" "
+         + "bindAllWebApps=\"default-web-site\"/></target></project>").getBytes(StandardCharsets.UTF_8));
+      ChildJvm ant = ChildJvm.run(home, 120, Collections.emptyList(), org.apache.tools.ant.Main.class, "-f", build.getPath());
+      assertEquals(ant.out, 0, ant.exit);
+      HttpURLConnection c = get("/anttask/say?name=Bo");
+      assertEquals(200, c.getResponseCode());
+      try (InputStream in = c.getInputStream()) {
+         assertEquals("hello Bo", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+      }
+   }
+
+   /** An EAR of one web module at /name: the Greeting servlet at say and a JSP page. */
+   private static File webEar(String name) throws IOException
+   {
+      File ear = new File(home, name + ".ear");
+      ByteArrayOutputStream war = new ByteArrayOutputStream();
+      try (ZipOutputStream z = new ZipOutputStream(war)) {
+         entry(z, "WEB-INF/web.xml", "<web-app><servlet><servlet-name>g</servlet-name><servlet-class>"
+            + Greeting.class.getName() + "</servlet-class></servlet><servlet-mapping><servlet-name>g</servlet-name>"
+            + "<url-pattern>/say</url-pattern></servlet-mapping></web-app>");
+         entry(z, "page.jsp", "<%= \"jsp \" + (1 + 2) %>");
+         classes(z, "WEB-INF/classes/", Greeting.class);
+      }
+      try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(ear))) {
+         entry(z, "META-INF/application.xml", "<application><display-name>" + name + "</display-name><module><web>"
+            + "<web-uri>" + name + ".war</web-uri><context-root>/" + name + "</context-root></web></module></application>");
+         z.putNextEntry(new ZipEntry(name + ".war"));
+         z.write(war.toByteArray());
+      }
+      return ear;
    }
 
    /** The servlet of the deployed test application. */

@@ -48,7 +48,8 @@ public class NoOpMethodHelper {
         ClassLoader l = c.getClassLoader() != null ? c.getClassLoader() : loader;
         try (InputStream in = l.getResourceAsStream(resource)) {
             if (in != null) result = new ClassParser(in, resource).parse();
-        } catch (IOException e) {
+        } catch (IOException | org.apache.bcel.classfile.ClassFormatException e) {
+            // a class file this parser cannot read (newer constant pool entries) is not known empty
             result = null;
         }
         parsed.put(c, result);

@@ -12,7 +12,8 @@ public class StatefulSessionObjectInfo extends EJBHomeObjectInfo {
     }
 
     public long getSessionId() { return sessionId; }
-    public long getChecksum() { return checksum; }
+    /** The session's own checksum (the binding's checksum, sent with calls, is getChecksum()). */
+    public long getSessionChecksum() { return checksum; }
 
     public String toString() { return "StatefulSession[" + getBindingPath() + ", " + sessionId + "]"; }
 }
