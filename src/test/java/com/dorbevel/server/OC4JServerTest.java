@@ -55,22 +55,10 @@ public class OC4JServerTest
    @BeforeClass
    public static void startServer() throws Exception
    {
-      home = Files.createTempDirectory("home").toFile();
-      Path shipped = new File("003_com/home").toPath();
-      try (Stream<Path> files = Files.walk(shipped)) {
-         for (Path p : (Iterable<Path>) files::iterator) {
-            Path to = home.toPath().resolve(shipped.relativize(p).toString());
-            if (Files.isDirectory(p))
-               Files.createDirectories(to);
-            else
-               Files.copy(p, to);
-         }
-      }
+      home = copyHome();
       web = freePort();
       rmi = freePort();
-      setPort("default-web-site.xml", web);
-      setPort("rmi.xml", rmi);
-      setPort("jms.xml", freePort());
+      setPorts(home, web, rmi);
       log = new File(home, "server.log");
       // the server gets the test's class path without the test classes: deployed classes come from their archives
       String classPath = Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator))
@@ -94,6 +82,18 @@ public class OC4JServerTest
       } finally {
          server.destroyForcibly();
       }
+   }
+
+   @Test
+   public void serverWithAFaultyConfigurationExits() throws Exception
+   {
+      File bad = copyHome();
+      setPorts(bad, freePort(), freePort());
+      Path tm = new File(bad, "config/transaction-manager.xml").toPath();
+      Files.write(tm, new String(Files.readAllBytes(tm), StandardCharsets.UTF_8).replace("retry-count=\"4\"", "")
+         .getBytes(StandardCharsets.UTF_8));
+      ChildJvm failed = ChildJvm.run(bad, 60, Collections.emptyList(), OC4JServer.class, "-config", "config/server.xml");
+      assertTrue(failed.out, failed.exit != 0 && failed.out.contains("Error initializing server"));
    }
 
    @Test
@@ -347,7 +347,30 @@ public class OC4JServerTest
       }
    }
 
-   private static void setPort(String config, int port) throws Exception
+   private static File copyHome() throws IOException
+   {
+      File home = Files.createTempDirectory("home").toFile();
+      Path shipped = new File("003_com/home").toPath();
+      try (Stream<Path> files = Files.walk(shipped)) {
+         for (Path p : (Iterable<Path>) files::iterator) {
+            Path to = home.toPath().resolve(shipped.relativize(p).toString());
+            if (Files.isDirectory(p))
+               Files.createDirectories(to);
+            else
+               Files.copy(p, to);
+         }
+      }
+      return home;
+   }
+
+   private static void setPorts(File home, int web, int rmi) throws Exception
+   {
+      setPort(home, "default-web-site.xml", web);
+      setPort(home, "rmi.xml", rmi);
+      setPort(home, "jms.xml", freePort());
+   }
+
+   private static void setPort(File home, String config, int port) throws Exception
    {
       Path p = new File(home, "config/" + config).toPath();
       String xml = new String(Files.readAllBytes(p), StandardCharsets.UTF_8);

@@ -80,7 +80,8 @@ public class ApplicationStateStopped extends ApplicationState {
 
     List getActiveConnectorArchiveList() { throw stopped(); }
 
-    EJBContainer getEJBContainer() { throw stopped(); }
+    /** No container runs, so the tear-down has none to destroy. */
+    EJBContainer getEJBContainer() { return null; }
 
     ResourceProvider[] getResourceProviders() { throw stopped(); }
 
