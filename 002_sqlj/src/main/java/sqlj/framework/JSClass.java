@@ -2,6 +2,7 @@ package sqlj.framework;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Executable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -297,24 +298,14 @@ public class JSClass
    */
   public JSMethod[] resolveMethod(String name, JSClass[] args, JSClass caller)
   {
-    java.util.List best = new java.util.ArrayList();
+    java.util.List candidates = new java.util.ArrayList();
     Method[] ms = m_class == null ? new Method[0] : m_class.getMethods();
     for (int i = 0; i < ms.length; i++) {
-      Class[] ps = ms[i].getParameterTypes();
-      if (!ms[i].getName().equals(name) || !applicable(ps, args)
-          || !accessible(ms[i].getModifiers(), ms[i].getDeclaringClass(), caller))
-        continue;
-      boolean dominated = false;
-      for (java.util.Iterator it = best.iterator(); it.hasNext();) {
-        Method b = (Method) it.next();
-        if (moreSpecific(b.getParameterTypes(), ps) && !moreSpecific(ps, b.getParameterTypes()))
-          dominated = true;
-        else if (moreSpecific(ps, b.getParameterTypes()))
-          it.remove();
-      }
-      if (!dominated)
-        best.add(ms[i]);
+      if (ms[i].getName().equals(name) && applicable(ms[i].getParameterTypes(), args)
+          && accessible(ms[i].getModifiers(), ms[i].getDeclaringClass(), caller))
+        candidates.add(ms[i]);
     }
+    java.util.List best = mostSpecific(candidates);
     JSMethod[] result = new JSMethod[best.size()];
     for (int i = 0; i < result.length; i++)
       result[i] = new JSMethod((Method) best.get(i));
@@ -324,27 +315,38 @@ public class JSClass
   /** The most specific constructors applicable to the argument types; more than one is ambiguous. */
   public JSConstructor[] resolveConstructor(JSClass[] args, JSClass caller)
   {
-    java.util.List best = new java.util.ArrayList();
+    java.util.List candidates = new java.util.ArrayList();
     Constructor[] cs = m_class == null ? new Constructor[0] : m_class.getConstructors();
     for (int i = 0; i < cs.length; i++) {
-      Class[] ps = cs[i].getParameterTypes();
-      if (!applicable(ps, args))
-        continue;
-      boolean dominated = false;
-      for (java.util.Iterator it = best.iterator(); it.hasNext();) {
-        Constructor b = (Constructor) it.next();
-        if (moreSpecific(b.getParameterTypes(), ps) && !moreSpecific(ps, b.getParameterTypes()))
-          dominated = true;
-        else if (moreSpecific(ps, b.getParameterTypes()))
-          it.remove();
-      }
-      if (!dominated)
-        best.add(cs[i]);
+      if (applicable(cs[i].getParameterTypes(), args))
+        candidates.add(cs[i]);
     }
+    java.util.List best = mostSpecific(candidates);
     JSConstructor[] result = new JSConstructor[best.size()];
     for (int i = 0; i < result.length; i++)
       result[i] = new JSConstructor((Constructor) best.get(i));
     return result;
+  }
+
+  /** The applicable methods or constructors that no other one among them is more specific than. */
+  private static java.util.List mostSpecific(java.util.List candidates)
+  {
+    java.util.List best = new java.util.ArrayList();
+    for (java.util.Iterator c = candidates.iterator(); c.hasNext();) {
+      Executable e = (Executable) c.next();
+      Class[] ps = e.getParameterTypes();
+      boolean dominated = false;
+      for (java.util.Iterator it = best.iterator(); it.hasNext();) {
+        Class[] bs = ((Executable) it.next()).getParameterTypes();
+        if (moreSpecific(bs, ps) && !moreSpecific(ps, bs))
+          dominated = true;
+        else if (moreSpecific(ps, bs))
+          it.remove();
+      }
+      if (!dominated)
+        best.add(e);
+    }
+    return best;
   }
 
   private static boolean applicable(Class[] params, JSClass[] args)
