@@ -3493,18 +3493,11 @@ public class Application extends ServerBase
                         return Application.this;
                     }
                 });
-        try {
-            MBeanServer server = driver.getMBeanServer();
-            if (register && !server.isRegistered(driver.getObjectName()))
-                server.registerMBean(oracle.oc4j.admin.jmx.server.mbeans.model.ModelMBeanFactory.getModelMBean(driver),
-                        driver.getObjectName());
-            else if (!register && server.isRegistered(driver.getObjectName()))
-                server.unregisterMBean(driver.getObjectName());
-        } catch (MBeanException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new MBeanException(e, "Cannot update the JDBC driver MBean of connection pool " + pool.getName());
-        }
+        String what = "JDBC driver of connection pool " + pool.getName();
+        if (register)
+            driver.registerModelMBean(what);
+        else
+            driver.unregisterModelMBean(what);
     }
 
     public void removeDataSourceConnectionPoolMBean(DataSourceConnectionPool connectionPool)

@@ -4,11 +4,9 @@ import java.util.Locale;
 
 import javax.management.MBeanException;
 import javax.management.MBeanParameterInfo;
-import javax.management.MBeanServer;
 import javax.management.modelmbean.ModelMBeanAttributeInfo;
 import javax.management.modelmbean.ModelMBeanOperationInfo;
 
-import oracle.oc4j.admin.jmx.server.mbeans.model.ModelMBeanFactory;
 import oracle.oc4j.admin.jmx.shared.exceptions.JMXRuntimeException;
 import oracle.oc4j.admin.management.mbeans.J2EEResourceBase;
 import oracle.oc4j.sql.DataSourceConnectionPool;
@@ -105,33 +103,11 @@ public class ConnectionPoolJDBCResource extends J2EEResourceBase
 
   public void registerMBean() throws MBeanException
   {
-    try
-    {
-      MBeanServer server = getMBeanServer();
-      if (!server.isRegistered(getObjectName()))
-        server.registerMBean(ModelMBeanFactory.getModelMBean(this), getObjectName());
-    }
-    catch (MBeanException e)
-    {
-      throw e;
-    }
-    catch (Exception e)
-    {
-      throw new MBeanException(e, "Cannot register the MBean of connection pool " + getName());
-    }
+    registerModelMBean("connection pool " + getName());
   }
 
   public void unregisterMBean() throws MBeanException
   {
-    try
-    {
-      MBeanServer server = getMBeanServer();
-      if (server.isRegistered(getObjectName()))
-        server.unregisterMBean(getObjectName());
-    }
-    catch (Exception e)
-    {
-      throw new MBeanException(e, "Cannot unregister the MBean of connection pool " + getName());
-    }
+    unregisterModelMBean("connection pool " + getName());
   }
 }

@@ -7,6 +7,7 @@ import java.util.ResourceBundle;
 import java.util.Set;
 import java.lang.management.ManagementFactory;
 
+import javax.management.MBeanException;
 import javax.management.MBeanParameterInfo;
 import javax.management.MBeanServer;
 import javax.management.MalformedObjectNameException;
@@ -18,6 +19,7 @@ import javax.management.modelmbean.ModelMBeanOperationInfo;
 
 import oracle.j2ee.admin.jmx.JMXStateFactory;
 import oracle.oc4j.admin.jmx.model.ManagementModelMBeanProvider;
+import oracle.oc4j.admin.jmx.server.mbeans.model.ModelMBeanFactory;
 import oracle.oc4j.admin.jmx.server.state.LocalizationFilterMBeanServer;
 import oracle.oc4j.admin.jmx.server.state.JMXStateFactoryImpl;
 import oracle.oc4j.admin.jmx.shared.UserMBeanServer;
@@ -167,6 +169,30 @@ public abstract class J2EEManagedObjectBase extends ManagementModelMBeanProvider
       server = (MBeanServer) mbeanServers_.get(DEFAULT_DOMAIN);
     }
     return server != null ? server : ManagementFactory.getPlatformMBeanServer();
+  }
+
+  /** Registers this object's model MBean under its name unless one is registered there; what names it in errors. */
+  public void registerModelMBean(String what) throws MBeanException {
+    try {
+      MBeanServer server = getMBeanServer();
+      if (!server.isRegistered(getObjectName()))
+        server.registerMBean(ModelMBeanFactory.getModelMBean(this), getObjectName());
+    } catch (MBeanException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new MBeanException(e, "Cannot register the MBean of " + what);
+    }
+  }
+
+  /** Unregisters the MBean under this object's name, if any; what names it in errors. */
+  public void unregisterModelMBean(String what) throws MBeanException {
+    try {
+      MBeanServer server = getMBeanServer();
+      if (server.isRegistered(getObjectName()))
+        server.unregisterMBean(getObjectName());
+    } catch (Exception e) {
+      throw new MBeanException(e, "Cannot unregister the MBean of " + what);
+    }
   }
 
   /**

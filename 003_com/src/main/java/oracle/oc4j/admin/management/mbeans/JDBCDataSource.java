@@ -3,9 +3,7 @@ package oracle.oc4j.admin.management.mbeans;
 import java.util.Locale;
 
 import javax.management.MBeanException;
-import javax.management.MBeanServer;
 
-import oracle.oc4j.admin.jmx.server.mbeans.model.ModelMBeanFactory;
 import oracle.oc4j.admin.management.callbackinterfaces.J2EEApplicationCallBackIf;
 
 /**
@@ -58,22 +56,10 @@ public abstract class JDBCDataSource extends J2EEResourceBase {
   }
 
   public void registerMBean() throws MBeanException {
-    try {
-      MBeanServer server = getMBeanServer();
-      if (!server.isRegistered(getObjectName()))
-        server.registerMBean(ModelMBeanFactory.getModelMBean(this), getObjectName());
-    } catch (Exception e) {
-      throw new MBeanException(e, "Cannot register the MBean of data source " + dataSourceName_);
-    }
+    registerModelMBean("data source " + dataSourceName_);
   }
 
   public void unregisterMBean() throws MBeanException {
-    try {
-      MBeanServer server = getMBeanServer();
-      if (server.isRegistered(getObjectName()))
-        server.unregisterMBean(getObjectName());
-    } catch (Exception e) {
-      throw new MBeanException(e, "Cannot unregister the MBean of data source " + dataSourceName_);
-    }
+    unregisterModelMBean("data source " + dataSourceName_);
   }
 }
