@@ -46,14 +46,13 @@ public final class TestServer
       log = new File(home, "server.log");
    }
 
-   /** Starts the server with the JVM options and waits until it has said it is initialized. */
+   /** Starts the server with the JVM options and waits until it has said it is initialized; the log starts anew. */
    public TestServer start(String... options) throws Exception
    {
-      int started = log.exists() ? count(" initialized") : 0;
       String classPath = Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator))
          .filter(entry -> !entry.endsWith("test-classes")).collect(Collectors.joining(File.pathSeparator));
       process = ChildJvm.start(home, log, classPath, Arrays.asList(options), OC4JServer.class, "-config", "config/server.xml");
-      waitFor(" initialized", started + 1, 120);
+      waitFor(" initialized", 1, 120);
       return this;
    }
 

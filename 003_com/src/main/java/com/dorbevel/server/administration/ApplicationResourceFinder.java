@@ -7,8 +7,8 @@ import com.dorbevel.server.ejb.deployment.EJBReference;
 
 /**
  * Finds default locations in an application and its parents: a resource of a type is the default
- * resource of the first resource provider that handles the type; an EJB is found at the name it
- * is linked to.
+ * resource of the first resource provider that handles the type, else the resource bound at the
+ * reference's own name; an EJB is found at the name it is linked to.
  */
 public class ApplicationResourceFinder implements ResourceFinder {
     private final Application application;
@@ -26,8 +26,7 @@ public class ApplicationResourceFinder implements ResourceFinder {
                 if (info != null) return "java:comp/resource/" + providers[i].getName() + "/" + info.getName();
             }
         }
-        throw new InstantiationException("No resource of type " + type + " found for " + name + " in application "
-                + application.getName());
+        return name;
     }
 
     /** The location of the EJB a reference names: its ejb-link (without the module part), else its name. */

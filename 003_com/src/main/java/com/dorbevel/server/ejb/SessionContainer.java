@@ -4,9 +4,9 @@ import javax.ejb.EJBObject;
 
 /**
  * A stateful session home as handles and serialized references see it: finds a session by its id
- * and checksum.
+ * and checksum. Remote, so that a client's proxy of the home has it.
  */
-public interface SessionContainer
+public interface SessionContainer extends java.rmi.Remote
 {
   Object getSession(long id, long checksum);
 
