@@ -2,10 +2,12 @@ package sqlj.javac;
 
 import java.io.IOException;
 import java.lang.reflect.Modifier;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import oracle.sqlj.codegen.CodeGenFactory;
 import sqlj.framework.ClassResolver;
+import sqlj.framework.JSClass;
 import sqlj.framework.error.ErrorLog;
 import sqlj.syntax.BindExpr;
 import sqlj.syntax.CursorElem;
@@ -15,6 +17,7 @@ import sqlj.syntax.IntoBindExpr;
 import sqlj.syntax.SQLUnit;
 import sqlj.syntax.SqljParselet;
 import sqlj.syntax.Type;
+import sqlj.util.ClassDescriptor;
 import sqlj.util.ParseContext;
 import sqlj.util.Parselet;
 import sqlj.util.io.CharStream;
@@ -23,11 +26,12 @@ import sqlj.util.io.CharStream;
  * The parser of a .sqlj file: parses the Java source, copies its text through the token manager,
  * and puts the parselet of each #sql clause in place of the clause's text.
  */
-class JavaParserSub extends JavaParserImpl
+public class JavaParserSub extends JavaParserImpl
 {
   private JavaParserSubTokenManager m_tm;
+  private Vector m_iterators = new Vector();   // the CursorElems of the unit's iterator declarations
 
-  JavaParserSub(final CharStream stream, ErrorLog log)
+  public JavaParserSub(final CharStream stream, ErrorLog log)
   {
     super(new JavaParserSubTokenManager(stream, null));
     m_tm = (JavaParserSubTokenManager) token_source;
@@ -41,15 +45,30 @@ class JavaParserSub extends JavaParserImpl
   /**
    * Parses the whole unit and completes it (ASTCompilationUnit.parseComplete). The copied source,
    * with the #sql clauses replaced, becomes its class declaration; null if there were errors
-   * (they are logged).
+   * (they are logged). The classes and iterators the unit declares are resolved by their binary
+   * names before those of resolver.
    */
-  ASTCompilationUnit parse(String fileName, boolean checkFileName, ClassResolver resolver)
+  public ASTCompilationUnit parse(String fileName, boolean checkFileName, final ClassResolver resolver)
   {
     CodeGenFactory.resetState();
+    final Hashtable declared = new Hashtable();
+    ClassResolver unitResolver = new ClassResolver() {
+      public JSClass loadClass(String name) throws ClassNotFoundException
+      {
+        JSClass c = (JSClass) declared.get(name);
+        return (c != null) ? c : resolver.loadClass(name);
+      }
+    };
     try
     {
-      ASTCompilationUnit unit = CompilationUnit(fileName, checkFileName, resolver);
+      ASTCompilationUnit unit = CompilationUnit(fileName, checkFileName, unitResolver);
       unit.addClassDecl(m_tm.getCopyOut().getParselet());
+      declare(unit, declared);
+      for (int i = 0; i < m_iterators.size(); i++)
+      {
+        JSClass c = ((ClassDescriptor) ((CursorElem) m_iterators.elementAt(i)).getDescriptor()).getReflection();
+        declared.put(c.getName(), c);
+      }
       String base = new java.io.File(fileName).getName();
       if (base.lastIndexOf('.') > 0) base = base.substring(0, base.lastIndexOf('.'));
       int errors = unit.parseComplete(base);
@@ -65,6 +84,21 @@ class JavaParserSub extends JavaParserImpl
       Error(e.getMessage(), token);
     }
     return null;
+  }
+
+  /** Enters the classes declared in node and below it by their binary names. */
+  private static void declare(Node node, Hashtable declared)
+  {
+    for (int i = 0; i < node.jjtGetNumChildren(); i++)
+    {
+      Node child = node.jjtGetChild(i);
+      if (child instanceof SimpleTypeNode)
+      {
+        JSClass c = ((SimpleTypeNode) child).getReflection();
+        declared.put(c.getName(), c);
+      }
+      declare(child, declared);
+    }
   }
 
   protected void sqlBegin(Token hash)
@@ -151,6 +185,7 @@ class JavaParserSub extends JavaParserImpl
     m_pos = close + 1;
     CursorElem elem = new CursorElem(mod, name, interfaces, names, types);
     elem.setCodeGenerator(CodeGenFactory.getCodeGenerator(elem));
+    m_iterators.addElement(elem);
     return elem;
   }
 
@@ -473,13 +508,13 @@ class JavaParserSub extends JavaParserImpl
   }
 
   /** A CharStream over a string whose first character is at line^column. */
-  static class StringCharStream implements CharStream
+  public static class StringCharStream implements CharStream
   {
     private final String m_s;
     private final int[] m_line, m_col;
     private int m_pos = -1, m_begin = 0;
 
-    StringCharStream(String s, int line, int column)
+    public StringCharStream(String s, int line, int column)
     {
       m_s = s;
       m_line = new int[s.length() + 1];

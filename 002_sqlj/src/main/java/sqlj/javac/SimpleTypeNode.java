@@ -5,6 +5,7 @@ import java.util.Vector;
 import sqlj.framework.JSClass;
 import sqlj.framework.JSField;
 import sqlj.util.ClassDescriptor;
+import sqlj.util.ClassNameResolver;
 import sqlj.util.Parselet;
 import sqlj.util.TypeDescriptor;
 
@@ -74,6 +75,25 @@ public class SimpleTypeNode extends SimpleNode
   public Parselet getEnclosingClass()
   {
     return this;
+  }
+
+  /**
+   * Resolves names as seen in the body: a name whose first part is a member class (or iterator)
+   * declared here means that member, any other name is resolved by the enclosing scope.
+   */
+  public ClassNameResolver getClassResolver()
+  {
+    final ClassNameResolver outer = super.getClassResolver();
+    return new ClassNameResolver() {
+      public JSClass getClass(String name) throws ClassNotFoundException
+      {
+        try {
+          return outer.getClass(getQualifiedName().replace('$', '.') + "." + name);
+        } catch (ClassNotFoundException e) {
+          return outer.getClass(name);
+        }
+      }
+    };
   }
 
   public TypeDescriptor getDescriptor()
