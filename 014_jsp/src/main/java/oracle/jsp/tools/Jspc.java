@@ -1141,7 +1141,7 @@ public class Jspc
     }
     
     // Source debug maps can only be attached after compilation, because they are written into the
-    // .class file next to each generated source. Paths with no TransInfo, such as plain .java
+    // .class file compiled from each generated source. Paths with no TransInfo, such as plain .java
     // inputs, are skipped.
     for(Enumeration i = tmpFiles.elements(); i.hasMoreElements();) 
       {
@@ -1149,7 +1149,8 @@ public class Jspc
         TransInfo info = (TransInfo) transinfos.get(path);
         if(info == null)
           continue;
-        String javaClassFilePath = JspUtil.replaceTargetExtension(path, ".class");	
+        // the class lies under -d where the source lies under the source directory
+        String javaClassFilePath = JspUtil.replaceTargetExtension(path.substring(outSrcResource.getAbsolutePath("").length()), ".class");
         try 
           {
             JspPageCompiler.addSMAP(info.genmode,
