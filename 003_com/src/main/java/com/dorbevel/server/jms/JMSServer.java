@@ -1786,7 +1786,9 @@ public final class JMSServer extends Server implements Runnable, Refreshable, Tx
         }
     }
 
-    static String s_instanceId;
+    // the id a persistence file's lock holds: the server's host and persistence directory; empty in
+    // the tools that open persistence files outside the server
+    static String s_instanceId = "";
     private static final JMSTraceLogger s_traceLogger = new JMSTraceLogger(JMSServer.class);
     // Context which this server is bound into, if linked to an external context
     private Context                           m_serverContext = null;

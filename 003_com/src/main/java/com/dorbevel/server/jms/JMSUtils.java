@@ -230,7 +230,9 @@ public final class JMSUtils {
         return pp(isQ(d) ? QUEUE : TOPIC);
     }
 
+    /** The destination's name; null for no destination. */
     public static String getName(Destination d) {
+        if (d == null) return null;
         try {
             return d instanceof Queue ? ((Queue) d).getQueueName() : ((Topic) d).getTopicName();
         } catch (JMSException e) {

@@ -7,6 +7,9 @@ import com.dorbevel.parser.NotExpression;
 import com.dorbevel.parser.PowerExpression;
 import com.dorbevel.server.multicastjms.JMSExpressionParser;
 
+import java.io.InvalidObjectException;
+import java.io.ObjectStreamException;
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,14 +20,15 @@ import javax.jms.Message;
 /**
  * A compiled JMS message selector (parsed with the server's selector grammar), evaluated against
  * the headers and properties of a message. The empty selector selects everything. Selectors are
- * compared by their canonical text.
+ * compared by their canonical text. A selector travels as its text and is compiled again where it
+ * is read.
  */
-public final class MessageSelector {
+public final class MessageSelector implements Serializable {
     private static final JMSExpressionParser s_parser = new JMSExpressionParser();
     private static final Map s_cache = new HashMap();
 
     private final String selector;
-    private final BooleanExpression expression;
+    private final transient BooleanExpression expression;
     private final String canonical;
 
     private MessageSelector(String selector) throws InvalidSelectorException {
@@ -56,6 +60,14 @@ public final class MessageSelector {
             MessageSelector s = (MessageSelector) s_cache.get(key);
             if (s == null) s_cache.put(key, s = new MessageSelector(selector));
             return s;
+        }
+    }
+
+    private Object readResolve() throws ObjectStreamException {
+        try {
+            return getSelector(selector);
+        } catch (InvalidSelectorException e) {
+            throw new InvalidObjectException(e.getMessage());
         }
     }
 
