@@ -23,7 +23,9 @@ public class SqljTranslatorTest
    public void translatedProgramUpdatesAndReadsThroughNamedAndPositionalIterators() throws Exception
    {
       File dir = Files.createTempDirectory("sqlj").toFile();
-      write(new File(dir, "Emps.sqlj"), "import java.sql.SQLException;\n"
+      new File(dir, "shop").mkdir();
+      write(new File(dir, "shop/Emps.sqlj"), "package shop;\n"
+         + "import java.sql.SQLException;\n"
          + "import sqlj.runtime.ref.DefaultContext;\n"
          + "public class Emps\n{\n"
          + "  #sql public static iterator ByName (int id, String name);\n"
@@ -46,11 +48,11 @@ public class SqljTranslatorTest
          + "    System.out.print(\"total \" + total);\n"
          + "    DefaultContext.getDefaultContext().close();\n  }\n}\n");
 
-      ChildJvm sqlj = ChildJvm.run(dir, 120, Collections.emptyList(), Sqlj.class, "Emps.sqlj");
+      ChildJvm sqlj = ChildJvm.run(dir, 120, Collections.emptyList(), Sqlj.class, "shop/Emps.sqlj");
       assertEquals(sqlj.out, 0, sqlj.exit);
       ByteArrayOutputStream err = new ByteArrayOutputStream();
       int javac = ToolProvider.getSystemJavaCompiler().run(null, err, err, "-nowarn", "-d", dir.getPath(),
-         "-cp", System.getProperty("java.class.path"), new File(dir, "Emps.java").getPath());
+         "-cp", System.getProperty("java.class.path"), new File(dir, "shop/Emps.java").getPath());
       assertEquals(err.toString(), 0, javac);
 
       Class.forName("oracle.jdbc.OracleDriver");
@@ -58,7 +60,7 @@ public class SqljTranslatorTest
       PrintStream stdout = System.out;
       try (URLClassLoader loader = new URLClassLoader(new URL[] {dir.toURI().toURL()}, getClass().getClassLoader())) {
          System.setOut(new PrintStream(out, true, "UTF-8"));
-         loader.loadClass("Emps").getMethod("main", String[].class)
+         loader.loadClass("shop.Emps").getMethod("main", String[].class)
             .invoke(null, (Object) new String[] {"jdbc:oracle:h2:mem:sqljtranslator;MODE=Oracle"});
       } finally {
          System.setOut(stdout);

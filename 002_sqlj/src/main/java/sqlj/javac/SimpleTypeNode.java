@@ -88,7 +88,7 @@ public class SimpleTypeNode extends SimpleNode
       public JSClass getClass(String name) throws ClassNotFoundException
       {
         try {
-          return outer.getClass(getQualifiedName().replace('$', '.') + "." + name);
+          return outer.getClass(getReflection().getName().replace('$', '.') + "." + name);
         } catch (ClassNotFoundException e) {
           return outer.getClass(name);
         }

@@ -131,8 +131,9 @@ public class Sqlj
       try { w.write(out.toString()); } finally { w.close(); }
       return true;
     }
-    catch (IOException e)
+    catch (IOException | RuntimeException e)
     {
+      // a construct the code generator cannot write, such as a query into a type that did not resolve
       log.addEntry(new JSError(e.toString()));
       return false;
     }
