@@ -78,10 +78,11 @@ public class ApplicationStateStopped extends ApplicationState {
 
     ResourceProvider getProvider(String name) { throw stopped(); }
 
-    List getActiveConnectorArchiveList() { throw stopped(); }
+    /** No connector is active in a stopped application. */
+    List getActiveConnectorArchiveList() { return null; }
 
-    /** No container runs, so the tear-down has none to destroy. */
-    EJBContainer getEJBContainer() { return null; }
+    /** The container the running state left in the shared data, which the stop still tears down; none after a failed start. */
+    EJBContainer getEJBContainer() { return sharedData != null ? sharedData.getSharedEjbContainer() : null; }
 
     ResourceProvider[] getResourceProviders() { throw stopped(); }
 
