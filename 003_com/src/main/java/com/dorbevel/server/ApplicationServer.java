@@ -3097,9 +3097,9 @@ public class ApplicationServer extends Server implements CollectionModificationL
         // The library is added to the config first. Any later failure removes it again before the
         // wrapped exception is thrown.
         addSharedLibrary(libraryName, libraryVersion, parentName, parentVersion);
-        String[] interpretedCodeSources = interpretCodeSourcePaths(codeSources);
 
         try {
+            String[] interpretedCodeSources = interpretCodeSourcePaths(codeSources);
             if (interpretedCodeSources != null) {
                 for (int i = 0; i < interpretedCodeSources.length; i++) {
                     addSharedLibraryCodeSource(libraryName, libraryVersion, interpretedCodeSources[i]);

@@ -35,11 +35,10 @@ import oracle.oc4j.admin.deploy.spi.exceptions.DeploymentRuntimeException;
 import oracle.oc4j.admin.jmx.client.HeartBeatListener;
 import oracle.oc4j.admin.jmx.shared.Domain;
 import oracle.oc4j.admin.jmx.shared.EventTypeNotificationFilter;
+import oracle.oc4j.admin.jmx.shared.util.DataSink;
 import oracle.oc4j.admin.management.mejb.MEjbFactory;
 import oracle.oc4j.admin.management.shared.SharedLibrary;
 import oracle.oc4j.admin.management.shared.SharedModuleType;
-
-import com.dorbevel.client.orion.UploadFileIterator;
 
 /**
  * A deployment manager connected to the management EJB of one server. Targets are the server's
@@ -241,7 +240,7 @@ public abstract class ConnectedDeploymentManagerBase implements ProprietaryConne
                                  ProgressListener listener, boolean redeploy, String name)
    {
       HashMap parsed = DeploymentUtils.parseDeploymentPlan(plan, name);
-      String appName = (String) parsed.get("applicationID");
+      String appName = name != null ? name : (String) parsed.get("applicationID");
       SharedModuleType type = (SharedModuleType) parsed.get("moduleType");
       if (type == null && archive instanceof File)
          type = DeploymentUtils.getSharedModuleType(((File) archive).getName());
@@ -389,7 +388,7 @@ public abstract class ConnectedDeploymentManagerBase implements ProprietaryConne
          ((ProprietaryTarget) target).getObjectName(), new Target[] { target }, CommandType.STOP, l));
    }
 
-   /** Uploads the archive, then calls the operation on the MBean with the given arguments. */
+   /** Calls the operation on the MBean with the given arguments, the first replaced by the archive's content. */
    public ProgressObject install(String archiveName, Target[] targets, Object archive,
                                  ObjectName targetMBean, String operation, Object[] params,
                                  String[] signatures, ProgressListener l)
@@ -400,16 +399,16 @@ public abstract class ConnectedDeploymentManagerBase implements ProprietaryConne
       return notifying(installer.progress());
    }
 
-   public ProgressObject updateEJBModule(String moduleName, String fileName, String configName,
+   public ProgressObject updateEJBModule(String appName, String moduleName, String fileName,
                                          ProgressListener l)
    {
       File jar = new File(fileName);
       ObjectName app;
       try {
-         app = new ObjectName("*:j2eeType=J2EEApplication,name=" + moduleName + ",*");
+         app = new ObjectName("*:j2eeType=J2EEApplication,name=" + appName + ",*");
          Set names = getMEJB().queryNames(app, null);
          if (names.isEmpty())
-            throw new DeploymentRuntimeException("No application " + moduleName);
+            throw new DeploymentRuntimeException("No application " + appName);
          app = (ObjectName) names.iterator().next();
       } catch (DeploymentRuntimeException e) {
          throw e;
@@ -417,7 +416,7 @@ public abstract class ConnectedDeploymentManagerBase implements ProprietaryConne
          throw new DeploymentRuntimeException(e);
       }
       return install(jar.getName(), getTargets(), jar, app, "updateEJBModule",
-                     new Object[] { jar.getName(), configName },
+                     new Object[] { jar.getName(), moduleName },
                      new String[] { String.class.getName(), String.class.getName() }, l);
    }
 
@@ -433,21 +432,38 @@ public abstract class ConnectedDeploymentManagerBase implements ProprietaryConne
       bindWebApp(new TargetModuleID[] { module }, site, contextRoot);
    }
 
-   /** Binds every web module of the applications to the site. */
+   /** Binds every web module of the applications to the site, through the server's deployer. */
    public void bindWebApp(TargetModuleID[] modules, String site)
    {
       for (int i = 0; i < modules.length; i++)
-         invoke(((ProprietaryTargetModuleID) modules[i]).getObjectName(), "bindWebApp",
-                new Object[] { site }, new String[] { String.class.getName() });
+         invoke(domain_.getDeployerName(), "bindWebApp",
+                new Object[] { applicationOf(modules[i]), site },
+                new String[] { String.class.getName(), String.class.getName() });
    }
 
-   /** Binds the web modules to the site under the context root. */
+   /** Binds the web modules to the site under the context root, through the server's deployer. */
    public void bindWebApp(TargetModuleID[] modules, String site, String contextRoot)
    {
       for (int i = 0; i < modules.length; i++)
-         invoke(((ProprietaryTargetModuleID) modules[i]).getObjectName(), "bindWebApp",
-                new Object[] { site, contextRoot },
-                new String[] { String.class.getName(), String.class.getName() });
+         invoke(domain_.getDeployerName(), "bindWebApp",
+                new Object[] { applicationOf(modules[i]), moduleOf(modules[i]), site, contextRoot },
+                new String[] { String.class.getName(), String.class.getName(),
+                               String.class.getName(), String.class.getName() });
+   }
+
+   /** The name of a module, which EJB modules carry quoted. */
+   private static String moduleOf(TargetModuleID module)
+   {
+      String name = ((ProprietaryTargetModuleID) module).getObjectName().getKeyProperty("name");
+      return name.startsWith("\"") ? ObjectName.unquote(name) : name;
+   }
+
+   /** The application of a J2EEApplication MBean or of one of its modules. */
+   private static String applicationOf(TargetModuleID module)
+   {
+      ObjectName name = ((ProprietaryTargetModuleID) module).getObjectName();
+      return "J2EEApplication".equals(name.getKeyProperty("j2eeType")) ? name.getKeyProperty("name")
+                                                                        : name.getKeyProperty("J2EEApplication");
    }
 
    private Object invoke(ObjectName name, String op, Object[] params, String[] sig)
@@ -600,7 +616,10 @@ public abstract class ConnectedDeploymentManagerBase implements ProprietaryConne
       public String toString() { return getName(); }
    }
 
-   /** Uploads an archive through the uploader, then runs an operation that uses it. */
+   /**
+    * Runs an operation on an archive: the operation's first argument, which the caller gives as a
+    * place holder, becomes the archive's content.
+    */
    private static class Installer extends InternalRunner
    {
       private final ObjectName target_;
@@ -626,23 +645,16 @@ public abstract class ConnectedDeploymentManagerBase implements ProprietaryConne
       public void theRun()
       {
          try {
-            Domain d = ((oracle.oc4j.admin.management.mejb.ProprietaryManagement) mejb_).getDomain();
-            ObjectName uploader = d.getUploaderName();
-            Integer id = (Integer) mejb_.invoke(uploader, "beginUpload", new Object[] { name_ },
-                                                new String[] { String.class.getName() });
             mejb_.getListenerRegistry().addNotificationListener(target_, progressObject_,
                new EventTypeNotificationFilter(operation_ + "." + name_), null);
             InputStream in = archive_ instanceof File ? new FileInputStream((File) archive_)
                                                       : (InputStream) archive_;
             try {
-               UploadFileIterator it = new UploadFileIterator(in);
-               while (it.hasMoreBytes())
-                  mejb_.invoke(uploader, "upload", new Object[] { id, it.getBytes() },
-                               new String[] { Integer.class.getName(), "[B" });
+               params_[0] = new DataSink(in.readAllBytes());
             } finally {
                in.close();
             }
-            mejb_.invoke(uploader, "endUpload", new Object[] { id }, new String[] { Integer.class.getName() });
+            signatures_[0] = DataSink.class.getName();
             mejb_.invoke(target_, operation_, params_, signatures_);
             javax.management.Notification done = new javax.management.Notification(operation_,
                target_, 0, operation_ + " " + name_ + " done");

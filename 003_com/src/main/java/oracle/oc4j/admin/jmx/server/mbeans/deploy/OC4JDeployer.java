@@ -11,17 +11,19 @@ import javax.management.ObjectName;
 import oracle.oc4j.admin.internal.ApplicationUnDeployer;
 import oracle.oc4j.admin.internal.ConnectorModuleUnDeployer;
 import oracle.oc4j.admin.internal.DeployerBase;
+import oracle.oc4j.admin.internal.DeployerException;
 import oracle.oc4j.admin.internal.DeployerFactory;
 import oracle.oc4j.admin.internal.DeployerStateKeeper;
 import oracle.oc4j.admin.internal.UnDeployerBase;
+import oracle.oc4j.admin.internal.WebApplicationBinder;
 import oracle.oc4j.admin.jmx.shared.exceptions.JMXRuntimeException;
 import oracle.oc4j.admin.jmx.shared.util.DataSink;
 import oracle.oc4j.admin.management.shared.SharedModuleType;
 
 /**
- * Deploys and undeploys archives for remote clients. Each operation runs on its own thread and
- * reports through "deploy.&lt;name&gt;" or "undeploy.&lt;name&gt;" notifications, which the client
- * listens to before it calls. This server is the only target, so the target list is not consulted.
+ * Deploys and undeploys archives for remote clients, and binds their web modules to web sites.
+ * Each deployment runs on its own thread and reports through "deploy.&lt;name&gt;" or
+ * "undeploy.&lt;name&gt;" notifications, which the client listens to before it calls. This server is the only target, so the target list is not consulted.
  */
 public class OC4JDeployer extends NotificationBroadcasterSupport implements OC4JDeployerMBean {
   private static final Logger logger_ = Logger.getLogger("oracle.oc4j.admin.jmx.server.mbeans.deploy");
@@ -58,6 +60,14 @@ public class OC4JDeployer extends NotificationBroadcasterSupport implements OC4J
 
   public void cancel(Integer id) {
     DeployerStateKeeper.cancel(id);
+  }
+
+  public void bindWebApp(String application, String site) throws DeployerException {
+    new WebApplicationBinder().bindWebApp(application, site);
+  }
+
+  public void bindWebApp(String application, String webModule, String site, String contextRoot) throws DeployerException {
+    new WebApplicationBinder().bindWebApp(application, webModule, site, contextRoot);
   }
 
   private static DataSink uploadedSink(Integer uploadId) {

@@ -4,11 +4,13 @@ import java.util.Map;
 
 import javax.management.ObjectName;
 
+import oracle.oc4j.admin.internal.DeployerException;
 import oracle.oc4j.admin.management.shared.SharedModuleType;
 
 /**
  * Management interface of the deployer. An archive is named either by the id of its upload or by
- * its path on the server; each operation reports its progress as notifications.
+ * its path on the server; each deployment reports its progress as notifications. Web modules are
+ * bound to a web site at once.
  */
 public interface OC4JDeployerMBean {
   void deploy(Integer uploadId, String name, Map params, SharedModuleType type, ObjectName[] targets);
@@ -22,4 +24,8 @@ public interface OC4JDeployerMBean {
   void undeploy(String name, boolean isRar, ObjectName[] targets);
 
   void cancel(Integer id);
+
+  void bindWebApp(String application, String site) throws DeployerException;
+
+  void bindWebApp(String application, String webModule, String site, String contextRoot) throws DeployerException;
 }
