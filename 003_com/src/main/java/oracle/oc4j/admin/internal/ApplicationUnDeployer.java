@@ -2,13 +2,18 @@ package oracle.oc4j.admin.internal;
 
 import com.dorbevel.server.Application;
 import com.dorbevel.server.ApplicationServer;
+import com.dorbevel.util.ConfigUtils;
+
+import java.io.File;
+import java.io.IOException;
 
 import javax.management.ObjectName;
 
 import oracle.oc4j.admin.jmx.shared.util.ObjectNameFactory;
+import oracle.oc4j.util.FileUtils;
 
 /**
- * Removes a deployed application from the server, together with its web bindings.
+ * Removes a deployed application from the server, together with its web bindings and its files.
  */
 public class ApplicationUnDeployer extends UnDeployerBase {
   public ApplicationUnDeployer(String deploymentName) {
@@ -28,7 +33,24 @@ public class ApplicationUnDeployer extends UnDeployerBase {
     if (application == null)
       throw new DeployerException("Application " + _deploymentName + " is not deployed.");
     server.uninstall(application, false);
+    removeFiles(server);
     return false;
+  }
+
+  /**
+   * Removes what the deployment put on disk, where ApplicationDeployer puts it: the archive and
+   * its unpacked folder in the applications directory, and the deployment folder.
+   */
+  private void removeFiles(ApplicationServer server) throws DeployerException {
+    try {
+      File applications = new File(server.getConfig().getApplicationDirectory());
+      FileUtils.recursiveRemove(new File(applications, _deploymentName + ".ear"));
+      FileUtils.recursiveRemove(new File(applications, _deploymentName));
+      FileUtils.recursiveRemove(new File(ConfigUtils.getURL(server.getConfig().getURL(),
+          server.getConfig().getDeploymentDirectory() + File.separator + _deploymentName).getFile()));
+    } catch (IOException e) {
+      throw new DeployerException("The files of " + _deploymentName + " can not be removed.", e);
+    }
   }
 
   protected Object getNotificationSource() {
