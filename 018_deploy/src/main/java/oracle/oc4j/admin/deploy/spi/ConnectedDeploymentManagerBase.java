@@ -563,9 +563,21 @@ public abstract class ConnectedDeploymentManagerBase implements ProprietaryConne
          name_ = name;
       }
 
-      public String getName() { return name_.getKeyProperty("name"); }
+      /**
+       * The deployer URI of the server's instance, deployer:oc4j:opmn://HOST/SERVER/INSTANCE: the
+       * J2EEServer's name and the instance its home folder stands for.
+       */
+      public String getName()
+      {
+         try {
+            return "deployer:oc4j:opmn://" + domain_.getHost() + "/" + name_.getKeyProperty("name") + "/"
+               + getMEJB().getAttribute(name_, "instanceName");
+         } catch (Exception e) {
+            throw new DeploymentRuntimeException(e);
+         }
+      }
 
-      public String getDescription() { return "J2EEServer " + getName() + " of " + domain_; }
+      public String getDescription() { return "J2EEServer " + name_.getKeyProperty("name") + " of " + domain_; }
 
       public ObjectName getObjectName() { return name_; }
 
