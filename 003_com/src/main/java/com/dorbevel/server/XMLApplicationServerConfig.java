@@ -12,6 +12,7 @@ import com.dorbevel.server.http.XMLHttpSiteConfig;
 import com.dorbevel.server.jms.JMSServerConfig;
 import com.dorbevel.server.jms.XMLJMSServerConfig;
 import com.dorbevel.server.rmi.RMIServerConfig;
+import com.dorbevel.io.IOUtils;
 import com.dorbevel.server.rmi.XMLRMIServerConfig;
 import com.dorbevel.ssl.SSLConfig;
 import com.dorbevel.util.CharString;
@@ -1847,7 +1848,8 @@ public class XMLApplicationServerConfig extends XMLServerConfig implements Appli
 	}
 
 	/**
-	 * Schemas are only looked up. Nothing here fills the map, so an unknown path throws.
+	 * The database schema file at the path, relative to this configuration file (for example
+	 * database-schemas/postgresql.xml beside server.xml), read once and kept by its path.
 	 */
 	public synchronized DatabaseSchema getDatabaseSchema(String path) throws InstantiationException
 	{
@@ -1858,7 +1860,16 @@ public class XMLApplicationServerConfig extends XMLServerConfig implements Appli
 		if (schema != null)
 			return schema;
 
-		throw new InstantiationException("Error finding database-schema at: " + path);
+		try
+		{
+			schema = new DatabaseSchema(XMLUtils.getRootNode(IOUtils.getContent(ConfigUtils.getURL(getURL(), path)), this, path), path);
+		}
+		catch (IOException e)
+		{
+			throw new InstantiationException("Error finding database-schema at: " + path);
+		}
+		databaseSchemas.put(path, schema);
+		return schema;
 	}
 
 	public synchronized void flushGlobalWebAppConfig()

@@ -1370,7 +1370,7 @@ public class DefaultApplicationAdministrator implements ApplicationAdministrator
                                                 new Integer(managedDataSourceConfigs[i].getLoginTimeout()),
                                                 managedDataSourceConfigs[i].getConnectionPoolName(),
                                                 managedDataSourceConfigs[i].getTxLevel(),
-                                                "",
+                                                managedDataSourceConfigs[i].getDatabaseSchemaPath(),
                                                 true);
         }
         application.persistDataSourceConfig();
