@@ -404,9 +404,13 @@ public abstract class XMLConfig extends AbstractDescribable implements EntityRes
     lastModified = file == null ? 0 : file.lastModified();
   }
 
+  /** The configuration's file: the document itself, or the assembly descriptor of an unpacked archive. */
   private File getFile()
   {
-    return url != null && "file".equals(url.getProtocol()) ? new File(url.getFile()) : null;
+    if (url == null || !"file".equals(url.getProtocol())) return null;
+    File file = new File(url.getFile());
+    String descriptor = getAssemblyDescriptorPath();
+    return file.isDirectory() && descriptor != null ? new File(file, descriptor) : file;
   }
 
   /** Whether the configuration file changed since it was read. */
