@@ -1,6 +1,7 @@
 package com.dorbevel.server;
 
 import com.dorbevel.compiler.CompilerFactory;
+import com.dorbevel.io.IOUtils;
 import com.dorbevel.net.NetUtils;
 import com.dorbevel.security.User;
 import com.dorbevel.server.deployment.EnterpriseArchive;
@@ -12,7 +13,6 @@ import com.dorbevel.server.http.XMLHttpSiteConfig;
 import com.dorbevel.server.jms.JMSServerConfig;
 import com.dorbevel.server.jms.XMLJMSServerConfig;
 import com.dorbevel.server.rmi.RMIServerConfig;
-import com.dorbevel.io.IOUtils;
 import com.dorbevel.server.rmi.XMLRMIServerConfig;
 import com.dorbevel.ssl.SSLConfig;
 import com.dorbevel.util.CharString;

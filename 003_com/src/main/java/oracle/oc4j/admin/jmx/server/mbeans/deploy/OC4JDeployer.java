@@ -23,7 +23,8 @@ import oracle.oc4j.admin.management.shared.SharedModuleType;
 /**
  * Deploys and undeploys archives for remote clients, and binds their web modules to web sites.
  * Each deployment runs on its own thread and reports through "deploy.&lt;name&gt;" or
- * "undeploy.&lt;name&gt;" notifications, which the client listens to before it calls. This server is the only target, so the target list is not consulted.
+ * "undeploy.&lt;name&gt;" notifications, which the client listens to before it calls. This server
+ * is the only target, so the target list is not consulted.
  */
 public class OC4JDeployer extends NotificationBroadcasterSupport implements OC4JDeployerMBean {
   private static final Logger logger_ = Logger.getLogger("oracle.oc4j.admin.jmx.server.mbeans.deploy");
