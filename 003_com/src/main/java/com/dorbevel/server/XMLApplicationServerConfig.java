@@ -1,6 +1,7 @@
 package com.dorbevel.server;
 
 import com.dorbevel.compiler.CompilerFactory;
+import com.dorbevel.io.IOUtils;
 import com.dorbevel.net.NetUtils;
 import com.dorbevel.security.User;
 import com.dorbevel.server.deployment.EnterpriseArchive;
@@ -1847,7 +1848,8 @@ public class XMLApplicationServerConfig extends XMLServerConfig implements Appli
 	}
 
 	/**
-	 * Schemas are only looked up. Nothing here fills the map, so an unknown path throws.
+	 * The database schema file at the path, relative to this configuration file (for example
+	 * database-schemas/postgresql.xml beside server.xml), read once and kept by its path.
 	 */
 	public synchronized DatabaseSchema getDatabaseSchema(String path) throws InstantiationException
 	{
@@ -1858,7 +1860,16 @@ public class XMLApplicationServerConfig extends XMLServerConfig implements Appli
 		if (schema != null)
 			return schema;
 
-		throw new InstantiationException("Error finding database-schema at: " + path);
+		try
+		{
+			schema = new DatabaseSchema(XMLUtils.getRootNode(IOUtils.getContent(ConfigUtils.getURL(getURL(), path)), this, path), path);
+		}
+		catch (IOException e)
+		{
+			throw new InstantiationException("Error finding database-schema at: " + path);
+		}
+		databaseSchemas.put(path, schema);
+		return schema;
 	}
 
 	public synchronized void flushGlobalWebAppConfig()
