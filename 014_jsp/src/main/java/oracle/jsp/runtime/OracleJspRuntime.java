@@ -143,6 +143,17 @@ public class OracleJspRuntime {
   public static long toLong(String s) { return empty(s) ? 0 : Long.parseLong(s.trim()); }
   public static short toShort(String s) { return empty(s) ? 0 : Short.parseShort(s.trim()); }
 
+  // request-time values (expressions and EL results) of any type
+  private static String str(Object o) { return o == null ? null : o.toString(); }
+  public static boolean toBoolean(Object o) { return o instanceof Boolean ? ((Boolean) o).booleanValue() : toBoolean(str(o)); }
+  public static byte toByte(Object o) { return o instanceof Number ? ((Number) o).byteValue() : toByte(str(o)); }
+  public static char toCharacter(Object o) { return o instanceof Character ? ((Character) o).charValue() : toCharacter(str(o)); }
+  public static double toDouble(Object o) { return o instanceof Number ? ((Number) o).doubleValue() : toDouble(str(o)); }
+  public static float toFloat(Object o) { return o instanceof Number ? ((Number) o).floatValue() : toFloat(str(o)); }
+  public static int toInt(Object o) { return o instanceof Number ? ((Number) o).intValue() : toInt(str(o)); }
+  public static long toLong(Object o) { return o instanceof Number ? ((Number) o).longValue() : toLong(str(o)); }
+  public static short toShort(Object o) { return o instanceof Number ? ((Number) o).shortValue() : toShort(str(o)); }
+
   public static Boolean toBooleanObject(boolean v) { return Boolean.valueOf(v); }
   public static Byte toByteObject(byte v) { return Byte.valueOf(v); }
   public static Character toCharacterObject(char v) { return Character.valueOf(v); }
