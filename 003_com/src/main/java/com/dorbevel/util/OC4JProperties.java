@@ -26,7 +26,7 @@ public class OC4JProperties extends Properties
   protected static final OC4JProperty TRANSACTION_DEBUG = new OC4JProperty("transaction.debug", "false", System.getProperty("transaction.debug"), OC4JProperty.fBooleanType, OC4JProperty.fDB, false);
   protected static final OC4JProperty DEBUGBATCH = new OC4JProperty("debugbatch", "false", System.getProperty("debugbatch"), OC4JProperty.fBooleanType, OC4JProperty.fDB, false);
   protected static final OC4JProperty NATIVEJDBCDEBUG = new OC4JProperty("nativejdbcdebug", "false", System.getProperty("nativejdbcdebug"), OC4JProperty.fBooleanType, OC4JProperty.fDB, true);
-  protected static final OC4JProperty ORACLE_J2EE_FILTER_ON_DISPATCH = new OC4JProperty("oracle.j2ee.filter.on.dispatch", "false", System.getProperty("oracle.j2ee.filter.on.dispatch"), OC4JProperty.fBooleanType, OC4JProperty.fHTTP, true);
+  protected static final OC4JProperty ORACLE_J2EE_FILTER_ON_DISPATCH = new OC4JProperty("oracle.j2ee.filter.on.dispatch", "true", System.getProperty("oracle.j2ee.filter.on.dispatch"), OC4JProperty.fBooleanType, OC4JProperty.fHTTP, true);
   protected static final OC4JProperty ORACLE_J2EE_HTTP_SOCKET_TIMEOUT = new OC4JProperty("oracle.j2ee.http.socket.timeout", "0", System.getProperty("oracle.j2ee.http.socket.timeout"), OC4JProperty.fIntegerType, OC4JProperty.fHTTP, false);
   protected static final OC4JProperty ORACLE_J2EE_HTTP_SOCKET_LINGER = new OC4JProperty("oracle.j2ee.http.socket.linger", "-1", System.getProperty("oracle.j2ee.http.socket.linger"), OC4JProperty.fIntegerType, OC4JProperty.fHTTP, false);
   protected static final OC4JProperty HTTP_REQUEST_DEBUG = new OC4JProperty("http.request.debug", "false", System.getProperty("http.request.debug"), OC4JProperty.fBooleanType, OC4JProperty.fHTTP, false);
@@ -58,7 +58,7 @@ public class OC4JProperties extends Properties
   protected static final OC4JProperty HTTP_SERVER_HEADER = new OC4JProperty("http.server.header", null, System.getProperty("http.server.header"), OC4JProperty.fStringType, OC4JProperty.fHTTP, true);
   protected static final OC4JProperty OC4J_BREAKPOINT_REQUESTURI = new OC4JProperty("oc4j.breakpoint.requesturi", null, System.getProperty("oc4j.breakpoint.requesturi"), OC4JProperty.fStringType, OC4JProperty.fHTTP, true);
   protected static final OC4JProperty OC4J_BREAKPOINT_QUERYSTRING = new OC4JProperty("oc4j.breakpoint.querystring", null, System.getProperty("oc4j.breakpoint.querystring"), OC4JProperty.fStringType, OC4JProperty.fHTTP, true);
-  protected static final OC4JProperty OC4J_SECURE_SCHEME = new OC4JProperty("oc4j.secure.scheme", null, System.getProperty("oc4j.secure.scheme"), OC4JProperty.fStringType, OC4JProperty.fHTTP, true);
+  protected static final OC4JProperty OC4J_SECURE_SCHEME = new OC4JProperty("oc4j.secure.scheme", "https", System.getProperty("oc4j.secure.scheme"), OC4JProperty.fStringType, OC4JProperty.fHTTP, true);
   protected static final OC4JProperty DEBUG_HTTP_CONTENTLENGTH = new OC4JProperty("debug.http.contentlength", "false", System.getProperty("debug.http.contentlength"), OC4JProperty.fBooleanType, OC4JProperty.fHTTP, false);
   protected static final OC4JProperty HTTP_REDIRECT_DEBUG = new OC4JProperty("http.redirect.debug", "false", System.getProperty("http.redirect.debug"), OC4JProperty.fBooleanType, OC4JProperty.fHTTP, false);
   protected static final OC4JProperty OC4J_COOKIE_OVERRIDEPATH = new OC4JProperty("oc4j.cookie.overridepath", null, System.getProperty("oc4j.cookie.overridepath"), OC4JProperty.fStringType, OC4JProperty.fHTTP, true);
