@@ -220,6 +220,7 @@ public class DataSourceUtils
             {
                 sharedPool.setMinConnections(config.getMinConnections());
                 sharedPool.setMaxConnections(config.getMaxConnections());
+                sharedPool.setScheme(config.getMaxConnections() > 0 ? "fixed_wait" : "dynamic");
                 sharedPool.setInitialCapacity(config.getInitialLimit());
                 sharedPool.setWaitTimeout(config.getUsedConnectionWaitTimeout());
                 sharedPool.setInactivityTimeout(config.getInactivityTimeout());
