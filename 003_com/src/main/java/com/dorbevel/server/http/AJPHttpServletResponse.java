@@ -215,11 +215,11 @@ public class AJPHttpServletResponse extends DorbevelHttpServletResponse {
             int headerCountPos = bufferPos;
             int totalHeaderCount = 0;
             bufferPos += 2;
-            // The date header always comes first; its last two bytes are dropped.
+            // The date header always comes first.
             byte[] statusMessageArray = HttpDateFormat.ajpDateHeader;
             buffer[bufferPos++] = -96;
             buffer[bufferPos++] = 4;
-            bufferPos = writeAJPString(buffer, bufferPos, statusMessageArray, 0, statusMessageArray.length - 2);
+            bufferPos = writeAJPString(buffer, bufferPos, statusMessageArray, 0, statusMessageArray.length);
             totalHeaderCount++;
             if (this.contentLocation != null) {
                 ByteString contentLocation = this.contentLocation;

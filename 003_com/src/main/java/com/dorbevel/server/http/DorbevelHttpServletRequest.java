@@ -1722,7 +1722,7 @@ public class DorbevelHttpServletRequest
 
   public String unprivileged_getServerName()
   {
-    if (!HTTPProperties.getUseCanonicalName()) {
+    if (!HTTPProperties.getUseCanonicalName() || this.site.getConfig().getPosingAsHostname() == null) {
       if (getHostnameHeader() != null) {
         return this.hostHeader.toString();
       }
