@@ -347,11 +347,12 @@ public abstract class XMLConfig extends AbstractDescribable implements EntityRes
     parseCommonRootValue(name, value);
   }
 
-  /** A child element of the assembly descriptor that no subclass knows: descriptive ones are skipped. */
+  /** A child element of the assembly descriptor that no subclass knows: the display name is kept, other descriptive ones are skipped. */
   protected void parseMainNode(Node node) throws InstantiationException
   {
     String tag = node.getNodeName();
-    if (!tag.equals("description") && !tag.equals("display-name") && !tag.equals("icon"))
+    if (tag.equals("display-name")) setDisplayName(XMLUtils.getStringValue(node));
+    else if (!tag.equals("description") && !tag.equals("icon"))
       throw new InstantiationException("Unknown tag <" + tag + "> in " + getAssemblyDescriptorPath() + " of " + getName());
   }
 
