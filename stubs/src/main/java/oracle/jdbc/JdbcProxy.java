@@ -30,10 +30,11 @@ final class JdbcProxy implements InvocationHandler {
         this.conn = conn == null ? this : conn;
     }
 
-    static oracle.jdbc.internal.OracleConnection connection(Connection c, String url, Consumer<Connection> onClose) {
+    static oracle.jdbc.internal.OracleConnection connection(Connection c, String url, Consumer<Connection> onClose, javax.transaction.xa.XAResource xa) {
         JdbcProxy h = new JdbcProxy(c, null);
         h.url = url;
         h.onClose = onClose;
+        h.xa = xa;
         return (oracle.jdbc.internal.OracleConnection) h.make(oracle.jdbc.internal.OracleConnection.class);
     }
 
@@ -157,7 +158,7 @@ final class JdbcProxy implements InvocationHandler {
         case "getStatementWithKey": case "prepareStatementWithKey": case "getCallWithKey": case "prepareCallWithKey":
             return keyedStatement((String) a[0]);
         case "getXAResource":
-            if (xa == null) xa = new oracle.jdbc.xa.OracleXAResource((Connection) p);
+            if (xa == null) throw new SQLException("The connection was not opened through an XA data source: " + url);
             return xa;
         case "closeWithKey":
             if (conn.cacheSize > 0) conn.keyed.computeIfAbsent((String) a[0], k -> new ArrayDeque<Object>()).push(p);

@@ -19,7 +19,7 @@ public class OracleDriver implements Driver {
     }
 
     /** The URL of the driver underneath, or null when the URL is not served here. */
-    static String target(String url) {
+    public static String target(String url) {
         if (url == null || !url.startsWith(PREFIX)) return null;
         String rest = url.substring(PREFIX.length());
         if (rest.startsWith("thin") || rest.startsWith("oci") || rest.startsWith("kprb") || rest.indexOf(':') < 0) return null;
@@ -40,12 +40,17 @@ public class OracleDriver implements Driver {
 
     /** The connection as an OracleConnection (itself when it is one already). */
     public static oracle.jdbc.internal.OracleConnection wrap(Connection c, String url) {
-        return c instanceof oracle.jdbc.internal.OracleConnection ? (oracle.jdbc.internal.OracleConnection) c : JdbcProxy.connection(c, url, null);
+        return c instanceof oracle.jdbc.internal.OracleConnection ? (oracle.jdbc.internal.OracleConnection) c : JdbcProxy.connection(c, url, null, null);
     }
 
     /** The same, handing the connection back to onClose instead of closing it. */
     public static oracle.jdbc.internal.OracleConnection wrap(Connection c, String url, java.util.function.Consumer<Connection> onClose) {
-        return JdbcProxy.connection(c, url, onClose);
+        return JdbcProxy.connection(c, url, onClose, null);
+    }
+
+    /** The same for a connection of an XA connection, whose getXAResource() answers xa. */
+    public static oracle.jdbc.internal.OracleConnection wrap(Connection c, String url, java.util.function.Consumer<Connection> onClose, javax.transaction.xa.XAResource xa) {
+        return JdbcProxy.connection(c, url, onClose, xa);
     }
 
     public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) throws SQLException {

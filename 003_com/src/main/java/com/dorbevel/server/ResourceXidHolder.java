@@ -7,7 +7,8 @@ import javax.transaction.xa.XAResource;
 import javax.transaction.xa.Xid;
 
 /**
- * The resources of a transaction and their branch ids as parallel arrays for the commit driver;
+ * The resources of a transaction (as enlisted, without the enlistment wrapper, so the coordinator
+ * finds their resource manager ids) and their branch ids as parallel arrays for the commit driver;
  * a one-phase-only resource, if any, comes last so it is committed after the others prepared.
  */
 class ResourceXidHolder {
@@ -21,11 +22,11 @@ class ResourceXidHolder {
         int i = 0;
         for (Iterator it = enlistments.iterator(); it.hasNext(); i++) {
             TransactionEnlistment e = (TransactionEnlistment) it.next();
-            resources[i] = e;
+            resources[i] = e.getWrappedResource();
             xids[i] = e.getXid();
         }
         if (onePhaseResource != null) {
-            resources[i] = onePhaseResource;
+            resources[i] = onePhaseResource.getWrappedResource();
             xids[i] = onePhaseResource.getXid();
         }
     }

@@ -2,6 +2,6 @@
 package oracle.jdbc.internal;
 
 public interface OracleConnection extends oracle.jdbc.OracleConnection {
-    /** The XA resource of this connection (a local transaction run through XA, see OracleXAResource). */
+    /** The XA resource of this connection, when an OracleXADataSource opened it (see OracleXAResource). */
     javax.transaction.xa.XAResource getXAResource() throws java.sql.SQLException;
 }
