@@ -1,0 +1,41 @@
+package oracle.oc4j.admin.jmx.web;
+
+import java.io.IOException;
+import java.util.Iterator;
+
+import javax.management.MBeanServer;
+import javax.management.MBeanServerFactory;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import oracle.oc4j.admin.jmx.server.Oc4jMBeanServerFactory;
+
+/**
+ * The JMX consoles the admin console links to: "oc4j" shows the server's own MBean server,
+ * "generic?domain=D" another MBean server of the VM by its default domain; RequestHandler makes
+ * the pages.
+ */
+public class JMXConsoleServlet extends HttpServlet
+{
+  protected void service(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException
+  {
+    String domain = req.getParameter("domain");
+    MBeanServer server = domain == null ? Oc4jMBeanServerFactory.getMBeanServer() : null;
+    for (Iterator it = MBeanServerFactory.findMBeanServer(null).iterator(); server == null && it.hasNext();)
+    {
+      MBeanServer s = (MBeanServer) it.next();
+      if (domain.equals(s.getDefaultDomain())) server = s;
+    }
+    if (server == null)
+    {
+      res.sendError(HttpServletResponse.SC_NOT_FOUND, "No MBean server of the domain " + domain);
+      return;
+    }
+    res.setContentType("text/html");
+    RequestHandler handler = domain == null ? new RequestHandler(req, res, server, server.getDefaultDomain())
+                                            : new RequestHandler(req, res, server, "generic", "domain=" + domain);
+    handler.handleRequest();
+  }
+}
