@@ -1,0 +1,281 @@
+package com.dorbevel.server.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dorbevel.server.http.tags.RepeatTag;
+import java.io.ByteArrayOutputStream;
+import java.io.CharArrayWriter;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpServletResponseWrapper;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import testsupport.Archive;
+import testsupport.ChildJvm;
+import testsupport.TestServer;
+
+/**
+ * The web container of the server started from its shipped home, with a second site behind a front end and an AJP
+ * site beside the default one, and a deployed web application of tags, a filter and a servlet.
+ */
+public class WebContainerTest
+{
+   private static TestServer server;
+   private static int frontendSite, ajpSite;
+
+   @BeforeClass
+   public static void startServer() throws Exception
+   {
+      server = new TestServer();
+      frontendSite = TestServer.freePort();
+      ajpSite = TestServer.freePort();
+      site("frontend", "port=\"" + frontendSite + "\"", "<frontend host=\"lb.test\" port=\"8080\" />");
+      site("ajp", "port=\"" + ajpSite + "\" protocol=\"ajp13\"", "");
+      Files.write(new File(server.home, "default-web-app/where.jsp").toPath(),
+         "<%= request.getServerName() %> <%= request.getScheme() %>".getBytes(StandardCharsets.UTF_8));
+      server.start();
+      byte[] war = new Archive()
+         .text("WEB-INF/web.xml", "<web-app><display-name>Web container test</display-name>"
+            + "<filter><filter-name>shout</filter-name><filter-class>" + Shout.class.getName() + "</filter-class></filter>"
+            + "<filter-mapping><filter-name>shout</filter-name><servlet-name>filtered</servlet-name></filter-mapping>"
+            + servlet("plain", "/info") + servlet("filtered", "/filtered") + "</web-app>")
+         .text("WEB-INF/t.tld", "<taglib xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.0\"><tlib-version>1.0</tlib-version>"
+            + "<short-name>t</short-name><uri>http://test/t</uri><tag><name>repeat</name><tag-class>" + RepeatTag.class.getName()
+            + "</tag-class><body-content>scriptless</body-content><attribute><name>times</name><required>true</required>"
+            + "<rtexprvalue>true</rtexprvalue></attribute></tag></taglib>")
+         .text("expression.jsp", "<%@ taglib uri=\"http://test/t\" prefix=\"t\" %><% int n = 2; %>[<t:repeat times=\"<%= n %>\">r</t:repeat>]")
+         .text("el.jsp", "<%@ taglib uri=\"http://test/t\" prefix=\"t\" %>[<t:repeat times=\"${param.n}\">e</t:repeat>]")
+         .classes("WEB-INF/classes/", Info.class, Shout.class, Captured.class, RepeatTag.class).toBytes();
+      File ear = new Archive()
+         .text("META-INF/application.xml", "<application><display-name>web</display-name><module><web>"
+            + "<web-uri>web.war</web-uri><context-root>/web</context-root></web></module></application>")
+         .bytes("web.war", war)
+         .write(new File(server.home, "web.ear"));
+      ChildJvm deploy = server.admin("-deploy", "-file", ear.getPath(), "-deploymentName", "web", "-bindWebApp", "default-web-site");
+      assertEquals(deploy.out, 0, deploy.exit);
+   }
+
+   @AfterClass
+   public static void stopServer() throws Exception
+   {
+      server.stop();
+   }
+
+   @Test
+   public void tagAttributeGivenAtRequestTimeByAnExpressionOrEL() throws Exception
+   {
+      assertEquals("[rr]", server.body("/web/expression.jsp").trim());
+      assertEquals("[eee]", server.body("/web/el.jsp?n=3").trim());
+   }
+
+   @Test
+   public void filterMappedToAServletAddsItsHeaderWrapsTheResponseAndCanRefuse() throws Exception
+   {
+      HttpURLConnection filtered = server.get("/web/filtered");
+      assertEquals("shout", filtered.getHeaderField("X-Filter"));
+      assertEquals("CONTEXT WEB CONTAINER TEST", server.body("/web/filtered"));
+      assertEquals(403, server.status("/web/filtered?block=1"));
+      assertEquals(null, server.get("/web/info").getHeaderField("X-Filter"));
+   }
+
+   @Test
+   public void servletContextNameIsTheDisplayName() throws Exception
+   {
+      assertEquals("context Web container test", server.body("/web/info"));
+   }
+
+   @Test
+   public void secureAjpRequestIsHttpsAndGetsAWholeDateHeader() throws Exception
+   {
+      String[] response = ajpGet("/where.jsp");
+      assertEquals("200", response[0]);
+      assertTrue(response[1], response[1].matches("\\w{3}, \\d{2} \\w{3} \\d{4} \\d{2}:\\d{2}:\\d{2} GMT"));
+      assertEquals("front.test https", response[2].trim());
+   }
+
+   @Test
+   public void frontendOfOneSiteNamesOnlyThatSite() throws Exception
+   {
+      assertEquals("127.0.0.1 http", server.body("/where.jsp").trim());
+      HttpURLConnection behind = (HttpURLConnection) new java.net.URL("http://127.0.0.1:" + frontendSite + "/where.jsp").openConnection();
+      try (InputStream in = behind.getInputStream()) {
+         assertEquals("lb.test http", new String(in.readAllBytes(), StandardCharsets.UTF_8).trim());
+      }
+   }
+
+   @Test
+   public void webAdminConsoleShowsBeansAttributesAndApplicationsToTheAdministratorOnly() throws Exception
+   {
+      assertEquals(401, server.status("/admin/index.html"));
+      assertEquals(401, console("/admin/index.html", "admin:wrong").getResponseCode());
+      assertTrue(read(console("/admin/index.html", "admin:welcome")).contains("<a href=\"oc4j\">"));
+      String jvm = "oc4j:j2eeType=JVM,name=single,J2EEServer=standalone";
+      assertTrue(read(console("/admin/oc4j", "admin:welcome")).contains(jvm));
+      String attribute = read(console("/admin/oc4j?command=SHOWATTRIBUTE&getvalue=y&attribute=freeMemory&mbean="
+         + java.net.URLEncoder.encode(jvm, "UTF-8"), "admin:welcome")).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+      assertTrue(attribute, attribute.matches(".* Value \\d+ .*"));
+      assertTrue(read(console("/admin/deploy?command=SHOWUNDEPLOY", "admin:welcome")).contains("<option value=\"web\">"));
+   }
+
+   private static HttpURLConnection console(String path, String credentials) throws IOException
+   {
+      HttpURLConnection c = server.get(path);
+      c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+      return c;
+   }
+
+   private static String read(HttpURLConnection c) throws IOException
+   {
+      assertEquals(200, c.getResponseCode());
+      try (InputStream in = c.getInputStream()) {
+         return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+      }
+   }
+
+   /** Adds a site serving the default application to the home's server.xml. */
+   private static void site(String name, String attributes, String body) throws IOException
+   {
+      Files.write(new File(server.home, "config/" + name + "-web-site.xml").toPath(), ("<web-site host=\"127.0.0.1\" " + attributes
+         + "><default-web-app application=\"default\" name=\"defaultWebApp\" />" + body + "</web-site>").getBytes(StandardCharsets.UTF_8));
+      server.edit("config/server.xml", "</application-server>", "\t<web-site path=\"./" + name + "-web-site.xml\" />\n</application-server>");
+   }
+
+   private static String servlet(String name, String pattern)
+   {
+      return "<servlet><servlet-name>" + name + "</servlet-name><servlet-class>" + Info.class.getName() + "</servlet-class></servlet>"
+         + "<servlet-mapping><servlet-name>" + name + "</servlet-name><url-pattern>" + pattern + "</url-pattern></servlet-mapping>";
+   }
+
+   /** A GET over AJP 1.3 from a secure front end (Host front.test): the status, the Date header and the body. */
+   private static String[] ajpGet(String uri) throws IOException
+   {
+      ByteArrayOutputStream b = new ByteArrayOutputStream();
+      b.write(new byte[] {2, 2});
+      for (String s : new String[] {"HTTP/1.1", uri, "10.0.0.1", "client.test", "front.test"})
+         ajpString(b, s);
+      b.write(new byte[] {1, (byte) 187, 1, 0, 1, (byte) 0xA0, 0x0B});
+      ajpString(b, "front.test");
+      b.write(0xFF);
+      String[] result = {null, null, ""};
+      try (Socket socket = new Socket("127.0.0.1", ajpSite)) {
+         socket.setSoTimeout(20000);
+         socket.getOutputStream().write(new byte[] {0x12, 0x34, (byte) (b.size() >> 8), (byte) b.size()});
+         b.writeTo(socket.getOutputStream());
+         DataInputStream in = new DataInputStream(socket.getInputStream());
+         while (true) {
+            in.readShort();
+            byte[] packet = new byte[in.readUnsignedShort()];
+            in.readFully(packet);
+            DataInputStream p = new DataInputStream(new java.io.ByteArrayInputStream(packet));
+            int type = p.readByte();
+            if (type == 5)
+               return result;
+            if (type == 3)
+               result[2] += new String(packet, 3, ((packet[1] & 0xFF) << 8) | (packet[2] & 0xFF), StandardCharsets.ISO_8859_1);
+            if (type == 4) {
+               result[0] = String.valueOf(p.readUnsignedShort());
+               ajpString(p);
+               for (int n = p.readUnsignedShort(); n > 0; n--) {
+                  int code = p.readUnsignedShort();
+                  String name = code >= 0xA000 ? (code == 0xA004 ? "Date" : "") : ajpString(p, code);
+                  String value = ajpString(p);
+                  if (name.equals("Date"))
+                     result[1] = value;
+               }
+            }
+         }
+      }
+   }
+
+   private static void ajpString(ByteArrayOutputStream b, String s)
+   {
+      byte[] bytes = s.getBytes(StandardCharsets.ISO_8859_1);
+      b.write(bytes.length >> 8);
+      b.write(bytes.length);
+      b.write(bytes, 0, bytes.length);
+      b.write(0);
+   }
+
+   private static String ajpString(DataInputStream p) throws IOException
+   {
+      return ajpString(p, p.readUnsignedShort());
+   }
+
+   private static String ajpString(DataInputStream p, int length) throws IOException
+   {
+      byte[] bytes = new byte[length];
+      p.readFully(bytes);
+      p.readByte();
+      return new String(bytes, StandardCharsets.ISO_8859_1);
+   }
+
+   /** The servlet of the deployed application: the context's name. */
+   public static class Info extends HttpServlet
+   {
+      protected void doGet(HttpServletRequest req, HttpServletResponse res) throws IOException
+      {
+         res.setContentType("text/plain");
+         res.getWriter().print("context " + getServletContext().getServletContextName());
+      }
+   }
+
+   /** The filter of the deployed application: adds a header, refuses ?block=1 and upper-cases what the servlet writes. */
+   public static class Shout implements Filter
+   {
+      public void init(FilterConfig config)
+      {
+      }
+
+      public void doFilter(ServletRequest req, ServletResponse res, FilterChain chain) throws IOException, ServletException
+      {
+         HttpServletResponse response = (HttpServletResponse) res;
+         response.setHeader("X-Filter", "shout");
+         if (req.getParameter("block") != null) {
+            response.sendError(HttpServletResponse.SC_FORBIDDEN);
+            return;
+         }
+         Captured captured = new Captured(response);
+         chain.doFilter(req, captured);
+         response.getWriter().print(captured.text.toString().toUpperCase());
+      }
+
+      public void destroy()
+      {
+      }
+   }
+
+   /** The response as the filter hands it on: what is written is kept. */
+   public static class Captured extends HttpServletResponseWrapper
+   {
+      final CharArrayWriter text = new CharArrayWriter();
+
+      public Captured(HttpServletResponse response)
+      {
+         super(response);
+      }
+
+      public PrintWriter getWriter()
+      {
+         return new PrintWriter(text);
+      }
+   }
+}
