@@ -2,6 +2,7 @@ package oracle.oc4j.admin.deploy.web;
 
 import com.dorbevel.server.ApplicationServer;
 import com.dorbevel.server.administration.DefaultApplicationServerAdministrator;
+import com.dorbevel.server.deployment.ConnectorModule;
 import com.dorbevel.server.http.HttpSite;
 
 import java.io.IOException;
@@ -21,8 +22,9 @@ import oracle.oc4j.admin.jmx.web.ServletLocalizationHelper;
 
 /**
  * The deployment pages the admin console links to ("deploy?command=..."): the deployment and
- * undeployment forms of HtmlGenerator filled with the server's applications and web sites, and
- * the deployment (multipart upload) and undeployment they submit.
+ * undeployment forms of HtmlGenerator for applications and resource adapters, filled with the
+ * server's applications, web sites and resource adapters, and the deployment (multipart upload)
+ * and undeployment they submit.
  */
 public class DeployServlet extends HttpServlet
 {
@@ -41,20 +43,39 @@ public class DeployServlet extends HttpServlet
         gen.addDeploymentForm(new TreeSet(server.getApplicationNames()), siteNames(server));
       else if ("SHOWUNDEPLOY".equals(command))
         gen.addUndeploymentForm(new TreeSet(server.getApplicationNames()));
-      else if ("DEPLOY".equals(command))
+      else if ("SHOWDEPLOYRAR".equals(command))
+        gen.addRARDeploymentForm();
+      else if ("SHOWUNDEPLOYRAR".equals(command))
+        gen.addUndeploymentRARForm(connectorNames(server));
+      else if ("DEPLOY".equals(command) || "DEPLOYRAR".equals(command))
       {
-        Integer upload = admin.beginUpload(form.get("appname") + ".ear");
+        boolean rar = "DEPLOYRAR".equals(command);
+        Integer upload = admin.beginUpload(form.get("appname") + (rar ? ".rar" : ".ear"));
         admin.upload(upload, (byte[]) form.get("file"));
         admin.endUpload(upload);
         Map params = new HashMap();
-        params.put("parent", form.get("parent"));
-        if (!"none".equals(form.get("bindto"))) params.put("bindWebApp", form.get("bindto"));
-        admin.deploy(upload, (String) form.get("appname"), params);
+        if (rar)
+        {
+          if (!"".equals(form.get("natlib"))) params.put("nativeLibPath", form.get("natlib"));
+          params.put("grantAllPermissions", String.valueOf("yes".equals(form.get("perm"))));
+          admin.deployConnector(upload, (String) form.get("appname"), params);
+        }
+        else
+        {
+          params.put("parent", form.get("parent"));
+          if (!"none".equals(form.get("bindto"))) params.put("bindWebApp", form.get("bindto"));
+          admin.deploy(upload, (String) form.get("appname"), params);
+        }
         gen.reportSuccess();
       }
       else if ("UNDEPLOY".equals(command))
       {
         admin.undeploy(req.getParameter("undeployapp"), true);
+        gen.reportSuccess();
+      }
+      else if ("UNDEPLOYRAR".equals(command))
+      {
+        admin.undeployConnector(req.getParameter("undeployapp"), true);
         gen.reportSuccess();
       }
       else
@@ -74,6 +95,15 @@ public class DeployServlet extends HttpServlet
     Set names = new TreeSet();
     for (Iterator it = server.getHttpServer().getSites().iterator(); it.hasNext();)
       names.add(((HttpSite) it.next()).getShortName());
+    return names;
+  }
+
+  /** The resource adapters deployed in the default application. */
+  private static Set connectorNames(ApplicationServer server)
+  {
+    Set names = new TreeSet();
+    for (Iterator it = server.getDefaultApplication().getConfig().getConnectorModules().iterator(); it.hasNext();)
+      names.add(((ConnectorModule) it.next()).getName());
     return names;
   }
 
