@@ -3,6 +3,8 @@ package oracle.oc4j.admin.deploy.web;
 import com.dorbevel.server.ApplicationServer;
 import com.dorbevel.server.administration.DefaultApplicationServerAdministrator;
 import com.dorbevel.server.deployment.ConnectorModule;
+import com.dorbevel.server.deployment.EnterpriseArchive;
+import com.dorbevel.server.deployment.WebModule;
 import com.dorbevel.server.http.HttpSite;
 
 import java.io.IOException;
@@ -17,14 +19,15 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import oracle.oc4j.admin.internal.WebApplicationBinder;
 import oracle.oc4j.admin.jmx.web.HandlingException;
 import oracle.oc4j.admin.jmx.web.ServletLocalizationHelper;
 
 /**
  * The deployment pages the admin console links to ("deploy?command=..."): the deployment and
- * undeployment forms of HtmlGenerator for applications and resource adapters, filled with the
- * server's applications, web sites and resource adapters, and the deployment (multipart upload)
- * and undeployment they submit.
+ * undeployment forms of HtmlGenerator for applications and resource adapters and its binding form,
+ * filled with the server's applications, web sites, web modules and resource adapters, and the
+ * deployment (multipart upload), undeployment and binding they submit.
  */
 public class DeployServlet extends HttpServlet
 {
@@ -47,6 +50,16 @@ public class DeployServlet extends HttpServlet
         gen.addRARDeploymentForm();
       else if ("SHOWUNDEPLOYRAR".equals(command))
         gen.addUndeploymentRARForm(connectorNames(server));
+      else if ("SHOWBIND".equals(command))
+        gen.addBindingForm(siteNames(server), webModules(server));
+      else if ("BIND".equals(command))
+      {
+        String module = req.getParameter("webmodule");
+        String root = req.getParameter("rootctx");
+        new WebApplicationBinder().bindWebApp(module.substring(0, module.indexOf(':')), module.substring(module.indexOf(':') + 1),
+                                              req.getParameter("website"), "".equals(root) ? null : root);
+        gen.reportSuccess();
+      }
       else if ("DEPLOY".equals(command) || "DEPLOYRAR".equals(command))
       {
         boolean rar = "DEPLOYRAR".equals(command);
@@ -95,6 +108,20 @@ public class DeployServlet extends HttpServlet
     Set names = new TreeSet();
     for (Iterator it = server.getHttpServer().getSites().iterator(); it.hasNext();)
       names.add(((HttpSite) it.next()).getShortName());
+    return names;
+  }
+
+  /** The web modules of the applications, as application:module. */
+  private static Set webModules(ApplicationServer server) throws InstantiationException
+  {
+    Set names = new TreeSet();
+    for (Iterator apps = server.getApplicationNames().iterator(); apps.hasNext();)
+    {
+      String application = (String) apps.next();
+      EnterpriseArchive archive = (EnterpriseArchive) server.getApplication(application).getConfig();
+      for (Iterator modules = archive.getWebApplications().iterator(); modules.hasNext();)
+        names.add(application + ":" + ((WebModule) modules.next()).getName());
+    }
     return names;
   }
 
