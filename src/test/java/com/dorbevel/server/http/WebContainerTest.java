@@ -136,6 +136,35 @@ public class WebContainerTest
       assertTrue(read(console("/admin/deploy?command=SHOWUNDEPLOY", "admin:welcome")).contains("<option value=\"web\">"));
    }
 
+   @Test
+   public void webAdminConsoleDeploysAndUndeploysAnApplicationAndAddsAnAdministrator() throws Exception
+   {
+      byte[] ear = new Archive()
+         .text("META-INF/application.xml", "<application><display-name>page</display-name><module><web><web-uri>page.war</web-uri>"
+            + "<context-root>/page</context-root></web></module></application>")
+         .bytes("page.war", new Archive().text("WEB-INF/web.xml", "<web-app/>").text("index.html", "page of the console").toBytes())
+         .toBytes();
+      HttpURLConnection deploy = console("/admin/deploy", "admin:welcome");
+      deploy.setDoOutput(true);
+      deploy.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+      StringBuilder form = new StringBuilder();
+      for (String[] field : new String[][] {{"command", "DEPLOY"}, {"appname", "page"}, {"parent", "default"}, {"bindto", "default-web-site"}})
+         form.append("--XyZ\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n" + field[1] + "\r\n");
+      form.append("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"page.ear\"\r\n\r\n");
+      deploy.getOutputStream().write(form.toString().getBytes(StandardCharsets.ISO_8859_1));
+      deploy.getOutputStream().write(ear);
+      deploy.getOutputStream().write("\r\n--XyZ--\r\n".getBytes(StandardCharsets.ISO_8859_1));
+      assertTrue(read(deploy).contains("Operation carried out successfully"));
+      assertEquals("page of the console", server.body("/page/index.html"));
+      read(console("/admin/deploy?command=UNDEPLOY&undeployapp=page", "admin:welcome"));
+      assertEquals(404, server.status("/page/index.html"));
+
+      assertEquals(401, console("/admin/index.html", "ann:pw").getResponseCode());
+      read(console("/admin/deploy?command=ADDUSR&app=default&name=ann&pwd=pw&desc=Ann", "admin:welcome"));
+      read(console("/admin/deploy?command=ADDUGRPE&app=default&user=ann&group=administrators", "admin:welcome"));
+      assertEquals(200, console("/admin/index.html", "ann:pw").getResponseCode());
+   }
+
    private static HttpURLConnection console(String path, String credentials) throws IOException
    {
       HttpURLConnection c = server.get(path);

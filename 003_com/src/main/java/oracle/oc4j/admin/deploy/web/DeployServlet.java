@@ -7,30 +7,55 @@ import com.dorbevel.server.deployment.EnterpriseArchive;
 import com.dorbevel.server.deployment.WebModule;
 import com.dorbevel.server.http.HttpSite;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import javax.management.JMException;
+import javax.management.ObjectName;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import oracle.oc4j.admin.internal.WebApplicationBinder;
+import oracle.oc4j.admin.jmx.server.Oc4jMBeanServerFactory;
 import oracle.oc4j.admin.jmx.web.HandlingException;
 import oracle.oc4j.admin.jmx.web.ServletLocalizationHelper;
 
 /**
- * The deployment pages the admin console links to ("deploy?command=..."): the deployment and
- * undeployment forms of HtmlGenerator for applications and resource adapters and its binding form,
- * filled with the server's applications, web sites, web modules and resource adapters, and the
- * deployment (multipart upload), undeployment and binding they submit.
+ * The administration pages the admin console links to ("deploy?command=..."): the forms of
+ * HtmlGenerator (deployment of applications, single modules and resource adapters, binding,
+ * connection pools, data sources, mail sessions, users and groups) filled with what the server
+ * holds, and the changes they submit, through the server's administrator and the applications'
+ * management beans.
  */
 public class DeployServlet extends HttpServlet
 {
+  /**
+   * The commands that are one operation of an application's management bean: the form's field
+   * naming the application, the operation, and the fields of its arguments.
+   */
+  private static final Map OPERATIONS = new HashMap();
+
+  static
+  {
+    OPERATIONS.put("ADDDS", new String[] {"application", "createJDBCConnectionPool", "name", "factoryclass", "username", "password", "url"});
+    OPERATIONS.put("ADDUSR", new String[] {"app", "addUser", "name", "pwd", "desc"});
+    OPERATIONS.put("ADDGRP", new String[] {"app", "addGroup", "name", "desc"});
+    OPERATIONS.put("ADDUGRPE", new String[] {"app", "addUserToGroup", "user", "group"});
+    OPERATIONS.put("RUGRPE", new String[] {"app", "removeUserFromGroup", "user", "group"});
+    OPERATIONS.put("RUSRE", new String[] {"app", "removeUser", "user"});
+    OPERATIONS.put("RGRPE", new String[] {"app", "removeGroup", "group"});
+  }
+
   protected void service(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException
   {
     HtmlGenerator gen = new HtmlGenerator(new ServletLocalizationHelper("oracle.oc4j.admin.Messages", req, res));
@@ -39,13 +64,15 @@ public class DeployServlet extends HttpServlet
     DefaultApplicationServerAdministrator admin = new DefaultApplicationServerAdministrator(server);
     Map form = req.getContentType() != null && req.getContentType().startsWith("multipart/form-data") ? parts(req) : new HashMap();
     String command = form.containsKey("command") ? (String) form.get("command") : req.getParameter("command");
+    Set apps = new TreeSet(server.getApplicationNames());
+    String app = req.getParameter("app");
     try
     {
       gen.addHeader();
       if ("SHOWDEPLOY".equals(command))
-        gen.addDeploymentForm(new TreeSet(server.getApplicationNames()), siteNames(server));
+        gen.addDeploymentForm(apps, siteNames(server));
       else if ("SHOWUNDEPLOY".equals(command))
-        gen.addUndeploymentForm(new TreeSet(server.getApplicationNames()));
+        gen.addUndeploymentForm(apps);
       else if ("SHOWDEPLOYRAR".equals(command))
         gen.addRARDeploymentForm();
       else if ("SHOWUNDEPLOYRAR".equals(command))
@@ -60,11 +87,79 @@ public class DeployServlet extends HttpServlet
                                               req.getParameter("website"), "".equals(root) ? null : root);
         gen.reportSuccess();
       }
-      else if ("DEPLOY".equals(command) || "DEPLOYRAR".equals(command))
+      else if ("SHOWDEPLOYOTHER".equals(command))
+        gen.addDeploymentOtherForm(apps);
+      else if ("SHOWDS".equals(command))
+        gen.addDSForm(apps);
+      else if ("SHOWLONGDS".equals(command))
+        gen.addLONGDSForm(mbeanNames("JDBCResource"));
+      else if ("SHOWREMOVECONPOOL".equals(command))
+        gen.addREMOVECONPOOLForm(mbeanNames("JDBCResource"));
+      else if ("SHOWREMOVEDS".equals(command))
+        gen.addREMOVEDSForm(mbeanNames("JDBCDataSource"));
+      else if ("SHOWMAIL".equals(command))
+        gen.addSHOWMAILForm(apps);
+      else if ("SHOWREMOVEMAIL".equals(command))
+        gen.addREMOVEMAILForm(mbeanNames("JavaMailResource"));
+      else if ("SADDUSR".equals(command))
+        gen.addUserManagementForm(apps);
+      else if ("SADDGRP".equals(command))
+        gen.addGroupManagementForm(apps);
+      else if ("SADDUGRP".equals(command))
+        gen.addUserToGroupManagementForm(apps);
+      else if ("SRUGRP".equals(command))
+        gen.removeUserFromGroupManagementForm(apps);
+      else if ("SRUSR".equals(command))
+        gen.removeUserManagementForm(apps);
+      else if ("SRGRP".equals(command))
+        gen.removeGroupManagementForm(apps);
+      else if ("ADDUGRP".equals(command))
+        gen.addUserToGroupForAppManagementForm(app, (Set) attribute(app, "users"), (Set) attribute(app, "groups"));
+      else if ("RUGRP".equals(command))
+        gen.removeUserFromGroupForAppManagementForm(app, (Set) attribute(app, "users"), (Set) attribute(app, "groups"));
+      else if ("RUSR".equals(command))
+        gen.removeUserForAppManagementForm(app, (Set) attribute(app, "users"));
+      else if ("RGRP".equals(command))
+        gen.removeGroupForAppManagementForm(app, (Set) attribute(app, "groups"));
+      else if (OPERATIONS.containsKey(command))
+      {
+        // the fields of the command's form, in the order of its operation's arguments
+        String[] fields = (String[]) OPERATIONS.get(command);
+        Object[] args = new Object[fields.length - 2];
+        for (int i = 0; i < args.length; i++)
+          args[i] = req.getParameter(fields[i + 2]);
+        invoke(req.getParameter(fields[0]), fields[1], args);
+        gen.reportSuccess();
+      }
+      else if ("ADDLONGDS".equals(command))
+      {
+        ObjectName pool = new ObjectName(req.getParameter("connectionpoolname"));
+        invoke(pool.getKeyProperty("J2EEApplication"), "createManagedDataSource", new Object[] {
+               req.getParameter("name"), req.getParameter("username"), req.getParameter("password"), req.getParameter("jndilocation"),
+               Integer.valueOf(req.getParameter("logintimeout")), pool.getKeyProperty("name"), req.getParameter("txlevel"), null});
+        gen.reportSuccess();
+      }
+      else if ("REMOVECONPOOL".equals(command) || "REMOVEDS".equals(command) || "REMOVEMAIL".equals(command))
+      {
+        ObjectName resource = new ObjectName(req.getParameter("REMOVEMAIL".equals(command) ? "msname" : "dsname"));
+        invoke(resource.getKeyProperty("J2EEApplication"), "REMOVECONPOOL".equals(command) ? "removeDataSourceConnectionPool"
+               : "REMOVEDS".equals(command) ? "removeManagedDataSource" : "removeMailSession", new Object[] {resource.getKeyProperty("name")});
+        gen.reportSuccess();
+      }
+      else if ("ADDMAIL".equals(command))
+      {
+        Properties properties = new Properties();
+        for (int i = 1; req.getParameter("p" + i + "name") != null; i++)
+          if (req.getParameter("p" + i + "name").length() > 0)
+            properties.setProperty(req.getParameter("p" + i + "name"), req.getParameter("p" + i + "val"));
+        invoke(req.getParameter("application"), "addMailSession", new Object[] {req.getParameter("location"), properties});
+        gen.reportSuccess();
+      }
+      else if ("DEPLOY".equals(command) || "DEPLOYRAR".equals(command) || "DEPLOYOTHER".equals(command))
       {
         boolean rar = "DEPLOYRAR".equals(command);
         Integer upload = admin.beginUpload(form.get("appname") + (rar ? ".rar" : ".ear"));
-        admin.upload(upload, (byte[]) form.get("file"));
+        admin.upload(upload, "DEPLOYOTHER".equals(command) ? moduleArchive(form) : (byte[]) form.get("file"));
         admin.endUpload(upload);
         Map params = new HashMap();
         if (rar)
@@ -111,6 +206,34 @@ public class DeployServlet extends HttpServlet
     return names;
   }
 
+  private static ObjectName application(String name) throws JMException
+  {
+    return new ObjectName("oc4j:j2eeType=J2EEApplication,name=" + name + ",J2EEServer=standalone");
+  }
+
+  private static Object attribute(String application, String attribute) throws JMException
+  {
+    return Oc4jMBeanServerFactory.getMBeanServer().getAttribute(application(application), attribute);
+  }
+
+  /** Runs the operation of the application's management bean on the arguments (a null one is a String). */
+  private static void invoke(String application, String operation, Object[] args) throws JMException
+  {
+    String[] signature = new String[args.length];
+    for (int i = 0; i < args.length; i++)
+      signature[i] = args[i] == null ? String.class.getName() : args[i].getClass().getName();
+    Oc4jMBeanServerFactory.getMBeanServer().invoke(application(application), operation, args, signature);
+  }
+
+  /** The names of the management beans of the type, e.g. the connection pools (JDBCResource). */
+  private static Set mbeanNames(String j2eeType) throws JMException
+  {
+    Set names = new TreeSet();
+    for (Iterator it = Oc4jMBeanServerFactory.getMBeanServer().queryNames(new ObjectName("oc4j:j2eeType=" + j2eeType + ",*"), null).iterator(); it.hasNext();)
+      names.add(it.next().toString());
+    return names;
+  }
+
   /** The web modules of the applications, as application:module. */
   private static Set webModules(ApplicationServer server) throws InstantiationException
   {
@@ -132,6 +255,24 @@ public class DeployServlet extends HttpServlet
     for (Iterator it = server.getDefaultApplication().getConfig().getConnectorModules().iterator(); it.hasNext();)
       names.add(((ConnectorModule) it.next()).getName());
     return names;
+  }
+
+  /** An application archive of the single module of the form (its "perm": war, ejb or appcl). */
+  private static byte[] moduleArchive(Map form) throws IOException
+  {
+    String name = (String) form.get("appname");
+    String type = (String) form.get("perm");
+    String file = name + ("war".equals(type) ? ".war" : ".jar");
+    String module = "war".equals(type) ? "<web><web-uri>" + file + "</web-uri><context-root>/" + name + "</context-root></web>"
+                  : "ejb".equals(type) ? "<ejb>" + file + "</ejb>" : "<java>" + file + "</java>";
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    ZipOutputStream zip = new ZipOutputStream(bytes);
+    zip.putNextEntry(new ZipEntry("META-INF/application.xml"));
+    zip.write(("<application><display-name>" + name + "</display-name><module>" + module + "</module></application>").getBytes("UTF-8"));
+    zip.putNextEntry(new ZipEntry(file));
+    zip.write((byte[]) form.get("file"));
+    zip.close();
+    return bytes.toByteArray();
   }
 
   /** The fields of a multipart/form-data body by name: an uploaded file as bytes, the others as text. */
