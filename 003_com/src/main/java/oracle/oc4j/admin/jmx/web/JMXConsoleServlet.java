@@ -13,20 +13,21 @@ import javax.servlet.http.HttpServletResponse;
 import oracle.oc4j.admin.jmx.server.Oc4jMBeanServerFactory;
 
 /**
- * The JMX consoles the admin console links to: "oc4j" shows the server's own MBean server,
- * "generic?domain=D" another MBean server of the VM by its default domain; RequestHandler makes
- * the pages.
+ * The JMX consoles the admin console links to: "oc4j" shows the server's own MBean server, "ias"
+ * the cluster's (when the process manager runs one), "generic?domain=D" another MBean server of the
+ * VM by its default domain; RequestHandler makes the pages.
  */
 public class JMXConsoleServlet extends HttpServlet
 {
   protected void service(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException
   {
-    String domain = req.getParameter("domain");
-    MBeanServer server = domain == null ? Oc4jMBeanServerFactory.getMBeanServer() : null;
+    String console = req.getServletPath().substring(1);
+    String domain = console.equals("generic") ? req.getParameter("domain") : console;
+    MBeanServer server = console.equals("oc4j") ? Oc4jMBeanServerFactory.getMBeanServer() : null;
     for (Iterator it = MBeanServerFactory.findMBeanServer(null).iterator(); server == null && it.hasNext();)
     {
       MBeanServer s = (MBeanServer) it.next();
-      if (domain.equals(s.getDefaultDomain())) server = s;
+      if (s.getDefaultDomain() != null && s.getDefaultDomain().equals(domain)) server = s;
     }
     if (server == null)
     {
@@ -34,8 +35,8 @@ public class JMXConsoleServlet extends HttpServlet
       return;
     }
     res.setContentType("text/html");
-    RequestHandler handler = domain == null ? new RequestHandler(req, res, server, server.getDefaultDomain())
-                                            : new RequestHandler(req, res, server, "generic", "domain=" + domain);
+    RequestHandler handler = console.equals("generic") ? new RequestHandler(req, res, server, console, "domain=" + domain)
+                                                       : new RequestHandler(req, res, server, console);
     handler.handleRequest();
   }
 }
