@@ -113,6 +113,8 @@ public class WsdlToJavaTool {
             Port[] ps = portTypes[i].getPorts();
             for (int j = 0; j < ps.length; j++) { apiPorts.add(ps[j]); apiTypes.add(portTypes[i]); }
         }
+        Map mapped = mappedNames(mappingFile, def.getTargetNamespace());
+        String seiPackage = mapped.containsKey("") ? (String) mapped.get("") : Names.getEndpointPackageName(def.getTargetNamespace(), packageName);
         int next = 0;
         for (Iterator s = model.getServices(); s.hasNext();) {
             for (Iterator p = ((Service) s.next()).getPorts(); p.hasNext();) {
@@ -124,7 +126,8 @@ public class WsdlToJavaTool {
                 }
                 if (match < 0 && next < apiPorts.size()) match = next++;
                 String sei = port.getPortTypeName() == null ? null
-                        : Names.getEndpointPackageName(def.getTargetNamespace(), packageName) + "." + Names.toClassName(port.getPortTypeName().getLocalPart());
+                        : mapped.containsKey(port.getPortTypeName().getLocalPart()) ? (String) mapped.get(port.getPortTypeName().getLocalPart())
+                        : seiPackage + "." + Names.toClassName(port.getPortTypeName().getLocalPart());
                 if (match < 0) {
                     port.setJavaInterface(new JavaInterface(sei, null));
                     if (warnings != null && portTypes != null) warnings.add("No implementation is configured for port " + port.getName().getLocalPart());
@@ -160,6 +163,36 @@ public class WsdlToJavaTool {
                 if (soapBinding(binding) == null) warnings.add("Binding " + binding.getQName() + " is not a SOAP binding");
             }
         return model;
+    }
+
+    /**
+     * What an existing mapping file names: the endpoint interface of each WSDL port type (by local
+     * name), and under "" the package-type of the namespace.
+     */
+    private static Map mappedNames(File mappingFile, String namespace) throws ValidationException {
+        Map names = new java.util.HashMap();
+        if (mappingFile == null || !mappingFile.isFile()) return names;
+        try {
+            javax.xml.parsers.DocumentBuilderFactory f = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+            f.setNamespaceAware(true);
+            org.w3c.dom.Document doc = f.newDocumentBuilder().parse(mappingFile);
+            org.w3c.dom.NodeList maps = doc.getElementsByTagNameNS("*", "package-mapping");
+            for (int i = 0; i < maps.getLength(); i++)
+                if (text(maps.item(i), "namespaceURI").equals(namespace)) names.put("", text(maps.item(i), "package-type"));
+            maps = doc.getElementsByTagNameNS("*", "service-endpoint-interface-mapping");
+            for (int i = 0; i < maps.getLength(); i++) {
+                String pt = text(maps.item(i), "wsdl-port-type");
+                names.put(pt.substring(pt.indexOf(':') + 1), text(maps.item(i), "service-endpoint-interface"));
+            }
+            return names;
+        } catch (Exception e) {
+            throw new ValidationException("Cannot read the mapping file " + mappingFile + ": " + e.getMessage(), e);
+        }
+    }
+
+    private static String text(org.w3c.dom.Node parent, String child) {
+        org.w3c.dom.NodeList l = ((org.w3c.dom.Element) parent).getElementsByTagNameNS("*", child);
+        return l.getLength() == 0 ? "" : l.item(0).getTextContent().trim();
     }
 
     private static SOAPBinding soapBinding(javax.wsdl.Binding b) {
