@@ -73,7 +73,8 @@ public class WebServicesXMLGenerator extends GeneratorBase {
         String name = port.getName().getLocalPart();
         if (m_checkConflicts && m_append && m_xml.hasPortComponent(name))
             throw new ValidationException("A port component named " + name + " already exists in " + FILE_NAME);
-        String ejbLink = port.getEjbRef() == null ? null : port.getEjbRef().getLink();
+        // An EJB 2.0 bean is served by its generated wrapper servlet, which the port component links.
+        String ejbLink = port.getEjbRef() == null || "2.0".equals(port.getEjbRef().getVersion()) ? null : port.getEjbRef().getLink();
         String sei = port.getJavaInterface() == null ? null : port.getJavaInterface().getName();
         m_xml.addPortComponent(m_description, name, port.getName(), sei, name, ejbLink, port.getHandlers());
     }

@@ -10,7 +10,7 @@ import oracle.j2ee.ws.common.tools.wsdeploy.EJBRef;
 public class EjbPort extends SoapPort {
     private String m_ejbName;
     private File m_ejbJar;
-    private EJBRef m_ejbRef;
+    private EJBRef m_ejbRef = new EJBRef();
 
     public EjbPort(SoapPort port, String ejbName, File ejbJar) {
         super(port.getHandlers(), port.getUri(), port.getSoapVersion(), port.isUseDimeEncoding(),
