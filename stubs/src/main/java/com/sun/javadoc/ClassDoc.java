@@ -1,7 +1,7 @@
 // Stand-in for the javadoc tool's old doclet API (removed in Java 17); com.sun.tools.javadoc.Main serves it over jdk.javadoc.
 package com.sun.javadoc;
 
-/** A documented class with its tags, fields, methods and the imports of its source file. */
+/** A documented class with its tags, annotations, fields, methods and the imports of its source file. */
 public interface ClassDoc {
     String qualifiedName();
     Tag[] tags();
@@ -9,4 +9,5 @@ public interface ClassDoc {
     MethodDoc[] methods();
     ClassDoc[] importedClasses();
     PackageDoc[] importedPackages();
+    AnnotationDesc[] annotations();
 }

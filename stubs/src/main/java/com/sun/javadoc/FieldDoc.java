@@ -5,4 +5,5 @@ package com.sun.javadoc;
 public interface FieldDoc {
     String qualifiedName();
     Tag[] tags();
+    String name();
 }

@@ -6,4 +6,6 @@ public interface MethodDoc {
     String qualifiedName();
     String signature();
     Tag[] tags();
+    String name();
+    AnnotationDesc[] annotations();
 }

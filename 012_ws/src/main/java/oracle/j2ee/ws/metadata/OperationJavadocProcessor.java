@@ -48,6 +48,10 @@ public class OperationJavadocProcessor extends BaseOperationMetadataBuilder {
 		webMethod = null;
 		documentWrapper = null;
 		webParams = null;
+		// A method without annotations (all public methods are exposed when none is) keeps the defaults.
+		if (annotatedElement == null) {
+			return;
+		}
 
 		// method
 		annotations = annotatedElement.getAnnotation(webMethodClass == null ? (webMethodClass = classForName("oracle.j2ee.ws.metadata.tag.WebMethod")) : webMethodClass);

@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import javax.lang.model.SourceVersion;
+import javax.lang.model.element.AnnotationMirror;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.ExecutableElement;
 import javax.lang.model.element.PackageElement;
@@ -24,6 +25,10 @@ import javax.tools.JavaFileObject;
 import javax.tools.StandardJavaFileManager;
 import javax.tools.ToolProvider;
 
+import com.sun.javadoc.AnnotationDesc;
+import com.sun.javadoc.AnnotationTypeDoc;
+import com.sun.javadoc.AnnotationTypeElementDoc;
+import com.sun.javadoc.AnnotationValue;
 import com.sun.javadoc.ClassDoc;
 import com.sun.javadoc.FieldDoc;
 import com.sun.javadoc.MethodDoc;
@@ -146,6 +151,30 @@ public class Main {
             return (Tag[]) out.toArray(new Tag[out.size()]);
         }
 
+        /** The annotations written on e, with the members the source sets. */
+        AnnotationDesc[] annotations(Element e) {
+            List out = new ArrayList();
+            for (AnnotationMirror m : e.getAnnotationMirrors()) out.add(new AnnotationDescImpl(this, m));
+            return (AnnotationDesc[]) out.toArray(new AnnotationDesc[out.size()]);
+        }
+
+        /** A member value in the old API's form (a class literal gives its type's name). */
+        Object value(Object v) {
+            if (v instanceof VariableElement) {
+                VariableElement f = (VariableElement) v;
+                return new FieldImpl(this, f, ((TypeElement) f.getEnclosingElement()).getQualifiedName().toString());
+            }
+            if (v instanceof AnnotationMirror) return new AnnotationDescImpl(this, (AnnotationMirror) v);
+            if (v instanceof List) {
+                List l = (List) v;
+                AnnotationValue[] out = new AnnotationValue[l.size()];
+                for (int i = 0; i < out.length; i++) out[i] = new ValueImpl(this, (javax.lang.model.element.AnnotationValue) l.get(i));
+                return out;
+            }
+            if (v instanceof javax.lang.model.type.TypeMirror) return env.getTypeUtils().erasure((javax.lang.model.type.TypeMirror) v).toString();
+            return v;
+        }
+
         SourcePosition position(Element e) {
             DocTrees trees = env.getDocTrees();
             TreePath path = trees.getPath(e);
@@ -174,6 +203,35 @@ public class Main {
         public String toString() { return name + " " + text; }
     }
 
+    static class AnnotationDescImpl implements AnnotationDesc {
+        final Root root; final AnnotationMirror m;
+        AnnotationDescImpl(Root root, AnnotationMirror m) { this.root = root; this.m = m; }
+        public AnnotationTypeDoc annotationType() {
+            return new AnnotationTypeImpl(root, (TypeElement) m.getAnnotationType().asElement());
+        }
+        public ElementValuePair[] elementValues() {
+            List out = new ArrayList();
+            for (final java.util.Map.Entry<? extends ExecutableElement, ? extends javax.lang.model.element.AnnotationValue> v
+                    : m.getElementValues().entrySet()) {
+                out.add(new ElementValuePair() {
+                    public AnnotationTypeElementDoc element() {
+                        return new AnnotationElementImpl(root, v.getKey(), ((TypeElement) v.getKey().getEnclosingElement()).getQualifiedName().toString());
+                    }
+                    public AnnotationValue value() { return new ValueImpl(root, v.getValue()); }
+                });
+            }
+            return (ElementValuePair[]) out.toArray(new ElementValuePair[out.size()]);
+        }
+        public String toString() { return m.toString(); }
+    }
+
+    static class ValueImpl implements AnnotationValue {
+        final Root root; final javax.lang.model.element.AnnotationValue v;
+        ValueImpl(Root root, javax.lang.model.element.AnnotationValue v) { this.root = root; this.v = v; }
+        public Object value() { return root.value(v.getValue()); }
+        public String toString() { return v.toString(); }
+    }
+
     static class PackageImpl implements PackageDoc {
         final String name;
         PackageImpl(String name) { this.name = name; }
@@ -184,6 +242,7 @@ public class Main {
         final Root root; final VariableElement e; final String owner;
         FieldImpl(Root root, VariableElement e, String owner) { this.root = root; this.e = e; this.owner = owner; }
         public String qualifiedName() { return owner + "." + e.getSimpleName(); }
+        public String name() { return e.getSimpleName().toString(); }
         public Tag[] tags() { return root.tags(e); }
     }
 
@@ -201,6 +260,16 @@ public class Main {
             return sb.append(')').toString();
         }
         public Tag[] tags() { return root.tags(e); }
+        public String name() { return e.getSimpleName().toString(); }
+        public AnnotationDesc[] annotations() { return root.annotations(e); }
+    }
+
+    static class AnnotationElementImpl extends MethodImpl implements AnnotationTypeElementDoc {
+        AnnotationElementImpl(Root root, ExecutableElement e, String owner) { super(root, e, owner); }
+    }
+
+    static class AnnotationTypeImpl extends ClassImpl implements AnnotationTypeDoc {
+        AnnotationTypeImpl(Root root, TypeElement e) { super(root, e); }
     }
 
     static class ClassImpl implements ClassDoc {
@@ -208,6 +277,7 @@ public class Main {
         ClassImpl(Root root, TypeElement e) { this.root = root; this.e = e; }
         public String qualifiedName() { return e.getQualifiedName().toString(); }
         public Tag[] tags() { return root.tags(e); }
+        public AnnotationDesc[] annotations() { return root.annotations(e); }
 
         public FieldDoc[] fields() {
             List out = new ArrayList();

@@ -1,5 +1,7 @@
 package oracle.j2ee.ws.metadata.tools;
 
+import com.sun.javadoc.AnnotationDesc;
+import com.sun.javadoc.AnnotationValue;
 import com.sun.javadoc.ClassDoc;
 import com.sun.javadoc.FieldDoc;
 import com.sun.javadoc.MethodDoc;
@@ -35,7 +37,8 @@ import oracle.j2ee.ws.tools.wsa.AssemblerMessages;
  * Javadoc using the JDK then this doclet can collect Oracle defined metadata
  * annotations.
  * <p>
- * Presently this only supports metadata annotation defined as javadoc @tag's
+ * It reads metadata annotations defined as javadoc @tag's, and the JSR-181 (javax.jws) Java
+ * annotations that stand for the same tags.
  */
 public class MetadataDoclet {
     /**
@@ -96,6 +99,10 @@ public class MetadataDoclet {
         tagToInterface.put("oracle.ws.SOAPInputHeader", SOAPInputHeader.class.getName());
         tagToInterface.put("oracle.ws.SOAPOutputHeader", SOAPOutputHeader.class.getName());
         tagToInterface.put("oracle.ws.SOAPOperation", SOAPOperation.class.getName());
+        // JSR-181 Java annotations
+        tagToInterface.put("javax.jws.WebService",WebService.class.getName());
+        tagToInterface.put("javax.jws.WebMethod",WebMethod.class.getName());
+        tagToInterface.put("javax.jws.soap.SOAPBinding",SOAPBinding.class.getName());
     }
 
     private static boolean succeeded = false;
@@ -215,6 +222,7 @@ public class MetadataDoclet {
 
             element.addAnnotation(attribute);
         }
+        addAnnotations(element, name, classDoc.annotations());
 
         FieldDoc[] fieldDocs = classDoc.fields();
         for (int i=0; i < fieldDocs.length; ++i) {
@@ -318,6 +326,59 @@ public class MetadataDoclet {
 
             element.addAnnotation(attribute);
         }
+        addAnnotations(element, name, methodDoc.annotations());
+    }
+
+    /**
+     * Adds the Java annotations that tagToInterface maps to a tag interface to element (created
+     * when null). Members the tag interface does not declare are left out; enum constants give
+     * their names.
+     */
+    protected void addAnnotations(AnnotatedElementImpl element, String name, AnnotationDesc[] annotations)
+        throws MetadataTagException {
+        for (int i=0; i < annotations.length; ++i) {
+            String type = annotations[i].annotationType().qualifiedName();
+            String intfName = (String) tagToInterface.get(type);
+            if (intfName == null)
+                continue;
+            AnnotationImpl attribute;
+            try {
+                Class clazz = Class.forName(intfName);
+                attribute = new AnnotationImpl(clazz);
+                AnnotationDesc.ElementValuePair[] pairs = annotations[i].elementValues();
+                for (int j=0; j < pairs.length; ++j) {
+                    String member = pairs[j].element().name();
+                    try {
+                        clazz.getMethod(member, new Class[0]);
+                    } catch (NoSuchMethodException e) {
+                        continue;
+                    }
+                    attribute.addComponent(member, values(pairs[j].value()));
+                }
+            } catch (ClassNotFoundException e) {
+                throw new MetadataTagException(type + " of " + name + ": " + e);
+            } catch (MetadataParseException e) {
+                throw new MetadataTagException(type + " of " + name + ": " + e.getLocalizedMessage());
+            }
+            if (element == null) {
+                element = new AnnotatedElementImpl();
+                element.setElementName(name);
+                map.addAnnotatedElement(element);
+            }
+            element.addAnnotation(attribute);
+        }
+    }
+
+    private static String[] values(AnnotationValue value) {
+        Object v = value.value();
+        if (v instanceof AnnotationValue[]) {
+            AnnotationValue[] array = (AnnotationValue[]) v;
+            String[] out = new String[array.length];
+            for (int i=0; i < array.length; ++i)
+                out[i] = values(array[i])[0];
+            return out;
+        }
+        return new String[] {"\"" + (v instanceof FieldDoc ? ((FieldDoc) v).name() : String.valueOf(v)) + "\""};
     }
 
     private static class WrongAttributeTypeException extends Exception {

@@ -120,9 +120,12 @@ public class JavaToWsdlTool {
             seis[i] = load(name, cl);
         }
         String pkg = seis[0].getPackage() == null ? "" : seis[0].getPackage().getName();
-        String tns = config.getTargetNamespace() != null ? config.getTargetNamespace() : Names.getDefaultNamespaceFromPackage(pkg);
+        javax.jws.WebService ws = webService(portTypes[0], seis[0], cl);
+        String tns = config.getTargetNamespace() != null ? config.getTargetNamespace()
+                : ws != null && ws.targetNamespace().length() > 0 ? ws.targetNamespace() : Names.getDefaultNamespaceFromPackage(pkg);
         String typeNs = config.getTypeNamespace() != null ? config.getTypeNamespace() : tns + (tns.endsWith("/") ? "" : "/") + "types";
-        String serviceName = config.getServiceName() != null ? config.getServiceName() : Names.toClassName(simple(seis[0])) + "Service";
+        String serviceName = ws != null && ws.serviceName().length() > 0 && !config.isUserSpecifiedServiceName() ? ws.serviceName()
+                : config.getServiceName() != null ? config.getServiceName() : Names.toClassName(simple(seis[0])) + "Service";
         MessageFormat mf = config.getMessageFormat();
         if (m_mapping == null) m_mapping = new JavaWsdlMappingMetadata();
         try {
@@ -366,6 +369,17 @@ public class JavaToWsdlTool {
                 throw new ValidationException(types[i] + " has no public no-argument constructor");
             }
         }
+    }
+
+    /** The JSR-181 annotation of the port type's implementation class (else of sei), or null. */
+    private static javax.jws.WebService webService(PortType pt, Class sei, ClassLoader cl) {
+        Class impl = sei;
+        try {
+            if (pt.getImpl() != null) impl = Class.forName(pt.getImpl(), false, cl);
+        } catch (ClassNotFoundException | LinkageError e) {
+            // an EJB port's impl is the bean's name
+        }
+        return (javax.jws.WebService) impl.getAnnotation(javax.jws.WebService.class);
     }
 
     private static String simple(Class c) { return c.getName().substring(c.getName().lastIndexOf('.') + 1); }

@@ -1,0 +1,6 @@
+// Stand-in for the javadoc tool's old doclet API (removed in Java 17); com.sun.tools.javadoc.Main serves it over jdk.javadoc.
+package com.sun.javadoc;
+
+/** An annotation type. */
+public interface AnnotationTypeDoc extends ClassDoc {
+}
