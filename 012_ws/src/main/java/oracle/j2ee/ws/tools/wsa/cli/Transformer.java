@@ -19,8 +19,7 @@ public class Transformer {
         if(args != null && args.length > 0 ){
             dirPath = args[0];
         } else {
-            // strip the "file:/" prefix of the resource URL
-            dirPath = new File(Transformer.class.getResource("command-line.xml").toString().substring(6)).getParentFile().toString();
+            dirPath = new File(Transformer.class.getResource("command-line.xml").toURI()).getParentFile().toString();
         }
         String xml = dirPath+File.separator+"command-line.xml";
         String xslt = dirPath+File.separator+"ant-task-schema.xslt";
