@@ -18,6 +18,9 @@ import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLException;
+
 import oracle.ds.v2.context.DsProperties;
 import oracle.ds.v2.context.DsPropertyName;
 import oracle.ds.v2.engine.InvalidSessionException;
@@ -29,6 +32,7 @@ import oracle.ds.v2.util.io.IoUtil;
 import oracle.ds.v2.util.log.Logger;
 import oracle.ds.v2.util.log.LoggerFactory;
 import oracle.security.ssl.OracleSSLCredential;
+import oracle.security.ssl.OracleSSLSocketFactoryImpl;
 
 
 public class HttpUtil implements DsUtilExceptionConstants
@@ -152,7 +156,7 @@ public class HttpUtil implements DsUtilExceptionConstants
         HTTPConnection con = null;
         try {
 			URL url = new URL(szURL);
-            con = new HTTPConnection(url,true);
+            con = new HTTPConnection(url);
             ms_logger.info("create a new HTTPConnection instance : "+con +" DONE");
 
 
@@ -222,8 +226,17 @@ public class HttpUtil implements DsUtilExceptionConstants
         }
 
         OracleSSLCredential cred = getSSLCredential(ctx);
-        if( cred != null )
-            con.setSSLCredential(cred);
+        // The HTTP client takes no SSL credential of its own: it goes to JSSE, as the factory of
+        // https connections.
+        if( cred != null ) {
+            OracleSSLSocketFactoryImpl factory = new OracleSSLSocketFactoryImpl();
+            try {
+                factory.setSSLCredentials(cred);
+            } catch (SSLException e) {
+                throw new DsUtilException(6024, ctx.getWalletLocation(), e );
+            }
+            HttpsURLConnection.setDefaultSSLSocketFactory(factory);
+        }
 
     }
     /**
@@ -259,7 +272,11 @@ public class HttpUtil implements DsUtilExceptionConstants
             }
 		
 		if( szCert != null && szCert.trim().length() > 0 )
-			cred.addTrustedCert(szCert);
+			try {
+				cred.addTrustedCert(szCert);
+			} catch (IOException e) {
+				throw new DsUtilException(6024, szCert, e );
+			}
         return cred;
     }
 
