@@ -29,7 +29,7 @@ public abstract class EjbBase extends J2EEServerDependentObjectBase implements S
     name_ = name;
     moduleName_ = moduleName;
     applicationName_ = applicationName;
-    setBaseObjectName(":j2eeType=" + j2eeType + ",name=" + name + ",EJBModule=" + moduleName
+    setBaseObjectName(":j2eeType=" + j2eeType + ",name=" + oracle.oc4j.admin.jmx.shared.util.ObjectNameUtil.quote(name) + ",EJBModule=" + moduleName
                       + ",J2EEApplication=" + applicationName + ",J2EEServer=" + getJ2eeServerName());
     addStatsInfo();
   }
