@@ -86,7 +86,8 @@ public class WsdlToJavaTool {
      * The model of the WSDL's services (serviceName's only when given) with the given port types'
      * settings applied to the ports in order: endpoint interface and implementation, URI, JMS
      * address, handlers, runtime properties, EJB reference; ports without a port type get the
-     * interface named after their WSDL port type in packageName. Problems found go to warnings.
+     * interface an existing mappingFile names for their WSDL port type, else one named after it in
+     * the mapping file's package of the namespace, else in packageName. Problems found go to warnings.
      */
     public Model createModel(String packageName, String valueTypePackage, URL wsdl, String serviceName,
                              File configurationFile, File mappingFile, PortType[] portTypes, List warnings,
