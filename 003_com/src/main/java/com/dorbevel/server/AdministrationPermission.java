@@ -9,4 +9,8 @@ public class AdministrationPermission extends BasicPermission {
     public AdministrationPermission() {
         super("administration");
     }
+
+    public AdministrationPermission(String name) {
+        super(name);
+    }
 }

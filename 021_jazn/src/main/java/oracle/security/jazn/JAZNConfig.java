@@ -64,9 +64,9 @@ public class JAZNConfig {
         return getJAZNConfig();
     }
 
-    /** The configuration the server's security provider runs with (the instance one). */
+    /** The provider configuration set to take effect at the next restart; null when no change is pending. */
     public JAZNConfig getSecurityProviderJAZNConfig() {
-        return securityProviderConfig != null ? securityProviderConfig : getJAZNConfig();
+        return securityProviderConfig;
     }
 
     public void setSecurityProviderJAZNConfig(JAZNConfig config) {

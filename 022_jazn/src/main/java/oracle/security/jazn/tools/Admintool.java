@@ -4888,13 +4888,14 @@ public class Admintool {
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
         if (_shellPWD[1].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-        // Command: "-revokeperm <realm> <user> <arguments...>"
-        String[] tmpArgs = new String[2+arguments.length];
+        // Command: "-revokeperm <realm> -user <user> <arguments...>"
+        String[] tmpArgs = new String[3+arguments.length];
         tmpArgs[0] = "-revokeperm";
         tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
-        tmpArgs[2] = (String)_shellPWD[4].elementAt(1);
+        tmpArgs[2] = "-user";
+        tmpArgs[3] = (String)_shellPWD[4].elementAt(1);
         for (int i = 1; i < arguments.length; i++)
-          tmpArgs[i+2] = arguments[i];
+          tmpArgs[i+3] = arguments[i];
         processArgs(tmpArgs);
         break;
       }
@@ -5222,13 +5223,14 @@ public class Admintool {
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
           if (_shellPWD[1].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-          // Command: "-grantperm <realm> <user> <arguments...>"
-          String[] tmpArgs = new String[2+arguments.length];
+          // Command: "-grantperm <realm> -user <user> <arguments...>"
+          String[] tmpArgs = new String[3+arguments.length];
           tmpArgs[0] = "-grantperm";
           tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
-          tmpArgs[2] = (String)_shellPWD[4].elementAt(1);
+          tmpArgs[2] = "-user";
+          tmpArgs[3] = (String)_shellPWD[4].elementAt(1);
           for (int i = 1; i < arguments.length; i++)
-            tmpArgs[i+2] = arguments[i];
+            tmpArgs[i+3] = arguments[i];
           processArgs(tmpArgs);
           break;
         }
@@ -5876,9 +5878,7 @@ public class Admintool {
     else if (command.equals("remloginmodule"))
       Admintool.display(_manMsg.getString("man-remloginmodule"));
     else if (command.equals("grantrole"))
-    {
-      // no manual entry is shown for grantrole
-    }
+      Admintool.display(_manMsg.getString("man-grantrole"));
     else if (command.equals("grantperm"))
       Admintool.display(_manMsg.getString("man-grantperm"));
     else if (command.equals("revokeperm"))

@@ -111,8 +111,21 @@ public class ExtRealm implements Realm, UserManager, RoleManager {
         return dns;
     }
 
-    String nameOf(String dn, String attr) {
+    /** The name attribute's value in the DN, else in the entry (e.g. cn=<name> entries with a uid), else the DN. */
+    String nameOf(final String dn, final String attr) {
         String n = LDAPUtil.extractName(dn, attr);
+        if (n == null) {
+            try {
+                n = (String) with(new Op() {
+                    public Object run(DirContext ctx) throws NamingException {
+                        Attribute a = ctx.getAttributes(dn, new String[] {attr}).get(attr);
+                        return a == null ? null : String.valueOf(a.get());
+                    }
+                });
+            } catch (JAZNException e) {
+                n = null;
+            }
+        }
         return n != null ? n : dn;
     }
 
