@@ -1271,6 +1271,13 @@ public class ApplicationServer extends Server implements CollectionModificationL
             throw new InstantiationException(e.getMessage());
         }
 
+        // Under the process manager the distributed MBean server (domain "ias") and its topology
+        // monitor run beside the server's own, connecting as the administrator.
+        if (ServerProperties.getRunningInIAS()) {
+            oracle.oc4j.admin.jmx.server.IasMBeanServerFactory.setInternalConnectionsCredentials(getAdminUser());
+            oracle.oc4j.admin.jmx.server.IasMBeanServerFactory.getMBeanServer();
+        }
+
         ServerMessages.infoRegisterSystemMBeans();
     }
 

@@ -477,8 +477,9 @@ public class MessageDrivenConsumer implements Runnable {
 
     traceLog("checkServerInitialized(): waiting for server to initialize");
 
-    // Polls every 100 ms. An interrupt stops the wait and the consumer then carries on regardless.
-    while (! server.isInitialized()) {
+    // Polls every 100 ms. An interrupt stops the wait and the consumer then carries on regardless;
+    // so does a stop of the consumer (a server start that fails never initializes).
+    while (! server.isInitialized() && ! isFinished()) {
       try {
         Thread.sleep(100);
       } catch (InterruptedException ie) {

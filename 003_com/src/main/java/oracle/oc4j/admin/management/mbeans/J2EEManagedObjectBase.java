@@ -99,6 +99,13 @@ public abstract class J2EEManagedObjectBase extends ManagementModelMBeanProvider
     }
   }
 
+  /** The MBean server registered for the domain, or null. */
+  public static MBeanServer getRegisteredMBeanServer(String domain) {
+    synchronized (mbeanServers_) {
+      return (MBeanServer) mbeanServers_.get(domain);
+    }
+  }
+
   public static void setLocaleForCall(Locale loc) {
     JMXStateFactoryImpl.init();
     JMXStateFactoryImpl.setLocaleForCall(loc);

@@ -64,8 +64,9 @@ public class MBeanServerConnectionCallerServer
     }
 
     /**
-     * The MBean server an RmiDomain names, else the one registered under the domain's name, else
-     * the platform MBean server.
+     * The MBean server an RmiDomain names, else the one the server registered for the domain (oc4j, or ias under the
+     * process manager), else one registered with MBeanServerFactory under the domain's name, else the platform MBean
+     * server.
      */
     private MBeanServer getMBeanServer() throws Exception
     {
@@ -77,6 +78,9 @@ public class MBeanServerConnectionCallerServer
                 return (MBeanServer) Class.forName(rd.getDomainMBeanServerFactory())
                     .getDeclaredMethod("getMBeanServer").invoke(null);
         }
+        MBeanServer registered = J2EEManagedObjectBase.getRegisteredMBeanServer(domain_.getDomainName());
+        if (registered != null)
+            return registered;
         ArrayList servers = MBeanServerFactory.findMBeanServer(null);
         for (int i = 0; i < servers.size(); i++) {
             MBeanServer s = (MBeanServer) servers.get(i);
