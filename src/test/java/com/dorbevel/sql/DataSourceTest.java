@@ -115,8 +115,11 @@ public class DataSourceTest
       } catch (java.rmi.RemoteException e) {
          assertTrue(server.ends(30));
       }
-      server.log.delete();
       server.start();
+      // recovery completes the prepared branch after the start
+      long end = System.currentTimeMillis() + 60000;
+      while (!bank().balances().equals("A=80 B=120") && System.currentTimeMillis() < end)
+         Thread.sleep(500);
       assertEquals("A=80 B=120", bank().balances());
    }
 
