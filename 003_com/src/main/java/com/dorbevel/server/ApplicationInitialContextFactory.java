@@ -14,6 +14,8 @@ public class ApplicationInitialContextFactory implements InitialContextFactory {
     public Context getInitialContext(Hashtable environment) throws NamingException {
         ContextContainer container = ThreadState.getCurrentState().getContextContainer();
         if (container == null) return ApplicationServer.getInstance().getRootContext();
-        return new ApplicationClientContext(container.getApplication().getContext(), container.getEnvironmentContext());
+        Application application = container.getApplication();
+        // the application itself (while it deploys) has no java:comp/env of its own
+        return new ApplicationClientContext(application.getContext(), container == application ? null : container.getEnvironmentContext());
     }
 }

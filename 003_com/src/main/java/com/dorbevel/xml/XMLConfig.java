@@ -248,7 +248,13 @@ public abstract class XMLConfig extends AbstractDescribable implements EntityRes
           }
         }
       }
-      if (content == null) return "no previous deployment found";
+      if (content == null)
+      {
+        // a first deployment takes the descriptor packed in the archive, when there is one
+        content = getPackedDeploymentDescriptor();
+        if (content != null) parseDocument(content, getDeploymentDescriptorPath(), true);
+        return "no previous deployment found";
+      }
       parseDocument(content, getDeploymentDescriptorPath(), true);
       return isDeployed();
     }
@@ -259,6 +265,24 @@ public abstract class XMLConfig extends AbstractDescribable implements EntityRes
     finally
     {
       inDeploymentMode = false;
+    }
+  }
+
+  /** The deployment document packed in the archive under getDefaultDeploymentSubname(), or null. */
+  private byte[] getPackedDeploymentDescriptor()
+  {
+    String path = getDeploymentDescriptorPath();
+    String subname = getDefaultDeploymentSubname();
+    if (context == null || path == null || subname == null) return null;
+    if (!path.startsWith(subname + "/")) path = subname + "/" + path;
+    try
+    {
+      Object value = context.lookup(path);
+      return value instanceof byte[] ? (byte[]) value : null;
+    }
+    catch (NamingException e)
+    {
+      return null;
     }
   }
 

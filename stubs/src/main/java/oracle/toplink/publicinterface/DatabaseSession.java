@@ -51,11 +51,22 @@ public class DatabaseSession extends Session implements oracle.toplink.sessions.
     public Map<Object, Object> getObjects(Class c) { return objects.computeIfAbsent(c, k -> new ConcurrentHashMap<Object, Object>()); }
 
     void commit(UnitOfWork u) {
-        for (Object o : u.getDeletedObjects()) getObjects(o.getClass()).values().remove(o);
+        for (Object o : u.getDeletedObjects()) {
+            Descriptor d = project.getDescriptor(o.getClass());
+            Object key = d != null ? d.getObjectBuilder().extractPrimaryKey(o) : null;
+            if (key != null) getObjects(o.getClass()).remove(key);
+            else getObjects(o.getClass()).values().remove(o);
+        }
         for (Object o : u.getNewObjects()) {
             Descriptor d = project.getDescriptor(o.getClass());
             Object key = d != null ? d.getObjectBuilder().extractPrimaryKey(o) : null;
-            getObjects(o.getClass()).put(key != null ? key : o, o);
+            // the cache keeps its own copy (the original), which the bean pool never takes back
+            Object original = d != null && d.getCopyPolicy() != null ? d.getCopyPolicy().buildClone(o, this) : o;
+            if (original instanceof oracle.toplink.internal.ejb.cmp.TopLinkCmpEntity) {
+                ((oracle.toplink.internal.ejb.cmp.TopLinkCmpEntity) original).setIsOriginalTopLink(true);
+                ((oracle.toplink.internal.ejb.cmp.TopLinkCmpEntity) original).setCanBeReusedTopLink(false);
+            }
+            getObjects(o.getClass()).put(key != null ? key : o, original);
         }
     }
 }

@@ -9,8 +9,8 @@ import com.dorbevel.server.ApplicationServerTransaction;
 public interface EntityContainer
 {
   /** The wrapper for the key within the given transaction (null for none). */
-  AbstractEJBObject getWrapperByPK(ApplicationServerTransaction transaction, Object primaryKey);
+  AbstractEJBObject getWrapperByPK(ApplicationServerTransaction transaction, Object primaryKey) throws java.rmi.RemoteException;
 
   /** A wrapper for the key whose bean is loaded only when first called. */
-  AbstractEJBObject getLazyInstance(Object primaryKey);
+  AbstractEJBObject getLazyInstance(Object primaryKey) throws java.rmi.RemoteException;
 }

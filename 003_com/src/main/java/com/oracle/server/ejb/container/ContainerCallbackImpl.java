@@ -51,11 +51,20 @@ public class ContainerCallbackImpl implements ContainerCallback
 
   public EJBObject allocateRemoteWrapperInstance(Object primaryKey)
   {
-    return (EJBObject) ((EntityContainer) getHome(false)).getLazyInstance(primaryKey);
+    return (EJBObject) getWrapper(false, primaryKey);
   }
 
   public EJBLocalObject allocateLocalWrapperInstance(Object primaryKey)
   {
-    return (EJBLocalObject) ((EntityContainer) getHome(true)).getLazyInstance(primaryKey);
+    return (EJBLocalObject) getWrapper(true, primaryKey);
+  }
+
+  private Object getWrapper(boolean local, Object primaryKey)
+  {
+    try {
+      return ((EntityContainer) getHome(local)).getLazyInstance(primaryKey);
+    } catch (java.rmi.RemoteException e) {
+      throw EJBUtils.createEJBException("No wrapper for " + primaryKey + " in bean " + descriptor.getBeanName(), e);
+    }
   }
 }

@@ -97,6 +97,7 @@ public abstract class ProjectDeployment {
         configureReadLogin(readLogin);
         for (Object o : entityDescriptors.values()) {
             EntityDescriptorImpl d = (EntityDescriptorImpl) o;
+            if (d.postCodeGen != null) d.postCodeGen.run();
             d.descriptor = project.getDescriptor(d.concreteBeanClass != null ? d.concreteBeanClass : d.beanClass);
         }
         configureSession();

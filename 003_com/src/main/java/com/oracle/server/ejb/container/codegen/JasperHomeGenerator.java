@@ -31,6 +31,8 @@ public class JasperHomeGenerator extends JasperGenerator
     appendClassStart(out, local ? "com.dorbevel.server.ejb.LocalTopLinkEntityEJBHome" : "com.dorbevel.server.ejb.RemoteTopLinkEntityEJBHome", home);
     out.append("\nprotected javax.ejb.EntityBean createInstance()\n{\nreturn new ")
        .append(desc.getConcreteBeanClassName()).append("();\n}\n");
+    out.append("\npublic com.dorbevel.server.ejb.DorbevelEntityContext createContextInstance()\n{\nreturn new com.dorbevel.server.ejb.OracleEntityContext(this, createInstance(), ")
+       .append("((com.dorbevel.server.ejb.deployment.EntityBeanDescriptor) getBeanDescriptor()).isReentrant());\n}\n");
     out.append("\npublic com.dorbevel.server.ejb.EntityEJBObject createBeanWrapperInstance(com.dorbevel.server.ejb.DorbevelEntityContext context, boolean active)\n{\nreturn new ")
        .append(local ? desc.getLocalImplClassName() : desc.getRemoteImplClassName()).append("(context, active, this, getPM());\n}\n");
     out.append("\npublic javax.ejb.EJBObject getEJBObject(Object primaryKey)\n{\nreturn (javax.ejb.EJBObject) getLazyInstance(primaryKey);\n}\n");

@@ -60,7 +60,14 @@ public class ConcreteClassGenerator {
             out.println("    public void set" + p + "(" + t + " v) { " + f + " = v; }");
             reset.append("        ").append(f).append(" = ").append(zero(e.getValue())).append(";\n");
         }
-        out.println("    public void setEntityContext(javax.ejb.EntityContext c) throws java.rmi.RemoteException { __entityContextTopLink = c; super.setEntityContext(c); }");
+        String throwsClause = "";
+        try {
+            if (bean.getMethod("setEntityContext", javax.ejb.EntityContext.class).getExceptionTypes().length > 0) throwsClause = " throws java.rmi.RemoteException";
+        } catch (NoSuchMethodException e) {
+            // an entity bean has it
+        }
+        out.println("    public void setEntityContext(javax.ejb.EntityContext c)" + throwsClause + " { __entityContextTopLink = c; super.setEntityContext(c); }");
+        out.println("    public boolean isReadOnly() { return __pm != null && __pm.getDescriptor().shouldBeReadOnly(); }");
         out.println("    public Object clone() { try { return super.clone(); } catch (CloneNotSupportedException e) { throw new javax.ejb.EJBException(e); } }");
         out.println("    public Object __buildWorkingCloneTopLink() { " + simple + " c = (" + simple + ") clone(); c.__workingCopy = true; c.__original = false; return c; }");
         out.println("    public void clearFieldsForPoolingTopLink() { __pk = null; __tx = null; __deleted = false; __cacheKey = null; __pkVector = null; initFieldsForCreateTopLink(); }");

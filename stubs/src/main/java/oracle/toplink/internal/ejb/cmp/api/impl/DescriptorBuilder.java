@@ -11,23 +11,24 @@ import oracle.toplink.internal.helper.ConversionManager;
 
 public abstract class DescriptorBuilder {
     protected final ConversionManager conversionManager;
-    protected final boolean isPreDeploy;
+    /** Whether relationships go through the beans' remote views. */
+    protected final boolean useRemoteRelationships;
     /** The container's descriptors, by bean name. */
     protected Map oldDescriptors;
     private final Map<String, EntityDescriptor> entityDescriptors = new LinkedHashMap<String, EntityDescriptor>();
 
     protected DescriptorBuilder(ConversionManager conversionManager) { this(conversionManager, false); }
 
-    protected DescriptorBuilder(ConversionManager conversionManager, boolean isPreDeploy) {
+    protected DescriptorBuilder(ConversionManager conversionManager, boolean useRemoteRelationships) {
         this.conversionManager = conversionManager;
-        this.isPreDeploy = isPreDeploy;
+        this.useRemoteRelationships = useRemoteRelationships;
     }
 
     public Map getOldDescriptors() { return oldDescriptors; }
     public Map getEntityDescriptors() { return entityDescriptors; }
     protected EntityDescriptor privateGetEntityDescriptor(String beanName) { return entityDescriptors.get(beanName); }
 
-    /** Builds a descriptor for each of the container's ones (the generated classes only after code generation). */
+    /** Builds a descriptor for each of the container's ones; the generated classes are added when the project deploys, after code generation. */
     protected void buildEntityDescriptors() {
         for (Object old : oldDescriptors.values()) entityDescriptors.put(getBeanName(old), buildShallowDescriptor(getBeanName(old)));
         for (Object old : oldDescriptors.values()) {
@@ -43,7 +44,8 @@ public abstract class DescriptorBuilder {
                 RelationshipDescriptor rd = (RelationshipDescriptor) r;
                 if (rd.getSourceCmrFieldName() != null) d.cmrFields.put(rd.getSourceCmrFieldName(), rd);
             }
-            if (!isPreDeploy) buildDescriptorPostCodeGen(old);
+            final Object source = old;
+            d.postCodeGen = new Runnable() { public void run() { buildDescriptorPostCodeGen(source); } };
         }
     }
 

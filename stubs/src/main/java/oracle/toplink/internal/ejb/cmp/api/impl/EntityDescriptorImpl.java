@@ -13,6 +13,8 @@ public class EntityDescriptorImpl implements oracle.toplink.internal.ejb.cmp.api
     public Map cmrFields;
     public Collection cmpFieldNames, finders, relationships;
     public Descriptor descriptor;
+    /** Fills in the generated classes; run once they exist. */
+    public Runnable postCodeGen;
 
     public String getBeanName() { return beanName; }
     public boolean isEJB20() { return isEjb20; }
