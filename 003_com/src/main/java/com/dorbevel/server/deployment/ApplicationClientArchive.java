@@ -39,6 +39,7 @@ public class ApplicationClientArchive extends ServerComponent implements J2EECon
     /** A client module whose files are in the given context. */
     public ApplicationClientArchive(String fileName, Context context) {
         this.fileName = fileName;
+        setName(fileName);
         setContext(context);
     }
 
