@@ -225,17 +225,20 @@ public class EJBUtils {
       if (exception instanceof TransactionRolledbackLocalException)
         return (TransactionRolledbackLocalException)exception;
 
-      return (EJBException)new TransactionRolledbackLocalException
+      return withCause(new TransactionRolledbackLocalException
         (exception.toString(),
-         exception instanceof Exception ? (Exception)exception : null)
-        .initCause(exception);
+         exception instanceof Exception ? (Exception)exception : null), exception);
     }
     if (exception instanceof EJBException)
       return (EJBException)exception;
-    return (EJBException)new EJBException
+    return withCause(new EJBException
       (exception.toString(),
-       exception instanceof Exception ? (Exception)exception : null)
-      .initCause(exception);
+       exception instanceof Exception ? (Exception)exception : null), exception);
+  }
+
+  /** Sets the cause unless the EJB API's constructor has set it already. */
+  private static EJBException withCause(EJBException ex, Throwable cause) {
+    return ex.getCause() != null ? ex : (EJBException)ex.initCause(cause);
   }
 
   /**
@@ -267,8 +270,8 @@ public class EJBUtils {
 
   public static EJBException createEJBException(String msg, Exception e) {
     EJBException ex = new EJBException(msg, e);
-    // initCause also sets the standard Throwable cause, so getCause returns e.
-    return (EJBException)ex.initCause((Throwable)e);
+    // initCause also sets the standard Throwable cause, so getCause returns e (an EJB 3.0 API sets it already).
+    return withCause(ex, e);
   }
 
   public static EJBException createEJBException(String msg) {

@@ -7,7 +7,10 @@ import com.dorbevel.server.ejb.interceptor.Interceptor;
 import com.dorbevel.server.ejb.interceptor.InvocationContext;
 import com.dorbevel.server.ejb.interceptor.TopLinkInvocationContextImpl;
 
+import java.lang.reflect.Method;
 import java.rmi.RemoteException;
+
+import javax.ejb.EJBException;
 
 import javax.ejb.TransactionRolledbackLocalException;
 import javax.transaction.Transaction;
@@ -39,6 +42,21 @@ abstract class TxInterceptor implements Interceptor
     if (t instanceof Error)
       throw (Error) t;
     return (Exception) t;
+  }
+
+  /**
+   * What the client gets for a system exception of the call: a local client an EJBException, a
+   * remote one a RemoteException with the failure as its detail (an EJBException when the method
+   * does not declare RemoteException, as EJB 3.0 business methods).
+   */
+  static Exception clientException(InvocationContext ctx, Throwable t)
+  {
+    if (ctx.getMethodState().isLocal())
+      return EJBUtils.getLocalUserException(t, false);
+    Method method = ctx.getMethodState().getInterfaceMethod();
+    if (method != null && !java.util.Arrays.asList(method.getExceptionTypes()).contains(RemoteException.class))
+      return t instanceof EJBException ? (EJBException) t : EJBUtils.createEJBException(EJBUtils.getUserException(t, false));
+    return EJBUtils.getUserException(t, false);
   }
 
   static Transaction suspend(InvocationContext ctx) throws RemoteException
@@ -80,6 +98,9 @@ abstract class TxInterceptor implements Interceptor
     } catch (Throwable t) {
       if (callback != null && isSystemException(t))
         callback.OC4J_transactionSystemException(ctx, t);
+      // with no transaction to roll back, the client learns of the failure here
+      if (isSystemException(t) && !hasTransaction())
+        throw clientException(ctx, t);
       throw rethrow(t);
     } finally {
       if (callback != null)
@@ -133,7 +154,7 @@ abstract class TxInterceptor implements Interceptor
             Thread.sleep(descriptor.getTxRetryWait());
           continue;
         }
-        throw rethrow(failure);
+        throw clientException(ctx, failure);
       }
       tm().end(local);
       if (failure != null)

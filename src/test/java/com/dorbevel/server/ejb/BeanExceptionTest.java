@@ -1,0 +1,93 @@
+package com.dorbevel.server.ejb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.dorbevel.server.ejb.fault.Diary;
+import com.dorbevel.server.ejb.fault.DiaryBean;
+import com.dorbevel.server.ejb.fault.Journal;
+import com.dorbevel.server.ejb.fault.JournalBean;
+import com.dorbevel.server.ejb.fault.JournalHome;
+import java.io.File;
+import java.rmi.RemoteException;
+import javax.ejb.EJBException;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import testsupport.Archive;
+import testsupport.ChildJvm;
+import testsupport.TestServer;
+
+/** A runtime exception of a bean with container-managed transactions, as a remote client sees it. */
+public class BeanExceptionTest
+{
+   private static TestServer server;
+   private static Context context;
+
+   @BeforeClass
+   public static void deploy() throws Exception
+   {
+      server = new TestServer().start();
+      ChildJvm install = server.admin("-application", "default", "-installDataSource",
+         "-className", "com.dorbevel.sql.DriverManagerDataSource", "-location", "jdbc/FaultDS",
+         "-connectionDriver", "org.h2.Driver", "-url", "jdbc:h2:" + new File(server.home, "db/fault").getAbsolutePath(),
+         "-username", "sa", "-password", "pw");
+      assertEquals(install.out, 0, install.exit);
+      File ear = new Archive()
+         .text("META-INF/application.xml", "<application><display-name>fault</display-name>"
+            + "<module><ejb>fault-ejb.jar</ejb></module></application>")
+         .bytes("fault-ejb.jar", new Archive().text("META-INF/ejb-jar.xml", "<ejb-jar version=\"3.0\"><enterprise-beans>"
+            + "<session><ejb-name>JournalBean</ejb-name><home>" + JournalHome.class.getName() + "</home><remote>"
+            + Journal.class.getName() + "</remote><ejb-class>" + JournalBean.class.getName() + "</ejb-class>"
+            + "<session-type>Stateless</session-type><transaction-type>Container</transaction-type></session>"
+            + "</enterprise-beans></ejb-jar>")
+            .classes("", Journal.class, JournalHome.class, JournalBean.class, Diary.class, DiaryBean.class,
+               Class.forName("com.dorbevel.server.ejb.fault.Lines")).toBytes())
+         .write(new File(server.home, "fault.ear"));
+      ChildJvm deploy = server.admin("-deploy", "-file", ear.getPath(), "-deploymentName", "fault");
+      assertTrue(deploy.out, deploy.exit == 0 && deploy.out.contains("fault deployed"));
+      context = new InitialContext(server.environment("fault"));
+   }
+
+   @AfterClass
+   public static void stop() throws Exception
+   {
+      if (context != null)
+         context.close();
+      server.stop();
+   }
+
+   /** An EJB 2.1 remote client gets a RemoteException whose detail is the bean's exception; the write is undone. */
+   @Test
+   public void remoteClientOfAnEjb21BeanGetsARemoteExceptionAndTheTransactionIsRolledBack() throws Exception
+   {
+      Journal journal = ((JournalHome) context.lookup("JournalBean")).create();
+      int before = journal.lines();
+      journal.write("good");
+      try {
+         journal.write("bad");
+         fail("the bean's exception was lost");
+      } catch (RemoteException expected) {
+         assertTrue(String.valueOf(expected.detail), expected.detail instanceof NullPointerException);
+      }
+      assertEquals(before + 1, journal.lines());
+   }
+
+   /** A client of an EJB 3.0 business interface without RemoteException gets an EJBException; the write is undone. */
+   @Test
+   public void clientOfAnEjb30BeanGetsAnEjbExceptionAndTheTransactionIsRolledBack() throws Exception
+   {
+      Diary diary = (Diary) context.lookup("DiaryBean");
+      int before = diary.lines();
+      diary.write("good");
+      try {
+         diary.write("bad");
+         fail("the bean's exception was lost");
+      } catch (EJBException expected) {
+      }
+      assertEquals(before + 1, diary.lines());
+   }
+}
