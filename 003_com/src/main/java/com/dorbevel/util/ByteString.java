@@ -96,27 +96,22 @@ public class ByteString implements Comparable, Serializable, Cloneable
     return this;
   }
 
-  /** With escape, the text is written as the body of a Java string literal (quotes, backslashes, line ends escaped). */
+  /**
+   * With escape, characters a byte cannot hold are written as Java unicode escapes, so generated
+   * source (the SQL of a statement with the code that closes and follows it) keeps any text.
+   */
   public ByteString append(String string, boolean escape)
   {
     if (!escape || string == null) return append(string);
     for (int i = 0; i < string.length(); i++)
     {
       char c = string.charAt(i);
-      switch (c)
-      {
-        case '"': append("\\\""); break;
-        case '\\': append("\\\\"); break;
-        case '\n': append("\\n"); break;
-        case '\r': append("\\r"); break;
-        case '\t': append("\\t"); break;
-        default:
-          if (c > 0xff) append("\\u" + Integer.toHexString(0x10000 | c).substring(1));
-          else append(c);
-      }
+      if (c > 0xff) append("\\u" + Integer.toHexString(0x10000 | c).substring(1));
+      else append(c);
     }
     return this;
   }
+
 
   public ByteString append(ByteString other)
   {

@@ -153,12 +153,17 @@ public class EntityBeanTest
    }
 
    /**
-    * A BMP bean's create, finder, update, duplicate key and missing key; its rows outlast a restart. A failing business
-    * method reaches the remote client as a RemoteException, and its transaction is rolled back.
+    * The server's own persistence manager (set with the data source and table in the jar's orion-ejb-jar.xml): EJB QL
+    * finders, an update, and a failing business method whose change is rolled back. A BMP bean's create, finder,
+    * update, duplicate key and missing key; its failing business method reaches the remote client as a
+    * RemoteException and is rolled back too. The rows of both outlast a restart.
     */
    @Test
-   public void beanManagedEntityKeepsItsRowsAcrossARestart() throws Exception
+   public void serverPersistenceManagerAndBeanManagedEntityKeepTheirRowsAcrossARestart() throws Exception
    {
+      deploy(accountEar("cmporion", "<orion-ejb-jar><enterprise-beans><persistence-manager name=\"orion\"/>"
+         + "<entity-deployment name=\"AccountBean\" data-source=\"jdbc/EntityDS\" table=\"LEDGER\"/>"
+         + "</enterprise-beans></orion-ejb-jar>"), "cmporion");
       deploy(ejbEar("bmp", new Archive().text("META-INF/ejb-jar.xml", "<ejb-jar version=\"2.1\"><enterprise-beans><entity>"
          + "<ejb-name>NoteBean</ejb-name><home>" + NoteHome.class.getName() + "</home><remote>" + Note.class.getName()
          + "</remote><ejb-class>" + NoteBean.class.getName() + "</ejb-class><persistence-type>Bean</persistence-type>"
@@ -166,6 +171,22 @@ public class EntityBeanTest
          + "<assembly-descriptor><container-transaction><method><ejb-name>NoteBean</ejb-name><method-name>*</method-name>"
          + "</method><trans-attribute>Required</trans-attribute></container-transaction></assembly-descriptor></ejb-jar>")
          .classes("", Note.class, NoteHome.class, NoteBean.class)), "bmp");
+
+      AccountHome accounts = home("cmporion", "AccountBean");
+      accounts.create("b1", "ann", 100);
+      accounts.create("b2", "bob", 500).deposit(50);
+      accounts.create("z1", "zed", 1);
+      accounts.create("b3", "ann", 700);
+      assertEquals(List.of("b1", "b3"), ids(accounts.findByOwner("ann")));
+      assertEquals(List.of("b2", "z1"), ids(accounts.findRich(400, 800, "a%")));
+      try {
+         accounts.findByPrimaryKey("b1").deposit(-500);
+         fail("an overdraft was allowed");
+      } catch (RemoteException expected) {
+         assertTrue(String.valueOf(expected.detail), expected.detail instanceof IllegalStateException);
+      }
+      assertEquals(100, accounts.findByPrimaryKey("b1").getBalance());
+
       NoteHome notes = home("bmp", "NoteBean");
       Note n1 = notes.create("n1", "first");
       n1.setText("changed");
@@ -189,5 +210,11 @@ public class EntityBeanTest
 
       restart();
       assertEquals("changed", ((NoteHome) home("bmp", "NoteBean")).findByPrimaryKey("n1").getText());
+      assertEquals(550, ((AccountHome) home("cmporion", "AccountBean")).findByPrimaryKey("b2").getBalance());
+      try (Connection c = DriverManager.getConnection(url, "sa", "pw");
+           ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM LEDGER")) {
+         rs.next();
+         assertEquals(4, rs.getInt(1));
+      }
    }
 }

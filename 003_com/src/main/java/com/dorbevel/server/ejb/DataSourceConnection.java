@@ -639,10 +639,9 @@ public class DataSourceConnection
     {
         if (executeBatchSize>1) 
         {
-            // addBatch queues the parameters already bound, so parameters must be set before this
-            // call.
-            stmt.addBatch();
-            m_batchedStatements.add(stmt);
+            // The statement is only just prepared, with no parameters bound yet: the generated
+            // code binds them and runs it with executeUpdate, so a plain JDBC driver has nothing
+            // to queue here.
             if (m_logger.isLoggable(Level.FINE))
                 m_logger.log(Level.FINE, "Thr[" 
                     + ThreadState.getCurrentState().toString()

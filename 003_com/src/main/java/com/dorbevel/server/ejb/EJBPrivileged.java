@@ -119,6 +119,16 @@ public class EJBPrivileged
 	}
 	
 	
+	/** The batched statement of a bean whose updates go in batches (batch-size above 1). */
+	public static PreparedStatement getCustomStatement(final DataSourceConnection connection,
+	                                                   final String syntax,
+	                                                   final int executeBatchSize,
+	                                                   final boolean delayUntilCommit)
+		throws SQLException
+	{
+		return getCustomStatement(connection, new Flag(false), syntax, executeBatchSize, delayUntilCommit);
+	}
+
 	/**
 	 * The batch size and the delayUntilCommit flag are passed through unchanged on both paths.
 	 */

@@ -195,9 +195,6 @@ public class RemoveEntityBeanMethodCompilation extends EntityBeanMethodCompilati
 							source.append("if(this.context != null && this.context.getObject() != null) this._getObject().__core__set" + field.getName() + "(" + emptyType + ");\n");
 						}
 					}
-					
-
-					compilation.persistenceManagerCompilation.table.appendPreparedSet(source, false, "statement", field.getType(), tableIteration, "this._getObject()." + field.getName(), field, "context", false);
 				}
 			source.append("}\n");			
 

@@ -4,6 +4,7 @@ import com.dorbevel.compiler.CompilationException;
 import com.dorbevel.server.ejb.EJBContainer;
 import com.dorbevel.server.ejb.compilation.EntityBeanCompilation;
 import com.dorbevel.server.ejb.deployment.ContainerManagedField;
+import com.dorbevel.util.ArraySet;
 import com.dorbevel.util.ByteString;
 
 import java.util.ArrayList;
@@ -110,16 +111,35 @@ public class TableView {
     return forUpdate ? " for update" : "";
   }
 
-  /** "select key, fields from T where key = ?", locking the row when forUpdate is set. */
+  /**
+   * "select fields from T where key = ?" (the loaders read the fields of the row whose key they
+   * have), locking the row when forUpdate is set. Given the name of the statement it is made for,
+   * the text also closes that statement's call and defines its column types (see
+   * getDefinedColumnTypes).
+   */
   public String getPreparedSelectStatement(boolean forUpdate, String statementName) throws CompilationException {
     StringBuffer sb = new StringBuffer("select ");
     TableIteration ti = new TableIteration();
-    if (explicitPrimaryKey)
-      primaryKey.appendFieldNames(sb, ti, ContainerManagedField.APPENDMODE_NAME, false);
     appendFields(sb, ti, ContainerManagedField.APPENDMODE_NAME);
     sb.append(" from ").append(table.getName()).append(" where ");
     primaryKey.appendFieldNames(sb, new TableIteration(), ContainerManagedField.APPENDMODE_SETTER_AND, false);
-    return sb.append(forUpdate(forUpdate)).toString();
+    sb.append(forUpdate(forUpdate));
+    if (statementName != null)
+      getDefinedColumnTypes(sb, false, statementName, selectedFields(null));
+    return sb.toString();
+  }
+
+  /** The fields a select of this view reads, in column order (plus extra, when given and not one of them). */
+  private Set selectedFields(ContainerManagedField extra) {
+    Set selected = new ArraySet();
+    for (Iterator it = fields.iterator(); it.hasNext();) {
+      ContainerManagedField f = (ContainerManagedField) it.next();
+      if (hasColumn(f))
+        selected.add(f);
+    }
+    if (extra != null && !fields.contains(extra))
+      selected.add(extra);
+    return selected;
   }
 
   public String getPreparedSelectStatement(boolean forUpdate, String statementName, List oneToOneFields,
@@ -134,7 +154,7 @@ public class TableView {
 
   public String getPreparedSelectStatementOld(boolean all, String statementName, List oneToOneFields,
                                               boolean lock) throws CompilationException {
-    return getPreparedSelectStatement(false, statementName);
+    return getPreparedSelectStatement(false, null);
   }
 
   /** The one-to-one reference fields of oneToOneFields that are columns of this table, or null. */
@@ -183,7 +203,10 @@ public class TableView {
       field.appendFieldNames(sb, ti, ContainerManagedField.APPENDMODE_NAME, false);
     sb.append(" from ").append(table.getName()).append(" where ");
     primaryKey.appendFieldNames(sb, new TableIteration(), ContainerManagedField.APPENDMODE_SETTER_AND, false);
-    return sb.append(forUpdate(forUpdate)).toString();
+    sb.append(forUpdate(forUpdate));
+    if (statementName != null)
+      getDefinedColumnTypes(sb, false, statementName, selectedFields(field));
+    return sb.toString();
   }
 
   /** "insert into T (fields, key) values (?, ...)". */
@@ -255,9 +278,16 @@ public class TableView {
     return sb.append(")").toString();
   }
 
-  /** Source that tells statement the JDBC type of each result column of the given fields. */
+  /**
+   * Source that closes the call making statement (its SQL text is the one before) and, when
+   * ejb.defineColumnType is set, tells statement the JDBC type of each result column of the given
+   * fields.
+   */
   public void getDefinedColumnTypes(StringBuffer buffer, boolean home, String statement, Set columnFields)
     throws CompilationException {
+    buffer.append("\");\n");
+    if (!DEFINE_COLUMN_TYPE)
+      return;
     List all = new ArrayList();
     for (Iterator it = columnFields.iterator(); it.hasNext();)
       leaves((ContainerManagedField) it.next(), all);
