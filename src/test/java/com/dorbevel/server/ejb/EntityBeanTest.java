@@ -132,6 +132,7 @@ public class EntityBeanTest
       return new ArrayList<>(ids);
    }
 
+   /** The default persistence manager, with the bean's data source from the orion-ejb-jar.xml packed in the jar. */
    @Test
    public void cmpBeanWithTheDefaultPersistenceManagerCreatesFindsUpdatesAndRemoves() throws Exception
    {
@@ -139,10 +140,13 @@ public class EntityBeanTest
          + "<entity-deployment name=\"AccountBean\" data-source=\"jdbc/EntityDS\"/></enterprise-beans></orion-ejb-jar>"), "cmpdefault");
       AccountHome home = home("cmpdefault", "AccountBean");
       home.create("a1", "ann", 10).deposit(5);
-      home.create("a2", "bob", 20);
+      home.create("a2", "bob", 500);
+      home.create("z1", "zed", 1);
       Account a1 = home.findByPrimaryKey("a1");
       assertEquals("ann", a1.getOwner());
       assertEquals(15, a1.getBalance());
+      assertEquals(List.of("a1"), ids(home.findByOwner("ann")));
+      assertEquals(List.of("a2", "z1"), ids(home.findRich(400, 800, "a%")));
 
       home.findByPrimaryKey("a2").remove();
       try {
