@@ -121,6 +121,15 @@ public final class TestServer
       return ChildJvm.run(null, 120, Collections.emptyList(), Oc4jAdminConsole.class, args);
    }
 
+   /** Installs a data source of the H2 database at url (user sa, password pw) at the location, with the admin console. */
+   public void installH2DataSource(String location, String url) throws Exception
+   {
+      ChildJvm install = admin("-application", "default", "-installDataSource", "-className",
+         "com.dorbevel.sql.DriverManagerDataSource", "-location", location, "-connectionDriver", "org.h2.Driver",
+         "-url", url, "-username", "sa", "-password", "pw");
+      assertTrue(install.out, install.exit == 0);
+   }
+
    /** JNDI settings of a client of the application, as the administrator. */
    public Hashtable<String, String> environment(String application)
    {

@@ -31,11 +31,7 @@ public class BeanExceptionTest
    public static void deploy() throws Exception
    {
       server = new TestServer().start();
-      ChildJvm install = server.admin("-application", "default", "-installDataSource",
-         "-className", "com.dorbevel.sql.DriverManagerDataSource", "-location", "jdbc/FaultDS",
-         "-connectionDriver", "org.h2.Driver", "-url", "jdbc:h2:" + new File(server.home, "db/fault").getAbsolutePath(),
-         "-username", "sa", "-password", "pw");
-      assertEquals(install.out, 0, install.exit);
+      server.installH2DataSource("jdbc/FaultDS", "jdbc:h2:" + new File(server.home, "db/fault").getAbsolutePath());
       File ear = new Archive()
          .text("META-INF/application.xml", "<application><display-name>fault</display-name>"
             + "<module><ejb>fault-ejb.jar</ejb></module></application>")

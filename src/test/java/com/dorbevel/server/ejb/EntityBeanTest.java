@@ -41,10 +41,7 @@ public class EntityBeanTest
    {
       server = new TestServer().start();
       url = "jdbc:h2:" + new File(server.home, "db/entity").getAbsolutePath() + ";AUTO_SERVER=TRUE";
-      ChildJvm install = server.admin("-application", "default", "-installDataSource",
-         "-className", "com.dorbevel.sql.DriverManagerDataSource", "-location", "jdbc/EntityDS",
-         "-connectionDriver", "org.h2.Driver", "-url", url, "-username", "sa", "-password", "pw");
-      assertEquals(install.out, 0, install.exit);
+      server.installH2DataSource("jdbc/EntityDS", url);
    }
 
    @AfterClass

@@ -37,11 +37,7 @@ public class PersistenceUnitTest
    @Test
    public void entityPersistedThroughTheBeanIsFoundAgain() throws Exception
    {
-      ChildJvm install = server.admin("-application", "default", "-installDataSource",
-         "-className", "com.dorbevel.sql.DriverManagerDataSource", "-location", "jdbc/LibraryDS",
-         "-connectionDriver", "org.h2.Driver", "-url", "jdbc:h2:" + new File(server.home, "db/library").getAbsolutePath(),
-         "-username", "sa", "-password", "pw");
-      assertEquals(install.out, 0, install.exit);
+      server.installH2DataSource("jdbc/LibraryDS", "jdbc:h2:" + new File(server.home, "db/library").getAbsolutePath());
       File ear = new Archive()
          .text("META-INF/application.xml", "<application><display-name>library</display-name>"
             + "<module><ejb>library-ejb.jar</ejb></module></application>")
