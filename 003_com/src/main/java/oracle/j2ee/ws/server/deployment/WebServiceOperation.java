@@ -45,9 +45,9 @@ public class WebServiceOperation implements WebServiceOperationInfo
   public void writeXML(PrintWriter out, String indent)
   {
     out.print(indent + "<operation name=\"" + XMLUtils.encode(operationName.getLocalPart()) + "\"");
-    if (inputName != null) out.print(" input=\"" + XMLUtils.encode(inputName) + "\"");
-    if (outputName != null) out.print(" output=\"" + XMLUtils.encode(outputName) + "\"");
-    if (inputType != null) out.print(" input-type=\"" + XMLUtils.encode(inputType.toString()) + "\"");
+    if (inputType != null) out.print(" input=\"" + XMLUtils.encode(inputType.toString()) + "\"");
+    if (inputName != null) out.print(" inputName=\"" + XMLUtils.encode(inputName) + "\"");
+    if (outputName != null) out.print(" outputName=\"" + XMLUtils.encode(outputName) + "\"");
     if (use != null) out.print(" use=\"" + XMLUtils.encode(use) + "\"");
     out.println(" />");
   }

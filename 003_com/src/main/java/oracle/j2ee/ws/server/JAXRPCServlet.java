@@ -1,0 +1,317 @@
+package oracle.j2ee.ws.server;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.security.Principal;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.naming.InitialContext;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.xml.namespace.QName;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.rpc.handler.MessageContext;
+import javax.xml.rpc.server.ServiceLifecycle;
+import javax.xml.rpc.server.ServletEndpointContext;
+import javax.xml.soap.MessageFactory;
+import javax.xml.soap.MimeHeaders;
+import javax.xml.soap.SOAPBody;
+import javax.xml.soap.SOAPConstants;
+import javax.xml.soap.SOAPElement;
+import javax.xml.soap.SOAPException;
+import javax.xml.soap.SOAPMessage;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import com.dorbevel.server.http.HttpApplication;
+import com.dorbevel.server.http.deployment.HttpApplicationDescriptor;
+
+import oracle.j2ee.ws.server.deployment.WebService;
+import oracle.j2ee.ws.server.deployment.WebServiceEndpoint;
+import oracle.j2ee.ws.server.deployment.WebServiceOperationInfo;
+import oracle.j2ee.ws.server.deployment.WebServicesDescriptor;
+
+/**
+ * The servlet of a web service endpoint (the web container puts it in place of the servlet class
+ * that webservices.xml links, or of the EJB that it links). GET ?wsdl answers with the endpoint's
+ * WSDL at its real address; a SOAP POST calls the operation that the body element names on the
+ * implementation (through the service endpoint interface's method of that name) and answers with
+ * its result, or with a SOAP fault. The SOAP messages are the SAAJ provider's.
+ */
+public class JAXRPCServlet extends HttpServlet
+{
+  private static final ThreadLocal CURRENT = new ThreadLocal();
+
+  private WebServiceEndpoint endpoint;
+  private WsdlPort port;
+  private MessageFactory messageFactory;
+  private ClassLoader loader;
+  private final Map methods = new HashMap();
+  private Object implementation;
+
+  public void init() throws ServletException
+  {
+    ServletContext context = getServletContext();
+    if (!(context instanceof HttpApplication))
+      throw new ServletException("Web service servlet " + getServletName() + " runs only in the server's web container");
+    HttpApplication application = (HttpApplication) context;
+    endpoint = findEndpoint(((HttpApplicationDescriptor) application.getConfig()).getWebServicesDescriptor(), getServletName());
+    if (endpoint == null)
+      throw new ServletException("No web service endpoint for servlet " + getServletName());
+    loader = application.getClassLoader();
+    try
+    {
+      port = new WsdlPort(endpoint.getWSDL(), endpoint.getWsdlPort());
+      // the SAAJ provider is the server's, which the application's class loader does not show
+      Thread thread = Thread.currentThread();
+      ClassLoader contextLoader = thread.getContextClassLoader();
+      thread.setContextClassLoader(JAXRPCServlet.class.getClassLoader());
+      try
+      {
+        messageFactory = MessageFactory.newInstance("1.2".equals(port.getSoapVersion())
+                                                    ? SOAPConstants.SOAP_1_2_PROTOCOL : SOAPConstants.SOAP_1_1_PROTOCOL);
+      }
+      finally
+      {
+        thread.setContextClassLoader(contextLoader);
+      }
+      Class sei = Class.forName(endpoint.getServiceEndpointInterface(), true, loader);
+      Method[] all = sei.getMethods();
+      for (int i = 0; i < all.length; i++) methods.put(all[i].getName(), all[i]);
+      if (endpoint.implementedByWebComponent())
+      {
+        implementation = Class.forName(endpoint.getServletImplClassName(), true, loader).getDeclaredConstructor().newInstance();
+        if (implementation instanceof ServiceLifecycle) ((ServiceLifecycle) implementation).init(new EndpointContext());
+      }
+    }
+    catch (Exception e)
+    {
+      ServletException se = new ServletException("Web service " + endpoint.getEndpointName() + ": " + e);
+      se.initCause(e);
+      throw se;
+    }
+  }
+
+  /** The endpoint whose link names the servlet. */
+  private static WebServiceEndpoint findEndpoint(WebServicesDescriptor descriptor, String servletName)
+  {
+    if (descriptor == null) return null;
+    for (Iterator i = descriptor.getWebServices().iterator(); i.hasNext();)
+      for (Iterator j = ((WebService) i.next()).getEndpoints().iterator(); j.hasNext();)
+      {
+        WebServiceEndpoint ep = (WebServiceEndpoint) j.next();
+        if (servletName.equals(ep.getLinkName())) return ep;
+      }
+    return null;
+  }
+
+  public void destroy()
+  {
+    if (implementation instanceof ServiceLifecycle) ((ServiceLifecycle) implementation).destroy();
+  }
+
+  protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
+  {
+    String query = request.getQueryString();
+    if (query == null || !query.equalsIgnoreCase("wsdl") || !endpoint.getExposeWsdl())
+    {
+      response.setContentType("text/html; charset=UTF-8");
+      response.getWriter().println("<html><body><h1>Web service " + endpoint.getEndpointName() + "</h1>"
+                                   + (endpoint.getExposeWsdl() ? "<a href=\"?wsdl\">WSDL</a>" : "") + "</body></html>");
+      return;
+    }
+    try
+    {
+      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+      factory.setNamespaceAware(true);
+      Document wsdl = factory.newDocumentBuilder().parse(endpoint.getWSDL().toExternalForm());
+      NodeList ports = wsdl.getElementsByTagNameNS("http://schemas.xmlsoap.org/wsdl/", "port");
+      for (int i = 0; i < ports.getLength(); i++)
+      {
+        Element p = (Element) ports.item(i);
+        if (!p.getAttribute("name").equals(endpoint.getWsdlPort().getLocalPart())) continue;
+        for (Iterator a = LiteralCodec.children(p, "address").iterator(); a.hasNext();)
+          ((Element) a.next()).setAttribute("location", request.getRequestURL().toString());
+      }
+      response.setContentType("text/xml; charset=UTF-8");
+      TransformerFactory.newInstance().newTransformer().transform(new DOMSource(wsdl), new StreamResult(response.getOutputStream()));
+    }
+    catch (Exception e)
+    {
+      throw new ServletException("Cannot read the WSDL of " + endpoint.getEndpointName() + ": " + e, e);
+    }
+  }
+
+  protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
+  {
+    CURRENT.set(request);
+    SOAPMessage answer;
+    try
+    {
+      MimeHeaders headers = new MimeHeaders();
+      for (Enumeration names = request.getHeaderNames(); names.hasMoreElements();)
+      {
+        String name = (String) names.nextElement();
+        for (Enumeration values = request.getHeaders(name); values.hasMoreElements();)
+          headers.addHeader(name, (String) values.nextElement());
+      }
+      InputStream in = request.getInputStream();
+      SOAPMessage message;
+      try
+      {
+        message = messageFactory.createMessage(headers, in);
+        message.getSOAPBody();
+      }
+      catch (SOAPException e)
+      {
+        message = null;
+      }
+      answer = message == null ? fault(true, "The request is not a SOAP message") : invoke(message);
+    }
+    catch (SOAPException e)
+    {
+      throw new ServletException(e);
+    }
+    finally
+    {
+      CURRENT.remove();
+    }
+    try
+    {
+      if (answer.saveRequired()) answer.saveChanges();
+      String[] type = answer.getMimeHeaders().getHeader("Content-Type");
+      response.setContentType(type != null ? type[0] : "text/xml; charset=utf-8");
+      response.setStatus(answer.getSOAPBody().hasFault() ? HttpServletResponse.SC_INTERNAL_SERVER_ERROR : HttpServletResponse.SC_OK);
+      OutputStream out = response.getOutputStream();
+      answer.writeTo(out);
+      out.flush();
+    }
+    catch (SOAPException e)
+    {
+      throw new ServletException(e);
+    }
+  }
+
+  /** Calls the operation the request's body names; any failure is answered as a fault. */
+  private SOAPMessage invoke(SOAPMessage request) throws SOAPException
+  {
+    List elements = LiteralCodec.children(request.getSOAPBody(), null);
+    if (elements.isEmpty()) return fault(true, "The SOAP body names no operation");
+    Element body = (Element) elements.get(0);
+    QName name = new QName(body.getNamespaceURI() == null ? "" : body.getNamespaceURI(), body.getLocalName());
+    WsdlPort.Operation operation = null;
+    WebServiceOperationInfo info = endpoint.getOperationByInputType(name);
+    if (info != null) operation = port.getOperation(info.getOperationName().getLocalPart());
+    for (Iterator i = port.getOperations().iterator(); operation == null && endpoint.getOperations().isEmpty() && i.hasNext();)
+    {
+      WsdlPort.Operation candidate = (WsdlPort.Operation) i.next();
+      if (name.equals(candidate.request)) operation = candidate;
+    }
+    Method method = operation == null ? null : (Method) methods.get(operation.name);
+    if (method == null) return fault(true, "No operation of " + endpoint.getEndpointName() + " takes " + name);
+    Object result;
+    try
+    {
+      Class[] types = method.getParameterTypes();
+      Object[] args = new Object[types.length];
+      if (operation.params == null && types.length == 1) args[0] = LiteralCodec.read(body, types[0]);
+      else if (operation.params == null || operation.params.size() != types.length)
+        return fault(false, "Operation " + operation.name + " does not match " + method);
+      else
+        for (int i = 0; i < types.length; i++)
+          args[i] = LiteralCodec.read(LiteralCodec.children(body, (String) operation.params.get(i)), types[i]);
+      Object target = target();
+      result = target.getClass().getMethod(method.getName(), types).invoke(target, args);
+    }
+    catch (InvocationTargetException e)
+    {
+      Throwable cause = e.getCause();
+      while (cause instanceof java.rmi.RemoteException && ((java.rmi.RemoteException) cause).detail != null)
+        cause = ((java.rmi.RemoteException) cause).detail;
+      return fault(false, cause.toString());
+    }
+    catch (Exception e)
+    {
+      return fault(true, "Bad request for " + operation.name + ": " + e);
+    }
+    SOAPMessage answer = messageFactory.createMessage();
+    try
+    {
+      SOAPElement element = answer.getSOAPBody().addBodyElement(new QName(operation.response.getNamespaceURI(),
+                                                                          operation.response.getLocalPart(), "ns0"));
+      if (method.getReturnType() == void.class) return answer;
+      if (operation.result == null) LiteralCodec.fill(element, operation.childNamespace, result);
+      else LiteralCodec.write(element, operation.childNamespace, operation.result, result, method.getReturnType());
+    }
+    catch (Exception e)
+    {
+      return fault(false, "Cannot write the result of " + operation.name + ": " + e);
+    }
+    return answer;
+  }
+
+  /** What the operations are called on: the endpoint's class, or the bean its ejb-link names. */
+  private Object target() throws Exception
+  {
+    if (implementation != null) return implementation;
+    Object home = new InitialContext().lookup("java:comp/env/" + endpoint.getEjbName());
+    if (home instanceof javax.ejb.EJBHome || home instanceof javax.ejb.EJBLocalHome)
+      return home.getClass().getMethod("create").invoke(home);
+    return home;
+  }
+
+  /** A fault: Client (the request is wrong) or Server. */
+  private SOAPMessage fault(boolean client, String text) throws SOAPException
+  {
+    SOAPMessage message = messageFactory.createMessage();
+    SOAPBody body = message.getSOAPBody();
+    boolean soap12 = "1.2".equals(port == null ? null : port.getSoapVersion());
+    QName code = soap12 ? (client ? SOAPConstants.SOAP_SENDER_FAULT : SOAPConstants.SOAP_RECEIVER_FAULT)
+      : new QName(SOAPConstants.URI_NS_SOAP_ENVELOPE, client ? "Client" : "Server");
+    body.addFault(code, text);
+    return message;
+  }
+
+  /** The endpoint context an implementation gets: the caller of the request being served. */
+  private class EndpointContext implements ServletEndpointContext
+  {
+    private final MessageContext messageContext = new MessageContext()
+    {
+      private final Map properties = new HashMap();
+      public void setProperty(String name, Object value) { properties.put(name, value); }
+      public Object getProperty(String name) { return properties.get(name); }
+      public void removeProperty(String name) { properties.remove(name); }
+      public boolean containsProperty(String name) { return properties.containsKey(name); }
+      public Iterator getPropertyNames() { return properties.keySet().iterator(); }
+    };
+
+    private HttpServletRequest request()
+    {
+      HttpServletRequest request = (HttpServletRequest) CURRENT.get();
+      if (request == null) throw new IllegalStateException("Not serving a request");
+      return request;
+    }
+
+    public MessageContext getMessageContext() { return messageContext; }
+    public Principal getUserPrincipal() { return request().getUserPrincipal(); }
+    public HttpSession getHttpSession() { return request().getSession(false); }
+    public ServletContext getServletContext() { return JAXRPCServlet.this.getServletContext(); }
+    public boolean isUserInRole(String role) { return request().isUserInRole(role); }
+  }
+}
