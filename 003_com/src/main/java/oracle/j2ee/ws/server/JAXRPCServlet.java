@@ -26,7 +26,6 @@ import javax.xml.rpc.server.ServiceLifecycle;
 import javax.xml.rpc.server.ServletEndpointContext;
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.MimeHeaders;
-import javax.xml.soap.SOAPBody;
 import javax.xml.soap.SOAPConstants;
 import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPException;
@@ -46,6 +45,8 @@ import oracle.j2ee.ws.server.deployment.WebService;
 import oracle.j2ee.ws.server.deployment.WebServiceEndpoint;
 import oracle.j2ee.ws.server.deployment.WebServiceOperationInfo;
 import oracle.j2ee.ws.server.deployment.WebServicesDescriptor;
+import oracle.security.xmlsec.wss.WSSException;
+import oracle.security.xmlsec.wss.WSSecurity;
 
 /**
  * The servlet of a web service endpoint (the web container puts it in place of the servlet class
@@ -64,6 +65,7 @@ public class JAXRPCServlet extends HttpServlet
   private ClassLoader loader;
   private final Map methods = new HashMap();
   private Object implementation;
+  private InboundSecurity security;
 
   public void init() throws ServletException
   {
@@ -99,6 +101,7 @@ public class JAXRPCServlet extends HttpServlet
         implementation = Class.forName(endpoint.getServletImplClassName(), true, loader).getDeclaredConstructor().newInstance();
         if (implementation instanceof ServiceLifecycle) ((ServiceLifecycle) implementation).init(new EndpointContext());
       }
+      security = InboundSecurity.forEndpoint(endpoint, application.getUserManager());
     }
     catch (Exception e)
     {
@@ -211,6 +214,18 @@ public class JAXRPCServlet extends HttpServlet
   /** Calls the operation the request's body names; any failure is answered as a fault. */
   private SOAPMessage invoke(SOAPMessage request) throws SOAPException
   {
+    if (security != null)
+    {
+      try
+      {
+        security.check(request);
+      }
+      catch (WSSException e)
+      {
+        String code = e.getFaultCode();
+        return fault(new QName(WSSecurity.WSSE_NS, code.substring(code.indexOf(':') + 1), "wsse"), e.getMessage());
+      }
+    }
     List elements = LiteralCodec.children(request.getSOAPBody(), null);
     if (elements.isEmpty()) return fault(true, "The SOAP body names no operation");
     Element body = (Element) elements.get(0);
@@ -279,12 +294,15 @@ public class JAXRPCServlet extends HttpServlet
   /** A fault: Client (the request is wrong) or Server. */
   private SOAPMessage fault(boolean client, String text) throws SOAPException
   {
-    SOAPMessage message = messageFactory.createMessage();
-    SOAPBody body = message.getSOAPBody();
     boolean soap12 = "1.2".equals(port == null ? null : port.getSoapVersion());
-    QName code = soap12 ? (client ? SOAPConstants.SOAP_SENDER_FAULT : SOAPConstants.SOAP_RECEIVER_FAULT)
-      : new QName(SOAPConstants.URI_NS_SOAP_ENVELOPE, client ? "Client" : "Server");
-    body.addFault(code, text);
+    return fault(soap12 ? (client ? SOAPConstants.SOAP_SENDER_FAULT : SOAPConstants.SOAP_RECEIVER_FAULT)
+                 : new QName(SOAPConstants.URI_NS_SOAP_ENVELOPE, client ? "Client" : "Server"), text);
+  }
+
+  private SOAPMessage fault(QName code, String text) throws SOAPException
+  {
+    SOAPMessage message = messageFactory.createMessage();
+    message.getSOAPBody().addFault(code, text);
     return message;
   }
 

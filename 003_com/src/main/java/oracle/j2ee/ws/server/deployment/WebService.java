@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import oracle.xml.parser.v2.XMLDocument;
+import oracle.xml.parser.v2.XMLElement;
+
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -64,7 +67,8 @@ public class WebService
         if (endpoint == null)
           throw new InstantiationException("port-component '" + XMLUtils.getNodeAttribute(child, "name")
                                            + "' of " + webServiceName + " not declared in webservices.xml");
-        endpoint.parseDeploymentNode(child);
+        // the endpoint keeps its element as the XML parser's (it copies the runtime settings back out)
+        endpoint.parseDeploymentNode(child instanceof XMLElement ? child : new XMLDocument().importNode(child, true));
       }
     }
   }

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.w3c.dom.Node;
 
+import com.dorbevel.naming.ContextUtils;
 import com.dorbevel.server.ServerComponent;
 import com.dorbevel.server.ejb.deployment.EJBPackage;
 import com.dorbevel.server.http.deployment.HttpApplicationDescriptor;
@@ -105,6 +106,41 @@ public class WebServicesDescriptor extends ServerComponent implements SyntheticW
     else if (name.equals("auth-method")) authMethod = XMLUtils.getStringValue(node);
     else if (name.equals("sso-auth")) ssoAuth = "true".equalsIgnoreCase(XMLUtils.getStringValue(node));
     else super.parseDeploymentMainNode(node);
+  }
+
+  /**
+   * Until a deployment has written its own oracle-webservices.xml, the one the module carries
+   * (WEB-INF or META-INF) gives the server settings.
+   */
+  public void setDeploymentData(String data)
+  {
+    deploymentDataSet = data != null;
+    super.setDeploymentData(data);
+  }
+
+  private boolean deploymentDataSet;
+
+  public String initDeployment() throws InstantiationException
+  {
+    String path = getDeploymentDescriptorPath();
+    if (!deploymentDataSet && getDeploymentContext() != null && !ContextUtils.isInContext(getDeploymentContext(), path)
+        && getContext() != null && ContextUtils.isInContext(getContext(), path))
+    {
+      try
+      {
+        Object content = getContext().lookup(path);
+        if (content instanceof byte[]) super.setDeploymentData(new String((byte[]) content, "UTF-8"));
+      }
+      catch (javax.naming.NamingException e)
+      {
+        throw new InstantiationException("Cannot read " + path + ": " + e.getMessage());
+      }
+      catch (java.io.UnsupportedEncodingException e)
+      {
+        throw new InstantiationException(e.getMessage());
+      }
+    }
+    return super.initDeployment();
   }
 
   protected void verifyDocumentType(String rootElementName) throws InstantiationException
