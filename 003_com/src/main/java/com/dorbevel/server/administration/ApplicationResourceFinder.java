@@ -7,8 +7,8 @@ import com.dorbevel.server.ejb.deployment.EJBReference;
 
 /**
  * Finds default locations in an application and its parents: a resource of a type is the default
- * resource of the first resource provider that handles the type; an EJB is found at the name it
- * is linked to.
+ * resource of the first resource provider that handles the type, else what the application's
+ * naming context binds under its name; an EJB is found at the name it is linked to.
  */
 public class ApplicationResourceFinder implements ResourceFinder {
     private final Application application;
@@ -25,6 +25,12 @@ public class ApplicationResourceFinder implements ResourceFinder {
                 ResourceInfo info = providers[i].getDefaultResource(type);
                 if (info != null) return "java:comp/resource/" + providers[i].getName() + "/" + info.getName();
             }
+        }
+        // a resource the server binds under the reference's name (a JMS destination or factory of jms.xml)
+        try {
+            if (application.getContext() != null && application.getContext().lookup(name) != null) return name;
+        } catch (javax.naming.NamingException e) {
+            // not bound there either
         }
         throw new InstantiationException("No resource of type " + type + " found for " + name + " in application "
                 + application.getName());

@@ -45,6 +45,7 @@ import oracle.j2ee.ws.server.deployment.WebService;
 import oracle.j2ee.ws.server.deployment.WebServiceEndpoint;
 import oracle.j2ee.ws.server.deployment.WebServiceOperationInfo;
 import oracle.j2ee.ws.server.deployment.WebServicesDescriptor;
+import oracle.j2ee.ws.server.deployment.XmlUtil;
 import oracle.security.xmlsec.wss.WSSException;
 import oracle.security.xmlsec.wss.WSSecurity;
 
@@ -245,7 +246,8 @@ public class JAXRPCServlet extends HttpServlet
     {
       Class[] types = method.getParameterTypes();
       Object[] args = new Object[types.length];
-      if (operation.params == null && types.length == 1) args[0] = LiteralCodec.read(body, types[0]);
+      if (operation.params == null && types.length == 1)
+        args[0] = Element.class.isAssignableFrom(types[0]) ? body : LiteralCodec.read(body, types[0]);
       else if (operation.params == null || operation.params.size() != types.length)
         return fault(false, "Operation " + operation.name + " does not match " + method);
       else
@@ -309,15 +311,28 @@ public class JAXRPCServlet extends HttpServlet
   /** The endpoint context an implementation gets: the caller of the request being served. */
   private class EndpointContext implements ServletEndpointContext
   {
+    /** Holds the runtime properties of the port in oracle-webservices.xml (runtime/property name="..."). */
     private final MessageContext messageContext = new MessageContext()
     {
-      private final Map properties = new HashMap();
+      private final Map properties = runtimeProperties();
       public void setProperty(String name, Object value) { properties.put(name, value); }
       public Object getProperty(String name) { return properties.get(name); }
       public void removeProperty(String name) { properties.remove(name); }
       public boolean containsProperty(String name) { return properties.containsKey(name); }
       public Iterator getPropertyNames() { return properties.keySet().iterator(); }
     };
+
+    private Map runtimeProperties()
+    {
+      Map properties = new HashMap();
+      Element runtime = XmlUtil.getFirstChildElementWithName(endpoint.getDescriptorElement(), "runtime");
+      for (Iterator i = runtime == null ? null : LiteralCodec.children(runtime, "property").iterator(); i != null && i.hasNext();)
+      {
+        Element property = (Element) i.next();
+        properties.put(property.getAttribute("name"), property.getTextContent().trim());
+      }
+      return properties;
+    }
 
     private HttpServletRequest request()
     {

@@ -25,7 +25,8 @@ import org.w3c.dom.Node;
 /**
  * Java values to and from literal XML as the assembler's schemas describe them: simple types as
  * text, a bean as one child element per property (in the order of its property names), an array
- * as its element repeated once per item, null as xsi:nil.
+ * as its element repeated once per item, null as xsi:nil, an XML element (SOAPElement) as the
+ * element inside.
  */
 public class LiteralCodec
 {
@@ -63,7 +64,11 @@ public class LiteralCodec
   public static Object read(Element e, Class type) throws Exception
   {
     if ("true".equals(e.getAttributeNS(XSI, "nil")) || "1".equals(e.getAttributeNS(XSI, "nil"))) return defaultValue(type);
-    if (Element.class.isAssignableFrom(type)) return e;
+    if (Element.class.isAssignableFrom(type))
+    {
+      List content = children(e, null);
+      return content.isEmpty() ? null : content.get(0);
+    }
     if (isSimple(type)) return parse(e.getTextContent().trim(), type);
     Object bean = type.getDeclaredConstructor().newInstance();
     PropertyDescriptor[] properties = properties(type);
@@ -102,10 +107,7 @@ public class LiteralCodec
       e.setAttributeNS(XSI, "xsi:nil", "true");
     }
     else if (value instanceof Element)
-    {
-      for (Node n = ((Element) value).getFirstChild(); n != null; n = n.getNextSibling())
-        e.appendChild(e.getOwnerDocument().importNode(n, true));
-    }
+      e.appendChild(e.getOwnerDocument().importNode((Element) value, true));
     else if (isSimple(value.getClass()))
       e.addTextNode(format(value));
     else
