@@ -59,6 +59,8 @@ import oracle.security.xmlsec.wss.WSSecurity;
 public class JAXRPCServlet extends HttpServlet
 {
   private static final ThreadLocal CURRENT = new ThreadLocal();
+  /** The servlet of each endpoint in service, for the transports other than HTTP (JmsTransportListener). */
+  private static final Map SERVLETS = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap());
 
   private WebServiceEndpoint endpoint;
   private WsdlPort port;
@@ -103,6 +105,7 @@ public class JAXRPCServlet extends HttpServlet
         if (implementation instanceof ServiceLifecycle) ((ServiceLifecycle) implementation).init(new EndpointContext());
       }
       security = InboundSecurity.forEndpoint(endpoint, application.getUserManager());
+      SERVLETS.put(endpoint, this);
     }
     catch (Exception e)
     {
@@ -113,7 +116,7 @@ public class JAXRPCServlet extends HttpServlet
   }
 
   /** The endpoint whose link names the servlet. */
-  private static WebServiceEndpoint findEndpoint(WebServicesDescriptor descriptor, String servletName)
+  static WebServiceEndpoint findEndpoint(WebServicesDescriptor descriptor, String servletName)
   {
     if (descriptor == null) return null;
     for (Iterator i = descriptor.getWebServices().iterator(); i.hasNext();)
@@ -125,8 +128,20 @@ public class JAXRPCServlet extends HttpServlet
     return null;
   }
 
+  /** The servlet in service for the endpoint, or null. */
+  static JAXRPCServlet forEndpoint(WebServiceEndpoint endpoint)
+  {
+    return (JAXRPCServlet) SERVLETS.get(endpoint);
+  }
+
+  MessageFactory getMessageFactory()
+  {
+    return messageFactory;
+  }
+
   public void destroy()
   {
+    SERVLETS.remove(endpoint);
     if (implementation instanceof ServiceLifecycle) ((ServiceLifecycle) implementation).destroy();
   }
 
@@ -213,7 +228,7 @@ public class JAXRPCServlet extends HttpServlet
   }
 
   /** Calls the operation the request's body names; any failure is answered as a fault. */
-  private SOAPMessage invoke(SOAPMessage request) throws SOAPException
+  SOAPMessage invoke(SOAPMessage request) throws SOAPException
   {
     if (security != null)
     {

@@ -71,7 +71,8 @@ public class OracleWebServicesGenerator extends GeneratorBase {
         if (!m_searchSchema) runtime.setProperty("search-schema", "false");
         if (m_generateTies && port.getJavaInterface() != null && port.getJavaInterface().getName() != null)
             runtime.setProperty("tie-class", port.getJavaInterface().getName() + "_Tie");
-        m_xml.addPortComponent(m_description, name, port.getServletUrlPattern(), runtime);
+        Element pc = m_xml.addPortComponent(m_description, name, port.getServletUrlPattern(), runtime);
+        if (port.getJmsAddress() != null) { Element a = m_xml.xml.add(pc, "jms-address"); a.setAttribute("jndiConnectionFactoryName", port.getJmsAddress().getJndiConnectionFactoryName()); a.setAttribute("jndiDestinationName", port.getJmsAddress().getJndiDestinationName()); }
     }
 
     protected void postVisitModel(Model model) throws Exception {
