@@ -1,0 +1,268 @@
+package oracle.j2ee.ws.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import javax.jms.Message;
+import javax.jms.Queue;
+import javax.jms.QueueConnection;
+import javax.jms.QueueConnectionFactory;
+import javax.jms.QueueSession;
+import javax.jms.Session;
+import javax.jms.TemporaryQueue;
+import javax.jms.TextMessage;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.tools.ToolProvider;
+import oracle.j2ee.ws.server.calc.Calc;
+import oracle.j2ee.ws.server.calc.CalcImpl;
+import oracle.j2ee.ws.tools.wsa.Main;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import testsupport.Archive;
+import testsupport.ChildJvm;
+import testsupport.TestServer;
+
+/**
+ * The web-services runtime in the server: applications that the assembler (oracle.j2ee.ws.tools.wsa.Main) writes,
+ * deployed through the admin console and called over HTTP (and JMS), the JMX SOAP adapter of the home, and the
+ * WS-Security check an endpoint's descriptor asks for.
+ */
+public class WebServiceRuntimeTest
+{
+   private static final String TYPES = "http://calc.server.ws.j2ee.oracle/types";
+   private static final String SOAP = "http://schemas.xmlsoap.org/soap/envelope/";
+   private static TestServer server;
+   private static File work, input;
+
+   @BeforeClass
+   public static void startServer() throws Exception
+   {
+      server = new TestServer();
+      server.edit("config/jms.xml", "</jms-server>", "<queue name=\"WS Queue\" location=\"jms/wsQueue\" /></jms-server>");
+      Files.write(new File(server.home, "config/jazn.xml").toPath(),
+         "<jazn provider=\"XML\" location=\"jazn-data.xml\" default-realm=\"example.com\"/>".getBytes(StandardCharsets.UTF_8));
+      Files.write(new File(server.home, "config/jazn-data.xml").toPath(), ("<jazn-data><jazn-realm><realm><name>example.com</name>"
+         + "<users><user><name>bob</name><credentials>!bobpw</credentials></user></users><roles/></realm></jazn-realm>"
+         + "<jazn-policy/></jazn-data>").getBytes(StandardCharsets.UTF_8));
+      server.start();
+      work = Files.createTempDirectory("ws").toFile();
+      input = new File(work, "classes");
+      for (Class<?> c : new Class<?>[] {Calc.class, CalcImpl.class}) {
+         Path to = input.toPath().resolve(c.getName().replace('.', '/') + ".class");
+         Files.createDirectories(to.getParent());
+         try (InputStream in = c.getClassLoader().getResourceAsStream(c.getName().replace('.', '/') + ".class")) {
+            Files.copy(in, to);
+         }
+      }
+      deploy(assemble("calc", "-assemble", "-interfaceName", Calc.class.getName(), "-className", CalcImpl.class.getName(),
+         "-input", input.getPath()), "calc");
+   }
+
+   @AfterClass
+   public static void stopServer() throws Exception
+   {
+      server.stop();
+   }
+
+   /** Runs the assembler's command for the application; its EAR. */
+   private static File assemble(String app, String... command) throws Exception
+   {
+      List<String> args = new ArrayList<>(List.of(command));
+      File out = new File(work, app);
+      args.addAll(List.of("-appName", app, "-output", out.getPath(), "-ear", new File(out, app + ".ear").getPath()));
+      ChildJvm run = ChildJvm.run(work, 120, Collections.emptyList(), Main.class, args.toArray(new String[0]));
+      assertEquals(run.out, 0, run.exit);
+      return new File(out, app + ".ear");
+   }
+
+   private static void deploy(File ear, String name) throws Exception
+   {
+      ChildJvm deploy = server.admin("-deploy", "-file", ear.getPath(), "-deploymentName", name, "-bindWebApp", "default-web-site");
+      assertTrue(deploy.out, deploy.out.contains(name + " deployed"));
+   }
+
+   /** POSTs a SOAP envelope; the status and the answer. */
+   private static String[] call(String path, String header, String body, String user) throws Exception
+   {
+      HttpURLConnection c = server.get(path);
+      c.setRequestMethod("POST");
+      c.setDoOutput(true);
+      c.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+      if (user != null)
+         c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(user.getBytes(StandardCharsets.UTF_8)));
+      try (OutputStream out = c.getOutputStream()) {
+         out.write(("<s:Envelope xmlns:s=\"" + SOAP + "\"><s:Header>" + header + "</s:Header><s:Body>" + body
+            + "</s:Body></s:Envelope>").getBytes(StandardCharsets.UTF_8));
+      }
+      int status = c.getResponseCode();
+      try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+         return new String[] {String.valueOf(status), in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8)};
+      }
+   }
+
+   private static String add(String namespace, int a, int b)
+   {
+      return "<t:add xmlns:t=\"" + namespace + "\"><param0>" + a + "</param0><param1>" + b + "</param1></t:add>";
+   }
+
+   @Test
+   public void assembledServicesAnswerWsdlCallsAndFaults() throws Exception
+   {
+      String wsdl = server.body("/calc/calc?wsdl");
+      assertTrue(wsdl, wsdl.contains("location=\"http://127.0.0.1:" + server.web + "/calc/calc\"") && wsdl.contains("name=\"greet\""));
+      String[] sum = call("/calc/calc", "", add(TYPES, 2, 3), null);
+      assertTrue(sum[1], sum[0].equals("200") && sum[1].contains("<result>5</result>"));
+      String[] hello = call("/calc/calc", "", "<t:greet xmlns:t=\"" + TYPES + "\"><param0>Ann</param0></t:greet>", null);
+      assertTrue(hello[1], hello[1].contains("<result>Hello, Ann</result>"));
+
+      String[] unknown = call("/calc/calc", "", "<t:divide xmlns:t=\"" + TYPES + "\"/>", null);
+      assertTrue(unknown[1], unknown[0].equals("500") && unknown[1].contains(":Client</faultcode>") && unknown[1].contains("divide"));
+      String[] thrown = call("/calc/calc", "", "<t:greet xmlns:t=\"" + TYPES + "\"><param0></param0></t:greet>", null);
+      assertTrue(thrown[1], thrown[0].equals("500") && thrown[1].contains(":Server</faultcode>") && thrown[1].contains("no name"));
+
+      deploy(assemble("calcrpc", "-assemble", "-interfaceName", Calc.class.getName(), "-className", CalcImpl.class.getName(),
+         "-input", input.getPath(), "-style", "rpc", "-use", "literal"), "calcrpc");
+      String[] rpc = call("/calcrpc/calcrpc", "", add("http://calc.server.ws.j2ee.oracle/", 20, 22), null);
+      assertTrue(rpc[1], rpc[0].equals("200") && rpc[1].contains("addResponse") && rpc[1].contains("<result>42</result>"));
+   }
+
+   @Test
+   public void generatedProxyCallsTheService() throws Exception
+   {
+      File wsdl = new File(work, "served.wsdl");
+      Files.write(wsdl.toPath(), server.body("/calc/calc?wsdl").getBytes(StandardCharsets.UTF_8));
+      File proxy = new File(work, "proxy"), classes = new File(work, "proxyclasses");
+      ChildJvm gen = ChildJvm.run(work, 120, Collections.emptyList(), Main.class, "-genProxy", "-wsdl", wsdl.getPath(),
+         "-output", proxy.getPath(), "-packageName", "calcproxy");
+      assertEquals(gen.out, 0, gen.exit);
+      List<String> javac = new ArrayList<>(List.of("-d", classes.getPath(), "-cp", System.getProperty("java.class.path")));
+      try (Stream<Path> sources = Files.walk(proxy.toPath())) {
+         javac.addAll(sources.filter(p -> p.toString().endsWith(".java")).map(Path::toString).collect(Collectors.toList()));
+      }
+      assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])));
+      ClassLoader context = Thread.currentThread().getContextClassLoader();
+      try (URLClassLoader loader = new URLClassLoader(new URL[] {classes.toURI().toURL()}, getClass().getClassLoader())) {
+         // as when the proxy is on the class path of the client program
+         Thread.currentThread().setContextClassLoader(loader);
+         Object client = loader.loadClass("calcproxy.CalcPortClient").getConstructor().newInstance();
+         Object port = client.getClass().getMethod("getPort").invoke(client);
+         assertEquals(13, port.getClass().getMethod("add", int.class, int.class).invoke(port, 6, 7));
+         assertEquals("Hello, Bo", port.getClass().getMethod("greet", String.class).invoke(port, "Bo"));
+      } finally {
+         Thread.currentThread().setContextClassLoader(context);
+      }
+   }
+
+   @Test
+   public void jmsServiceSendsToAndReceivesFromItsQueue() throws Exception
+   {
+      deploy(assemble("jmsq", "-jmsAssemble", "-sendConnectionFactoryLocation", "jms/QueueConnectionFactory",
+         "-sendQueueLocation", "jms/wsQueue", "-receiveConnectionFactoryLocation", "jms/QueueConnectionFactory",
+         "-receiveQueueLocation", "jms/wsQueue", "-receiveTimeout", "1"), "jmsq");
+      String ns = "http://jms.server.ws.j2ee.oracle/types";
+      String[] sent = call("/jmsq/jmsq", "", "<t:send xmlns:t=\"" + ns + "\"><param0><order xmlns=\"urn:shop\"><item>pen</item></order></param0></t:send>", null);
+      assertTrue(sent[1], sent[0].equals("200") && sent[1].contains("sendResponse"));
+      String[] received = call("/jmsq/jmsq", "", "<t:receive xmlns:t=\"" + ns + "\"/>", null);
+      assertTrue(received[1], received[1].contains("<result><order xmlns=\"urn:shop\"><item>pen</item></order></result>"));
+      String[] empty = call("/jmsq/jmsq", "", "<t:receive xmlns:t=\"" + ns + "\"/>", null);
+      assertTrue(empty[1], empty[0].equals("200") && empty[1].contains("nil=\"true\"") && !empty[1].contains("order"));
+   }
+
+   @Test
+   public void soapRequestsComeOverTheEndpointsJmsAddress() throws Exception
+   {
+      deploy(assemble("calcjms", "-assemble", "-interfaceName", Calc.class.getName(), "-className", CalcImpl.class.getName(),
+         "-input", input.getPath(), "-sendQueueLocation", "jms/demoQueue", "-sendConnectionFactoryLocation", "jms/QueueConnectionFactory"),
+         "calcjms");
+      Context context = new InitialContext(server.environment("default"));
+      QueueConnection connection = ((QueueConnectionFactory) context.lookup("jms/QueueConnectionFactory")).createQueueConnection();
+      try {
+         QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+         TemporaryQueue replies = session.createTemporaryQueue();
+         connection.start();
+         TextMessage request = session.createTextMessage("<s:Envelope xmlns:s=\"" + SOAP + "\"><s:Body>" + add(TYPES, 4, 5) + "</s:Body></s:Envelope>");
+         request.setJMSReplyTo(replies);
+         session.createSender((Queue) context.lookup("jms/demoQueue")).send(request);
+         Message reply = session.createReceiver(replies).receive(30000);
+         assertTrue("no reply", reply instanceof TextMessage);
+         assertTrue(((TextMessage) reply).getText(), ((TextMessage) reply).getText().contains("<result>9</result>"));
+         assertEquals(request.getJMSMessageID(), reply.getJMSCorrelationID());
+      } finally {
+         connection.close();
+      }
+   }
+
+   @Test
+   public void jmxSoapAdapterAnswersFromTheServersBeans() throws Exception
+   {
+      String ns = "http://service.soapadapter.remote.jmx.j2ee.oracle/types";
+      String attribute = "<t:getAttribute xmlns:t=\"" + ns + "\"><param0>JMImplementation:type=MBeanServerDelegate</param0>"
+         + "<param1>SpecificationName</param1><param2>en</param2><param3>US</param3></t:getAttribute>";
+      String[] value = call("/jmxsoapadapter/service", "", attribute, "admin:welcome");
+      assertTrue(value[1], value[0].equals("200") && value[1].contains("<value>Java Management Extensions</value>"));
+      String[] names = call("/jmxsoapadapter/service", "", "<t:queryNames xmlns:t=\"" + ns + "\"><param0>JMImplementation:*</param0>"
+         + "<param2>en</param2><param3>US</param3></t:queryNames>", "admin:welcome");
+      assertTrue(names[1], names[1].contains("<value>JMImplementation:type=MBeanServerDelegate</value>"));
+      String[] bad = call("/jmxsoapadapter/service", "", attribute.replace("JMImplementation:type=MBeanServerDelegate", "no:such=bean"), "admin:welcome");
+      assertTrue(bad[1], bad[0].equals("500") && bad[1].contains("InstanceNotFoundException"));
+      assertEquals("401", call("/jmxsoapadapter/service", "", attribute, null)[0]);
+      assertTrue(server.body("/jmxsoapadapter/service?wsdl").contains("name=\"getAttribute\""));
+   }
+
+   @Test
+   public void usernameTokenIsCheckedWhereTheDescriptorAsksForIt() throws Exception
+   {
+      File ear = assemble("calcsec", "-assemble", "-interfaceName", Calc.class.getName(), "-className", CalcImpl.class.getName(),
+         "-input", input.getPath());
+      // the deployer asks for inbound security in the application's oracle-webservices.xml
+      File war = new File(ear.getParentFile(), "calcsec/war");
+      File descriptor = new File(war, "WEB-INF/oracle-webservices.xml");
+      Files.write(descriptor.toPath(), new String(Files.readAllBytes(descriptor.toPath()), StandardCharsets.UTF_8).replace("</endpoint-address-uri>",
+         "</endpoint-address-uri><runtime enabled=\"security\"><security><inbound><verify-username-token password-type=\"PLAINTEXT\"/>"
+         + "</inbound></security></runtime>").getBytes(StandardCharsets.UTF_8));
+      Archive warArchive = new Archive();
+      try (Stream<Path> files = Files.walk(war.toPath())) {
+         for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator)
+            warArchive.bytes(war.toPath().relativize(p).toString().replace(File.separatorChar, '/'), Files.readAllBytes(p));
+      }
+      Archive earArchive = new Archive();
+      try (ZipFile zip = new ZipFile(ear)) {
+         for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
+            ZipEntry entry = e.nextElement();
+            if (!entry.isDirectory())
+               earArchive.bytes(entry.getName(), entry.getName().endsWith(".war") ? warArchive.toBytes() : zip.getInputStream(entry).readAllBytes());
+         }
+      }
+      deploy(earArchive.write(new File(work, "calcsec-secured.ear")), "calcsec");
+
+      String token = "<wsse:Security xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">"
+         + "<wsse:UsernameToken><wsse:Username>bob</wsse:Username><wsse:Password Type=\"http://docs.oasis-open.org/wss/2004/01/"
+         + "oasis-200401-wss-username-token-profile-1.0#PasswordText\">PW</wsse:Password></wsse:UsernameToken></wsse:Security>";
+      String[] good = call("/calcsec/calcsec", token.replace("PW", "bobpw"), add(TYPES, 1, 2), null);
+      assertTrue(good[1], good[0].equals("200") && good[1].contains("<result>3</result>"));
+      String[] wrong = call("/calcsec/calcsec", token.replace("PW", "guess"), add(TYPES, 1, 2), null);
+      assertTrue(wrong[1], wrong[0].equals("500") && wrong[1].contains("FailedAuthentication") && !wrong[1].contains("<result>"));
+      String[] none = call("/calcsec/calcsec", "", add(TYPES, 1, 2), null);
+      assertTrue(none[1], none[0].equals("500") && none[1].contains("InvalidSecurity"));
+   }
+}
