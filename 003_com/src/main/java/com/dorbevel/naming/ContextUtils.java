@@ -79,7 +79,8 @@ public class ContextUtils
 
   /**
    * The context for a URL: a directory gives a directory context, a file an archive context. A
-   * missing path gives a new directory when create is set.
+   * missing path gives a new directory when create is set, else a directory context on the path
+   * that finds nothing (callers check whether its file exists: a synthetic web module has none).
    */
   public static Context getContext(URL url, boolean create) throws IOException
   {
@@ -88,7 +89,8 @@ public class ContextUtils
     if (file.isDirectory()) return new ContentFileContext(file, null);
     if (file.isFile()) return new ContentArchiveContext(file, false);
     if (create && file.mkdirs()) return new ContentFileContext(file, null);
-    throw new java.io.FileNotFoundException(file + " not found");
+    if (!create) return new ContentFileContext(file, null);
+    throw new java.io.FileNotFoundException(file + " could not be created");
   }
 
   /**

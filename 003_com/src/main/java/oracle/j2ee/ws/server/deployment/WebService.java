@@ -8,6 +8,12 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.nio.file.Files;
+
+import javax.naming.Context;
+import javax.naming.NameClassPair;
+import javax.naming.NamingEnumeration;
+import javax.naming.NamingException;
 
 import oracle.xml.parser.v2.XMLDocument;
 import oracle.xml.parser.v2.XMLElement;
@@ -92,10 +98,51 @@ public class WebService
   public boolean getExposeWsdl() { return exposeWsdl; }
   public boolean getExposeTestPage() { return exposeTestPage; }
 
-  /** The WSDL file in the module, or null when the module is not on disk or names no WSDL. */
+  /**
+   * The WSDL file in the module, or null when the module names no WSDL. A module kept as an archive
+   * (an EJB jar) has the folder of its WSDL (with the documents the WSDL imports) copied out into
+   * its deployment directory.
+   */
   public File getWsdlFileAsFile()
   {
-    return wsdlFile == null ? null : ContextUtils.getFile(descriptor.getContext(), wsdlFile, false);
+    if (wsdlFile == null) return null;
+    File onDisk = ContextUtils.getFile(descriptor.getContext(), wsdlFile, false);
+    if (onDisk != null) return onDisk;
+    int slash = wsdlFile.lastIndexOf('/');
+    try
+    {
+      File deployment = ContextUtils.getFile(descriptor.getDeploymentContext(), false);
+      if (deployment == null) return null;
+      File copy = new File(deployment, wsdlFile);
+      if (!copy.isFile())
+        copyOut(slash < 0 ? descriptor.getContext() : (Context) descriptor.getContext().lookup(wsdlFile.substring(0, slash)),
+                copy.getParentFile());
+      return copy;
+    }
+    catch (NamingException e)
+    {
+      return null;
+    }
+    catch (InstantiationException e)
+    {
+      return null;
+    }
+    catch (IOException e)
+    {
+      throw new IllegalStateException("Could not copy the WSDL of " + webServiceName + ": " + e.getMessage());
+    }
+  }
+
+  private static void copyOut(Context folder, File to) throws NamingException, IOException
+  {
+    to.mkdirs();
+    for (NamingEnumeration names = folder.list(""); names.hasMore();)
+    {
+      String name = ((NameClassPair) names.next()).getName();
+      Object value = folder.lookup(name);
+      if (value instanceof byte[]) Files.write(new File(to, name).toPath(), (byte[]) value);
+      else if (value instanceof Context) copyOut((Context) value, new File(to, name));
+    }
   }
 
   /** The directory of the WSDL file (other documents it imports live there too), or null. */
