@@ -34,6 +34,10 @@ import javax.naming.InitialContext;
 import javax.tools.ToolProvider;
 import oracle.j2ee.ws.server.calc.Calc;
 import oracle.j2ee.ws.server.calc.CalcImpl;
+import oracle.j2ee.ws.server.echo.Echo;
+import oracle.j2ee.ws.server.echo.EchoBean;
+import oracle.j2ee.ws.server.echo.EchoHome;
+import oracle.j2ee.ws.server.echo.EchoService;
 import oracle.j2ee.ws.tools.wsa.Main;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,8 +48,8 @@ import testsupport.TestServer;
 
 /**
  * The web-services runtime in the server: applications that the assembler (oracle.j2ee.ws.tools.wsa.Main) writes,
- * deployed through the admin console and called over HTTP (and JMS), the JMX SOAP adapter of the home, and the
- * WS-Security check an endpoint's descriptor asks for.
+ * deployed through the admin console and called over HTTP (and JMS), a session bean's web service, the JMX SOAP
+ * adapter of the home, and the WS-Security check an endpoint's descriptor asks for.
  */
 public class WebServiceRuntimeTest
 {
@@ -66,14 +70,7 @@ public class WebServiceRuntimeTest
          + "<jazn-policy/></jazn-data>").getBytes(StandardCharsets.UTF_8));
       server.start();
       work = Files.createTempDirectory("ws").toFile();
-      input = new File(work, "classes");
-      for (Class<?> c : new Class<?>[] {Calc.class, CalcImpl.class}) {
-         Path to = input.toPath().resolve(c.getName().replace('.', '/') + ".class");
-         Files.createDirectories(to.getParent());
-         try (InputStream in = c.getClassLoader().getResourceAsStream(c.getName().replace('.', '/') + ".class")) {
-            Files.copy(in, to);
-         }
-      }
+      input = classes("classes", Calc.class, CalcImpl.class);
       deploy(assemble("calc", "-assemble", "-interfaceName", Calc.class.getName(), "-className", CalcImpl.class.getName(),
          "-input", input.getPath()), "calc");
    }
@@ -82,6 +79,20 @@ public class WebServiceRuntimeTest
    public static void stopServer() throws Exception
    {
       server.stop();
+   }
+
+   /** A folder of work holding the class files of the classes. */
+   private static File classes(String folder, Class<?>... classes) throws Exception
+   {
+      File dir = new File(work, folder);
+      for (Class<?> c : classes) {
+         Path to = dir.toPath().resolve(c.getName().replace('.', '/') + ".class");
+         Files.createDirectories(to.getParent());
+         try (InputStream in = c.getClassLoader().getResourceAsStream(c.getName().replace('.', '/') + ".class")) {
+            Files.copy(in, to);
+         }
+      }
+      return dir;
    }
 
    /** Runs the assembler's command for the application; its EAR. */
@@ -144,6 +155,36 @@ public class WebServiceRuntimeTest
          "-input", input.getPath(), "-style", "rpc", "-use", "literal"), "calcrpc");
       String[] rpc = call("/calcrpc/calcrpc", "", add("http://calc.server.ws.j2ee.oracle/", 20, 22), null);
       assertTrue(rpc[1], rpc[0].equals("200") && rpc[1].contains("addResponse") && rpc[1].contains("<result>42</result>"));
+   }
+
+   @Test
+   public void statelessBeanServesItsWebService() throws Exception
+   {
+      File wsdl = new File(work, "echowsdl");
+      ChildJvm gen = ChildJvm.run(work, 120, Collections.emptyList(), Main.class, "-genWsdl", "-interfaceName", EchoService.class.getName(),
+         "-classpath", classes("echoclasses", EchoService.class).getPath(), "-output", wsdl.getPath(), "-targetNamespace", "http://echo.test/");
+      assertEquals(gen.out, 0, gen.exit);
+      byte[] jar = new Archive().classes("", Echo.class, EchoHome.class, EchoService.class, EchoBean.class)
+         .text("META-INF/ejb-jar.xml", "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.1\"><enterprise-beans><session>"
+            + "<ejb-name>EchoBean</ejb-name><home>" + EchoHome.class.getName() + "</home><remote>" + Echo.class.getName() + "</remote>"
+            + "<ejb-class>" + EchoBean.class.getName() + "</ejb-class><session-type>Stateless</session-type>"
+            + "<transaction-type>Container</transaction-type></session></enterprise-beans></ejb-jar>")
+         .text("META-INF/webservices.xml", "<webservices xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"1.1\"><webservice-description>"
+            + "<webservice-description-name>echo</webservice-description-name><wsdl-file>META-INF/wsdl/echo.wsdl</wsdl-file>"
+            + "<port-component><port-component-name>EchoServicePort</port-component-name>"
+            + "<wsdl-port xmlns:e=\"http://echo.test/\">e:EchoServicePort</wsdl-port>"
+            + "<service-endpoint-interface>" + EchoService.class.getName() + "</service-endpoint-interface>"
+            + "<service-impl-bean><ejb-link>EchoBean</ejb-link></service-impl-bean></port-component></webservice-description></webservices>")
+         .text("META-INF/oracle-webservices.xml", "<oracle-webservices><context-root>/echo</context-root><webservice-description name=\"echo\">"
+            + "<port-component name=\"EchoServicePort\"><endpoint-address-uri>/service</endpoint-address-uri></port-component>"
+            + "</webservice-description></oracle-webservices>")
+         .bytes("META-INF/wsdl/echo.wsdl", Files.readAllBytes(new File(wsdl, "EchoServiceService.wsdl").toPath())).toBytes();
+      deploy(new Archive().bytes("echo-ejb.jar", jar).text("META-INF/application.xml", "<application xmlns=\"http://java.sun.com/xml/ns/j2ee\" "
+         + "version=\"1.4\"><display-name>echo</display-name><module><ejb>echo-ejb.jar</ejb></module></application>")
+         .write(new File(work, "echo.ear")), "echo");
+      assertTrue(server.body("/echo/service?wsdl").contains("location=\"http://127.0.0.1:" + server.web + "/echo/service\""));
+      String[] echo = call("/echo/service", "", "<t:echo xmlns:t=\"http://echo.test/\"><param0>hi</param0></t:echo>", null);
+      assertTrue(echo[1], echo[0].equals("200") && echo[1].contains("<result>echo:hi</result>"));
    }
 
    @Test
