@@ -65,7 +65,6 @@ public class JAXRPCServlet extends HttpServlet
   private WebServiceEndpoint endpoint;
   private WsdlPort port;
   private MessageFactory messageFactory;
-  private ClassLoader loader;
   private final Map methods = new HashMap();
   private Object implementation;
   private InboundSecurity security;
@@ -79,7 +78,7 @@ public class JAXRPCServlet extends HttpServlet
     endpoint = findEndpoint(((HttpApplicationDescriptor) application.getConfig()).getWebServicesDescriptor(), getServletName());
     if (endpoint == null)
       throw new ServletException("No web service endpoint for servlet " + getServletName());
-    loader = application.getClassLoader();
+    ClassLoader loader = application.getClassLoader();
     try
     {
       port = new WsdlPort(endpoint.getWSDL(), endpoint.getWsdlPort());
@@ -99,6 +98,7 @@ public class JAXRPCServlet extends HttpServlet
       Class sei = Class.forName(endpoint.getServiceEndpointInterface(), true, loader);
       Method[] all = sei.getMethods();
       for (int i = 0; i < all.length; i++) methods.put(all[i].getName(), all[i]);
+      mapMethods(all);
       if (endpoint.implementedByWebComponent())
       {
         implementation = Class.forName(endpoint.getServletImplClassName(), true, loader).getDeclaredConstructor().newInstance();
@@ -115,8 +115,40 @@ public class JAXRPCServlet extends HttpServlet
     }
   }
 
+  /**
+   * Operations the JAX-RPC mapping file of the web service maps to methods of another name
+   * (service-endpoint-method-mapping: java-method-name, wsdl-operation).
+   */
+  private void mapMethods(Method[] all) throws Exception
+  {
+    String path = endpoint.getWebService().getJaxrpcMappingFile();
+    Object content;
+    try
+    {
+      content = path == null ? null : endpoint.getWebService().getWebServicesDescriptor().getContext().lookup(path);
+    }
+    catch (javax.naming.NameNotFoundException e)
+    {
+      return;
+    }
+    if (!(content instanceof byte[])) return;
+    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    factory.setNamespaceAware(true);
+    NodeList mappings = factory.newDocumentBuilder().parse(new java.io.ByteArrayInputStream((byte[]) content))
+      .getElementsByTagNameNS("*", "service-endpoint-method-mapping");
+    for (int i = 0; i < mappings.getLength(); i++)
+    {
+      Element mapping = (Element) mappings.item(i);
+      List java = LiteralCodec.children(mapping, "java-method-name"), wsdl = LiteralCodec.children(mapping, "wsdl-operation");
+      if (java.isEmpty() || wsdl.isEmpty()) continue;
+      String method = ((Element) java.get(0)).getTextContent().trim();
+      for (int j = 0; j < all.length; j++)
+        if (all[j].getName().equals(method)) methods.put(((Element) wsdl.get(0)).getTextContent().trim(), all[j]);
+    }
+  }
+
   /** The endpoint whose link names the servlet. */
-  static WebServiceEndpoint findEndpoint(WebServicesDescriptor descriptor, String servletName)
+  private static WebServiceEndpoint findEndpoint(WebServicesDescriptor descriptor, String servletName)
   {
     if (descriptor == null) return null;
     for (Iterator i = descriptor.getWebServices().iterator(); i.hasNext();)
