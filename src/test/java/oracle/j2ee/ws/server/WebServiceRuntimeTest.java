@@ -155,6 +155,12 @@ public class WebServiceRuntimeTest
          "-input", input.getPath(), "-style", "rpc", "-use", "literal"), "calcrpc");
       String[] rpc = call("/calcrpc/calcrpc", "", add("http://calc.server.ws.j2ee.oracle/", 20, 22), null);
       assertTrue(rpc[1], rpc[0].equals("200") && rpc[1].contains("addResponse") && rpc[1].contains("<result>42</result>"));
+
+      deploy(assemble("calcenc", "-assemble", "-interfaceName", Calc.class.getName(), "-className", CalcImpl.class.getName(),
+         "-input", input.getPath(), "-style", "rpc", "-use", "encoded"), "calcenc");
+      String[] encoded = call("/calcenc/calcenc", "", "<t:add xmlns:t=\"http://calc.server.ws.j2ee.oracle/\"><param0 href=\"#a\"/><param1 href=\"#b\"/>"
+         + "</t:add><multiRef id=\"a\">4</multiRef><multiRef id=\"b\">5</multiRef>", null);
+      assertTrue(encoded[1], encoded[0].equals("200") && encoded[1].contains("xsi:type=\"xsd:int\">9</result>"));
    }
 
    @Test

@@ -320,8 +320,10 @@ public class JAXRPCServlet extends HttpServlet
       SOAPElement element = answer.getSOAPBody().addBodyElement(new QName(operation.response.getNamespaceURI(),
                                                                           operation.response.getLocalPart(), "ns0"));
       if (method.getReturnType() == void.class) return answer;
-      if (operation.result == null) LiteralCodec.fill(element, operation.childNamespace, result);
-      else LiteralCodec.write(element, operation.childNamespace, operation.result, result, method.getReturnType());
+      boolean encoded = "encoded".equals(operation.use);
+      if (encoded) element.setEncodingStyle(LiteralCodec.SOAP_ENCODING);
+      if (operation.result == null) LiteralCodec.fill(element, operation.childNamespace, result, encoded);
+      else LiteralCodec.write(element, operation.childNamespace, operation.result, result, method.getReturnType(), encoded);
     }
     catch (Exception e)
     {

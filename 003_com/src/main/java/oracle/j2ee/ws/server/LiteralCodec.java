@@ -26,7 +26,8 @@ import org.w3c.dom.Node;
  * Java values to and from literal XML as the assembler's schemas describe them: simple types as
  * text, a bean as one child element per property (in the order of its property names), an array
  * as its element repeated once per item, null as xsi:nil, an XML element (SOAPElement) as the
- * element inside.
+ * element inside. SOAP-encoded requests are read too: references (href) to multi-referenced values
+ * and arrays whose items are the children of one element.
  */
 public class LiteralCodec
 {
@@ -46,11 +47,27 @@ public class LiteralCodec
     return n.getLocalName() != null ? n.getLocalName() : n.getNodeName().substring(n.getNodeName().indexOf(':') + 1);
   }
 
+  static final String SOAP_ENCODING = "http://schemas.xmlsoap.org/soap/encoding/";
+
+  /** The element a SOAP-encoded reference (href="#id") points at among the body's elements, else e. */
+  private static Element resolve(Element e)
+  {
+    String href = e.getAttribute("href");
+    if (!href.startsWith("#")) return e;
+    Node body = e;
+    while (body != null && !"Body".equals(body.getLocalName())) body = body.getParentNode();
+    for (Node n = body == null ? null : body.getFirstChild(); n != null; n = n.getNextSibling())
+      if (n instanceof Element && href.substring(1).equals(((Element) n).getAttribute("id"))) return (Element) n;
+    return e;
+  }
+
   /** The value of type held by these elements (all of them for an array, else the first). */
   public static Object read(List elements, Class type) throws Exception
   {
     if (type.isArray() && type != byte[].class)
     {
+      if (elements.size() == 1 && resolve((Element) elements.get(0)).hasAttributeNS(SOAP_ENCODING, "arrayType"))
+        elements = children(resolve((Element) elements.get(0)), null);
       Object array = Array.newInstance(type.getComponentType(), elements.size());
       for (int i = 0; i < elements.size(); i++)
         Array.set(array, i, read((Element) elements.get(i), type.getComponentType()));
@@ -63,6 +80,7 @@ public class LiteralCodec
   /** The value of type that one element holds. */
   public static Object read(Element e, Class type) throws Exception
   {
+    e = resolve(e);
     if ("true".equals(e.getAttributeNS(XSI, "nil")) || "1".equals(e.getAttributeNS(XSI, "nil"))) return defaultValue(type);
     if (Element.class.isAssignableFrom(type))
     {
@@ -82,24 +100,27 @@ public class LiteralCodec
     return bean;
   }
 
-  /** Adds the element(s) of value under parent: name in namespace ("" for unqualified). */
-  public static void write(SOAPElement parent, String namespace, String name, Object value, Class type)
+  /**
+   * Adds the element(s) of value under parent: name in namespace ("" for unqualified); encoded
+   * (SOAP encoding) gives simple values their xsi:type.
+   */
+  public static void write(SOAPElement parent, String namespace, String name, Object value, Class type, boolean encoded)
     throws SOAPException, Exception
   {
     if (value == null && type.isArray() && type != byte[].class) return;
     if (value != null && value.getClass().isArray() && value.getClass() != byte[].class)
     {
       for (int i = 0; i < Array.getLength(value); i++)
-        write(parent, namespace, name, Array.get(value, i), value.getClass().getComponentType());
+        write(parent, namespace, name, Array.get(value, i), value.getClass().getComponentType(), encoded);
       return;
     }
     SOAPElement e = namespace == null || namespace.length() == 0 ? parent.addChildElement(name)
       : parent.addChildElement(name, "ns0", namespace);
-    fill(e, namespace, value);
+    fill(e, namespace, value, encoded);
   }
 
   /** Puts value into the element e. */
-  public static void fill(SOAPElement e, String namespace, Object value) throws Exception
+  public static void fill(SOAPElement e, String namespace, Object value, boolean encoded) throws Exception
   {
     if (value == null)
     {
@@ -109,14 +130,35 @@ public class LiteralCodec
     else if (value instanceof Element)
       e.appendChild(e.getOwnerDocument().importNode((Element) value, true));
     else if (isSimple(value.getClass()))
+    {
+      if (encoded)
+      {
+        e.addNamespaceDeclaration("xsi", XSI);
+        e.addNamespaceDeclaration("xsd", "http://www.w3.org/2001/XMLSchema");
+        e.setAttributeNS(XSI, "xsi:type", "xsd:" + schemaType(value));
+      }
       e.addTextNode(format(value));
+    }
     else
     {
       PropertyDescriptor[] properties = properties(value.getClass());
       for (int i = 0; i < properties.length; i++)
         if (properties[i].getReadMethod() != null && properties[i].getWriteMethod() != null)
-          write(e, namespace, properties[i].getName(), properties[i].getReadMethod().invoke(value), properties[i].getPropertyType());
+          write(e, namespace, properties[i].getName(), properties[i].getReadMethod().invoke(value), properties[i].getPropertyType(), encoded);
     }
+  }
+
+  /** The XML Schema type of a simple value. */
+  private static String schemaType(Object v)
+  {
+    if (v instanceof String || v instanceof Character) return "string";
+    if (v instanceof Integer) return "int";
+    if (v instanceof BigDecimal) return "decimal";
+    if (v instanceof BigInteger) return "integer";
+    if (v instanceof byte[]) return "base64Binary";
+    if (v instanceof Calendar || v instanceof Date) return "dateTime";
+    String name = v.getClass().getSimpleName();
+    return Character.toLowerCase(name.charAt(0)) + name.substring(1);
   }
 
   private static PropertyDescriptor[] properties(Class type) throws IntrospectionException
