@@ -17,6 +17,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.function.UnaryOperator;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
@@ -34,6 +35,7 @@ import javax.naming.InitialContext;
 import javax.tools.ToolProvider;
 import oracle.j2ee.ws.server.calc.Calc;
 import oracle.j2ee.ws.server.calc.CalcImpl;
+import oracle.j2ee.ws.server.calc.MarkingHandler;
 import oracle.j2ee.ws.server.echo.Echo;
 import oracle.j2ee.ws.server.echo.EchoBean;
 import oracle.j2ee.ws.server.echo.EchoHome;
@@ -49,7 +51,7 @@ import testsupport.TestServer;
 /**
  * The web-services runtime in the server: applications that the assembler (oracle.j2ee.ws.tools.wsa.Main) writes,
  * deployed through the admin console and called over HTTP (and JMS), a session bean's web service, the JMX SOAP
- * adapter of the home, and the WS-Security check an endpoint's descriptor asks for.
+ * adapter of the home, and the JAX-RPC handlers and WS-Security check an endpoint's descriptors ask for.
  */
 public class WebServiceRuntimeTest
 {
@@ -93,6 +95,30 @@ public class WebServiceRuntimeTest
          }
       }
       return dir;
+   }
+
+   /** The EAR -assemble writes for the Calc service, with a file of its WAR edited and classes added to the WAR. */
+   private static File edited(String app, String file, UnaryOperator<String> edit, Class<?>... classes) throws Exception
+   {
+      File ear = assemble(app, "-assemble", "-interfaceName", Calc.class.getName(), "-className", CalcImpl.class.getName(),
+         "-input", input.getPath());
+      File war = new File(ear.getParentFile(), app + "/war");
+      Path edit1 = new File(war, file).toPath();
+      Files.write(edit1, edit.apply(new String(Files.readAllBytes(edit1), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+      Archive warArchive = new Archive().classes("WEB-INF/classes/", classes);
+      try (Stream<Path> files = Files.walk(war.toPath())) {
+         for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator)
+            warArchive.bytes(war.toPath().relativize(p).toString().replace(File.separatorChar, '/'), Files.readAllBytes(p));
+      }
+      Archive earArchive = new Archive();
+      try (ZipFile zip = new ZipFile(ear)) {
+         for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
+            ZipEntry entry = e.nextElement();
+            if (!entry.isDirectory())
+               earArchive.bytes(entry.getName(), entry.getName().endsWith(".war") ? warArchive.toBytes() : zip.getInputStream(entry).readAllBytes());
+         }
+      }
+      return earArchive.write(new File(work, app + "-edited.ear"));
    }
 
    /** Runs the assembler's command for the application; its EAR. */
@@ -277,30 +303,25 @@ public class WebServiceRuntimeTest
    }
 
    @Test
+   public void handlersOfThePortSeeRequestsAndAnswers() throws Exception
+   {
+      deploy(edited("calchandled", "WEB-INF/webservices.xml", text -> text.replace("</service-impl-bean>", "</service-impl-bean>"
+         + "<handler><handler-name>marker</handler-name><handler-class>" + MarkingHandler.class.getName() + "</handler-class>"
+         + "<init-param><param-name>mark</param-name><param-value>seen</param-value></init-param></handler>"), MarkingHandler.class), "calchandled");
+      String greet = "<t:greet xmlns:t=\"" + TYPES + "\"><param0>NAME</param0></t:greet>";
+      String[] marked = call("/calchandled/calchandled", "", greet.replace("NAME", "Ann"), null);
+      assertTrue(marked[1], marked[0].equals("200") && marked[1].contains("<result>Hello, Ann [seen]</result>"));
+      String[] refused = call("/calchandled/calchandled", "", greet.replace("NAME", "mallory"), null);
+      assertTrue(refused[1], refused[0].equals("500") && refused[1].contains("refused by seen") && !refused[1].contains("Hello"));
+   }
+
+   @Test
    public void usernameTokenIsCheckedWhereTheDescriptorAsksForIt() throws Exception
    {
-      File ear = assemble("calcsec", "-assemble", "-interfaceName", Calc.class.getName(), "-className", CalcImpl.class.getName(),
-         "-input", input.getPath());
       // the deployer asks for inbound security in the application's oracle-webservices.xml
-      File war = new File(ear.getParentFile(), "calcsec/war");
-      File descriptor = new File(war, "WEB-INF/oracle-webservices.xml");
-      Files.write(descriptor.toPath(), new String(Files.readAllBytes(descriptor.toPath()), StandardCharsets.UTF_8).replace("</endpoint-address-uri>",
+      deploy(edited("calcsec", "WEB-INF/oracle-webservices.xml", text -> text.replace("</endpoint-address-uri>",
          "</endpoint-address-uri><runtime enabled=\"security\"><security><inbound><verify-username-token password-type=\"PLAINTEXT\"/>"
-         + "</inbound></security></runtime>").getBytes(StandardCharsets.UTF_8));
-      Archive warArchive = new Archive();
-      try (Stream<Path> files = Files.walk(war.toPath())) {
-         for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator)
-            warArchive.bytes(war.toPath().relativize(p).toString().replace(File.separatorChar, '/'), Files.readAllBytes(p));
-      }
-      Archive earArchive = new Archive();
-      try (ZipFile zip = new ZipFile(ear)) {
-         for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
-            ZipEntry entry = e.nextElement();
-            if (!entry.isDirectory())
-               earArchive.bytes(entry.getName(), entry.getName().endsWith(".war") ? warArchive.toBytes() : zip.getInputStream(entry).readAllBytes());
-         }
-      }
-      deploy(earArchive.write(new File(work, "calcsec-secured.ear")), "calcsec");
+         + "</inbound></security></runtime>")), "calcsec");
 
       String token = "<wsse:Security xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">"
          + "<wsse:UsernameToken><wsse:Username>bob</wsse:Username><wsse:Password Type=\"http://docs.oasis-open.org/wss/2004/01/"

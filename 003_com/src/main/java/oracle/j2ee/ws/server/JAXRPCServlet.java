@@ -21,7 +21,11 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 import javax.xml.namespace.QName;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.rpc.handler.Handler;
+import javax.xml.rpc.handler.HandlerInfo;
 import javax.xml.rpc.handler.MessageContext;
+import javax.xml.rpc.handler.soap.SOAPMessageContext;
+import javax.xml.rpc.soap.SOAPFaultException;
 import javax.xml.rpc.server.ServiceLifecycle;
 import javax.xml.rpc.server.ServletEndpointContext;
 import javax.xml.soap.MessageFactory;
@@ -43,6 +47,7 @@ import com.dorbevel.server.http.deployment.HttpApplicationDescriptor;
 
 import oracle.j2ee.ws.server.deployment.WebService;
 import oracle.j2ee.ws.server.deployment.WebServiceEndpoint;
+import oracle.j2ee.ws.server.deployment.WebServiceHandler;
 import oracle.j2ee.ws.server.deployment.WebServiceOperationInfo;
 import oracle.j2ee.ws.server.deployment.WebServicesDescriptor;
 import oracle.j2ee.ws.server.deployment.XmlUtil;
@@ -68,6 +73,7 @@ public class JAXRPCServlet extends HttpServlet
   private final Map methods = new HashMap();
   private Object implementation;
   private InboundSecurity security;
+  private final List handlers = new java.util.ArrayList();
 
   public void init() throws ServletException
   {
@@ -105,6 +111,15 @@ public class JAXRPCServlet extends HttpServlet
         if (implementation instanceof ServiceLifecycle) ((ServiceLifecycle) implementation).init(new EndpointContext());
       }
       security = InboundSecurity.forEndpoint(endpoint, application.getUserManager());
+      for (Iterator i = endpoint.getHandlerChain().iterator(); i.hasNext();)
+      {
+        WebServiceHandler declared = (WebServiceHandler) i.next();
+        Handler handler = (Handler) Class.forName(declared.getHandlerClass(), true, loader).getDeclaredConstructor().newInstance();
+        QName[] headers = new QName[declared.getSoapHeaders().size()];
+        for (int j = 0; j < headers.length; j++) headers[j] = XmlUtil.parseQName((String) declared.getSoapHeaders().get(j));
+        handler.init(new HandlerInfo(handler.getClass(), new HashMap(declared.getInitParameters()), headers));
+        handlers.add(handler);
+      }
       SERVLETS.put(endpoint, this);
     }
     catch (Exception e)
@@ -174,6 +189,7 @@ public class JAXRPCServlet extends HttpServlet
   public void destroy()
   {
     SERVLETS.remove(endpoint);
+    for (Iterator i = handlers.iterator(); i.hasNext();) ((Handler) i.next()).destroy();
     if (implementation instanceof ServiceLifecycle) ((ServiceLifecycle) implementation).destroy();
   }
 
@@ -259,7 +275,11 @@ public class JAXRPCServlet extends HttpServlet
     }
   }
 
-  /** Calls the operation the request's body names; any failure is answered as a fault. */
+  /**
+   * Answers a request: its WS-Security check, then the JAX-RPC handlers of the port (in order; one
+   * that returns false answers with the message it leaves), the call, and the handlers again in
+   * reverse order with the answer (handleFault for a fault).
+   */
   SOAPMessage invoke(SOAPMessage request) throws SOAPException
   {
     if (security != null)
@@ -274,6 +294,29 @@ public class JAXRPCServlet extends HttpServlet
         return fault(new QName(WSSecurity.WSSE_NS, code.substring(code.indexOf(':') + 1), "wsse"), e.getMessage());
       }
     }
+    HandlerContext context = new HandlerContext(request);
+    int called = 0;
+    boolean blocked = false;
+    try
+    {
+      while (called < handlers.size() && !blocked)
+        blocked = !((Handler) handlers.get(called++)).handleRequest(context);
+      if (!blocked) context.setMessage(call(context.getMessage()));
+      boolean failed = context.getMessage().getSOAPBody().hasFault();
+      for (int i = called - 1; i >= 0; i--)
+        if (failed) ((Handler) handlers.get(i)).handleFault(context);
+        else ((Handler) handlers.get(i)).handleResponse(context);
+    }
+    catch (SOAPFaultException e)
+    {
+      return fault(e.getFaultCode(), e.getFaultString());
+    }
+    return context.getMessage();
+  }
+
+  /** Calls the operation the request's body names; any failure is answered as a fault. */
+  private SOAPMessage call(SOAPMessage request) throws SOAPException
+  {
     List elements = LiteralCodec.children(request.getSOAPBody(), null);
     if (elements.isEmpty()) return fault(true, "The SOAP body names no operation");
     Element body = (Element) elements.get(0);
@@ -355,6 +398,26 @@ public class JAXRPCServlet extends HttpServlet
     SOAPMessage message = messageFactory.createMessage();
     message.getSOAPBody().addFault(code, text);
     return message;
+  }
+
+  /** What the handlers of a call share: the message (request, then answer) and properties. */
+  private static class HandlerContext extends HashMap implements SOAPMessageContext
+  {
+    private SOAPMessage message;
+
+    HandlerContext(SOAPMessage message)
+    {
+      this.message = message;
+    }
+
+    public SOAPMessage getMessage() { return message; }
+    public void setMessage(SOAPMessage message) { this.message = message; }
+    public String[] getRoles() { return new String[0]; }
+    public void setProperty(String name, Object value) { put(name, value); }
+    public Object getProperty(String name) { return get(name); }
+    public void removeProperty(String name) { remove(name); }
+    public boolean containsProperty(String name) { return containsKey(name); }
+    public Iterator getPropertyNames() { return keySet().iterator(); }
   }
 
   /** The endpoint context an implementation gets: the caller of the request being served. */
