@@ -78,11 +78,13 @@ public class ServerArtifactGenerator implements WebServiceArtifactGen
     }
   }
 
+  /** A bean's service references: served by dynamic proxies, nothing to compile. */
   public void generateCompilables(BeanDescriptor bean, String classpath, EJBPackage ejbPackage, ClassLoader loader)
   {
     compilables.clear();
   }
 
+  /** A web or client module's service references: served by dynamic proxies, nothing to compile. */
   public void generateCompilables(ServiceReferenceContainer container, String classpath, J2EEComponent component,
                                   ClassLoader loader)
   {

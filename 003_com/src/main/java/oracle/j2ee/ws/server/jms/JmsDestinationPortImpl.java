@@ -60,6 +60,7 @@ public class JmsDestinationPortImpl implements JmsDestinationPort, ServiceLifecy
 
   public void destroy()
   {
+    // each call opens and closes its own connection: nothing is held between calls
   }
 
   public void send(SOAPElement message) throws RemoteException
