@@ -26,8 +26,8 @@ import oracle.j2ee.ws.server.deployment.WebServicesDescriptor;
  * SOAP messages to the service endpoint interface by reflection, so nothing is generated to
  * compile: this step reads each endpoint's port from its WSDL and records in the endpoint what
  * oracle-webservices.xml keeps as deployment-time information (service name, binding, style, SOAP
- * version and the operations by the element their requests carry). Service references are served
- * by the JAX-RPC provider's dynamic proxies and need no stubs either.
+ * version and the operations by the element their requests carry). Service references need no
+ * stubs either: a JAX-RPC client's dynamic proxies are built from the WSDL.
  */
 public class ServerArtifactGenerator implements WebServiceArtifactGen
 {
@@ -78,13 +78,13 @@ public class ServerArtifactGenerator implements WebServiceArtifactGen
     }
   }
 
-  /** A bean's service references: served by dynamic proxies, nothing to compile. */
+  /** A bean's service references: JAX-RPC dynamic proxies need no generated stubs, nothing to compile. */
   public void generateCompilables(BeanDescriptor bean, String classpath, EJBPackage ejbPackage, ClassLoader loader)
   {
     compilables.clear();
   }
 
-  /** A web or client module's service references: served by dynamic proxies, nothing to compile. */
+  /** A web or client module's service references: JAX-RPC dynamic proxies need no generated stubs, nothing to compile. */
   public void generateCompilables(ServiceReferenceContainer container, String classpath, J2EEComponent component,
                                   ClassLoader loader)
   {
