@@ -1171,6 +1171,9 @@ public class ApplicationServer extends Server implements CollectionModificationL
 
             setTM(new ApplicationServerTransactionManager(config.getTransactionManagerConfiguration(), uniqueId, serverIDBytes,
                     defaultApplication.getContext(), this.getClusterID()));
+            // Every application looks the transaction manager up under these names of the root context.
+            getRootContext().rebind("java:comp/UserTransaction", m_tm);
+            getRootContext().rebind("java:comp/pm/TransactionManager", m_tm);
 
             bottomUpCOR = new BottomUpQueryCOR(m_tm);
         } catch (UnknownHostException e) {
@@ -1182,6 +1185,8 @@ public class ApplicationServer extends Server implements CollectionModificationL
         } catch (InvalidConfigurationException e) {
             // Failed to create logging for TM log events
             throwInstantiationException(e, "Could not create infrastructure for transaction manager events : ");
+        } catch (NamingException e) {
+            throwInstantiationException(e, "Could not bind the transaction manager : ");
         }
         ServerMessages.infoTransactionManagerStarted();
     }

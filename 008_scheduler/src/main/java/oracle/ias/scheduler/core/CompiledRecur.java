@@ -313,12 +313,14 @@ public class CompiledRecur implements Externalizable
             // matches both the interval and the days rotors.
             //
             long datetimeMillis = datetime.getTimeInMillis();
-            // The loop has no bound on its steps. It ends only when a value later than the input
-            // honours the interval in m_unit and matches the days rotors. When add is false, spin
+            // The loop ends when a value later than the input honours the interval in m_unit and
+            // matches the days rotors. When add is false, spin
             // has already moved next in place, and next is returned without these checks.
             do
             {
-                next.add(unit, interval);
+                // A value off the interval's grid (counted from m_start) is stepped one unit at a
+                // time until it meets it: stepping by the interval would keep it off forever.
+                next.add(unit, interval(m_unit, m_start, next) ? interval : 1);
             } while (next.getTimeInMillis() <= datetimeMillis ||
                      !interval(m_unit, m_start, next) || !engaged(m_days, next));
         }

@@ -4,6 +4,7 @@ import com.dorbevel.server.Application;
 import com.dorbevel.server.ContextContainer;
 import com.dorbevel.server.ThreadState;
 
+import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -172,7 +173,8 @@ public class Oc4jMBeanServerFactory
             singletonMBeanServer_ = JMX_REGISTER_MBEANSERVER_ON != null ? MBeanServerFactory.createMBeanServer("oc4j") : MBeanServerFactory.newMBeanServer("oc4j");
         }
         // Any server made through MBeanServerFactory after this point is built by the OC4J
-        // builder.
+        // builder; the platform server is made before, as the JDK's own.
+        ManagementFactory.getPlatformMBeanServer();
         System.setProperty("javax.management.builder.initial", "oracle.oc4j.admin.jmx.server.Oc4jMBeanServerBuilder");
         J2EEManagedObjectBase.registerMBeanServer("oc4j", singletonMBeanServer_);
         DefaultMBeanFactory.init(ModelMBeanFactory.getInstance());

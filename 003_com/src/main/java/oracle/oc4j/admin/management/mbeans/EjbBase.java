@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import javax.management.ObjectName;
 import javax.management.j2ee.statistics.Stats;
 import javax.management.modelmbean.ModelMBeanAttributeInfo;
 
@@ -29,7 +30,7 @@ public abstract class EjbBase extends J2EEServerDependentObjectBase implements S
     name_ = name;
     moduleName_ = moduleName;
     applicationName_ = applicationName;
-    setBaseObjectName(":j2eeType=" + j2eeType + ",name=" + name + ",EJBModule=" + moduleName
+    setBaseObjectName(":j2eeType=" + j2eeType + ",name=" + ObjectName.quote(name) + ",EJBModule=" + moduleName
                       + ",J2EEApplication=" + applicationName + ",J2EEServer=" + getJ2eeServerName());
     addStatsInfo();
   }

@@ -1,8 +1,12 @@
 package oracle.oc4j.admin.management.mbeans;
 
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
+import javax.management.MBeanParameterInfo;
 import javax.management.j2ee.statistics.Stats;
+import javax.management.modelmbean.ModelMBeanOperationInfo;
 
 import oracle.dms.instrument.Sensor;
 import oracle.oc4j.admin.management.callbackinterfaces.MessageDrivenBeanCallBackIf;
@@ -54,6 +58,10 @@ public class MessageDrivenBean extends EjbBase implements J2EEStateManageableObj
     addAttribute("PooledCount", Integer.TYPE, "messagedrivenbean_PooledCount", false);
     addAttribute("activeInstances", Integer.TYPE, "messagedrivenbean_active_instances", false);
     addAttribute("activeInstancesHighWaterMark", Integer.TYPE, "messagedrivenbean_active_instances_high_water_mark", false);
+    addAttribute("activationConfigProperties", List.class, "messagedrivenbean_getactivationConfigProperties", false);
+    addModelMBeanOperationInfo(new ModelMBeanOperationInfo("setactivationConfigProperties", getLocalizedMessage("messagedrivenbean_setactivationConfigProperties_map"),
+      new MBeanParameterInfo[] {new MBeanParameterInfo("params", Map.class.getName(), getLocalizedMessage("messagedrivenbean_setactivationConfigProperties_map_params"))},
+      Void.TYPE.getName(), ModelMBeanOperationInfo.ACTION));
     addStateManageableInfo();
   }
 
@@ -77,6 +85,8 @@ public class MessageDrivenBean extends EjbBase implements J2EEStateManageableObj
   public int getPooledCount() { return callBackIf_.getPooledCount(); }
   public int getactiveInstances() { return callBackIf_.getActiveInstances(); }
   public int getactiveInstancesHighWaterMark() { return callBackIf_.getActiveInstancesHighWaterMark(); }
+  public List getactivationConfigProperties() { return callBackIf_.getActivationConfigProperties(); }
+  public void setactivationConfigProperties(Map params) { callBackIf_.setActivationConfigProperties(params); }
 
   public boolean getstateManageable() { return true; }
   public boolean geteventProvider() { return true; }

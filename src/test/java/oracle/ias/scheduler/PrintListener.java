@@ -1,0 +1,19 @@
+package oracle.ias.scheduler;
+
+import oracle.ias.scheduler.event.EventListener;
+import oracle.ias.scheduler.event.JobExecutionSucceededEvent;
+import oracle.ias.scheduler.event.SchedulerEvent;
+
+/** A listener of SchedulerInServerTest: prints the successful runs it is told of. */
+public class PrintListener implements EventListener
+{
+   public void dispatch(SchedulerEvent event)
+   {
+      System.out.println("PrintListener got: " + event.getClass().getSimpleName());
+   }
+
+   public Class[] wants()
+   {
+      return new Class[] {JobExecutionSucceededEvent.class};
+   }
+}
