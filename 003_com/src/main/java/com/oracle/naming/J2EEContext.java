@@ -5,6 +5,7 @@ import com.dorbevel.server.administration.ResourceFinder;
 import com.dorbevel.server.deployment.EnvironmentEntry;
 import com.dorbevel.server.deployment.MailSessionInfo;
 import com.dorbevel.server.deployment.ResourceEnvironmentReference;
+import com.dorbevel.server.ejb.EJBContainer;
 import com.dorbevel.server.ejb.deployment.EJBReference;
 
 import java.rmi.RemoteException;
@@ -89,6 +90,15 @@ public class J2EEContext extends ApplicationContext {
             }
             for (Iterator it = descriptor.getEJBReferences().iterator(); it.hasNext();) {
                 EJBReference ref = (EJBReference) it.next();
+                // A local reference names the local home of the bean its EJB container resolves it to.
+                EJBContainer container = applicationContext.getApplication().getEJBContainer();
+                if (ref.getLocation() == null && ref.isLocal() && container != null) {
+                    try {
+                        container.resolveReference(ref);
+                    } catch (InstantiationException e) {
+                        // unresolved: the link or the name below
+                    }
+                }
                 String location = ref.getLocation() != null ? ref.getLocation() : ref.getLink() != null ? stripModule(ref.getLink()) : ref.getName();
                 ctx.backDoorRebind(ref.getName(), new Link(location, null, null));
             }

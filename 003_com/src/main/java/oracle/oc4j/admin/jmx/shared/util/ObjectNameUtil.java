@@ -10,16 +10,10 @@ public final class ObjectNameUtil {
   }
 
   /**
-   * The value as it may stand in an object name: quoted only when it holds a character that
-   * would change the name's meaning.
+   * The value quoted, as it stands in the object names the server registers and queries (e.g.
+   * name="JMSAdministrator").
    */
   public static String quote(String value) {
-    if (value == null)
-      return null;
-    for (int i = 0; i < value.length(); i++) {
-      if (",=:*?\"\n".indexOf(value.charAt(i)) >= 0)
-        return ObjectName.quote(value);
-    }
-    return value;
+    return value == null ? null : ObjectName.quote(value);
   }
 }

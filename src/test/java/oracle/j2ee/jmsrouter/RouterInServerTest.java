@@ -1,0 +1,89 @@
+package oracle.j2ee.jmsrouter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import javax.jms.Queue;
+import javax.jms.QueueConnection;
+import javax.jms.QueueConnectionFactory;
+import javax.jms.QueueReceiver;
+import javax.jms.QueueSender;
+import javax.jms.QueueSession;
+import javax.jms.Session;
+import javax.jms.TextMessage;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import oracle.j2ee.jmsrouter.ejb.AdminMgr;
+import oracle.j2ee.jmsrouter.ejb.AdminMgrHome;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import testsupport.TestServer;
+
+/** The JMS router the server starts from its home (jmsrouter-ejb.jar and jmsrouter-web in the default application). */
+public class RouterInServerTest
+{
+   private static TestServer server;
+
+   @BeforeClass
+   public static void startServer() throws Exception
+   {
+      server = new TestServer();
+      server.edit("config/jms.xml", "</jms-server>", "<queue name=\"Target\" location=\"jms/routerTarget\" />"
+         + "<queue name=\"Source Log\" location=\"jms/routerSourceLog\" />"
+         + "<queue name=\"Target Log\" location=\"jms/routerTargetLog\" />"
+         + "<queue name=\"Exceptions\" location=\"jms/routerExceptions\" /></jms-server>");
+      server.start();
+   }
+
+   @AfterClass
+   public static void stopServer() throws Exception
+   {
+      server.stop();
+   }
+
+   @Test
+   public void aRouteJobMovesMessagesToItsTargetAndTheStatisticsCountThem() throws Exception
+   {
+      Context context = new InitialContext(server.environment("default"));
+      QueueConnection connection = ((QueueConnectionFactory) context.lookup("jms/QueueConnectionFactory")).createQueueConnection();
+      try {
+         AdminMgr admin = ((AdminMgrHome) context.lookup("AdminMgrBean")).create();
+         admin.start();
+         assertEquals("RUNNING", String.valueOf(admin.getRouterGlobalInfo().get("RouterState")));
+         Properties job = new Properties();
+         job.setProperty("job.demo.message-source", "jms/demoQueue");
+         job.setProperty("job.demo.source-connection-factory", "jms/QueueConnectionFactory");
+         job.setProperty("job.demo.source-log-queue", "jms/routerSourceLog");
+         job.setProperty("job.demo.message-target", "jms/routerTarget");
+         job.setProperty("job.demo.target-connection-factory", "jms/QueueConnectionFactory");
+         job.setProperty("job.demo.target-log-queue", "jms/routerTargetLog");
+         job.setProperty("job.demo.exception-queue", "jms/routerExceptions");
+         admin.addRouterJob("demo", job);
+
+         connection.start();
+         QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+         QueueSender sender = session.createSender((Queue) context.lookup("jms/demoQueue"));
+         for (int i = 0; i < 3; i++)
+            sender.send(session.createTextMessage("message " + i));
+         QueueReceiver receiver = session.createReceiver((Queue) context.lookup("jms/routerTarget"));
+         List<String> moved = new ArrayList<>();
+         for (int i = 0; i < 3; i++) {
+            TextMessage m = (TextMessage) receiver.receive(30000);
+            assertNotNull("moved so far: " + moved + "\n" + server.output(), m);
+            moved.add(m.getText());
+         }
+         assertEquals("[message 0, message 1, message 2]", moved.toString());
+         Map stats = (Map) admin.getRouterJobs().get("demo");
+         assertEquals(stats.toString(), "3", String.valueOf(stats.get("TargetQueueMessages")));
+         assertEquals(stats.toString(), "ACTIVE", String.valueOf(stats.get("JobState")));
+      } finally {
+         connection.close();
+         context.close();
+      }
+   }
+}
