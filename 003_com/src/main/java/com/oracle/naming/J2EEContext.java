@@ -78,7 +78,8 @@ public class J2EEContext extends ApplicationContext {
                         }
                     }
                 }
-                // An unmapped reference names the default resource of its type, else the resource bound under its own name.
+                // An unmapped reference names the default resource of its type, else the resource bound
+                // under its own name.
                 if (location == null && session == null && ref.isLocal()) {
                     try {
                         location = finder.getLocation(ref.getName(), ref.getType());
