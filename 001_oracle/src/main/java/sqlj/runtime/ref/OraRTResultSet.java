@@ -6,7 +6,7 @@ import java.sql.SQLException;
 import oracle.jdbc.OraclePreparedStatement;
 
 /**
- * The result set of a query that code generated for the Oracle runtime ran through the execution
+ * The result set of a query that code generated for the oracle.sqlj runtime ran through the execution
  * context's OracleContext. The context lets go of the statement once the query has run; the
  * result set holds it with its cache key and, when closed, gives it back to the connection's
  * statement cache under that key.
