@@ -6,6 +6,7 @@ import com.dorbevel.util.ThreadPool;
 import java.io.IOException;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -112,21 +113,23 @@ public class RMIClient
   }
 
   /**
-   * The context for a naming environment: one per provider URL (ormi://host:port/domain), whose
-   * domain is the URL's path; the default context when the environment names no URL.
+   * The context for a naming environment: one per provider URL (ormi://host:port/domain) and login
+   * (principal and credentials), whose domain is the URL's path; the default context when the
+   * environment names no URL.
    */
   public RMIContext getContext(Hashtable environment) throws NamingException
   {
     Object url = environment == null ? null : environment.get(Context.PROVIDER_URL);
     if (url == null)
       return getDefaultContext();
+    Object key = Arrays.asList(url, environment.get(Context.SECURITY_PRINCIPAL), environment.get(Context.SECURITY_CREDENTIALS));
     synchronized (urlContexts)
     {
-      RMIContext context = (RMIContext) urlContexts.get(url);
+      RMIContext context = (RMIContext) urlContexts.get(key);
       if (context == null || context.getManager() == null)
       {
         context = new RMIContext(this, getDomain(url.toString()), environment);
-        urlContexts.put(url, context);
+        urlContexts.put(key, context);
       }
       return context;
     }

@@ -1,0 +1,66 @@
+package com.dorbevel.server.rmi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dorbevel.xml.packed.Vault;
+import com.dorbevel.xml.packed.VaultBean;
+import com.dorbevel.xml.packed.VaultHome;
+import java.io.File;
+import java.util.Hashtable;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import org.junit.Test;
+import testsupport.Archive;
+import testsupport.ChildJvm;
+import testsupport.TestServer;
+
+/** Initial contexts of one client JVM on the same provider URL with different users each call as their own user. */
+public class RMIClientLoginTest
+{
+   private static String open(TestServer server, String user, String password) throws Exception
+   {
+      Hashtable<String, String> env = server.environment("vault");
+      env.put(Context.SECURITY_PRINCIPAL, user);
+      env.put(Context.SECURITY_CREDENTIALS, password);
+      try {
+         return ((VaultHome) new InitialContext(env).lookup("VaultBean")).create().open();
+      } catch (java.rmi.AccessException e) {
+         return "refused";
+      }
+   }
+
+   @Test
+   public void eachInitialContextCallsAsItsOwnUser() throws Exception
+   {
+      TestServer server = new TestServer();
+      server.edit("config/principals.xml", "</groups>", "<group name=\"staff\"><permission name=\"rmi:login\" /></group></groups>");
+      server.edit("config/principals.xml", "</users>", "<user username=\"bob\" password=\"builder\"><group-membership group=\"staff\" /></user>"
+         + "<user username=\"carol\" password=\"singer\"><group-membership group=\"staff\" /></user></users>");
+      server.start();
+      try {
+         byte[] ejb = new Archive()
+            .text("META-INF/ejb-jar.xml", "<ejb-jar version=\"2.1\"><enterprise-beans><session><ejb-name>VaultBean</ejb-name>"
+               + "<home>" + VaultHome.class.getName() + "</home><remote>" + Vault.class.getName() + "</remote><ejb-class>"
+               + VaultBean.class.getName() + "</ejb-class><session-type>Stateless</session-type><transaction-type>Container"
+               + "</transaction-type></session></enterprise-beans><assembly-descriptor><security-role><role-name>keeper</role-name>"
+               + "</security-role><method-permission><role-name>keeper</role-name><method><ejb-name>VaultBean</ejb-name>"
+               + "<method-name>open</method-name></method></method-permission></assembly-descriptor></ejb-jar>")
+            .text("META-INF/orion-ejb-jar.xml", "<orion-ejb-jar><enterprise-beans/><assembly-descriptor><security-role-mapping"
+               + " name=\"keeper\"><user name=\"bob\"/></security-role-mapping></assembly-descriptor></orion-ejb-jar>")
+            .classes("", Vault.class, VaultHome.class, VaultBean.class).toBytes();
+         File ear = new Archive()
+            .text("META-INF/application.xml", "<application><display-name>vault</display-name><module><ejb>vault-ejb.jar</ejb>"
+               + "</module></application>")
+            .bytes("vault-ejb.jar", ejb)
+            .write(new File(server.home, "vault.ear"));
+         ChildJvm deploy = server.admin("-deploy", "-file", ear.getPath(), "-deploymentName", "vault");
+         assertTrue(deploy.out, deploy.exit == 0 && deploy.out.contains("vault deployed"));
+         assertEquals("opened by bob", open(server, "bob", "builder"));
+         assertEquals("refused", open(server, "carol", "singer"));
+         assertEquals("opened by bob", open(server, "bob", "builder"));
+      } finally {
+         server.stop();
+      }
+   }
+}
