@@ -9,7 +9,8 @@ import java.util.List;
 /**
  * The methods a client has called over one connection. A method is described in full the first
  * time (a negative number -n-1 giving it the number n, then class name, method name and parameter
- * type names) and by its number after that.
+ * type names) and by its number after that. The description is kept, so that a method is looked up
+ * again when the connection's class loader has changed (an application's module updated in place).
  */
 public class ServerRmiMethodCache {
     private final List methods = new ArrayList();
@@ -22,22 +23,42 @@ public class ServerRmiMethodCache {
         int number = in.readInt();
         if (number >= 0) {
             if (number >= methods.size() || methods.get(number) == null) throw new IOException("Unknown method number " + number);
-            return (Method) methods.get(number);
+            return ((CachedMethod) methods.get(number)).resolve(loader);
         }
         number = -number - 1;
-        String className = in.readUTF();
-        String methodName = in.readUTF();
-        Class[] params = new Class[in.readInt()];
-        try {
-            for (int i = 0; i < params.length; i++) params[i] = primitive(in.readUTF(), loader);
-            Method m = Class.forName(className, false, loader).getMethod(methodName, params);
-            while (methods.size() <= number) methods.add(null);
-            methods.set(number, m);
-            return m;
-        } catch (ClassNotFoundException e) {
-            throw new IOException("Cannot load the class of method " + className + "." + methodName + ": " + e.getMessage(), e);
-        } catch (NoSuchMethodException e) {
-            throw new IOException("No method " + className + "." + methodName, e);
+        CachedMethod cached = new CachedMethod(in.readUTF(), in.readUTF(), new String[in.readInt()]);
+        for (int i = 0; i < cached.params.length; i++) cached.params[i] = in.readUTF();
+        Method m = cached.resolve(loader);
+        while (methods.size() <= number) methods.add(null);
+        methods.set(number, cached);
+        return m;
+    }
+
+    private static class CachedMethod {
+        final String className, methodName;
+        final String[] params;
+        ClassLoader loader;
+        Method method;
+
+        CachedMethod(String className, String methodName, String[] params) {
+            this.className = className;
+            this.methodName = methodName;
+            this.params = params;
+        }
+
+        Method resolve(ClassLoader loader) throws IOException {
+            if (method != null && loader == this.loader) return method;
+            try {
+                Class[] types = new Class[params.length];
+                for (int i = 0; i < params.length; i++) types[i] = primitive(params[i], loader);
+                method = Class.forName(className, false, loader).getMethod(methodName, types);
+                this.loader = loader;
+                return method;
+            } catch (ClassNotFoundException e) {
+                throw new IOException("Cannot load the class of method " + className + "." + methodName + ": " + e.getMessage(), e);
+            } catch (NoSuchMethodException e) {
+                throw new IOException("No method " + className + "." + methodName, e);
+            }
         }
     }
 
