@@ -220,6 +220,20 @@ public class WebServiceRuntimeTest
    }
 
    @Test
+   public void ejbAssembledServiceCallsItsBean() throws Exception
+   {
+      File jar = new Archive().classes("", Echo.class, EchoHome.class, EchoBean.class)
+         .text("META-INF/ejb-jar.xml", "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.1\"><enterprise-beans><session>"
+            + "<ejb-name>EchoBean</ejb-name><home>" + EchoHome.class.getName() + "</home><remote>" + Echo.class.getName() + "</remote>"
+            + "<ejb-class>" + EchoBean.class.getName() + "</ejb-class><session-type>Stateless</session-type>"
+            + "<transaction-type>Container</transaction-type></session></enterprise-beans></ejb-jar>")
+         .write(new File(work, "echoejb.jar"));
+      deploy(assemble("echoejb", "-ejbAssemble", "-input", jar.getPath(), "-ejbName", "EchoBean"), "echoejb");
+      String[] echo = call("/echoejb/echoejb", "", "<t:echo xmlns:t=\"http://echo.server.ws.j2ee.oracle/types\"><param0>hi</param0></t:echo>", null);
+      assertTrue(echo[1], echo[0].equals("200") && echo[1].contains("<result>echo:hi</result>"));
+   }
+
+   @Test
    public void generatedProxyCallsTheService() throws Exception
    {
       File wsdl = new File(work, "served.wsdl");

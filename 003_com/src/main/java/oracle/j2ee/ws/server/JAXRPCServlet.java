@@ -72,6 +72,8 @@ public class JAXRPCServlet extends HttpServlet
   private MessageFactory messageFactory;
   private final Map methods = new HashMap();
   private Object implementation;
+  /** Whether the implementation, if it wraps an EJB, has been given its bean. */
+  private boolean wrapperBound;
   private InboundSecurity security;
   private final List handlers = new java.util.ArrayList();
 
@@ -375,9 +377,24 @@ public class JAXRPCServlet extends HttpServlet
     return answer;
   }
 
-  /** What the operations are called on: the endpoint's class, or the bean its ejb-link names. */
-  private Object target() throws Exception
+  /**
+   * What the operations are called on: the endpoint's class, or the bean its ejb-link names. The
+   * class the assembler writes for an EJB 2.0 bean (runtime property factoryType ejb) is first
+   * given the bean that its ejbJndiName reference names.
+   */
+  private synchronized Object target() throws Exception
   {
+    if (implementation != null && !wrapperBound)
+    {
+      MessageContext runtime = new EndpointContext().getMessageContext();
+      if ("ejb".equals(runtime.getProperty("factoryType")))
+      {
+        Object home = new InitialContext().lookup("java:comp/env/" + runtime.getProperty("ejbJndiName"));
+        implementation.getClass().getMethod("setRemoteRef", java.rmi.Remote.class)
+          .invoke(implementation, home.getClass().getMethod("create").invoke(home));
+      }
+      wrapperBound = true;
+    }
     if (implementation != null) return implementation;
     Object home = new InitialContext().lookup("java:comp/env/" + endpoint.getEjbName());
     if (home instanceof javax.ejb.EJBHome || home instanceof javax.ejb.EJBLocalHome)
