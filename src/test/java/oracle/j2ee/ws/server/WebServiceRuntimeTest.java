@@ -233,6 +233,35 @@ public class WebServiceRuntimeTest
       assertTrue(echo[1], echo[0].equals("200") && echo[1].contains("<result>echo:hi</result>"));
    }
 
+   /** Compiles the sources under the folder into the classes folder. */
+   private static void compile(File sources, File classes) throws Exception
+   {
+      List<String> javac = new ArrayList<>(List.of("-d", classes.getPath(), "-cp", System.getProperty("java.class.path")));
+      try (Stream<Path> files = Files.walk(sources.toPath())) {
+         javac.addAll(files.filter(p -> p.toString().endsWith(".java")).map(Path::toString).collect(Collectors.toList()));
+      }
+      assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])));
+   }
+
+   @Test
+   public void topDownAssembledServiceCallsItsImplementation() throws Exception
+   {
+      File wsdl = new File(work, "calctd.wsdl");
+      Files.write(wsdl.toPath(), server.body("/calc/calc?wsdl").getBytes(StandardCharsets.UTF_8));
+      File sources = new File(work, "tdsources"), classes = new File(work, "tdclasses");
+      ChildJvm gen = ChildJvm.run(work, 120, Collections.emptyList(), Main.class, "-genInterface", "-wsdl", wsdl.getPath(),
+         "-output", sources.getPath(), "-packageName", "td");
+      assertEquals(gen.out, 0, gen.exit);
+      Files.write(new File(sources, "td/CalcTd.java").toPath(), ("package td; public class CalcTd implements Calc {"
+         + " public int add(int a, int b) { return 10 * (a + b); } public String greet(String name) { return \"Hi \" + name; } }")
+         .getBytes(StandardCharsets.UTF_8));
+      compile(sources, classes);
+      deploy(assemble("calctd", "-topDownAssemble", "-wsdl", wsdl.getPath(), "-className", "td.CalcTd", "-input", classes.getPath(),
+         "-packageName", "td"), "calctd");
+      String[] sum = call("/calctd/calctd", "", add(TYPES, 2, 3), null);
+      assertTrue(sum[1], sum[0].equals("200") && sum[1].contains("<result>50</result>"));
+   }
+
    @Test
    public void generatedProxyCallsTheService() throws Exception
    {
@@ -242,11 +271,7 @@ public class WebServiceRuntimeTest
       ChildJvm gen = ChildJvm.run(work, 120, Collections.emptyList(), Main.class, "-genProxy", "-wsdl", wsdl.getPath(),
          "-output", proxy.getPath(), "-packageName", "calcproxy");
       assertEquals(gen.out, 0, gen.exit);
-      List<String> javac = new ArrayList<>(List.of("-d", classes.getPath(), "-cp", System.getProperty("java.class.path")));
-      try (Stream<Path> sources = Files.walk(proxy.toPath())) {
-         javac.addAll(sources.filter(p -> p.toString().endsWith(".java")).map(Path::toString).collect(Collectors.toList()));
-      }
-      assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])));
+      compile(proxy, classes);
       ClassLoader context = Thread.currentThread().getContextClassLoader();
       try (URLClassLoader loader = new URLClassLoader(new URL[] {classes.toURI().toURL()}, getClass().getClassLoader())) {
          // as when the proxy is on the class path of the client program
