@@ -68,7 +68,8 @@ public class DescriptorGenerator {
         }
         QueryGenerator q = new QueryGenerator(entityDesc, d);
         q.buildQueryObjectForFindByPK();
-        for (Iterator i = entityDesc.getFinderDescriptors().iterator(); i.hasNext(); ) q.buildQueryObjectForFinder((FinderDescriptor) i.next());
+        if (entityDesc.getFinderDescriptors() != null)
+            for (Iterator i = entityDesc.getFinderDescriptors().iterator(); i.hasNext(); ) q.buildQueryObjectForFinder((FinderDescriptor) i.next());
         return d;
     }
 }
