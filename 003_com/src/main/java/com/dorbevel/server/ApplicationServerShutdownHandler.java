@@ -2,6 +2,7 @@ package com.dorbevel.server;
 
 import java.lang.reflect.Method;
 
+import com.dorbevel.server.administration.DefaultApplicationServerAdministrator;
 import oracle.classloader.ClassLoaderQuery;
 import oracle.oc4j.admin.config.ApplicationServerConfig;
 
@@ -76,7 +77,14 @@ public class ApplicationServerShutdownHandler implements Runnable {
       }
     }
 
-    server.destroy(reason);
+    // The JVM's own shutdown hook waits for a start in progress, which holds the deployment
+    // mutex, so that the start and the destroy don't each hold a lock the other waits for.
+    if (Thread.currentThread() == shutdownHook) {
+      synchronized (DefaultApplicationServerAdministrator.iASDeploymentTransactionMutex_) {
+        server.destroy(reason);
+      }
+    } else
+      server.destroy(reason);
 
     if (shutdownHook != null) {
       try {
