@@ -78,15 +78,7 @@ public class J2EEContext extends ApplicationContext {
                         }
                     }
                 }
-                // An unmapped reference names the default resource of its type, else the resource bound
-                // under its own name.
-                if (location == null && session == null && ref.isLocal()) {
-                    try {
-                        location = finder.getLocation(ref.getName(), ref.getType());
-                    } catch (InstantiationException e) {
-                        location = ref.getName();
-                    }
-                }
+                if (location == null && session == null && ref.isLocal()) location = finder.getLocation(ref.getName(), ref.getType());
                 ctx.backDoorRebind(ref.getName(), new Link(location, ref.isLocal() ? null : ref.getContextAttributes(), session));
             }
             for (Iterator it = descriptor.getEJBReferences().iterator(); it.hasNext();) {
