@@ -64,10 +64,7 @@ public class ApplicationAdministrationTest
    @Test
    public void changedConfigurationOfTheDefaultApplicationWithADataSourceIsReadAgain() throws Exception
    {
-      ChildJvm install = server.admin("-application", "default", "-installDataSource",
-         "-className", "com.dorbevel.sql.DriverManagerDataSource", "-location", "jdbc/Kept",
-         "-connectionDriver", "org.h2.Driver", "-url", "jdbc:h2:mem:kept", "-username", "sa", "-password", "sa");
-      assertEquals(install.out, 0, install.exit);
+      server.installH2DataSource("jdbc/Kept", "jdbc:h2:mem:kept");
       assertTrue(new File(server.home, "config/application.xml").setLastModified(System.currentTimeMillis() + 5000));
       ChildJvm update = server.admin("-updateConfig");
       assertEquals(update.out, 0, update.exit);

@@ -31,10 +31,7 @@ public class StatefulSessionHandleTest
       TestServer server = new TestServer().start();
       ClassLoader loader = Thread.currentThread().getContextClassLoader();
       try {
-         ChildJvm install = server.admin("-application", "default", "-installDataSource",
-            "-className", "com.dorbevel.sql.DriverManagerDataSource", "-location", "jdbc/Ledger",
-            "-connectionDriver", "org.h2.Driver", "-url", "jdbc:h2:mem:ledger", "-username", "sa", "-password", "");
-         assertEquals(install.out, 0, install.exit);
+         server.installH2DataSource("jdbc/Ledger", "jdbc:h2:mem:ledger");
          File ear = new Archive()
             .text("META-INF/application.xml", "<application><display-name>tally</display-name>"
                + "<module><ejb>tally-ejb.jar</ejb></module></application>")
