@@ -6,11 +6,17 @@ import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.jms.ObjectMessage;
 import javax.jms.Queue;
 import javax.jms.QueueConnection;
@@ -103,6 +109,30 @@ public class JMSDomainMDBTest
          fail("no exception");
       } catch (InstanceNotFoundException e) {
          assertTrue(e.getMessage(), e.getMessage().contains("j2eeType=Nothing"));
+      }
+   }
+
+   /** The web admin console's cluster link: its listing of the ias MBeans, one bean's page and an attribute's value. */
+   @Test
+   public void webConsoleClusterLinkShowsTheIasBeans() throws Exception
+   {
+      assertTrue(page("/admin/").contains("<a href=\"ias\">"));
+      String domain = "ias:j2eeType=J2EEDomain,name=ias";
+      Matcher link = Pattern.compile("href=\"(ias\\?command=SHOWMBEAN&amp;mbean=" + Pattern.quote(domain) + ")\"").matcher(page("/admin/ias"));
+      assertTrue(link.find());
+      assertTrue(page("/admin/" + link.group(1).replace("&amp;", "&")).contains("<option value=\"objectName\">"));
+      String value = page("/admin/ias?command=SHOWATTRIBUTE&mbean=" + URLEncoder.encode(domain, "UTF-8") + "&attribute=objectName&getvalue=y");
+      assertTrue(value, value.contains("<pre>" + domain + "</pre>"));
+   }
+
+   /** The body of a GET of the path as the administrator, which answers 200. */
+   private static String page(String path) throws Exception
+   {
+      HttpURLConnection c = server.get(path);
+      c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("admin:welcome".getBytes(StandardCharsets.UTF_8)));
+      assertEquals(path, 200, c.getResponseCode());
+      try (InputStream in = c.getInputStream()) {
+         return new String(in.readAllBytes(), StandardCharsets.UTF_8);
       }
    }
 

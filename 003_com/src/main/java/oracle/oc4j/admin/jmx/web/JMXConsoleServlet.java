@@ -10,6 +10,8 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import com.dorbevel.server.OC4JServer;
+import oracle.oc4j.admin.jmx.server.IasMBeanServerFactory;
 import oracle.oc4j.admin.jmx.server.Oc4jMBeanServerFactory;
 
 /**
@@ -23,7 +25,8 @@ public class JMXConsoleServlet extends HttpServlet
   {
     String console = req.getServletPath().substring(1);
     String domain = console.equals("generic") ? req.getParameter("domain") : console;
-    MBeanServer server = console.equals("oc4j") ? Oc4jMBeanServerFactory.getMBeanServer() : null;
+    MBeanServer server = console.equals("oc4j") ? Oc4jMBeanServerFactory.getMBeanServer()
+      : console.equals("ias") && OC4JServer.getOPMNEnabled() ? IasMBeanServerFactory.getMBeanServer() : null;
     for (Iterator it = MBeanServerFactory.findMBeanServer(null).iterator(); server == null && it.hasNext();)
     {
       MBeanServer s = (MBeanServer) it.next();
