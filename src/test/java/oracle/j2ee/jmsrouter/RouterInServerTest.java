@@ -1,6 +1,7 @@
 package oracle.j2ee.jmsrouter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import java.util.ArrayList;
@@ -17,6 +18,10 @@ import javax.jms.Session;
 import javax.jms.TextMessage;
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import oracle.ias.scheduler.IntervalSchedule;
+import oracle.ias.scheduler.JobHandle;
+import oracle.ias.scheduler.Scheduler;
+import oracle.ias.scheduler.SchedulerHome;
 import oracle.j2ee.jmsrouter.ejb.AdminMgr;
 import oracle.j2ee.jmsrouter.ejb.AdminMgrHome;
 import org.junit.AfterClass;
@@ -81,6 +86,11 @@ public class RouterInServerTest
          Map stats = (Map) admin.getRouterJobs().get("demo");
          assertEquals(stats.toString(), "3", String.valueOf(stats.get("TargetQueueMessages")));
          assertEquals(stats.toString(), "ACTIVE", String.valueOf(stats.get("JobState")));
+         // Recovering the job (run by the scheduler) moved the dispatcher from the failed job's 2 x 5 s to 5 s.
+         assertFalse(server.output(), server.output().contains("Unable to set the dispatcher interval"));
+         Scheduler scheduler = ((SchedulerHome) context.lookup("scheduler")).create();
+         JobHandle dispatcher = (JobHandle) scheduler.getJobs("MsgRouterDispatcher").iterator().next();
+         assertEquals(5000, ((IntervalSchedule) scheduler.getJob(dispatcher).getSchedule()).getInterval());
       } finally {
          connection.close();
          context.close();

@@ -14,7 +14,10 @@ import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.jms.MessageListener;
 import javax.jms.ObjectMessage;
+import javax.naming.InitialContext;
 import javax.naming.NamingException;
+import javax.transaction.Transaction;
+import javax.transaction.TransactionManager;
 
 import oracle.ias.scheduler.Executable;
 import oracle.ias.scheduler.IntervalSchedule;
@@ -244,7 +247,15 @@ public class ExecutionService extends Traceable
         monitor.begin(jid, cid, executable);
         EventService.raise(new JobExecutionStartedEvent(handle), true);
         try {
-            executable.execute(new Context(notification, job, config.getSchedulerHandle()));
+            // The job runs outside the bean's container transaction, free to begin its own; the
+            // events below are raised in the container transaction again.
+            TransactionManager tm = (TransactionManager) new InitialContext().lookup("java:comp/pm/TransactionManager");
+            Transaction tx = tm.suspend();
+            try {
+                executable.execute(new Context(notification, job, config.getSchedulerHandle()));
+            } finally {
+                tm.resume(tx);
+            }
             EventService.raise(new JobExecutionSucceededEvent(handle, begin, System.currentTimeMillis(),
                                                               replay, retry), true);
         } catch (JobCancellationException e) {
