@@ -2,16 +2,19 @@ package oracle.j2ee.ws.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -262,24 +265,75 @@ public class WebServiceRuntimeTest
       assertTrue(sum[1], sum[0].equals("200") && sum[1].contains("<result>50</result>"));
    }
 
+   /** A document/literal WSDL of port type Quotes: getQuote(symbol) answers a Quote (value type), describe(quote) takes one. */
+   private static final String QUOTES_WSDL = """
+      <definitions name="QuotesService" targetNamespace="http://quotes.test/" xmlns="http://schemas.xmlsoap.org/wsdl/"
+        xmlns:soap="http://schemas.xmlsoap.org/wsdl/soap/" xmlns:tns="http://quotes.test/" xmlns:t="http://quotes.test/types"
+        xmlns:xsd="http://www.w3.org/2001/XMLSchema">
+        <types><xsd:schema targetNamespace="http://quotes.test/types" elementFormDefault="qualified">
+          <xsd:complexType name="Quote"><xsd:sequence><xsd:element name="symbol" type="xsd:string"/>
+            <xsd:element name="price" type="xsd:double"/></xsd:sequence></xsd:complexType>
+          <xsd:element name="getQuote"><xsd:complexType><xsd:sequence><xsd:element name="symbol" type="xsd:string"/></xsd:sequence></xsd:complexType></xsd:element>
+          <xsd:element name="getQuoteResponse"><xsd:complexType><xsd:sequence><xsd:element name="result" type="t:Quote"/></xsd:sequence></xsd:complexType></xsd:element>
+          <xsd:element name="describe"><xsd:complexType><xsd:sequence><xsd:element name="quote" type="t:Quote"/></xsd:sequence></xsd:complexType></xsd:element>
+          <xsd:element name="describeResponse"><xsd:complexType><xsd:sequence><xsd:element name="result" type="xsd:string"/></xsd:sequence></xsd:complexType></xsd:element>
+        </xsd:schema></types>
+        <message name="getQuote"><part name="parameters" element="t:getQuote"/></message>
+        <message name="getQuoteResponse"><part name="parameters" element="t:getQuoteResponse"/></message>
+        <message name="describe"><part name="parameters" element="t:describe"/></message>
+        <message name="describeResponse"><part name="parameters" element="t:describeResponse"/></message>
+        <portType name="Quotes">
+          <operation name="getQuote"><input message="tns:getQuote"/><output message="tns:getQuoteResponse"/></operation>
+          <operation name="describe"><input message="tns:describe"/><output message="tns:describeResponse"/></operation>
+        </portType>
+        <binding name="QuotesBinding" type="tns:Quotes"><soap:binding style="document" transport="http://schemas.xmlsoap.org/soap/http"/>
+          <operation name="getQuote"><soap:operation soapAction=""/><input><soap:body use="literal"/></input><output><soap:body use="literal"/></output></operation>
+          <operation name="describe"><soap:operation soapAction=""/><input><soap:body use="literal"/></input><output><soap:body use="literal"/></output></operation>
+        </binding>
+        <service name="QuotesService"><port name="QuotesPort" binding="tns:QuotesBinding"><soap:address location="http://127.0.0.1/quotes/quotes"/></port></service>
+      </definitions>
+      """;
+
    @Test
    public void generatedProxyCallsTheService() throws Exception
    {
-      File wsdl = new File(work, "served.wsdl");
-      Files.write(wsdl.toPath(), server.body("/calc/calc?wsdl").getBytes(StandardCharsets.UTF_8));
+      // a -topDownAssemble service whose operations answer and take a value type
+      File wsdl = new File(work, "quotes.wsdl"), sources = new File(work, "quotessources"), implClasses = new File(work, "quotesclasses");
+      Files.write(wsdl.toPath(), QUOTES_WSDL.getBytes(StandardCharsets.UTF_8));
+      ChildJvm gen = ChildJvm.run(work, 120, Collections.emptyList(), Main.class, "-genInterface", "-wsdl", wsdl.getPath(),
+         "-output", sources.getPath(), "-packageName", "qt");
+      assertEquals(gen.out, 0, gen.exit);
+      Files.write(new File(sources, "qt/QuotesImpl.java").toPath(), ("package qt; public class QuotesImpl implements Quotes {"
+         + " public Quote getQuote(String s) { if (s.isEmpty()) throw new IllegalArgumentException(\"no symbol\");"
+         + " Quote q = new Quote(); q.setSymbol(s); q.setPrice(s.length() * 10.5); return q; }"
+         + " public String describe(Quote q) { return q.getSymbol() + \" at \" + q.getPrice(); } }").getBytes(StandardCharsets.UTF_8));
+      compile(sources, implClasses);
+      deploy(assemble("quotes", "-topDownAssemble", "-wsdl", wsdl.getPath(), "-className", "qt.QuotesImpl", "-input", implClasses.getPath(),
+         "-packageName", "qt"), "quotes");
+
       File proxy = new File(work, "proxy"), classes = new File(work, "proxyclasses");
-      ChildJvm gen = ChildJvm.run(work, 120, Collections.emptyList(), Main.class, "-genProxy", "-wsdl", wsdl.getPath(),
-         "-output", proxy.getPath(), "-packageName", "calcproxy");
+      gen = ChildJvm.run(work, 120, Collections.emptyList(), Main.class, "-genProxy", "-wsdl",
+         "http://127.0.0.1:" + server.web + "/quotes/quotes?wsdl", "-output", proxy.getPath(), "-packageName", "qp");
       assertEquals(gen.out, 0, gen.exit);
       compile(proxy, classes);
       ClassLoader context = Thread.currentThread().getContextClassLoader();
       try (URLClassLoader loader = new URLClassLoader(new URL[] {classes.toURI().toURL()}, getClass().getClassLoader())) {
          // as when the proxy is on the class path of the client program
          Thread.currentThread().setContextClassLoader(loader);
-         Object client = loader.loadClass("calcproxy.CalcPortClient").getConstructor().newInstance();
+         Object client = loader.loadClass("qp.QuotesPortClient").getConstructor().newInstance();
          Object port = client.getClass().getMethod("getPort").invoke(client);
-         assertEquals(13, port.getClass().getMethod("add", int.class, int.class).invoke(port, 6, 7));
-         assertEquals("Hello, Bo", port.getClass().getMethod("greet", String.class).invoke(port, "Bo"));
+         Class<?> quote = loader.loadClass("qp.Quote");
+         Object acme = port.getClass().getMethod("getQuote", String.class).invoke(port, "ACME");
+         assertEquals("ACME", quote.getMethod("getSymbol").invoke(acme));
+         assertEquals(42.0, quote.getMethod("getPrice").invoke(acme));
+         quote.getMethod("setPrice", double.class).invoke(acme, 2.5);
+         assertEquals("ACME at 2.5", port.getClass().getMethod("describe", quote).invoke(port, acme));
+         try {
+            port.getClass().getMethod("getQuote", String.class).invoke(port, "");
+            fail("no fault");
+         } catch (InvocationTargetException e) {
+            assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof RemoteException && e.getCause().getMessage().contains("no symbol"));
+         }
       } finally {
          Thread.currentThread().setContextClassLoader(context);
       }

@@ -237,6 +237,8 @@ public class WsdlToJavaTool {
     }
 
     private final List m_seis = new ArrayList();
+    /** The value types the last createInterface gave Java classes, by schema type name. */
+    private final Map m_valueTypes = new java.util.LinkedHashMap();
     private File m_outputDir;
 
     /**
@@ -276,6 +278,7 @@ public class WsdlToJavaTool {
         TypeVisitor visitor = new TypeVisitor();
         List files = new ArrayList();
         m_seis.clear();
+        m_valueTypes.clear();
         boolean unwrap = config.getUnwrapParameters() || (defaultWrapper != null && defaultWrapper.booleanValue());
         try {
             HashSet donePortTypes = new HashSet();
@@ -403,6 +406,7 @@ public class WsdlToJavaTool {
     private String javaType(LiteralType t, CustomClassGenerator beans, EnumerationGenerator enums, GenInterfaceConfig config) throws Exception {
         if (!(t instanceof LiteralStructuredType || t instanceof LiteralEnumerationType)) return t.getJavaType().getRealName();
         if (!config.getDataBinding()) return "javax.xml.soap.SOAPElement";
+        m_valueTypes.put(t.getName(), t);
         if (t instanceof LiteralStructuredType) {
             for (Iterator m = ((LiteralStructuredType) t).getMembers().iterator(); m.hasNext();)
                 javaType(((LiteralStructuredType.Member) m.next()).getType(), beans, enums, config);
@@ -462,6 +466,7 @@ public class WsdlToJavaTool {
     /**
      * Generates the endpoint interfaces and value types, then per WSDL port a "<Port>Client" class
      * implementing the port's interface through a JAX-RPC dynamic proxy (javax.xml.rpc.ServiceFactory),
+     * with the generated value types in the service's literal type mapping (Axis bean and enum factories),
      * addressed at the port's endpoint address when one is configured.
      */
     public File[] createProxy(URL wsdl, String serviceName, Port[] ports, File outputDir, String packagePrefix,
@@ -497,6 +502,14 @@ public class WsdlToJavaTool {
                     w.plnI("public " + cls + "() throws javax.xml.rpc.ServiceException {");
                     w.pln("javax.xml.rpc.Service service = javax.xml.rpc.ServiceFactory.newInstance().createService(");
                     w.pln("    newURL(WSDL), new javax.xml.namespace.QName(\"" + svc.getQName().getNamespaceURI() + "\", \"" + svc.getQName().getLocalPart() + "\"));");
+                    w.pln("javax.xml.rpc.encoding.TypeMapping types = service.getTypeMappingRegistry().createTypeMapping();");
+                    for (Iterator t = m_valueTypes.values().iterator(); t.hasNext();) {
+                        LiteralType vt = (LiteralType) t.next();
+                        String c = vt.getJavaType().getRealName() + ".class", ser = "org.apache.axis.encoding.ser." + (vt instanceof LiteralEnumerationType ? "Enum" : "Bean");
+                        String q = "new javax.xml.namespace.QName(\"" + vt.getName().getNamespaceURI() + "\", \"" + vt.getName().getLocalPart() + "\")";
+                        w.pln("types.register(" + c + ", " + q + ", new " + ser + "SerializerFactory(" + c + ", " + q + "), new " + ser + "DeserializerFactory(" + c + ", " + q + "));");
+                    }
+                    w.pln("service.getTypeMappingRegistry().register(\"\", types);");
                     w.pln("_port = (" + sei + ") service.getPort(new javax.xml.namespace.QName(\"" + svc.getQName().getNamespaceURI() + "\", \"" + port.getName() + "\"), " + sei + ".class);");
                     if (address != null)
                         w.pln("((javax.xml.rpc.Stub) _port)._setProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, \"" + address + "\");");
