@@ -13,9 +13,17 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
 import javax.servlet.FilterConfig;
@@ -163,6 +171,65 @@ public class WebContainerTest
       read(console("/admin/deploy?command=ADDUSR&app=default&name=ann&pwd=pw&desc=Ann", "admin:welcome"));
       read(console("/admin/deploy?command=ADDUGRPE&app=default&user=ann&group=administrators", "admin:welcome"));
       assertEquals(200, console("/admin/index.html", "ann:pw").getResponseCode());
+   }
+
+   @Test
+   public void webAdminConsoleFormsMakeAndRemoveResourcesOfTheDefaultApplicationByTheNamesTheyOfferAndTheirChangesLast() throws Exception
+   {
+      String ok = "Operation carried out successfully", app = ",J2EEApplication=default,J2EEServer=standalone";
+      for (String pool : new String[] {"wcPool", "wcGone"})
+         assertTrue(form("SHOWDS", "name", pool, "application", "default", "factoryclass", "org.h2.Driver", "username", "sa", "url", "jdbc:h2:mem:wc").contains(ok));
+      assertTrue(form("SHOWLONGDS", "name", "wcDS", "connectionpoolname", "oc4j:j2eeType=JDBCResource,name=\"wcPool\"" + app, "username", "sa",
+         "jndilocation", "jdbc/wcDS").contains(ok));
+      assertTrue(form("SHOWREMOVECONPOOL", "dsname", "oc4j:j2eeType=JDBCResource,name=\"wcGone\"" + app).contains(ok));
+      assertTrue(form("SHOWMAIL", "location", "mail/wcMail", "application", "default").contains(ok));
+      assertTrue(form("SHOWMAIL", "location", "mail/wcGone", "application", "default").contains(ok));
+      assertTrue(form("SHOWREMOVEMAIL", "msname", "oc4j:j2eeType=JavaMailResource,name=mail/wcGone" + app).contains(ok));
+      form("SADDUSR", "app", "default", "name", "wcuser", "pwd", "wcpw");
+      form("SADDGRP", "app", "default", "name", "wcgroup");
+      assertTrue(form("ADDUGRP&app=default", "user", "wcuser", "group", "wcgroup").contains(ok));
+      String principals = new String(Files.readAllBytes(new File(server.home, "application-deployments/default/principals.xml").toPath()),
+         StandardCharsets.UTF_8);
+      assertTrue(principals, principals.matches("(?s).*username=\"wcuser\" password=\"wcpw\">.*group=\"wcgroup\".*"));
+
+      server.stop();
+      server.start();
+      String sources = server.admin("-application", "default", "-listDataSource").out;
+      assertTrue(sources, sources.contains("Name: wcDS") && sources.contains("Pool Name: wcPool") && !sources.contains("wcGone"));
+      String mail = read(console("/admin/deploy?command=SHOWREMOVEMAIL", "admin:welcome"));
+      assertTrue(mail, mail.contains("mail/wcMail") && !mail.contains("wcGone"));
+   }
+
+   /**
+    * Opens the console page of the command and submits its form as a browser does: each field with the value the page
+    * writes (a select's first option), but the given ones, which for a select must be among its options.
+    */
+   private static String form(String command, String... given) throws IOException
+   {
+      String page = read(console("/admin/deploy?command=" + command, "admin:welcome"));
+      Matcher field = Pattern.compile("<input type=\"\\w+\" name=\"([^\"]*)\"(?: value=\"([^\"]*)\")?|<select name=\"([^\"]*)\"|<option[^>]* value=\"([^\"]*)\"")
+         .matcher(page.substring(page.indexOf("<form"), page.indexOf("</form>")));
+      Map<String, String> values = new LinkedHashMap<>();
+      Map<String, List<String>> options = new HashMap<>();
+      String select = null;
+      while (field.find())
+         if (field.group(1) != null)
+            values.put(field.group(1), field.group(2) == null ? "" : field.group(2));
+         else if (field.group(3) != null)
+            options.put(select = field.group(3), new ArrayList<>());
+         else {
+            String value = field.group(4).replace("&quot;", "\"").replace("&amp;", "&");
+            options.get(select).add(value);
+            values.putIfAbsent(select, value);
+         }
+      StringBuilder query = new StringBuilder();
+      for (int i = 0; i < given.length; i += 2) {
+         assertTrue(given[i + 1] + " not among " + options.get(given[i]), !options.containsKey(given[i]) || options.get(given[i]).contains(given[i + 1]));
+         values.put(given[i], given[i + 1]);
+      }
+      for (Map.Entry<String, String> value : values.entrySet())
+         query.append('&').append(value.getKey()).append('=').append(URLEncoder.encode(value.getValue(), "UTF-8"));
+      return read(console("/admin/deploy?" + query.substring(1), "admin:welcome"));
    }
 
    private static HttpURLConnection console(String path, String credentials) throws IOException

@@ -65,6 +65,7 @@ public class DeployServlet extends HttpServlet
     Map form = req.getContentType() != null && req.getContentType().startsWith("multipart/form-data") ? parts(req) : new HashMap();
     String command = form.containsKey("command") ? (String) form.get("command") : req.getParameter("command");
     Set apps = new TreeSet(server.getApplicationNames());
+    apps.add(server.getDefaultApplication().getName());
     String app = req.getParameter("app");
     try
     {
@@ -92,15 +93,15 @@ public class DeployServlet extends HttpServlet
       else if ("SHOWDS".equals(command))
         gen.addDSForm(apps);
       else if ("SHOWLONGDS".equals(command))
-        gen.addLONGDSForm(mbeanNames("JDBCResource"));
+        gen.addLONGDSForm(mbeanNames("JDBCResource", false));
       else if ("SHOWREMOVECONPOOL".equals(command))
-        gen.addREMOVECONPOOLForm(mbeanNames("JDBCResource"));
+        gen.addREMOVECONPOOLForm(mbeanNames("JDBCResource", false));
       else if ("SHOWREMOVEDS".equals(command))
-        gen.addREMOVEDSForm(mbeanNames("JDBCDataSource"));
+        gen.addREMOVEDSForm(mbeanNames("JDBCDataSource", false));
       else if ("SHOWMAIL".equals(command))
         gen.addSHOWMAILForm(apps);
       else if ("SHOWREMOVEMAIL".equals(command))
-        gen.addREMOVEMAILForm(mbeanNames("JavaMailResource"));
+        gen.addREMOVEMAILForm(mbeanNames("JavaMailResource", true));
       else if ("SADDUSR".equals(command))
         gen.addUserManagementForm(apps);
       else if ("SADDGRP".equals(command))
@@ -136,14 +137,14 @@ public class DeployServlet extends HttpServlet
         ObjectName pool = new ObjectName(req.getParameter("connectionpoolname"));
         invoke(pool.getKeyProperty("J2EEApplication"), "createManagedDataSource", new Object[] {
                req.getParameter("name"), req.getParameter("username"), req.getParameter("password"), req.getParameter("jndilocation"),
-               Integer.valueOf(req.getParameter("logintimeout")), pool.getKeyProperty("name"), req.getParameter("txlevel"), null});
+               Integer.valueOf(req.getParameter("logintimeout")), name(pool), req.getParameter("txlevel"), null});
         gen.reportSuccess();
       }
       else if ("REMOVECONPOOL".equals(command) || "REMOVEDS".equals(command) || "REMOVEMAIL".equals(command))
       {
         ObjectName resource = new ObjectName(req.getParameter("REMOVEMAIL".equals(command) ? "msname" : "dsname"));
         invoke(resource.getKeyProperty("J2EEApplication"), "REMOVECONPOOL".equals(command) ? "removeDataSourceConnectionPool"
-               : "REMOVEDS".equals(command) ? "removeManagedDataSource" : "removeMailSession", new Object[] {resource.getKeyProperty("name")});
+               : "REMOVEDS".equals(command) ? "removeManagedDataSource" : "removeMailSession", new Object[] {name(resource)});
         gen.reportSuccess();
       }
       else if ("ADDMAIL".equals(command))
@@ -216,22 +217,42 @@ public class DeployServlet extends HttpServlet
     return Oc4jMBeanServerFactory.getMBeanServer().getAttribute(application(application), attribute);
   }
 
-  /** Runs the operation of the application's management bean on the arguments (a null one is a String). */
-  private static void invoke(String application, String operation, Object[] args) throws JMException
+  /**
+   * Runs the operation of the application's management bean on the arguments (a null one is a
+   * String), then persists what it changed (its mail sessions, users and groups, or data sources)
+   * as the bean's store() does; store() is no operation of the bean's management interface.
+   */
+  private static void invoke(String application, String operation, Object[] args) throws Exception
   {
     String[] signature = new String[args.length];
     for (int i = 0; i < args.length; i++)
       signature[i] = args[i] == null ? String.class.getName() : args[i].getClass().getName();
     Oc4jMBeanServerFactory.getMBeanServer().invoke(application(application), operation, args, signature);
+    String part = operation.toLowerCase();
+    ApplicationServer.getInstance().getApplication(application).persistConfigChange(part.contains("mail"), false,
+        part.contains("user") || part.contains("group"), part.contains("datasource") || part.contains("jdbc"));
   }
 
-  /** The names of the management beans of the type, e.g. the connection pools (JDBCResource). */
-  private static Set mbeanNames(String j2eeType) throws JMException
+  /**
+   * The names of the management beans of the type, e.g. the connection pools (JDBCResource); with
+   * unquoted, their quoted name keys unquoted (for a form that writes its values unescaped).
+   */
+  private static Set mbeanNames(String j2eeType, boolean unquoted) throws JMException
   {
     Set names = new TreeSet();
     for (Iterator it = Oc4jMBeanServerFactory.getMBeanServer().queryNames(new ObjectName("oc4j:j2eeType=" + j2eeType + ",*"), null).iterator(); it.hasNext();)
-      names.add(it.next().toString());
+    {
+      ObjectName name = (ObjectName) it.next();
+      names.add(unquoted ? name.toString().replace("name=" + name.getKeyProperty("name"), "name=" + name(name)) : name.toString());
+    }
     return names;
+  }
+
+  /** The name a bean was made with: its object name's name key, unquoted if quoted (as pools and mail sessions are). */
+  private static String name(ObjectName bean)
+  {
+    String name = bean.getKeyProperty("name");
+    return name.startsWith("\"") ? ObjectName.unquote(name) : name;
   }
 
   /** The web modules of the applications, as application:module. */
