@@ -217,20 +217,13 @@ public class DeployServlet extends HttpServlet
     return Oc4jMBeanServerFactory.getMBeanServer().getAttribute(application(application), attribute);
   }
 
-  /**
-   * Runs the operation of the application's management bean on the arguments (a null one is a
-   * String), then persists what it changed (its mail sessions, users and groups, or data sources)
-   * as the bean's store() does; store() is no operation of the bean's management interface.
-   */
-  private static void invoke(String application, String operation, Object[] args) throws Exception
+  /** Runs the operation of the application's management bean on the arguments (a null one is a String). */
+  private static void invoke(String application, String operation, Object[] args) throws JMException
   {
     String[] signature = new String[args.length];
     for (int i = 0; i < args.length; i++)
       signature[i] = args[i] == null ? String.class.getName() : args[i].getClass().getName();
     Oc4jMBeanServerFactory.getMBeanServer().invoke(application(application), operation, args, signature);
-    String part = operation.toLowerCase();
-    ApplicationServer.getInstance().getApplication(application).persistConfigChange(part.contains("mail"), false,
-        part.contains("user") || part.contains("group"), part.contains("datasource") || part.contains("jdbc"));
   }
 
   /**

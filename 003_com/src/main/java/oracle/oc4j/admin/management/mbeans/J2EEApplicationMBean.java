@@ -7,6 +7,7 @@ import java.util.Properties;
 import java.util.Set;
 import javax.management.MBeanException;
 import javax.management.ObjectName;
+import javax.management.PersistentMBean;
 import javax.resource.ResourceException;
 import oracle.oc4j.admin.jmx.shared.exceptions.JMXException;
 import oracle.oc4j.admin.jmx.shared.util.DataSink;
@@ -15,9 +16,12 @@ import oracle.oc4j.sql.DataSourceException;
 import oracle.oc4j.sql.config.DataSourceConfigException;
 
 /**
- * Management interface of a deployed application.
+ * Management interface of a deployed application. It is a PersistentMBean: after an operation
+ * whose descriptor asks for persistence (persistPolicy OnUpdate) the model MBean calls store().
  */
-public interface J2EEApplicationMBean extends J2EEManagedObject, StateManageable {
+public interface J2EEApplicationMBean extends J2EEManagedObject, StateManageable, PersistentMBean {
+  /** The application's settings are read from its configuration files when it starts; there is no other store to load. */
+  public default void load() {}
   public String getDescription();
   public ObjectName[] getModules() throws JMXException;
   public String[] getmodules() throws JMXException;
