@@ -204,7 +204,8 @@ public abstract class XMLConfig extends AbstractDescribable implements EntityRes
       }
     }
     initLastModifieds();
-    postInit();
+    // a deployment document still to be read runs postInit at the end of initDeployment
+    if (getDeploymentDescriptorPath() == null || isDescriptorOnly()) postInit();
   }
 
   /** A configuration that is one deployment document: an .xml file with no archive context. */
@@ -253,9 +254,11 @@ public abstract class XMLConfig extends AbstractDescribable implements EntityRes
         // a first deployment takes the descriptor packed in the archive, when there is one
         content = getPackedDeploymentDescriptor();
         if (content != null) parseDocument(content, getDeploymentDescriptorPath(), true);
+        postInit();
         return "no previous deployment found";
       }
       parseDocument(content, getDeploymentDescriptorPath(), true);
+      postInit();
       return isDeployed();
     }
     catch (IOException e)

@@ -52,6 +52,23 @@ public class WebContainerTest
       site("ajp", "port=\"" + ajpSite + "\" protocol=\"ajp13\"", "");
       Files.write(new File(server.home, "default-web-app/where.jsp").toPath(),
          "<%= request.getServerName() %> <%= request.getScheme() %>".getBytes(StandardCharsets.UTF_8));
+      // an application deployed in an earlier run, whose orion-application.xml names the principals.xml that holds its users
+      new Archive().text("META-INF/application.xml", "<application><module><web><web-uri>kept.war</web-uri><context-root>/kept</context-root>"
+            + "</web></module></application>")
+         .bytes("kept.war", new Archive().text("index.html", "kept").text("WEB-INF/web.xml", "<web-app><security-constraint>"
+            + "<web-resource-collection><web-resource-name>all</web-resource-name><url-pattern>/*</url-pattern></web-resource-collection>"
+            + "<auth-constraint><role-name>users</role-name></auth-constraint></security-constraint><login-config><auth-method>BASIC"
+            + "</auth-method></login-config><security-role><role-name>users</role-name></security-role></web-app>").toBytes())
+         .write(new File(server.home, "kept.ear"));
+      server.edit("config/server.xml", "</application-server>", "<application name=\"kept\" path=\"../kept.ear\" parent=\"default\" />\n$0");
+      server.edit("config/default-web-site.xml", "</web-site>", "<web-app application=\"kept\" name=\"kept\" root=\"/kept\" />\n$0");
+      File kept = new File(server.home, "application-deployments/kept");
+      kept.mkdirs();
+      Files.write(new File(kept, "orion-application.xml").toPath(),
+         "<orion-application><principals path=\"principals.xml\" /></orion-application>".getBytes(StandardCharsets.UTF_8));
+      Files.write(new File(kept, "principals.xml").toPath(), ("<principals><groups><group name=\"users\" /></groups><users>"
+         + "<user username=\"bob\" password=\"pw\"><group-membership group=\"users\" /></user></users></principals>")
+         .getBytes(StandardCharsets.UTF_8));
       server.start();
       byte[] war = new Archive()
          .text("WEB-INF/web.xml", "<web-app><display-name>Web container test</display-name>"
@@ -163,6 +180,16 @@ public class WebContainerTest
       read(console("/admin/deploy?command=ADDUSR&app=default&name=ann&pwd=pw&desc=Ann", "admin:welcome"));
       read(console("/admin/deploy?command=ADDUGRPE&app=default&user=ann&group=administrators", "admin:welcome"));
       assertEquals(200, console("/admin/index.html", "ann:pw").getResponseCode());
+   }
+
+   @Test
+   public void usersOfAnApplicationsPrincipalsOutlastAStartAndAFirstDeploymentGetsItsPrincipals() throws Exception
+   {
+      assertEquals(401, console("/kept/index.html", "bob:wrong").getResponseCode());
+      assertEquals("kept", read(console("/kept/index.html", "bob:pw")).trim());
+      assertTrue(new File(server.home, "application-deployments/web/principals.xml").isFile());
+      assertTrue(new String(Files.readAllBytes(new File(server.home, "application-deployments/web/orion-application.xml").toPath()),
+         StandardCharsets.UTF_8).contains("<principals path=\"principals.xml\""));
    }
 
    private static HttpURLConnection console(String path, String credentials) throws IOException
