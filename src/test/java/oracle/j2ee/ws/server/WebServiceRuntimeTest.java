@@ -246,25 +246,6 @@ public class WebServiceRuntimeTest
       assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])));
    }
 
-   @Test
-   public void topDownAssembledServiceCallsItsImplementation() throws Exception
-   {
-      File wsdl = new File(work, "calctd.wsdl");
-      Files.write(wsdl.toPath(), server.body("/calc/calc?wsdl").getBytes(StandardCharsets.UTF_8));
-      File sources = new File(work, "tdsources"), classes = new File(work, "tdclasses");
-      ChildJvm gen = ChildJvm.run(work, 120, Collections.emptyList(), Main.class, "-genInterface", "-wsdl", wsdl.getPath(),
-         "-output", sources.getPath(), "-packageName", "td");
-      assertEquals(gen.out, 0, gen.exit);
-      Files.write(new File(sources, "td/CalcTd.java").toPath(), ("package td; public class CalcTd implements Calc {"
-         + " public int add(int a, int b) { return 10 * (a + b); } public String greet(String name) { return \"Hi \" + name; } }")
-         .getBytes(StandardCharsets.UTF_8));
-      compile(sources, classes);
-      deploy(assemble("calctd", "-topDownAssemble", "-wsdl", wsdl.getPath(), "-className", "td.CalcTd", "-input", classes.getPath(),
-         "-packageName", "td"), "calctd");
-      String[] sum = call("/calctd/calctd", "", add(TYPES, 2, 3), null);
-      assertTrue(sum[1], sum[0].equals("200") && sum[1].contains("<result>50</result>"));
-   }
-
    /** A document/literal WSDL of port type Quotes: getQuote(symbol) answers a Quote (value type), describe(quote) takes one. */
    private static final String QUOTES_WSDL = """
       <definitions name="QuotesService" targetNamespace="http://quotes.test/" xmlns="http://schemas.xmlsoap.org/wsdl/"
@@ -295,7 +276,7 @@ public class WebServiceRuntimeTest
       """;
 
    @Test
-   public void generatedProxyCallsTheService() throws Exception
+   public void topDownAssembledServiceAnswersItsGeneratedProxy() throws Exception
    {
       // a -topDownAssemble service whose operations answer and take a value type
       File wsdl = new File(work, "quotes.wsdl"), sources = new File(work, "quotessources"), implClasses = new File(work, "quotesclasses");
@@ -310,6 +291,8 @@ public class WebServiceRuntimeTest
       compile(sources, implClasses);
       deploy(assemble("quotes", "-topDownAssemble", "-wsdl", wsdl.getPath(), "-className", "qt.QuotesImpl", "-input", implClasses.getPath(),
          "-packageName", "qt"), "quotes");
+      String[] answer = call("/quotes/quotes", "", "<t:getQuote xmlns:t=\"http://quotes.test/types\"><t:symbol>ACME</t:symbol></t:getQuote>", null);
+      assertTrue(answer[1], answer[0].equals("200") && answer[1].contains("42.0</"));
 
       File proxy = new File(work, "proxy"), classes = new File(work, "proxyclasses");
       gen = ChildJvm.run(work, 120, Collections.emptyList(), Main.class, "-genProxy", "-wsdl",
