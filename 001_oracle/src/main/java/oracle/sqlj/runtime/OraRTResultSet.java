@@ -138,10 +138,10 @@ public class OraRTResultSet
     public BigDecimal getBigDecimal(int c)
         throws SQLException
     {
-        // Shifts indexes past the hidden rowid column. getBigDecimal and getObject use > here,
+        // Shifts indexes past the hidden rowid column. getObject uses > here,
         // while the other getters use >=.
-        if (c > getRowidCol()) c++;
-        return(m_oRs.getBigDecimal(c, 0));
+        if (c >= getRowidCol()) c++;
+        return(m_oRs.getBigDecimal(c));
     }
 
     public Object getObject(int c, Class javaType)
