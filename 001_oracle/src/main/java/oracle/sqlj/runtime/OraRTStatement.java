@@ -594,8 +594,10 @@ public class OraRTStatement extends RTStatementWrapper implements OraConsts,RTCa
         finally {
           m_stmt = null;
           m_count = 0;
-          m_rtstmt.setBatch(false);
-          m_rtstmt.executeComplete();
+          if (m_rtstmt != null) {
+            m_rtstmt.setBatch(false);
+            m_rtstmt.executeComplete();
+          }
           m_rtstmt = null;
         }
       }
