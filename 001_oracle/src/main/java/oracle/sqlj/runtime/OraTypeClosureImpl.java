@@ -20,14 +20,16 @@ public class OraTypeClosureImpl implements OraTypeClosure
   {
     java.sql.ResultSet jrs = rs.getOracleResultSet();
     Object o;
+    java.io.InputStream is;
+    java.io.Reader rd;
     if (cls != null && AsciiStream.class.isAssignableFrom(cls))
-      o = jrs.getAsciiStream(i) == null ? null : new AsciiStream(jrs.getAsciiStream(i));
+      o = (is = jrs.getAsciiStream(i)) == null ? null : new AsciiStream(is);
     else if (cls != null && UnicodeStream.class.isAssignableFrom(cls))
-      o = jrs.getUnicodeStream(i) == null ? null : new UnicodeStream(jrs.getUnicodeStream(i));
+      o = (is = jrs.getUnicodeStream(i)) == null ? null : new UnicodeStream(is);
     else if (cls != null && BinaryStream.class.isAssignableFrom(cls))
-      o = jrs.getBinaryStream(i) == null ? null : new BinaryStream(jrs.getBinaryStream(i));
+      o = (is = jrs.getBinaryStream(i)) == null ? null : new BinaryStream(is);
     else if (cls != null && CharacterStream.class.isAssignableFrom(cls))
-      o = jrs.getCharacterStream(i) == null ? null : new CharacterStream(jrs.getCharacterStream(i));
+      o = (rd = jrs.getCharacterStream(i)) == null ? null : new CharacterStream(rd);
     else
       o = jrs.getObject(i);
     return jrs.wasNull() ? null : o;
