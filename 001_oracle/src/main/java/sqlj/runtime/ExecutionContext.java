@@ -507,6 +507,7 @@ public class ExecutionContext
     {
         // EXEC_BATCH_COUNT is set even when executeBatch throws.
         m_updateCount = EXEC_BATCH_COUNT;
+        m_batchContext = null;
     }       
   }
 
