@@ -92,7 +92,7 @@ public class JdbcRTResultSet implements RTResultSet {
    **************************************************************/
   public boolean next()
          throws SQLException {
-    // Cached so isValidRow avoids a driver round trip. Scroll methods do not update it.
+    // Cached so isValidRow avoids a driver round trip. Scroll methods also update it.
     m_isValidRow = rs.next();
     return m_isValidRow;
   }
@@ -622,9 +622,8 @@ public class JdbcRTResultSet implements RTResultSet {
    **************************************************************/
   public BigDecimal getBigDecimal(int column)
          throws SQLException {
-   // Uses the deprecated scale-taking overload with scale 0, which may drop fractional digits;
-   // this is the method's existing behavior.
-   return rs.getBigDecimal(column, 0);
+   // Uses the overload without a scale, so the stored fractional digits are kept.
+   return rs.getBigDecimal(column);
   }
 
 
@@ -681,7 +680,8 @@ public class JdbcRTResultSet implements RTResultSet {
    **************************************************************/
   public boolean absolute(int row)
     throws SQLException {
-    return rs.absolute(row);
+    m_isValidRow = rs.absolute(row);
+    return m_isValidRow;
   }
 
 
@@ -694,6 +694,7 @@ public class JdbcRTResultSet implements RTResultSet {
   public void afterLast()
     throws SQLException {
     rs.afterLast();
+    m_isValidRow = false;
   }
 
 
@@ -705,6 +706,7 @@ public class JdbcRTResultSet implements RTResultSet {
   public void beforeFirst()
     throws SQLException {
     rs.beforeFirst();
+    m_isValidRow = false;
   }
 
 
@@ -715,7 +717,8 @@ public class JdbcRTResultSet implements RTResultSet {
    **************************************************************/
   public boolean first()
     throws SQLException {
-    return rs.first();
+    m_isValidRow = rs.first();
+    return m_isValidRow;
   }
 
   /**************************************************************
@@ -789,7 +792,8 @@ public class JdbcRTResultSet implements RTResultSet {
    **************************************************************/
   public boolean last()
     throws SQLException {
-    return rs.last();
+    m_isValidRow = rs.last();
+    return m_isValidRow;
   }
 
   /**************************************************************
@@ -799,7 +803,8 @@ public class JdbcRTResultSet implements RTResultSet {
    **************************************************************/
   public boolean previous()
     throws SQLException {
-    return rs.previous();
+    m_isValidRow = rs.previous();
+    return m_isValidRow;
   }
 
   /**************************************************************
@@ -813,7 +818,8 @@ public class JdbcRTResultSet implements RTResultSet {
   public boolean relative(int row)
     throws SQLException {
     
-    return rs.relative( row);
+    m_isValidRow = rs.relative( row);
+    return m_isValidRow;
   }
 
 
