@@ -295,7 +295,7 @@ public class ArrayAccessor extends Accessor
     //            * _array_get_oracle_Element(long index)
     //
 
-    simpEntry = styleMap.getEntry(eltType, styleMap.INTO_JDBC_TYPE);
+    simpEntry = styleMap.getEntry(eltType, styleMap.OUTOF_JDBC_TYPE);
 
 
     // Ft3 and Ft4 play the same role for the readers. The customization suffix appends an extra
