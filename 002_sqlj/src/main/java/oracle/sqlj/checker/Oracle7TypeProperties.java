@@ -441,12 +441,14 @@ public class Oracle7TypeProperties extends TypeProperties
 
     // The following groups of types are mutually compatible
     boolean interchangable = false;
-    // Binary and character types form one group, so VARBINARY and CHAR are interchangeable here.
+    // Binary and character types form separate groups, so VARBINARY and CHAR are only convertible.
     // TIMESTAMP is left out of the date group and is only convertible.
-    if (isBinaryOrCharacterSQLType(type1))
+    if (isBinarySQLType(type1))
     {
-      interchangable = isBinaryOrCharacterSQLType(type2);
+      interchangable = isBinarySQLType(type2);
     }
+    else if (isCharacterSQLType(type1))
+      interchangable = isCharacterSQLType(type2);
     else if (isNumericSQLType(type1))
       interchangable = isNumericSQLType(type2);
     else if (isStrictlyDateTimeSQLType(type1))
