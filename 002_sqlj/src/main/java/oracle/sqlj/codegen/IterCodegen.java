@@ -154,7 +154,7 @@ public class IterCodegen extends Generator implements CodeGenerator
       String tag = (JavaVersion.isJava20() && JavaVersion.isSqlj20() ? "java.util.Map" : "java.util.Dictionary");
       out.println("  public "+tag+" getTypeMap()");
       out.println("  {");
-      out.println("    return m_typeMap;");
+      out.println("    return (" + tag + ") m_typeMap;");
       out.println("  }");
       out.println("  private static java.util.Map m_typeMap = sqlj.runtime.ref.ConnectionContextImpl.loadTypeMap(" +
                   iterElem.getClassName() + ".class,typeMap);");
@@ -263,7 +263,7 @@ public class IterCodegen extends Generator implements CodeGenerator
       out.println("        if (rowidCol > 0)");
       out.println("        {  rowidCol = 1;  }   // indicates rowidAvailable ");
       out.println("      }");
-      out.println("      catch (SQLException e)");
+      out.println("      catch (java.sql.SQLException e)");
       out.println("      {");
       out.println("        rowidCol = 0; // indicates rowid not available");
       out.println("      }");
