@@ -487,9 +487,10 @@ static public void generate(
     writer.println("     oracle.dms.console.EventFactoryIntf ef = " 
         + "(oracle.dms.console.EventFactoryIntf) oracle.sqlj.runtime.sqlmonitor.SQLMonitor.getEventFactory();");
 
-    // The code emitted from here on refers to connCtxExpr, so in jdbcOnly() mode, where it is
-    // null, it prints "null.getClass()". It also refers to sqlTimestamp and executePEventToken,
+    // The statements that refer to connCtxExpr are emitted only when it is set, which is not the
+    // case in jdbcOnly() or migratable mode. The code also refers to sqlTimestamp and executePEventToken,
     // which are declared only inside blocks that are themselves guarded by isInstrumented.
+    if (connCtxExpr != null) {
     writer.println("     sf.create(\"" +  pkgPath2 + "/" 
                + line + "." + col 
                + "/ContextType\", \"statement connection context\", \"\", \"\" + "  
@@ -516,6 +517,7 @@ static public void generate(
     writer.println("       e2.occurred();");       
     writer.println("     }");
 
+    }
     if (batchable)
     {
       writer.println
@@ -535,8 +537,8 @@ static public void generate(
     }
 
     // Newlines are flattened so that the SQL fits inside a single generated string literal. Quotes
-    // and backslashes in the SQL are not escaped.
-    String tmpString = origString.replace('\n', ' ');
+    // and backslashes in the SQL are escaped.
+    String tmpString = origString.replace('\n', ' ').replace("\\", "\\\\").replace("\"", "\\\"");
     writer.println("     sf.create(\"" + pkgPath2
                + "/" + line + "." 
                + col 
@@ -557,7 +559,7 @@ static public void generate(
 
     writer.println("     // Start measuring server-side execution time");
     
-    if (jdbcOnly())
+    if (jdbcOnly() || ASTCompilationUnit.mig())
     {
       writer.println("     java.sql.Statement svStmt = " + connExpr + ".getConnection().createStatement();");
     } 
@@ -569,6 +571,7 @@ static public void generate(
     // available. getServerElapses reads them back after the query has run.
     writer.println("     svStmt.executeQuery(\"alter session set sql_trace = true\");");
     writer.println("     svStmt.executeQuery(\"alter session set timed_statistics = true\");");
+    writer.println("     svStmt.close();");
     writer.println("     //svStmt.executeQuery(\"alter system set user_dump_dest = '...'\");");
     writer.println("   }");
   }
