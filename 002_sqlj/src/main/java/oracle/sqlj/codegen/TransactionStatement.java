@@ -99,9 +99,10 @@ public class TransactionStatement extends Generator {
           str = str.toUpperCase();
         CGString SavePointName = new CGString(str);
 
-        // Migration mode invokes oracleSetSavepoint by reflection and throws away the returned
-        // savepoint object. Only the jdbcOnly and default branches record it in the connection
-        // context.
+        // Migration mode invokes oracleSetSavepoint by reflection and records the returned
+        // savepoint object under its name in _migExeCtx, since migrated code has a plain JDBC
+        // connection and no connection context; the jdbcOnly and default branches record it in
+        // the connection context.
         if ( ASTCompilationUnit.mig() ) {
           out.println("try { ");
           out.println("  Class[] params1 = {String.class};");
@@ -110,6 +111,7 @@ public class TransactionStatement extends Generator {
                                     "\"oracleSetSavepoint\", params1);");
           out.println("  Object[] params2 = {" + SavePointName + "};");
           out.println("  Object savepoint = method.invoke(" + connection + ", params2);");
+          out.println("  _migExeCtx.put(" + SavePointName + ", savepoint);");
           out.println("  } catch (NoSuchMethodException e) { ");
           out.println("      throw new SQLException(\"Method oracleSetSavepoint not found " +
                                                      "in the OracleConnection class\");");
@@ -153,18 +155,21 @@ public class TransactionStatement extends Generator {
     else if (operationType == 12) { // rollback
       String savept_name = null;
       StringTokenizer tokens = new StringTokenizer(exElem.getSQL().getOriginalString());
-      // Every token after ROLLBACK is scanned. WORK is ignored. The token that follows SAVEPOINT
-      // becomes the savepoint name, and if SAVEPOINT appears more than once, the last name wins.
+      // Every token after ROLLBACK is scanned. WORK is ignored. The token that follows SAVEPOINT,
+      // or TO when SAVEPOINT is omitted, becomes the savepoint name, and if SAVEPOINT appears more
+      // than once, the last name wins.
       tokens.nextToken(); // rollback
       while (tokens.hasMoreTokens()) {
         String str = tokens.nextToken();
         if (str.equalsIgnoreCase("WORK"))
           continue;
 
-        if (str.equalsIgnoreCase("SAVEPOINT")) {
-          // If SAVEPOINT is the final token, this throws NoSuchElementException at code-generation
-          // time.
+        if (str.equalsIgnoreCase("SAVEPOINT") || str.equalsIgnoreCase("TO")) {
+          // If SAVEPOINT or TO is the final token, this throws NoSuchElementException at
+          // code-generation time.
           str = tokens.nextToken() ;
+          if (str.equalsIgnoreCase("SAVEPOINT"))
+            str = tokens.nextToken() ;
           if ((str.length()>0) && (str.charAt(0)!='\"'))
              str = str.toUpperCase();
 
@@ -193,9 +198,9 @@ public class TransactionStatement extends Generator {
           out.println("  java.lang.reflect.Method method = "+
                                    "oracle.jdbc.OracleConnection.class.getMethod(" +
                                     "\"oracleRollback\", params1);");
-          // In migration mode the name string itself is passed as the savepoint argument. The
-          // jdbcOnly branch passes the savepoint object stored in the connection context instead.
-          out.println("  Object[] params2 = {" + SavePointName + "};");
+          // As in the jdbcOnly branch, the savepoint object stored under its name is passed as
+          // the savepoint argument.
+          out.println("  Object[] params2 = {_migExeCtx.get(" + SavePointName + ")};");
           out.println("  method.invoke(" + connection + ", params2);");
           out.println("} catch (NoSuchMethodException e) { ");
           out.println("      throw new SQLException(\"Method oracleRollback not found " +
@@ -224,6 +229,8 @@ public class TransactionStatement extends Generator {
           out.println("      throw new SQLException(\"Method oracleRollback invocation error\");");
           out.println("} catch (java.lang.reflect.InvocationTargetException e) { ");
           out.println("      throw new SQLException(\"Method oracleRollback invocation error\");");
+          out.println("} catch (java.lang.ClassNotFoundException cnf) { ");
+          out.println("      throw new SQLException(\"OracleSavepoint class cannot be found \");");
           out.println("} ");
         }
         else {
@@ -255,8 +262,9 @@ public class TransactionStatement extends Generator {
           out.println("  java.lang.reflect.Method method = "+
                                    "oracle.jdbc.OracleConnection.class.getMethod(" +
                                     "\"oracleReleaseSavepoint\", params1);");
-          out.println("  Object[] params2 = {" +  SavePointName + "};");
+          out.println("  Object[] params2 = {_migExeCtx.get(" + SavePointName + ")};");
           out.println("  method.invoke(" + connection + ", params2);");
+          out.println("  _migExeCtx.remove(" + SavePointName + ");");
           out.println("} catch (NoSuchMethodException e) { ");
           out.println("      throw new SQLException(\"Method oracleReleaseSavepoint not found " +
                                                      "in the OracleConnection class\");");
@@ -264,6 +272,8 @@ public class TransactionStatement extends Generator {
           out.println("      throw new SQLException(\"Method oracleReleaseSavepoint invocation error\");");
           out.println("} catch (java.lang.reflect.InvocationTargetException e) { ");
           out.println("      throw new SQLException(\"Method oracleReleaseSavepoint invocation error\");");
+          out.println("} catch (java.lang.ClassNotFoundException cnf) { ");
+          out.println("      throw new SQLException(\"OracleSavepoint class cannot be found \");");
           out.println("} ");
         }
         else if ( jdbcOnly() ) {
@@ -286,6 +296,8 @@ public class TransactionStatement extends Generator {
           out.println("      throw new SQLException(\"Method oracleReleaseSavepoint invocation error\");");
           out.println("} catch (java.lang.reflect.InvocationTargetException e) { ");
           out.println("      throw new SQLException(\"Method oracleReleaseSavepoint invocation error\");");
+          out.println("} catch (java.lang.ClassNotFoundException cnf) { ");
+          out.println("      throw new SQLException(\"OracleSavepoint class cannot be found \");");
           out.println("} ");
        }
         else {
