@@ -55,7 +55,7 @@ class OraIterTypeCustomizer extends OraTypeCustomizerImpl
             classForName("sqlj.runtime.ScrollableResultSetIterator") : 
           scrollableResultSetIteratorClass; 
     }
-    catch(Exception e)    { }
+    catch(Throwable e)    { }
   }
   
   /**
