@@ -276,11 +276,17 @@ public class JSClass
       }
     }
     java.util.List found = new java.util.ArrayList();
-    Class[] is = m_class == null ? new Class[0] : m_class.getInterfaces();
-    for (int i = 0; i < is.length; i++) {
-      JSField[] fs = reflectSystemClass(is[i]).resolveField(name, caller);
-      for (int k = 0; k < fs.length; k++)
-        found.add(fs[k]);
+    java.util.List seen = new java.util.ArrayList();
+    for (Class c = m_class; c != null; c = c.getSuperclass()) {
+      Class[] is = c.getInterfaces();
+      for (int i = 0; i < is.length; i++) {
+        if (seen.contains(is[i]))
+          continue;
+        seen.add(is[i]);
+        JSField[] fs = reflectSystemClass(is[i]).resolveField(name, caller);
+        for (int k = 0; k < fs.length; k++)
+          found.add(fs[k]);
+      }
     }
     return (JSField[]) found.toArray(new JSField[found.size()]);
   }
