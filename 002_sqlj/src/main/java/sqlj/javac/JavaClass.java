@@ -142,8 +142,8 @@ class JavaClass extends JSClass
     for (int i = best.size() - 1; i >= 0; i--)
     {
       JSClass[] b = (JSClass[]) ((Object[]) best.elementAt(i))[1];
-      if (applicable(params, b) && !applicable(b, params)) best.removeElementAt(i);
-      else if (applicable(b, params)) return;
+      if (applicable(b, params) && !applicable(params, b)) best.removeElementAt(i);
+      else if (applicable(params, b)) return;
     }
     best.addElement(new Object[] { member, params });
   }
