@@ -340,9 +340,9 @@ public class JavaParserSub extends JavaParserImpl
     String first = s.split("[^A-Z_]", 2)[0];
     if (first.equals("SELECT") || first.equals("WITH"))
     {
-      if (s.matches("(?s).*\\bFOR\\s+UPDATE\\b.*")) return 7;
       int into = indexOfWord(s, "INTO"), from = indexOfWord(s, "FROM");
-      return (into > 0 && (from < 0 || into < from)) ? 8 : 2;
+      if (into > 0 && (from < 0 || into < from)) return 8;
+      return s.matches("(?s).*\\bFOR\\s+UPDATE\\b.*") ? 7 : 2;
     }
     if (first.equals("INSERT") || first.equals("UPDATE") || first.equals("DELETE") || first.equals("MERGE"))
       return s.matches("(?s).*\\bWHERE\\s+CURRENT\\s+OF\\b.*") ? 6 : 3;
