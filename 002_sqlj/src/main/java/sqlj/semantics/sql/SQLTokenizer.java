@@ -88,7 +88,8 @@ public class SQLTokenizer implements Enumeration
       }
       if (Character.isDigit(c) || (c == '.' && m_pos + 1 < n && Character.isDigit(m_sql.charAt(m_pos + 1))))
       {
-        while (m_pos < n && (Character.isDigit(m_sql.charAt(m_pos)) || m_sql.charAt(m_pos) == '.')) m_pos++;
+        while (m_pos < n && (Character.isDigit(m_sql.charAt(m_pos))
+            || (m_sql.charAt(m_pos) == '.' && !m_sql.startsWith("..", m_pos)))) m_pos++;
         if (m_pos < n && (m_sql.charAt(m_pos) == 'e' || m_sql.charAt(m_pos) == 'E'))
         {
           int e = m_pos + 1;
