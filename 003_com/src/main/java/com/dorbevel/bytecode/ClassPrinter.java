@@ -166,7 +166,7 @@ public class ClassPrinter
 
                case 0x10:
                   op.name = "bipush";
-                  opcodes[x].extraInfo = String.valueOf(getByte(data, pos+1));
+                  opcodes[x].extraInfo = String.valueOf((byte)getByte(data, pos+1));
                   // Skips the one operand byte.
                   pos += 1;
                   break;
@@ -620,7 +620,7 @@ public class ClassPrinter
             // opcodes[x] was filled at the top of the loop, so only the line table decides whether
             // a source line is attached.
             if (opcodes[x] != null && lines != null)
-               opcodes[x].sourceLine = lines.getLineNumber(pos);        
+               opcodes[x].sourceLine = lines.getLineNumber(x);        
          }
          catch (Throwable th)
          {
