@@ -311,11 +311,13 @@ public class Oc4jAdminConsole
     }
     catch (ConfigException e)
     {
-      // Conversion failures are printed, not thrown, so the process still exits with 0.
+      // Conversion failures are printed and then thrown, so the process exits with a failure code.
       System.out.println("Conversion failed.  Reason: " + e.getMessage());
 
       if (e.getCause() != null)
         System.out.println("Root cause: "+e.getCause());
+
+      throw new AdminCommandException(e, "Conversion failed: " + e.getMessage());
     }
   }
 
