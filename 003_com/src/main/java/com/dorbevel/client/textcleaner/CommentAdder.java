@@ -43,8 +43,8 @@ public class CommentAdder
   {
     boolean verbose  = true;
 
-    // Defaults to CRLF; an unrecognised first argument is not consumed and is taken as neither
-    // directory nor extension.
+    // Defaults to CRLF; an optional first argument selects the line ending, and the directory
+    // follows it.
     String endLine = "\r\n";
     if (args.length < 2)
     {
@@ -64,13 +64,14 @@ public class CommentAdder
     {
       endLine = "\r\n";
     }
+    int first = args[0].startsWith("-") ? 1 : 0;
 
-    // Extensions start at the third argument; with none given, only java files are processed.
-    List suffixes = args.length >= 3
-                    ? Arrays.asList(args).subList(2, args.length)
+    // Extensions follow the directory; with none given, only java files are processed.
+    List suffixes = args.length >= first + 2
+                    ? Arrays.asList(args).subList(first + 1, args.length)
                     : Arrays.asList(new String[] {"java"});
 
-    new CommentAdder(new File(args[1]), endLine, verbose, suffixes).act();
+    new CommentAdder(new File(args[first]), endLine, verbose, suffixes).act();
   }
 
   public void act()
