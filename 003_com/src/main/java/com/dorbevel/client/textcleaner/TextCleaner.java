@@ -46,6 +46,7 @@ public class TextCleaner
 
     // Defaults to CRLF when the first argument is not a known switch.
     String endLine = "\r\n";
+    int start = 1;
     if (args[0].equals("-n"))
     {
       endLine = "\n";
@@ -58,10 +59,14 @@ public class TextCleaner
     {
       endLine = "\r\n";
     }
+    else if (!args[0].startsWith("-"))
+    {
+      start = 0;
+    }
 
-    // Extensions start at the third argument; an empty list makes the filter accept all files.
-    List suffixes = Arrays.asList(args).subList(2, args.length);
-    new TextCleaner(new File(args[1]), endLine, verbose, suffixes).clean();
+    // Extensions start after the directory argument; an empty list makes the filter accept all files.
+    List suffixes = Arrays.asList(args).subList(start + 1, args.length);
+    new TextCleaner(new File(args[start]), endLine, verbose, suffixes).clean();
   }
 
   public void clean()
