@@ -170,7 +170,9 @@ public class CodeStringTokenizer extends StringTokenizer {
     int end;
     while ( ( end = source.indexOf( "/*", start ) ) >= 0 ) {
       cleanCode.append( source.substring( start, end ) );
-      start = source.indexOf( "*/", end + 2 ) + 2;
+      start = source.indexOf( "*/", end + 2 );
+      // An unclosed remark runs to the end of the source
+      start = start < 0 ? source.length() : start + 2;
     }
     
     cleanCode.append( source.substring( start, source.length() ) );
