@@ -527,21 +527,24 @@ public final class ExternalJavac
                 if (CompilerProperties.getBuildDebug())
                     System.out.println("Using External Javac Compiler...");
 
-                invokeCompiler(args, firstArg);
+                if (!invokeCompiler(args, firstArg))
+                    throw new CompilationException("compilation error occurred");
             }
             else if (_compiler.equalsIgnoreCase("Ojc"))
             {
                 if (CompilerProperties.getBuildDebug())
                     System.out.println("Using External OJC Compiler...");
 
-                invokeCompiler(args, firstArg);
+                if (!invokeCompiler(args, firstArg))
+                    throw new CompilationException("compilation error occurred");
             }
             else if (_compiler.equalsIgnoreCase("Jikes"))
             {
                 if (CompilerProperties.getBuildDebug())
                     System.out.println("Using External Jikes Compiler...");
 
-                invokeCompiler(args, firstArg);
+                if (!invokeCompiler(args, firstArg))
+                    throw new CompilationException("compilation error occurred");
             }
 
         } catch (NoClassDefFoundError e)
@@ -773,12 +776,9 @@ public final class ExternalJavac
 
         boolean isOkay = compiledOk;
 
-        // Any text on stderr marks the run as failed even when the exit code is 0, so warnings
-        // printed to stderr also count as failure.
+        // Text on stderr alone, such as javac's notes and warnings, does not mark the run as failed.
         if (tmpErr.size() > 0)
         {
-            isOkay =  false;
-
             // Only stderr longer than 7 characters is inspected further; if its trimmed text ends
             // in "error" or "errors" an exception is thrown instead of returning false.
             if (tmpErr.toString().length() > 7)
