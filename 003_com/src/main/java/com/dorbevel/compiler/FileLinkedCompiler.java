@@ -198,6 +198,7 @@ public abstract class FileLinkedCompiler implements LinkedCompiler {
       while(iter.hasNext()) {
             String keyDirectory = (String) iter.next();
             List sources = null;
+            boolean isFirstLoop = compilerArgs == null;
 
             //not a batch set source dir to sourceDirectory
             if (keyDirectory.equals("no_batch_compile")) {
@@ -225,8 +226,8 @@ public abstract class FileLinkedCompiler implements LinkedCompiler {
                                   tempFullFileNames,
                                   sourceDirectory,
                                   sourceIsClassName,
-                                  compilerArgs == null);
-            if(compilerArgs == null)
+                                  isFirstLoop);
+            if(isFirstLoop)
                 firstFileName = returnedFirstName;
 
       }
