@@ -83,10 +83,11 @@ public class JavaCompiler implements CodeCompiler
 			}
 			else if (singleLine.startsWith("import "))
 			{
-				// "import a.b.*" is stored as "a.b." with only the asterisk dropped. A single-type
+				// "import a.b.*" is stored as "a/b/" with the asterisk dropped. A single-type
 				// import is stored whole.
 				if (singleLine.endsWith(".*"))
-					newClass.imports.add(singleLine.substring(7, singleLine.length() - 1));
+					newClass.imports.add(singleLine.substring(7, singleLine.length() - 1).replace(
+							'.', '/'));
 				else newClass.imports.add(singleLine.substring(7, singleLine.length()));
 			}
 			else throw new SyntaxError("Unknown syntax: \"" + singleLine + "\"");
@@ -229,8 +230,9 @@ public class JavaCompiler implements CodeCompiler
 			String concatted;
 			if (pack.endsWith("/")) concatted = new StringBuffer().append(pack).append(name)
 					.toString();
-			else concatted = pack;
-			description = loadClassDescriptionFromFile(pack.concat(name));
+			else if (pack.endsWith(".".concat(name))) concatted = pack;
+			else continue;
+			description = loadClassDescriptionFromFile(concatted);
 			if (description != null) return description;
 		}
 		return null;
@@ -266,7 +268,7 @@ public class JavaCompiler implements CodeCompiler
 					{
 					}
 				}
-				else
+				else if (pack.replace('/', '.').endsWith(".".concat(name)))
 				{
 					try
 					{
