@@ -103,6 +103,7 @@ public class Javac extends FileLinkedCompiler
 					// The modern compiler returns an int status, and 0 means no errors.
 					if (((Integer)mtCompile.invoke(cmpl, new Object[] {args})).intValue() == 0)
 						return;	// No Errors
+					throw new CompilationException("Error compiling " + source);
 				}
 				else if (_compiler.equalsIgnoreCase("classic"))
 				{
@@ -117,6 +118,8 @@ public class Javac extends FileLinkedCompiler
 					Method mtCompile = compiler.getMethod("compile",
 							new Class[] { (stringArrayClass != null ? stringArrayClass : (stringArrayClass = classForName("[Ljava.lang.String;")))});
 					Boolean success = ((Boolean)mtCompile.invoke(out, new Object[] {args}));
+					if (!success.booleanValue())
+						throw new CompilationException("Error compiling " + source);
 				}
 				else if (_compiler.equalsIgnoreCase("ojc"))
 				{
