@@ -219,7 +219,7 @@ class Base64InputStream
     */
    public int read(byte[] buf, int off, int len)
          throws IOException {
-      if (eos) {
+      if (eos && (bufferPos != 4)) {
          return -1;
       }
 
@@ -240,7 +240,7 @@ class Base64InputStream
 
          b = read();
 
-         if (eos) {
+         if (b == -1) {
             return count;
          }
 
@@ -253,19 +253,31 @@ class Base64InputStream
       len -= rest;
       int read;
 
-      if (asciiBuffer == null) {
-         asciiBuffer = new byte[(len / 3) * 4];
+      int need = ((len - count) / 3) * 4;
+
+      if (need == 0) {
+         return count + readSlow(buf, off + count, rest);
+      }
+
+      if ((asciiBuffer == null) || (asciiBuffer.length < need)) {
+         asciiBuffer = new byte[need];
       }
 
       int total = 0;
 
-      while ((read = in.read(asciiBuffer, 0, asciiBuffer.length - total)) != -1) {
-         // Perform a b64 decode
-         count += decode(asciiBuffer, 0, total, buf, off + count);
-
+      while ((total < need) && ((read = in.read(asciiBuffer, total, need - total)) != -1)) {
+         // Line breaks and other filler are dropped, so no group is split between two reads.
+         for (int i = total, end = total + read; i < end; i++) {
+            if ((BYTE_TABLE[asciiBuffer[i] & 0xff] != -1) || (asciiBuffer[i] == '=')) {
+               asciiBuffer[total++] = asciiBuffer[i];
+            }
+         }
       }
 
-      return 0;
+      // Perform a b64 decode
+      count += decode(asciiBuffer, 0, total, buf, off + count);
+
+      return ((count == 0) && (total == 0)) ? -1 : count;
    }
 
    /**
@@ -280,10 +292,13 @@ class Base64InputStream
 
       try {
          while (offset < len) {
-            // Filler characters between groups are skipped; running past the end of buf lands in
-            // the catch below.
-            while (BYTE_TABLE[buf[offset]] == -1) {
+            // Filler characters between groups are skipped up to the end of the given length.
+            while ((offset < len) && (BYTE_TABLE[buf[offset]] == -1)) {
                offset++;
+            }
+
+            if (offset == len) {
+               break;
             }
 
             decoded[decodedOff] = (byte) (BYTE_TABLE[buf[offset++]] << 2);
