@@ -50,13 +50,13 @@ implements ObjectFilter
 	{
 		// The object must be a File, or the cast throws ClassCastException.
 		File file = (File) object;
-		// The flag selects one kind: with true only directories pass, with false only plain files
-		// pass.
-		if (file.isDirectory() != this.directory)
-			return false;
+		// The flag decides whether directories pass; plain files are always checked against the
+		// suffixes.
+		if (file.isDirectory())
+			return this.directory;
 
 		String name = file.getName();
-		// A null list accepts every entry of the selected kind.
+		// A null list accepts every plain file.
 		if (suffixes != null) {
 			// The suffix is everything after the first dot, so "a.tar.gz" gives "tar.gz". A name
 			// without a dot gives the whole name, because indexOf returns -1.
