@@ -57,6 +57,11 @@ implements Iterator
 	 **************************************************************************/
 	protected File currentFile;
 
+	/***************************************************************************
+	 * The file last returned by next().
+	 **************************************************************************/
+	private File lastFile;
+
 
 	/***************************************************************************
 	 * @param root the directory to iterate over
@@ -84,16 +89,16 @@ implements Iterator
 
 
 	/***************************************************************************
-	 * Removes the current file and steps to the next object.
+	 * Removes the file last returned by next().
 	 **************************************************************************/
 	public void remove()
 	{
-		if (currentFile == null)
-			throw new NoSuchElementException();
-		// This deletes the file that next() would return next, not the one it returned last. A
-		// directory here has already been entered.
-		currentFile.delete();
-		nextEntry();
+		if (lastFile == null)
+			throw new IllegalStateException();
+		// This deletes the file that next() returned last. A directory here has already been
+		// entered.
+		lastFile.delete();
+		lastFile = null;
 	}
 
 
@@ -106,6 +111,7 @@ implements Iterator
 			throw new NoSuchElementException();
 		File returnFile = currentFile;
 		nextEntry();	
+		lastFile = returnFile;
 		return returnFile;
 	}
 
@@ -157,6 +163,8 @@ implements Iterator
 			recursivePos.add(new Integer(pos));
 			recursiveFiles.add(currentDir);
 			currentDir = currentFile.listFiles();
+			if (currentDir == null)
+				currentDir = new File[0];
 			pos = 0;
 		}
 	}
