@@ -243,6 +243,7 @@ implements Enumeration
 	
 		// A page holds at most POST_BUFFER_SIZE bytes. length counts the bytes still to be read
 		// from in.
+		int oldLength = buffer == null ? 0 : buffer.length;
 		if (length > POST_BUFFER_SIZE)
 		{
 			buffer = new byte[POST_BUFFER_SIZE];	
@@ -264,7 +265,7 @@ implements Enumeration
 			System.arraycopy(buffer, 0, newBuffer, 0, bytesRead);
 		}
 		
-		pos -= buffer.length;	
+		pos -= oldLength;	
 	}
 
 
@@ -312,7 +313,7 @@ implements Enumeration
 
 			readBuffer();
 		}
-		return buffer[pos++];	  	
+		return buffer[pos++] & 0xFF;	  	
 	}
 
 	/**
