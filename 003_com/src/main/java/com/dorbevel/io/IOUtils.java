@@ -18,6 +18,7 @@ import java.io.Reader;
 import java.io.UTFDataFormatException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLDecoder;
 
 /**
  * Stream helpers: whole-content reads and writes, piping, and the compact encodings (compressed
@@ -116,7 +117,7 @@ public class IOUtils
   {
     if ("file".equals(url.getProtocol()))
     {
-      File file = new File(url.getFile());
+      File file = new File(URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8"));
       makePath(file);
       writeContent(file, content);
       return;
