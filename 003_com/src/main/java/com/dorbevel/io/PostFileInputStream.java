@@ -51,6 +51,10 @@ public class PostFileInputStream extends InputStream {
     } else {
       if (parser.pos >= parser.buffer.length - boundary.length) {
         nextPage();
+        if (endPos >= 0 && parser.pos >= endPos) {
+          eof = true;
+          return -1;
+        }
       }
       return (char) parser.buffer[parser.pos++] & 0xff;
     }
@@ -112,7 +116,7 @@ public class PostFileInputStream extends InputStream {
     // If we already know the next boundary, we don't have to search for
     // it here. We can just read until the end of the stream.
 
-    if (endPos > 0) {
+    if (endPos >= 0) {
       int bytesAvailableInBuffer = endPos - parser.pos;
       if (len > bytesAvailableInBuffer) {
         eof = true;
