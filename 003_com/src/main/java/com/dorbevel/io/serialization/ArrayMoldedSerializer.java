@@ -47,7 +47,7 @@ public class ArrayMoldedSerializer extends MoldedSerializer {
         short[] a = (short[]) object;
         out.writeInt(a.length);
 
-        for (short i = 0; i < a.length; i++)
+        for (int i = 0; i < a.length; i++)
           out.writeShort(a[i]);
 
         break;
@@ -67,7 +67,7 @@ public class ArrayMoldedSerializer extends MoldedSerializer {
         long[] a = (long[]) object;
         out.writeInt(a.length);
 
-        for (short i = 0; i < a.length; i++)
+        for (int i = 0; i < a.length; i++)
           out.writeLong(a[i]);
 
         break;
@@ -77,7 +77,7 @@ public class ArrayMoldedSerializer extends MoldedSerializer {
         float[] a = (float[]) object;
         out.writeInt(a.length);
 
-        for (short i = 0; i < a.length; i++)
+        for (int i = 0; i < a.length; i++)
           out.writeFloat(a[i]);
 
         break;
@@ -87,7 +87,7 @@ public class ArrayMoldedSerializer extends MoldedSerializer {
         double[] a = (double[]) object;
         out.writeInt(a.length);
 
-        for (short i = 0; i < a.length; i++)
+        for (int i = 0; i < a.length; i++)
           out.writeDouble(a[i]);
 
         break;
