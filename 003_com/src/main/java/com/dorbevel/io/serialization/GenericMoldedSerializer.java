@@ -55,10 +55,11 @@ public class GenericMoldedSerializer extends MoldedSerializer {
       this.parent = context.getSerializer(superClass);
 
     this.type = type;
+    this.externalizable = Externalizable.class.isAssignableFrom(type);
     System.out.println("Type: " + type);
 
     try {
-      readObjectMethod = type.getMethod("readObject", CLASSES_OBJECTINPUTSTREAM);
+      readObjectMethod = type.getDeclaredMethod("readObject", CLASSES_OBJECTINPUTSTREAM);
       readObjectMethod.setAccessible(true);
 
       int modifiers = readObjectMethod.getModifiers();
@@ -72,7 +73,7 @@ public class GenericMoldedSerializer extends MoldedSerializer {
     System.out.println("Read: " + readObjectMethod);
 
     try {
-      writeObjectMethod = type.getMethod("readObject", CLASSES_OBJECTOUTPUTSTREAM);
+      writeObjectMethod = type.getDeclaredMethod("writeObject", CLASSES_OBJECTOUTPUTSTREAM);
       writeObjectMethod.setAccessible(true);
 
       int modifiers = writeObjectMethod.getModifiers();
@@ -82,7 +83,7 @@ public class GenericMoldedSerializer extends MoldedSerializer {
     } catch (NoSuchMethodException exc) {
     }
 
-    if (type != null && (readObjectMethod == null || writeObjectMethod == null)) {
+    if (type != null) {
       Field[] declaredFields = type.getDeclaredFields();
 
       int length = 0;
@@ -126,7 +127,15 @@ public class GenericMoldedSerializer extends MoldedSerializer {
 
       if (writeObjectMethod != null) {
         try {
-          writeObjectMethod.invoke(object, out.getArgumentArray());
+          // The hook's own stream writes on out, and its defaultWriteObject writes the fields there.
+          ObjectOutputStream hook = new ObjectOutputStream(out) {
+            public void defaultWriteObject() throws IOException {
+              flush();
+              writeDefault(out, object);
+            }
+          };
+          writeObjectMethod.invoke(object, new Object[] { hook });
+          hook.flush();
         } catch (IllegalAccessException exc) {
           throw new IOException(exc.toString());
         } catch (InvocationTargetException exc) {
@@ -183,7 +192,13 @@ public class GenericMoldedSerializer extends MoldedSerializer {
 
       if (readObjectMethod != null) {
         try {
-          readObjectMethod.invoke(object, in.getArgumentArray());
+          // The hook's own stream reads from in, and its defaultReadObject reads the fields there.
+          ObjectInputStream hook = new ObjectInputStream(in) {
+            public void defaultReadObject() throws IOException, ClassNotFoundException {
+              readDefault(in, object);
+            }
+          };
+          readObjectMethod.invoke(object, new Object[] { hook });
         } catch (IllegalAccessException exc) {
           throw new IOException(exc.toString());
         } catch (InvocationTargetException exc) {
