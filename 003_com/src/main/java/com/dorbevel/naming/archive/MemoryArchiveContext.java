@@ -78,7 +78,7 @@ public class MemoryArchiveContext extends MapContext
 
   public void rebind(String name, Object obj) throws NamingException
   {
-    if (readOnly && loaded) throw readOnly(name);
+    if (readOnly) throw readOnly(name);
     super.rebind(name, obj);
   }
 
