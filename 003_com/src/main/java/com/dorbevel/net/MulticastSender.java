@@ -81,14 +81,17 @@ public class MulticastSender extends OutputStream
   {
     while((length + bufferPos) > 1000)
     {
-      System.arraycopy(data,offset,buffer,bufferPos,1000-bufferPos);
+      int n = 1000-bufferPos;
+      for (int k = 0; k < n; k++)
+        buffer[bufferPos++] = (byte) data[offset + k];
 
-      length -= (1000-bufferPos);
-      offset += (1000-bufferPos);
+      length -= n;
+      offset += n;
       sendSegment(false);
     }
 
-    System.arraycopy(data,offset,buffer,bufferPos,length);
+    for (int k = 0; k < length; k++)
+      buffer[bufferPos++] = (byte) data[offset + k];
   }
 
 
