@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLConnection;
 
 public class URLLogger extends OutputStreamLogger
 {
@@ -24,7 +25,11 @@ public class URLLogger extends OutputStreamLogger
     if (url.getProtocol().equalsIgnoreCase("file"))
       return new FileOutputStream(url.getFile(),true);
     else
-      return url.openConnection().getOutputStream();
+    {
+      URLConnection connection = url.openConnection();
+      connection.setDoOutput(true);
+      return connection.getOutputStream();
+    }
   }
   
   public String toString()
