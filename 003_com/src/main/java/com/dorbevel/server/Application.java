@@ -373,12 +373,15 @@ public class Application extends ServerBase
         try {
             ApplicationProtocol.PRE_INIT_APPLICATION.fire(globalConfig, this);
             serverExtentionPreInitApplication();
-            // Global JNDI lookups are switched off only while the application initializes. If
-            // initializeApplication throws, the old setting is not restored here.
+            // Global JNDI lookups are switched off only while the application initializes. The
+            // old setting is restored even if initializeApplication throws.
             boolean oldValueForGlobalLookup = RMIContext.isGlobalJNDILookupEnabled();
             RMIContext.setGlobalJNDILookupEnabled(false); // no global JNDI lookups.
-            appState.initializeApplication(globalConfig, notifier);
-            RMIContext.setGlobalJNDILookupEnabled(oldValueForGlobalLookup);
+            try {
+                appState.initializeApplication(globalConfig, notifier);
+            } finally {
+                RMIContext.setGlobalJNDILookupEnabled(oldValueForGlobalLookup);
+            }
             // Delegation type 2 takes the parent's user manager, so a parent is required in that
             // mode.
             if (userDelegationType == 2)
@@ -568,8 +571,9 @@ public class Application extends ServerBase
         // Children are purged from the server and destroyed before the parent, unless the CTS
         // flags say to leave them.
         if (children != null) {
-            for (int i = 0; i < children.size(); i++) {
-                Application application = (Application) children.get(i);
+            Object childArray[] = children.toArray();
+            for (int i = 0; i < childArray.length; i++) {
+                Application application = (Application) childArray[i];
                 if (!ServerProperties.getOracleCtsUseCtsFlags()) {
                     if (ServerProperties.getApplicationServerDebug())
                         m_logger.fine((new StringBuffer()).append("Deleting child application : ").append(application.name).toString());
@@ -1649,13 +1653,16 @@ public class Application extends ServerBase
             try {
                 if (parent != null) {
                     // A failed parent blocks the child's start.
-                    if (parent.getstate() == 4)
+                    if (parent.getstate() == 4) {
+                        state_ = 3;
                         return;
+                    }
                     if (parent.getstate() != 1 ||
                             parent.getstate() != 0) {
                         parent.start();
                         if (parent.getstate() == 4) {
                             m_logger.log(Level.WARNING, (new StringBuffer()).append("could not start parent. Application: ").append(name).append(" not started").toString());
+                            state_ = 3;
                             return;
                         }
                     }
@@ -1765,9 +1772,8 @@ public class Application extends ServerBase
                  * FAILED state the application is moved in to the FAILED
                  * state.
                  */
-                for (int i = 0; i < appComponentList.size(); i++) {
-                    ApplicationComponentCallBackIf appComponent =
-                            (ApplicationComponentCallBackIf) appComponentList.get(i);
+                for (int i = 0; i < appListCopy.length; i++) {
+                    ApplicationComponentCallBackIf appComponent = appListCopy[i];
                     // The first component found in state 4 fails the whole application. It then
                     // goes through stateCleanUp instead of the normal teardown below.
                     int componentState = appComponent.getComponentState();
@@ -1816,14 +1822,16 @@ public class Application extends ServerBase
                 if (appComponentList.isEmpty()) {
                     appComponentList.add(httpApplication);
                 } else {
+                    boolean alreadyListed = false;
                     for (int i = 0; i < appComponentList.size(); i++) {
                         Object obj = appComponentList.get(i);
                         if (obj instanceof HttpApplication) {
                             if (((HttpApplication) obj).getName().equals(httpApplication.getName()))
-                                continue;
-                            appComponentList.add(httpApplication);
+                                alreadyListed = true;
                         }
                     }
+                    if (!alreadyListed)
+                        appComponentList.add(httpApplication);
                 }
             }
         }
@@ -2127,7 +2135,7 @@ public class Application extends ServerBase
         } else {
             String nm = archive.getName();
             if (nm.endsWith(".jar")) {
-                int end = path.lastIndexOf ('.');
+                int end = nm.lastIndexOf ('.');
                 nm = nm.substring (0, end);
             }// if
             nm = ObjectNameUtil.quote(nm);
