@@ -279,7 +279,7 @@ public class ApplicationClient implements Runnable,
     	}
 		if (method != null && Modifier.isStatic(method.getModifiers()) && Modifier.isPublic(method.getModifiers()) && method.getReturnType() == (cachedServiceClass == null ? (cachedServiceClass = classForName("com.dorbevel.server.Service")) : cachedServiceClass)) {
 			try {
-				this.service = (Service) method.invoke(null);
+				this.service = (Service) method.invoke(null, new Object[] { this.service });
 			}
 			catch (InvocationTargetException e) {
 				throw new InstantiationException(new StringBuffer().append("Error in createService method: ").append(e.getTargetException()).toString());
