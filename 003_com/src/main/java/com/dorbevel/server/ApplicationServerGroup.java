@@ -112,17 +112,15 @@ Comparable {
         }
         out.println(">");
         if (description != null) {
-            out.println(indention + "\t" + "<description>" + description
+            out.println(indention + "\t" + "<description>" + XMLUtils.encode(description)
                     + "</description>");
         }
         if (!(permissions.isEmpty())) {
             for (Iterator it = permissions.iterator(); it.hasNext();) {
                 Permission p = (Permission) it.next();
 
-                // Any permission that is not an AdministrationPermission takes the else branch and
-                // sets wasRecognized. So the class-name fallback below is reached only when
-                // neither branch sets it, and permissions that are not RMIPermission are written
-                // as nothing.
+                // Only AdministrationPermission and RMIPermission set wasRecognized. Any other
+                // permission reaches the class-name fallback below.
                 boolean wasRecognized = false;
                 if (p instanceof AdministrationPermission) {
                     wasRecognized = true;
@@ -130,6 +128,7 @@ Comparable {
                             + "\t<permission name=\"administration\" />");
                 } else {
                     if (p instanceof RMIPermission) {
+                        wasRecognized = true;
                         String name = p.getName();
                         if (name != null) {
                             out.println(indention + "\t<permission name=\""
@@ -138,7 +137,6 @@ Comparable {
                             out.println(indention + "\t<permission name=\"rmi\" />");
                         }
                     }
-                    wasRecognized = true;
                 }
                 if (!wasRecognized)
                 {
