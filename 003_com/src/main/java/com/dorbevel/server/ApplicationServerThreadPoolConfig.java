@@ -85,8 +85,8 @@ public class ApplicationServerThreadPoolConfig extends XMLSerializableBase
     }
 
     /**
-     * Writes the element back using the attribute names read accepts. stackSize is never written,
-     * so a value read from it is lost on a round trip.
+     * Writes the element back using the attribute names read accepts. stackSize is written only
+     * when it is not zero.
      */
     public void write(PrintWriter outputWriter, String indent)
         throws IOException
@@ -96,6 +96,8 @@ public class ApplicationServerThreadPoolConfig extends XMLSerializableBase
         outputWriter.print((new StringBuffer(" max=\"")).append(applicationMaxPoolSize).append("\"").toString());
         outputWriter.print((new StringBuffer(" queue=\"")).append(applicationQueueSize).append("\"").toString());
         outputWriter.print((new StringBuffer(" keepAlive=\"")).append(applicationKeepAliveTime).append("\"").toString());
+        if(threadStackSize != 0L)
+            outputWriter.print((new StringBuffer(" stackSize=\"")).append(threadStackSize).append("\"").toString());
         // The cx- attributes appear only when the connection pool is enabled, so a file without
         // them reads back with the connection pool still disabled.
         if(connectionPoolEnabled)
