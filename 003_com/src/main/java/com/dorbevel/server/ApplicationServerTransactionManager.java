@@ -138,6 +138,7 @@ public class ApplicationServerTransactionManager
                     throw new NotSupportedException(
                             "OC4J does NOT support nested transactions");
                 }
+                removeThreadAssociation();
             }
 
             ApplicationServerTransaction transaction = createTransaction();
@@ -1232,6 +1233,7 @@ public class ApplicationServerTransactionManager
             XAException xae = new XAException(
                     "The branch has been heuristically completed but state is unknown");
             xae.errorCode = XAException.XA_HEURHAZ;
+            throw xae;
         }
 
     }
