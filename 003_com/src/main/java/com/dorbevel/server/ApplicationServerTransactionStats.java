@@ -310,8 +310,8 @@ public class ApplicationServerTransactionStats
         // if any alerts to be sent, check threshold count
         if (statToCheck.getCount() >= statToCheck.getThreshold()) {
             // The first alert fires when the count first reaches the threshold. After that an
-            // alert fires only when (count - threshold) % repeatInterval == 1. For example, with
-            // threshold 10 and interval 5, alerts go out at 10, 11, 16, 21 and so on. An interval
+            // alert fires only when (count - threshold) % repeatInterval == 0. For example, with
+            // threshold 10 and interval 5, alerts go out at 10, 15, 20, 25 and so on. An interval
             // of 0 means only the first alert is sent.
             String om = (statToCheck.getRepeatInterval() > 1) ? " alerts will continue every "
                     + statToCheck.getRepeatInterval() + " increments" : "";
@@ -319,7 +319,7 @@ public class ApplicationServerTransactionStats
             // changing a threshold restarts the series with a first alert.
             if ((statToCheck.getAlertsSent() > 0)) {
                 if(statToCheck.getRepeatInterval() > 0
-                   && (((statToCheck.getCount()-statToCheck.getThreshold())%statToCheck.getRepeatInterval())==1)) {
+                   && (((statToCheck.getCount()-statToCheck.getThreshold())%statToCheck.getRepeatInterval())==0)) {
 		    fireThresholdEvent(statToCheck.getStatName() + " = " 
 				       + statToCheck.getCount() 
 				       + " exceeded set threshold, this is alert number " 
