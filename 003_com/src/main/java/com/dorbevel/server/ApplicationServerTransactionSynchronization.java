@@ -522,8 +522,9 @@ public class ApplicationServerTransactionSynchronization implements Synchronizat
         beans[beanCount++] = bean;
 
         bean.transaction = transaction;
-        } catch (Exception e) {
+        } catch (IllegalStateException e) {
             e.printStackTrace();
+            throw (RollbackException) new RollbackException(e.getMessage()).initCause(e);
         }
 
         debug("registerBean_X(bean, checkDuplicate): end");
