@@ -1342,6 +1342,7 @@ public class ApplicationStateRunning
         application.getContext().unbind(jndiLocation);
       } catch(NamingException e) {
       }
+      throw mbeanException;
     }
   }
 
