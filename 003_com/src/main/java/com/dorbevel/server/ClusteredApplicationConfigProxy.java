@@ -241,10 +241,9 @@ public class ClusteredApplicationConfigProxy
     settings.put("START_PORT", config.getTCPStartPort());
     settings.put("RANGE", config.getTCPRange());
     settings.put("TIMEOUT", config.getTCPTimeout());
-    // The leading space makes these values differ from the multicast map, where the same keys hold
-    // the bare string, e.g. "100" here becomes " 100".
-    settings.put("WRITE_QUOTA", " " + config.getWriteQuota());
-    settings.put("ALLOW_COLOCATION", " " + config.allowColocation());
+    // These values match the multicast map, where the same keys hold the bare string, e.g. "100".
+    settings.put("WRITE_QUOTA", Integer.toString(config.getWriteQuota()));
+    settings.put("ALLOW_COLOCATION", Boolean.toString(config.allowColocation()));
     // The map was created just above, so this test always passes and the peer list is always
     // rebuilt.
     if (settings.get("PEER_LIST") == null)
@@ -498,7 +497,7 @@ public class ClusteredApplicationConfigProxy
 
   /**
    * Writes the deployment, including the cluster config, to storage; IOException and
-   * InstantiationException are dropped, so the caller is not told when the save fails.
+   * InstantiationException are rethrown as JMXRuntimeException, so the caller is told when the save fails.
    */
   public void storeClusterConfig()
   {
@@ -508,9 +507,11 @@ public class ClusteredApplicationConfigProxy
     }
     catch (IOException e)
     {
+      throw new JMXRuntimeException(e);
     }
     catch (InstantiationException e)
     {
+      throw new JMXRuntimeException(e);
     }
   }
 
