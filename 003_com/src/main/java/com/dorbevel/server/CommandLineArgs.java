@@ -404,9 +404,8 @@ public class CommandLineArgs
             File configFile = new File( configPath );
             if ( configFile != null )
             {
-                // If configPath has no parent, getParent() returns null and the path becomes
-                // "null" followed by the separator and oc4j.properties.
-                propPath = configFile.getParent() + File.separator +
+                // A configPath without a directory resolves against the current directory.
+                propPath = configFile.getAbsoluteFile().getParent() + File.separator +
                         "oc4j.properties";
             }
             else
