@@ -527,9 +527,9 @@ public class OC4JMonitorThread implements Runnable
           appInfo.setRoutingId(routingId);
           appInfos.put(appName,appInfo);
       }
-      // Rare: reached only for an entry created elsewhere and reset to null via
-      // changeAppRoutingId; otherwise the first routing id given is kept.
-      if (appInfo.routingId == null) {
+      // Reached for an entry reset to null via changeAppRoutingId or still holding the
+      // constructor default; otherwise the first routing id given is kept.
+      if (appInfo.routingId == null || appInfo.routingId.equals(DEFAULT_ROUTINGID)) {
           appInfo.setRoutingId(routingId);
       }
       appInfo.addContextRoot(root,routable);
