@@ -173,7 +173,7 @@ public class Oc4jProcessId
     String host = tokens[1];
      
     /* Cut the id string after the host part */
-    int offset = OPMN_ID_PREFIX.length() + host.length() + 2;    
+    int offset = OPMN_ID_PREFIX.length() + host.length() + SEPARATOR.length();    
     int port = getOrmiPortFromOpmn(id.substring(offset, id.length()));
     
     return new Oc4jProcessId(host, id, port);
