@@ -10,6 +10,7 @@ import com.dorbevel.server.deployment.SecurityRole;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -284,7 +285,7 @@ public class RuntimeSecurityRole {
       initPrincipals();
     }
 
-    return Arrays.asList(groups);
+    return groups == null ? Collections.EMPTY_LIST : Arrays.asList(groups);
   }
 
   public Collection getUsers() {
@@ -292,7 +293,7 @@ public class RuntimeSecurityRole {
       initPrincipals();
     }
 
-    return Arrays.asList(users);
+    return users == null ? Collections.EMPTY_LIST : Arrays.asList(users);
   }
 
   public Set getRoles() {
