@@ -399,7 +399,7 @@ public final class ThreadState extends CommonThreadState {
 
 	Subject getCurrentCombinedSubject() {
 		if (shouldCombine()) {
-			return getCombinedSubject(getJAASUserSubject(), getPropagatedSubject(), false);
+			return getCombinedSubject(getJAASUserSubject(), getPropagatedSubject(), true);
 		}
 		else {
 			if (null != getPropagatedSubject())
