@@ -1495,7 +1495,7 @@ public class XMLApplicationServerConfig extends XMLServerConfig implements Appli
 		}
 
 		if (defaultSiteConfigPath != null)
-			out.println(indention + "\t<global-site-config>" + XMLUtils.encode(defaultSiteConfigPath) + "</global-site-config>");
+			out.println(indention + "\t<global-site-config path=\"" + XMLUtils.encode(defaultSiteConfigPath) + "\" />");
 
 		if (siteConfigPaths != null)
 		{
