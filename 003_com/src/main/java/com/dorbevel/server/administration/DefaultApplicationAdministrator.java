@@ -576,9 +576,28 @@ public class DefaultApplicationAdministrator implements ApplicationAdministrator
                                     }
                                 }
                                 break;
-                            case Types.FLOAT :
                             case Types.DECIMAL :
-                                if (DEBUG) System.out.println("FLOAT/DECIMAL");
+                                if (DEBUG) System.out.println("DECIMAL");
+                                java.math.BigDecimal bdval = sRs.getBigDecimal(x);
+                                try
+                                {
+                                    if(bdval == null) ds.setNull(x, Types.DECIMAL);
+                                    else ds.setBigDecimal(x, bdval);
+                                }
+                                catch(SQLException e)
+                                {
+                                    if(bdval == null)
+                                    {
+                                        throw new SQLException("Error calling PreparedStatement.setNull(..., Types.DECIMAL) on the destination: " + e.getMessage());
+                                    }
+                                    else
+                                    {
+                                        throw new SQLException("Error calling PreparedStatement.setBigDecimal(...) on the destination: " + e.getMessage());
+                                    }
+                                }
+                                break;
+                            case Types.FLOAT :
+                                if (DEBUG) System.out.println("FLOAT");
                                 float fval = sRs.getFloat(x);
                                 try
                                 {
