@@ -56,12 +56,14 @@ public class DefaultApplicationServerAdministrator extends DefaultServerAdminist
     }
 
     private static Map run(DeployerIF deployer, String name) throws RemoteException {
-        try {
-            Map result = deployer.execute(false);
-            if (!result.containsKey("output")) result.put("output", name + " deployed");
-            return result;
-        } catch (DeployerException e) {
-            throw new OracleRemoteException("Deployment failed: " + e.getMessage(), e);
+        synchronized (iASDeploymentTransactionMutex_) {
+            try {
+                Map result = deployer.execute(false);
+                if (!result.containsKey("output")) result.put("output", name + " deployed");
+                return result;
+            } catch (DeployerException e) {
+                throw new OracleRemoteException("Deployment failed: " + e.getMessage(), e);
+            }
         }
     }
 
