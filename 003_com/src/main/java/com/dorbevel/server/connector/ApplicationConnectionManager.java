@@ -1561,6 +1561,10 @@ public class ApplicationConnectionManager implements Serializable,
         this.m_unshareablePool = new HashMap();
         this.contexts = new HashMap();
         this.inactiveContexts = new HashMap();
+        this.m_disassociatedHandles = new WeakHashMap();
+        this.boundJNDILocations = new HashMap();
+        if (1 != this.m_transactionSupport)
+            this.shareablePool = new ConnectionSharingPool();
 
         try {
             if (this.logPath != null) {
@@ -1820,9 +1824,9 @@ public class ApplicationConnectionManager implements Serializable,
             // writer.
             PrintWriter oldLogWriter = this.connectorPropertySet.getLogWriter();
             this.connectorPropertySet.setLogWriter(log);
-            setupLogging();
             this.logPath = this.connectorPropertySet.getLogPath();
             this.logWriter = this.connectorPropertySet.getLogWriter();
+            setupLogging();
             Set set = this.contexts.entrySet();
             if (set != null) {
                 Object[] entries = set.toArray();
