@@ -255,15 +255,18 @@ public class ConnectionContext
 			m_transactionEnded = false;
 			globalTxn.enlistResource(wrapperXAResource);
 			globalTxn.registerSynchronization(this);
+			m_xaTransaction = globalTxn;
 			((ApplicationServerTransaction) globalTxn).registerProtocolErrorNotification( this );
 		} catch(RollbackException e) {
 			throw new ResourceException("RollbackException: " + e.getMessage());
 		} catch(SystemException e) {
 			throw new ResourceException("SystemException: " + e.getMessage());
 		} finally {
-			// Set even when enlistment throws, so the context still counts as tied to this
-			// transaction and cleanup waits for its end.
-			m_xaTransaction = globalTxn;
+			// Set only once the synchronization is registered; otherwise the context is not
+			// left tied to a transaction whose end it would never see.
+			if (m_xaTransaction != globalTxn) {
+				m_transactionEnded = true;
+			}
 		}
 	}
 
