@@ -48,8 +48,13 @@ throws InstantiationException {
 	    	Document document = XMLUtils.getDocument(source,null,null,false);
 	   		Element element = document.getDocumentElement(); 
 	   		parseNode(element);
+    	}catch(InstantiationException e) {
+    		throw e;
     	}catch(Exception e) {
     		e.printStackTrace();
+    		InstantiationException ie = new InstantiationException(e.getMessage());
+    		ie.initCause(e);
+    		throw ie;
     	}
     }
     
