@@ -121,13 +121,17 @@ public class ResourceAdapter extends AbstractDescribable
 
 	// 1 = no transaction, 2 = local transaction, 3 = XA transaction
 	public void setTransactionSupport(String value) {
-		// Matching ignores case, so "xatransaction" gives 3. Any other string is ignored, and a
-		// null value throws NullPointerException.
-		if (value.equalsIgnoreCase("NoTransaction"))
+		// Matching ignores case, so "xatransaction" gives 3. The underscore names written by
+		// writeXML are accepted too. Any other string is ignored, and a null value throws
+		// NullPointerException.
+		if (value.equalsIgnoreCase("NoTransaction")
+			|| value.equalsIgnoreCase("no_transaction"))
 			transactionSupport = 1;
-		else if (value.equalsIgnoreCase("LocalTransaction"))
+		else if (value.equalsIgnoreCase("LocalTransaction")
+			|| value.equalsIgnoreCase("local_transaction"))
 			transactionSupport = 2;
-		else if (value.equalsIgnoreCase("XATransaction"))
+		else if (value.equalsIgnoreCase("XATransaction")
+			|| value.equalsIgnoreCase("xa_transaction"))
 			transactionSupport = 3;
 	}
 
@@ -161,8 +165,7 @@ public class ResourceAdapter extends AbstractDescribable
 				+ XMLUtils.encode(getConnectionImplementationClass())
 				+ "</connection-impl-class>");
 		// Written as lowercase underscore names such as "xa_transaction", which
-		// setTransactionSupport does not accept. Re-reading this output therefore fails the
-		// transaction-support check.
+		// setTransactionSupport also accepts.
 		out.println(
 			indention
 				+ "	<transaction-support>"
