@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.naming.Context;
 
+import oracle.j2ee.ws.server.deployment.ServiceReferenceDescriptor;
 import oracle.oc4j.configuration.J2EEContextConfigDelegate;
 import oracle.oc4j.configuration.J2EEContextDescriptor;
 
@@ -129,6 +130,20 @@ public class ApplicationClientArchive extends ServerComponent implements J2EECon
         if (icon != null) icon.writeXML(out, "\t");
         XMLUtils.writeAll(getEnvironmentEntries(), out, "\t");
         XMLUtils.writeAll(getEJBReferences(), out, "\t");
+        for (Iterator it = getServiceReferences().iterator(); it.hasNext();) {
+            ServiceReferenceDescriptor ref = (ServiceReferenceDescriptor) it.next();
+            out.println("\t<service-ref>");
+            out.println("\t\t<service-ref-name>" + XMLUtils.encode(ref.getName()) + "</service-ref-name>");
+            if (ref.getServiceInterface() != null) out.println("\t\t<service-interface>" + XMLUtils.encode(ref.getServiceInterface()) + "</service-interface>");
+            if (ref.getWsdlFile() != null) out.println("\t\t<wsdl-file>" + XMLUtils.encode(ref.getWsdlFile()) + "</wsdl-file>");
+            if (ref.getJaxrpcMappingFile() != null) out.println("\t\t<jaxrpc-mapping-file>" + XMLUtils.encode(ref.getJaxrpcMappingFile()) + "</jaxrpc-mapping-file>");
+            if (ref.getServiceQName() != null) out.println("\t\t<service-qname>" + XMLUtils.encode(ref.getServiceQName()) + "</service-qname>");
+            for (Iterator p = ref.getPortComponentRefs().iterator(); p.hasNext();) {
+                Object sei = p.next();
+                if (sei != null) out.println("\t\t<port-component-ref><service-endpoint-interface>" + XMLUtils.encode((String) sei) + "</service-endpoint-interface></port-component-ref>");
+            }
+            out.println("\t</service-ref>");
+        }
         XMLUtils.writeAll(getResourceReferences(), out, "\t");
         XMLUtils.writeAll(getResourceEnvironmentReferences(), out, "\t");
         XMLUtils.writeAll(getDestinationReferences(), out, "\t");
