@@ -240,8 +240,8 @@ public class ClientModule extends Module {
     }
 
     /**
-     * Compares this module's deployment path with the other module's effective path, which may be
-     * its unpacked path. Paths are compared after removing ".jar", so "a.jar" equals "a".
+     * Compares this module's deployment path with the other module's deployment path, ignoring
+     * any unpacked path. Paths are compared after removing ".jar", so "a.jar" equals "a".
      */
     public boolean equals(Object other) {
         if (!(other instanceof ClientModule))
@@ -250,7 +250,7 @@ public class ClientModule extends Module {
         // Throws NullPointerException when this module's path is null and the other is a
         // ClientModule.
         String mypath = getTrimmedPath(path);
-        String otherpath = getTrimmedPath(((ClientModule) other).getPath());
+        String otherpath = getTrimmedPath(((ClientModule) other).path);
 
         return mypath.equals(otherpath);
     }
