@@ -271,7 +271,10 @@ public class ContextScanningResourceProvider implements ResourceProvider {
     }
 
     public Set getResources(String type) {
-        return new HashSet((Collection) types.get(type));
+        Collection resources = (Collection) types.get(type);
+        if (resources == null)
+            return new HashSet();
+        return new HashSet(resources);
     }
 
     /**
