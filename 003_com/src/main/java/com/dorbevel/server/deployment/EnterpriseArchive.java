@@ -633,9 +633,9 @@ public class EnterpriseArchive extends ServerComponent implements
         if (!deployInBatch)
             out.print(" batch-compile=\"false\"");
 
-        // A positive task manager interval is not written. After storing, the value stays in
-        // memory but is missing from the written XML.
+        // A positive task manager interval is written as an attribute.
         if (getTaskManagerInterval() > 0) {
+            out.print(" taskmanager-interval=\"" + getTaskManagerInterval() + "\"");
         }
 
         if (defaultDataSource != null)
