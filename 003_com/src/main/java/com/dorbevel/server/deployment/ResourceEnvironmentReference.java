@@ -44,7 +44,7 @@ public class ResourceEnvironmentReference extends InjectableReference implements
             }
             String value = XMLUtils.getStringValue(child);
             if (name.equals("description")) setDescription(value);
-            else if (name.endsWith("-name")) setName(value);
+            else if (name.endsWith("-name") && !name.equals("mapped-name") && !name.equals("lookup-name")) setName(value);
             else if (name.endsWith("-type")) setTargetClass(value);
             else readElement(name, value);
         }
