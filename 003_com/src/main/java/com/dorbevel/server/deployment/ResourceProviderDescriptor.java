@@ -54,7 +54,7 @@ public class ResourceProviderDescriptor
           if (name == null)
             throw new InstantiationException ("property tag with missing name attribute");
 
-          if (name == null)
+          if (value == null)
             throw new InstantiationException ("property tag with missing value attribute");
 
           // The map is created only when the first property appears, so getProperties returns null
