@@ -680,8 +680,9 @@ public abstract class UserManagerConfig extends IndirectUserManager
     { 
       //<principals path="principals.xml"/>   
       String path = XMLUtils.getNodeAttribute(node, "path");
-      // A missing path attribute is stored as a null value.
-      setProperty("path", path);
+      // A missing path attribute leaves the path unset, so getPath() returns null.
+      if (path != null)
+        setProperty("path", path);
     }
     
     public int kind()
