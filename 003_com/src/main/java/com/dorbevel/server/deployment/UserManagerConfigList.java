@@ -229,8 +229,9 @@ public class UserManagerConfigList
     {
       UserManagerConfig umc = (UserManagerConfig) i.next();
       // ultimate() constructs each level, but a failed construction yields null rather than an
-      // exception; failures are recorded and reported only through checkException().
-      umc.ultimate();
+      // exception, so a null result is reported here as a failure.
+      if (umc.ultimate() == null)
+        throw new InstantiationException("Could not instantiate " + umc);
     }
   }
   
