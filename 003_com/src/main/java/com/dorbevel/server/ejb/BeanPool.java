@@ -153,7 +153,7 @@ public abstract class BeanPool implements GroupRefresh
     if (startIdx > 0)
       System.arraycopy(pool, 0, temp, pool.length - startIdx, startIdx);
     startIdx = 0;
-    endIdx = pool.length;
+    endIdx = pooledCount;
     
     pool = temp;
   }
@@ -215,8 +215,9 @@ public abstract class BeanPool implements GroupRefresh
             waitingForInstance--;
               // Deducts the time spent in each wait, so spurious wakeups and interrupts do not
               // extend the total budget.
-              newCallTimeout -= (System.currentTimeMillis() - startTime);
-            if (newCallTimeout <= 0)
+              if (maxWaitMilliSecond != 0)
+                newCallTimeout -= (System.currentTimeMillis() - startTime);
+            if (maxWaitMilliSecond != 0 && newCallTimeout <= 0 && pooledCount == 0)
             {
               EJBPoolingMessages.warningTimeoutReached(getConfig());
               throw new TimeoutExpiredException("timeout expired waiting for an instance");
@@ -525,7 +526,7 @@ public abstract class BeanPool implements GroupRefresh
           waitingForInstance--;
         }
         
-        waitTime -= (System.currentTimeMillis() - startTime);
+        waitTime = maxWaitMilliSecond - (System.currentTimeMillis() - startTime);
         if (waitTime > 0) {
           continue;
         }
