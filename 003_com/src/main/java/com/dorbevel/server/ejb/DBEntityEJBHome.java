@@ -225,14 +225,17 @@ public abstract class DBEntityEJBHome extends EntityEJBHome implements DummyRemo
   }
 
   /**
-   * Static and shared by all homes, but the lock is per instance, so homes do not exclude each
-   * other when taking IDs.
+   * Static and shared by all homes; the lock is on the class, so homes exclude each other when
+   * taking IDs.
    */
   private static long currentID = 0;
 
   public synchronized long getNextID()
   {
-    return currentID++;
+    synchronized (DBEntityEJBHome.class)
+    {
+      return currentID++;
+    }
   }
 
   protected Object OC4J_invokeMethod(MethodState state,
