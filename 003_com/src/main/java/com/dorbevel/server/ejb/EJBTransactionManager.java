@@ -8,6 +8,7 @@ import com.dorbevel.server.ejb.deployment.SessionBeanDescriptor;
 import com.dorbevel.server.ejb.logging.EJBTransactionMessages;
 
 import java.rmi.RemoteException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,7 +30,7 @@ public class EJBTransactionManager
 	/**
 	 * Maps each transaction to its context. An entry is removed in afterCompletion.
 	 */
-	private Map activeTransactions = new HashMap();
+	private Map activeTransactions = Collections.synchronizedMap(new HashMap());
 
 	private static EJBTransactionManager ejbTransactionManager = null;
 	private static final CacheableTransactionManager m_tm;
