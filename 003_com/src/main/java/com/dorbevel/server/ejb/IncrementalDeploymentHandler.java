@@ -283,22 +283,23 @@ public class IncrementalDeploymentHandler
 	    try
 	    {
 			//Restore the ejb module archive
+	        getBackupEJBArchiveContext(pkgDeployment);
 	        if(backupEJBArchiveContext != null)
-	            backupEJBArchiveContext.rebind(pkgDeployment.getModule().getName(), backupEJBArchiveContext.getData());
+	            pkgDeployment.getApplicationContext().rebind(getEJBModulePath(pkgDeployment), backupEJBArchiveContext.getData());
 			    
 			//Restore the static metadata of EJB module; for oc4j
-			if ( oc4jEjbJarModified )
+			if ( oc4jEjbJarModified && backupEJBArchiveContext != null )
 		        pkgDeployment.getDeploymentContext().rebind(pkgDeployment.getPackage().getDeploymentDescriptorPath(),
 				        											backupEJBArchiveContext.lookup(orionEjbJarXml));
 				
 			//Restore the static metadata of EJB module; for persistance manager.
-			if ( toplinkEjbJarModified )
+			if ( toplinkEjbJarModified && backupEJBArchiveContext != null )
 		        pkgDeployment.getDeploymentContext().rebind(pmDeployDescPath,
 				        											backupEJBArchiveContext.lookup(toplinkEjbJarXml));
 	    }
 	    catch(Exception ex2)
 	    {
-	        throw (InstantiationException)(new InstantiationException()).initCause(ex2);
+	        throw (InstantiationException)(new InstantiationException(ex2.getMessage())).initCause(ex2);
 	    }
 	}
 	
