@@ -107,8 +107,11 @@ public class MessageDrivenConsumer implements Runnable {
     // delivery to finish and then marks the session closed, which lets the blocked receive return.
     if (isOJMS && pollInterval == 0) {
       waitForMessage();
-      // mark the session closed
-      ((AQjmsSession)session).markClosed();
+      // mark the session closed, if it has not already been released
+      Session current = session;
+      if (current != null) {
+        ((AQjmsSession)current).markClosed();
+      }
     }
   }
 
@@ -595,8 +598,7 @@ public class MessageDrivenConsumer implements Runnable {
         connection =
           ((QueueConnectionFactory) factory).createQueueConnection();
       }
-      // The queue and topic paths pass transacted, but the generic path below always creates a
-      // non-transacted session.
+      // The queue, topic and generic paths all pass transacted.
       session = (Session)((QueueConnection) connection).createQueueSession(transacted,
                                                                            descriptor.getAcknowledgeMode());
       destinationType = QUEUE;
@@ -623,7 +625,7 @@ public class MessageDrivenConsumer implements Runnable {
         connection = factory.createConnection();
       }
       session =
-        connection.createSession(false,
+        connection.createSession(transacted,
                                  descriptor.getAcknowledgeMode());
       destinationType = UNIFIED;
     }
