@@ -334,7 +334,7 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
                 m_logger.log(Level.FINE, (new StringBuffer()).append("Thr[").append(ThreadState.getCurrentState().toString()).append("]-").append("MessageDrivenHome(): !factoryLocation; construct one").toString());
             }
 
-            factoryLocation = (new ApplicationResourceFinder(this.container.application)).getLocation((new StringBuffer()).append("MessageDrivenBean ").append(this.descriptor.getDisplayName()).toString(), this.descriptor.getDestinationType().equals("javax.jms.Queue") ? "javax.jms.QueueConnectionFactory" : "javax.jms.TopicConnectionFactory");
+            factoryLocation = (new ApplicationResourceFinder(this.container.application)).getLocation((new StringBuffer()).append("MessageDrivenBean ").append(this.descriptor.getDisplayName()).toString(), "javax.jms.Queue".equals(this.descriptor.getDestinationType()) ? "javax.jms.QueueConnectionFactory" : "javax.jms.TopicConnectionFactory");
         }
 
         this.connectionFactoryLocation = factoryLocation;
@@ -624,7 +624,7 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
                 this.destroyed = true;
             }
 
-            if (this.ra != null) {
+            if (this.ra != null && this.endpointFactory != null) {
                 this.markDestroyedJCAServer();
             }
 
@@ -637,7 +637,7 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
             // The descriptor's pool is dropped, so a later start() depends on
             // descriptor.initialize() to supply a new one.
             this.descriptor.setBeanPool(null);
-            if (this.ra != null) {
+            if (this.ra != null && this.endpointFactory != null) {
                 if (m_logger.isLoggable(Level.FINE)) {
                     m_logger.log(Level.FINE, (new StringBuffer()).append("Thr[").append(ThreadState.getCurrentState().toString()).append("]-").append("MessageDrivenHome::destroy(): JCA").toString());
                 }
