@@ -106,9 +106,9 @@ public abstract class ORSet extends AbstractSet implements
 			throw new IllegalArgumentException(
 					"Illegal adding of null to a collection cmr-field, see the EJB specification 10.3.8");
 		}
-		// Unlike the other methods, an add on an unloaded set refetches the array even if one is
-		// cached, dropping any pending marks in it.
-		if ((isLoaded() == false) || (objects == null)) {
+		// Like the other methods, an add fetches the array only when none is cached, so pending
+		// marks in it are kept.
+		if (objects == null) {
 			objects = getObjects();
 		}
 		if (pChangeDirty) {
@@ -242,9 +242,10 @@ public abstract class ORSet extends AbstractSet implements
 		// [a, b].
 		int i = 0, j = objects.length;
 		while (i < j) {
-			if (objects[i] instanceof ChangedValue) {
-				// A ChangedValue whose newValue is not null is also dropped here, so an entry
-				// added with dirty tracking disappears on compaction.
+			if ((objects[i] instanceof ChangedValue)
+					&& (((ChangedValue) objects[i]).newValue == null)) {
+				// Only removed entries are dropped here; an entry added with dirty tracking
+				// keeps its place on compaction.
 				objects[i] = objects[--j];
 				--i;
 			}
