@@ -33,7 +33,7 @@ public class POJOEntityAnnotationListener
 
   public void parseAnnotatedClass(Class annotatedClass, ClassLoader loader) {
     // If no JDK 1.5 getAnnotationMethod will be null
-    if (getAnnotationMethod == null)
+    if (getAnnotationMethod == null || entityAnnotationClass == null)
       return;
 
     try {
