@@ -392,19 +392,24 @@ public class PersistenceEJBService implements SessionReplicationService
   }
 
   /**
-   * Null is ignored, and an existing entry for the same id is replaced. This is not synchronized,
-   * unlike remove.
+   * Null is ignored, and an existing entry for the same id is replaced. This is synchronized,
+   * like remove.
    */
   private void add(InternalEJBSessionObject paramInternalEJBSessionObject)
   {
     if (paramInternalEJBSessionObject == null)
       return;
-    this.sessions.put(new Long(paramInternalEJBSessionObject.getId()), paramInternalEJBSessionObject);
+    synchronized (this.sessions) {
+      this.sessions.put(new Long(paramInternalEJBSessionObject.getId()), paramInternalEJBSessionObject);
+    }
   }
 
   private InternalEJBSessionObject get(long id)
   {
-    Object localEntry = this.sessions.get(new Long(id));
+    Object localEntry;
+    synchronized (this.sessions) {
+      localEntry = this.sessions.get(new Long(id));
+    }
     if (localEntry == null)
       return null;
     return (InternalEJBSessionObject)localEntry;
