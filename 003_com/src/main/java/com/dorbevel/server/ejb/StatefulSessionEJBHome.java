@@ -150,7 +150,7 @@ public abstract class StatefulSessionEJBHome extends AbstractEJBHome implements 
                ++this._desc.__waitingForInstance;
                // With the timeout already used up there is no wait; the finally block still
                // subtracts the elapsed time and throws.
-               if (callTimeout >= 0L) {
+               if (callTimeout > 0L) {
                   EJBLifecycleMessages.finerWaitingSFSBContextInstance(this._desc, this._desc.__poolLock);
                   this._desc.__poolLock.wait(callTimeout);
                }
@@ -513,9 +513,9 @@ public abstract class StatefulSessionEJBHome extends AbstractEJBHome implements 
 
    public void invalidateSessions() {
       List itemsToRemove = null;
-      // This locks the home object, not the instances map, and copies the values so that removal
-      // can run without holding the lock. Sessions that are in a call are skipped.
-      synchronized(this) {
+      // This locks the instances map and copies the values so that removal can run without
+      // holding the lock. Sessions that are in a call are skipped.
+      synchronized(this.instances) {
          itemsToRemove = new ArrayList(this.instances.values());
       }
 
