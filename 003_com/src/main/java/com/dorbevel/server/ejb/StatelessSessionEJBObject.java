@@ -84,12 +84,13 @@ public class StatelessSessionEJBObject
             _thState.contextContainer = home;
 
             StatelessSessionContext context = null;
+            InvocationContextImpl ic = null;
             try {
                 // If allocation throws, context stays null and the finally block skips the
                 // release.
                 context = home.getContextInstance();
 
-                InvocationContextImpl ic = new InvocationContextImpl(
+                ic = new InvocationContextImpl(
                         state, context.object, context, params, _thState, this, home);
                 // Registering this object routes system exceptions and retries to the callbacks
                 // above.
@@ -97,8 +98,10 @@ public class StatelessSessionEJBObject
 
                 return ic.proceed();
             } finally {
-                // implicit release
-                if (context != null)
+                // implicit release of the context currently held by the invocation
+                if (ic != null)
+                    home.releaseContextInstance((StatelessSessionContext) ic.getEJBContext());
+                else if (context != null)
                     home.releaseContextInstance(context);
             }
         } finally {
