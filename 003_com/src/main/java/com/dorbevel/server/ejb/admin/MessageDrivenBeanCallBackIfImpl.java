@@ -345,7 +345,8 @@ public class MessageDrivenBeanCallBackIfImpl
     if(!enabled)
     {
       // state 1 = running
-      if(getHome().getState()==1)
+      MessageDrivenHome mdh = descriptor.getPackage().getDeployment().getMessageDrivenHome(descriptor.getName());
+      if(mdh != null && mdh.getState()==1)
       {
         throw new JMXRuntimeException("An MDB cannot be disabled while it is RUNNING");
       }
