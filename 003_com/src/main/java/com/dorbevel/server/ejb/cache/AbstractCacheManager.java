@@ -42,8 +42,9 @@ public abstract class AbstractCacheManager
      super();
      synchronized(_CacheManagerLock)
      {
-       // Reassigned under the lock so concurrent constructors do not interleave.
-       _descriptors = new HashMap();
+       // Created once under the lock so concurrent constructors do not interleave.
+       if (_descriptors == null)
+         _descriptors = new HashMap();
      }
    }
 
