@@ -322,8 +322,8 @@ public class CMPCacheManager extends AbstractCacheManager {
                                                     + flagAndState(value));
                                 }
 
-                                // This throw is inside the try, so the catch below prints it
-                                // instead of passing it to the caller.
+                                // This throw is inside the try; the catch below passes it on to
+                                // the caller.
                                 throw new CacheManagerException(
                                         "Optimisitc Control Exception for "
                                                 + key + " "
@@ -338,6 +338,8 @@ public class CMPCacheManager extends AbstractCacheManager {
                                             + bean.getPrimaryKey_X());
                         }
                     }
+                } catch (CacheManagerException e) {
+                    throw e;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
