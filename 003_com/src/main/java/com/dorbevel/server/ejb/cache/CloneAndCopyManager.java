@@ -3,6 +3,7 @@ package com.dorbevel.server.ejb.cache;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -14,7 +15,7 @@ import java.util.Set;
 public class CloneAndCopyManager
 {
 
-  Map classToFields = new HashMap();
+  Map classToFields = Collections.synchronizedMap(new HashMap());
 
   /**
    *  Clone src. Create a new instance of src via using
