@@ -1057,9 +1057,10 @@ public abstract class BeanMethodCompilation extends MethodCompilation
         source.append( "methodException = (Throwable)_objects[0];\n" );
         source.append( "txRetries = ((Integer)_objects[1]).intValue();\n" );
         source.append( "redoTX = ((Boolean)_objects[2]).booleanValue();\n" );
+        source.append( "}\n" );
 
-        // Type 6 resumes the suspended caller transaction only inside the created block, after
-        // completing its own transaction.
+        // Type 6 resumes the suspended caller transaction after the created block, whether or not
+        // its own transaction was begun.
         source
             .append( "try { \n" + "if(suspendedTransaction != null) \n"
                 + "\t " + EJBCompilationUtils.getTransactionManagerString()
@@ -1074,8 +1075,6 @@ public abstract class BeanMethodCompilation extends MethodCompilation
                 + ( isLocal() ? "javax.ejb.EJBException"
             : "oracle.oc4j.rmi.OracleRemoteException" ) + "("
                 + "\"Error resuming transaction\", e);\n" + "}\n" );
-
-        source.append( "}\n" );
       }
       else if ( transactionType == 5 )
       {
@@ -1673,7 +1672,7 @@ public abstract class BeanMethodCompilation extends MethodCompilation
   {
     // Every checked exception the bean method throws must be assignable to one declared on the
     // interface. This needs beanExceptions, so it runs only when a bean method was found.
-    for ( int i = 0; i < beanExceptions.length; i++ )
+    for ( int i = 0; beanExceptions != null && i < beanExceptions.length; i++ )
     {
       if ( !( runtimeExceptionType == null ? (runtimeExceptionType = loadClass("java.lang.RuntimeException")) : runtimeExceptionType ).isAssignableFrom( beanExceptions[ i ] ) )
       {
