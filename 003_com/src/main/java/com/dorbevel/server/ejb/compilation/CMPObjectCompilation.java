@@ -808,8 +808,8 @@ public class CMPObjectCompilation extends ClassCompilation
   {
     source.append("public void __clearDirty()\n"
       + "{\n"
-      + "if(this.__dirty == 0) return;\n"
-      + "this.__dirty = 0;\n");
+      + "if(!this.__dirty) return;\n"
+      + "this.__dirty = false;\n");
 
     Iterator iterator = fields.iterator();
     while(iterator.hasNext())
