@@ -887,8 +887,8 @@ public class Compilation extends AbstractCompilation implements SpecialCompilati
             // A Timestamp rebuilt from getTime() only keeps millisecond precision, so the setNanos
             // call that follows restores the full nanoseconds.
             source.append((new StringBuffer()).append(prefix).append(variable).append(".").append(field.getName()).append(" == null ? null : new java.sql.Timestamp(").append(variable).append(".").append(field.getName()).append(".getTime());\n").toString());
-            source.append((new StringBuffer()).append("\nif (").append(prefix).append(variable).append(".").append(field.getName()).append(" != null) {").toString());
-            source.append((new StringBuffer()).append(assignedVariable).append(".setNanos(").append(prefix).append(variable).append(".").append(field.getName()).append(".getNanos());").toString());
+            source.append((new StringBuffer()).append("\nif (").append(variable).append(".").append(field.getName()).append(" != null) {").toString());
+            source.append((new StringBuffer()).append(assignedVariable).append(".setNanos(").append(variable).append(".").append(field.getName()).append(".getNanos());").toString());
             source.append("} // generated from Compilation\n");
          } else {
             if (wrapTry) {
@@ -1808,7 +1808,7 @@ public class Compilation extends AbstractCompilation implements SpecialCompilati
          } catch (InstantiationException e) {
             throw new CompilationException((new StringBuffer()).append("Error instantiating compiler: ").append(e.getMessage()).toString(), e);
          } catch (Exception e) {
-            e.printStackTrace();
+            throw new CompilationException((new StringBuffer()).append("Error generating web service artifacts: ").append(e.getMessage()).toString(), e);
          }
 
          this.webServiceDeployment = true;
