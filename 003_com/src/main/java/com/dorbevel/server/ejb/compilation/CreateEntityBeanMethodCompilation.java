@@ -908,6 +908,7 @@ public class CreateEntityBeanMethodCompilation extends BeanMethodCompilation {
             && this.home.beanCompilation.descriptor.isContainerManaged()) {
             source.append("if (tx == null) \n");
             source.append("{\n");
+            source.append(!home.beanCompilation.descriptor.hasExclusiveWriteAccess() ? "if(wasCreatedOK) connection.commit();\n" : "");
             source.append("connection.release();\n");
             source.append("connection = null;\n");
             source.append("}\n");
