@@ -382,8 +382,7 @@ public class CustomFinderMethodCompilation extends BeanMethodCompilation
         "finder [" + method.getName() + "] method\");\n");
 
       // Without a transaction, release the connection
-      if (canBeTransaction())
-        source.append("if(transaction == null) connection.release();\n");
+      source.append("if(" + EJBCompilationUtils.getTransactionEqualsNullString() + ") connection.release();\n");
       source.append("connection = null;\n" +
                     "}\n" +
                     "else\n" +
