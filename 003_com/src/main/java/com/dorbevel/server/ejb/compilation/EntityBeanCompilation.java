@@ -2381,6 +2381,8 @@ public class EntityBeanCompilation extends BeanCompilation {
 
             source.append("}\n}\ncatch(SQLException e)\n{\n");
             source.append(
+                    "if(transaction == null && connection != null)\n{\n" + "connection.release();\n" +
+                    "connection = null;\n}\n" +
                     "throw new java.rmi.RemoteException( \"SQLException in update\", e );\n");
             source.append("}\n");
          }
