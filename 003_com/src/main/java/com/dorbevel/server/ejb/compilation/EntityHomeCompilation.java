@@ -153,6 +153,18 @@ public class EntityHomeCompilation extends HomeCompilation
    */
   public void compile() throws CompilationException
   {
+    if(findByPrimaryKeyMethod == null)
+    {
+      try
+      {
+        findByPrimaryKeyMethod = descriptor.getFindByPrimaryKeyMethod(this.beanCompilation.local);
+      }
+      catch(InstantiationException e)
+      {
+        throw new CompilationException(e.getMessage());
+      }
+    }
+
     // findByPrimaryKey is compiled and registered here, not through compileMethod. compileMethod
     // returns null for findByPrimaryKey so that it is not generated twice.
     findByPrimaryKeyMethodCompilation.compile();
