@@ -63,7 +63,7 @@ public class FinderCacheCompilation
     // Fields are named param0, param1 and so on by position, matching the constructor and
     // equals/hashCode below.
     for(int i = 0; i < parameterTypes.length; i++)
-      source.append(parameterTypes[ i ].getName()+" param"+i+";\n");
+      source.append(getSourceName(parameterTypes[ i ])+" param"+i+";\n");
 
     source.append("\npublic "+name+"(");
 
@@ -71,7 +71,7 @@ public class FinderCacheCompilation
     {
       if( i > 0 )
         source.append(", ");
-      source.append(parameterTypes[i].getName());
+      source.append(getSourceName(parameterTypes[i]));
       source.append(" param");
       source.append(String.valueOf(i));
     }
@@ -116,5 +116,12 @@ public class FinderCacheCompilation
         "}\n"+
       "}\n"
     );
+  }
+
+  private static String getSourceName( Class type )
+  {
+    if( type.isArray() )
+      return getSourceName( type.getComponentType() ) + "[]";
+    return type.getName();
   }
 }
