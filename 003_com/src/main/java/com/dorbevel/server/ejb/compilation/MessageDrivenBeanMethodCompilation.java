@@ -55,7 +55,7 @@ public class MessageDrivenBeanMethodCompilation extends MethodCompilation {
 			continuePartialLn("new Class[] {");
 			for (int i = 0; i < numParams; i++) {
 				if (i> 0) continuePartialLn(" , ");
-				continuePartialLn("Class.forName(\"" + params[i].getName()+"\")");
+				continuePartialLn(params[i].isPrimitive() ? params[i].getName() + ".class" : "Class.forName(\"" + params[i].getName()+"\")");
 			}
 			continuePartialLn("}");
 		} else {
