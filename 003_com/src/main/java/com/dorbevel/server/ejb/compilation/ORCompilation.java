@@ -764,7 +764,11 @@ public abstract class ORCompilation implements Compilable
         ".getTransaction()",
         "context.")
                   + "throw com.dorbevel.server.ejb.EJBUtils.createEJBException(\"Database error: \" + sqle.getMessage(), sqle);\n" +
-                  "}\n" + "}\n" + "catch(java.rmi.RemoteException re)\n" +
+                  "}\n" +
+                  "catch(java.lang.Exception ex)\n" + "{\n" +
+                  "if(transaction == null)\n" + "connection.release();\n" +
+                  "throw ex;\n" + "}\n" +
+                  "}\n" + "catch(java.rmi.RemoteException re)\n" +
                   "{\n" +
                   "throw com.dorbevel.server.ejb.EJBUtils.createEJBException(re);\n" +
                   "}\n" +
