@@ -145,9 +145,8 @@ public class PersistenceManagerCompilation extends CMPObjectCompilation
         appendln( co.getName() + " = 0;" );
         appendln( co.getName() + "Changed = false;" );
       }
-
-      source.append("}\n\n");
     }
+    source.append("}\n\n");
 
     processFields();
 
@@ -530,8 +529,8 @@ public class PersistenceManagerCompilation extends CMPObjectCompilation
             nonCMRFields.clone();
             if (field.getClone()) {
               appendln("try {\n");
-              appendln("to." + field.getName() + " = from." + field.getName() + ".clone();");
-              appendln("catch(CloneNotSupportedException e) {\n");
+              appendln("to." + field.getName() + " = from." + field.getName() + ".getClass().cast(from." + field.getName() + ".clone());");
+              appendln("} catch(CloneNotSupportedException e) {\n");
                   appendln("traceLog(\"Cannot clone Non CMR field: " + field.getName() + " \" + e);\n");
               appendln("}\n");
             }
@@ -546,6 +545,7 @@ public class PersistenceManagerCompilation extends CMPObjectCompilation
         appendln("try");
         appendln("{");
         appendln(" to = super.clone();");
+        genCloneCatch.set(true);
       }
 
       appendln( " }" );
