@@ -234,9 +234,11 @@ public class RemoveEntityBeanMethodCompilation extends EntityBeanMethodCompilati
 
 	
 				source.append(
-					"sqlStatement = \"" 
-					+ compilation.persistenceManagerCompilation.table.getPreparedDeleteStatement(false)
-					+ "\";\n");
+					"sqlStatement = \"");
+				source.append(
+					compilation.persistenceManagerCompilation.table.getPreparedDeleteStatement(false), true);
+				source.append(
+					"\";\n");
 	
 				// A single primary-key field, or automatic identity, binds this.primaryKey
 				// converted to the field's type. Otherwise, each property field of the compound
