@@ -54,15 +54,17 @@ public class AssociateTableView extends TableView{
       // for ORMapping, the other fields are part of the key too
       if( getTable().getTableNameContainer() instanceof ORMapping ) {
         Iterator it = super.getFields().iterator();
-        // The comma is added whenever any field exists, even if every remaining field is then
-        // skipped.
-        if( it.hasNext() )
-          sb.append(",");
+        // The comma is added once, before the first field that is not skipped.
+        boolean first = true;
         for( ; it.hasNext() ; ) {
           ContainerManagedField gf = (ContainerManagedField)it.next();
           // skip synthetics and association table fields here
           if( gf.isSynthetic() || gf.isPersistedToAssociationTable() )
             continue;
+          if( first ) {
+            sb.append(",");
+            first = false;
+          }
           // append the keys now
           gf.appendFieldNames(sb,new TableIteration(),0,false);
         }
