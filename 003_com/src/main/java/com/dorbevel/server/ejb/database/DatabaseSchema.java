@@ -76,7 +76,7 @@ public class DatabaseSchema extends AbstractDescribable implements XMLizable {
     types.put("java.sql.Blob","blob");
     types.put("java.sql.Timestamp", "timestamp");
     types.put("java.sql.Time", "date");
-    types.put("javax.mail.internet.InterenetAddress", "varchar (127)");
+    types.put("javax.mail.internet.InternetAddress", "varchar (127)");
     types.put("java.math.BigInteger", "varchar (100)");
     types.put("java.math.BigDecimal", "decimal");
     types.put("java.io.Serializable","longvarbinary");
@@ -98,7 +98,7 @@ public class DatabaseSchema extends AbstractDescribable implements XMLizable {
     definedTypes.put("java.sql.Blob", "Types.BLOB");
     definedTypes.put("java.sql.Time", "Types.DATE");
     definedTypes.put("java.sql.Timestamp", "Types.TIMESTAMP");
-    definedTypes.put("javax.mail.internet.InterenetAddress", "Types.VARCHAR");
+    definedTypes.put("javax.mail.internet.InternetAddress", "Types.VARCHAR");
     definedTypes.put("java.math.BigInteger", "Types.VARCHAR");
     definedTypes.put("java.math.BigDecimal", "Types.DECIMAL");
     definedTypes.put("java.io.Serializable","Types.BINARY ");
@@ -286,7 +286,7 @@ public class DatabaseSchema extends AbstractDescribable implements XMLizable {
             types.put("java.lang.String", dbtype + "(255)");
             types.put("java.util.Locale", dbtype + "(5)");
             types.put("java.math.BigInteger", dbtype + "(100)");
-            types.put("javax.mail.internet.InterenetAddress", dbtype + "(127)");
+            types.put("javax.mail.internet.InternetAddress", dbtype + "(127)");
             break;
           case Types.CHAR :
             types.put("char", dbtype);
