@@ -39,6 +39,7 @@ public class TableIteration{
 
   public void clearNames() {
     usedNames.clear();
+    usedNameIndexes.clear();
     namesType=0;
   }
 
