@@ -364,10 +364,11 @@ public class TableView {
     else if (type == java.math.BigDecimal.class) { setter = "BigDecimal"; sqlType = "NUMERIC"; }
     else if (type == byte[].class) { setter = "Bytes"; sqlType = "VARBINARY"; value = "((byte[])__v)"; }
     else if (type == Character.class) { setter = "String"; sqlType = "CHAR"; value = "__v.toString()"; }
-    else if (Number.class.isAssignableFrom(type) || type == Boolean.class) {
+    else if ((Number.class.isAssignableFrom(type) && type.getName().startsWith("java.lang.")) || type == Boolean.class) {
       String p = type == Integer.class ? "int" : type.getName().substring(10).toLowerCase();
       setter = Character.toUpperCase(p.charAt(0)) + p.substring(1);
-      sqlType = type == Boolean.class ? "BIT" : type == Integer.class ? "INTEGER" : p.toUpperCase();
+      sqlType = type == Boolean.class ? "BIT" : type == Integer.class ? "INTEGER" : type == Long.class ? "BIGINT"
+        : type == Short.class ? "SMALLINT" : type == Byte.class ? "TINYINT" : p.toUpperCase();
       value = value + "." + p + "Value()";
     } else
       value = "__v";
