@@ -150,11 +150,13 @@ public class ActivationConfig extends AbstractDescribable implements XMLizable, 
   }
 
   /**
-   * The copy uses the three-argument constructor, so the element name falls back to
-   * activation-config-property even for a config-property original.
+   * The copy uses the three-argument constructor and then takes over the original's
+   * element name.
    */
   public Object clone(){
-    return new ActivationConfig(getName(),getDescription(),getStringValue());
+    ActivationConfig copy=new ActivationConfig(getName(),getDescription(),getStringValue());
+    copy.xmlElementName=xmlElementName;
+    return copy;
   }
 
   public boolean isElementConfigProperty(){
