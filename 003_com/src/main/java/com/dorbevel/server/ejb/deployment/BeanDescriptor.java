@@ -111,7 +111,7 @@ public abstract class BeanDescriptor extends AbstractDescribable
   
   private List                                        annotatedEJBReferences;
   private CallManager callManager;
-  private MethodState timeoutMethodState;
+  private volatile MethodState timeoutMethodState;
 
   // defaults
   protected final static int                          DEFAULT_MAX_INSTANCES     = 0;
@@ -1356,8 +1356,8 @@ public abstract class BeanDescriptor extends AbstractDescribable
   public MethodState getTimeoutMethodState() 
   {
     // This is double-checked lazy initialisation. The inner test under the lock stops two threads
-    // from both building the MethodState. The field is not volatile, so the outer unsynchronized
-    // read may see a stale null, which only costs a trip through the lock.
+    // from both building the MethodState. The field is volatile and is assigned only once the
+    // MethodState is fully set up, so the outer unsynchronized read sees null or a ready state.
     if (timeoutMethodState == null)
       synchronized (this)
       {
@@ -1381,8 +1381,9 @@ public abstract class BeanDescriptor extends AbstractDescribable
             // signature raises NoSuchMethodException, which is rethrown as an EJB exception.
             Method ejbTimeout = clazz.getMethod(methodName, new Class[] { javax.ejb.Timer.class }); 
         
-            timeoutMethodState = new MethodState((byte) 14, this, ejbTimeout).initialize();
-            timeoutMethodState.setLocal(true);
+            MethodState state = new MethodState((byte) 14, this, ejbTimeout).initialize();
+            state.setLocal(true);
+            timeoutMethodState = state;
           } catch(SecurityException e) {
             throw EJBUtils.createEJBException(e);
           } 
