@@ -471,10 +471,24 @@ public abstract class BeanDescriptorAnnotationParser {
 
     if (!valueIsEmpty(resourceAnnot.type()))
       resourceType = resourceAnnot.type().getName();
+
+    resourceType = boxedTypeName(resourceType);
     
     
     addResourceReference(descriptor, resourceName, resourceType, resourceAnnot.authenticationType(),
                          resourceAnnot.shareable(), resourceAnnot.description(), targetName, target);
+  }
+
+  private static String boxedTypeName(String typeName) {
+    if (typeName.equals("boolean")) return "java.lang.Boolean";
+    if (typeName.equals("int")) return "java.lang.Integer";
+    if (typeName.equals("double")) return "java.lang.Double";
+    if (typeName.equals("byte")) return "java.lang.Byte";
+    if (typeName.equals("short")) return "java.lang.Short";
+    if (typeName.equals("long")) return "java.lang.Long";
+    if (typeName.equals("char")) return "java.lang.Character";
+    if (typeName.equals("float")) return "java.lang.Float";
+    return typeName;
   }
 
   private void addResourceReference(BeanDescriptor descriptor, String resourceName, String resourceType,
