@@ -574,10 +574,8 @@ public class ContainerManagedField extends AbstractDescribable implements XMLiza
         EntityBeanDescriptor aPeerDescriptor = (EntityBeanDescriptor)this.getEntity().getPackage().getBean(peer.getRoleSource().getName());
         ContainerManagedField aPeerPrimaryKey = aPeerDescriptor.getPrimaryKey(container, schema);
         String peerPrimaryKeyName = aPeerPrimaryKey.getDatabaseName();
-        // Map.contains(Object) tests values, not keys, on a Hashtable-like map, yet get() then
-        // looks the name up as a key. The branch is only taken when the name is also a stored
-        // column value.
-        if(this.getEntity().getFieldsMap().contains(this.getName())) {
+        // An existing mapping for this field name, looked up by key, is reused as is.
+        if(this.getEntity().getFieldsMap().containsKey(this.getName())) {
         		aDatabaseFieldName = (String) this.getEntity().getFieldsMap().get(this.getName());
         		this.setDatabaseName(aDatabaseFieldName);
         		return;
@@ -587,7 +585,7 @@ public class ContainerManagedField extends AbstractDescribable implements XMLiza
         aDatabaseFieldName = this.getName() + "_" + peerPrimaryKeyName;
     }
     if(databaseName == null && aDatabaseFieldName == null) {
-      	if(this.getEntity().getFieldsMap().contains(this.getName())) {
+      	if(this.getEntity().getFieldsMap().containsKey(this.getName())) {
     		aDatabaseFieldName = (String) this.getEntity().getFieldsMap().get(this.getName());
     		this.setDatabaseName(aDatabaseFieldName);
     		return;
@@ -1904,6 +1902,7 @@ public int getPersistenceType()
         buffer.append(comparation);
         buffer.append(' ');
         buffer.append("?");
+        first = false;
       }
     }
     else
