@@ -143,9 +143,9 @@ public class ContainerTransaction extends MethodContainer implements XMLizable
 
     XMLUtils.writeAll( Arrays.asList( getMethods() ), out, indent + "\t" );
 
-    // This reads the raw field, so an unset value of 0 falls through to the last branch and is
-    // written as Supports, even though getTransactionType reports 2 for it.
-    out.println( indent+"\t<trans-attribute>"+getTransactionName( transactionType )+"</trans-attribute>" );
+    // This reads the effective type, so an unset value of 0 is written as NotSupported, matching
+    // the 2 that getTransactionType reports for it.
+    out.println( indent+"\t<trans-attribute>"+getTransactionName( getTransactionType() )+"</trans-attribute>" );
 
     out.println( indent+"</container-transaction>" );
   }
