@@ -493,7 +493,7 @@ public class EJBPackage
       }
       String nodeName = n.getNodeName();
       if (XMLUtils.isCommentOrID(nodeName)) {
-        return;
+        continue;
       }
 
       if (nodeName.equals("display-name")){
@@ -1531,10 +1531,11 @@ public class EJBPackage
             // The first match's role list is kept by reference. Before anything is appended, it is
             // copied into a new list so that the MethodPermission's own list stays unchanged. The
             // flag is cleared afterwards, so later matches append to that same copy.
-            if( firstOptimized )
+            if( firstOptimized && invokers != null )
+            {
               invokers = new ArrayList( invokers );
-
-            firstOptimized = false;
+              firstOptimized = false;
+            }
 
             // Appends only role names not yet present, so a role listed by several matching
             // permissions shows up once.
