@@ -142,9 +142,8 @@ public class EJBQuery implements XMLizable
   } 
   
   /**
-   * Positions come from the lowercased, trimmed copy q, but text is cut from the original query.
-   * If query has leading whitespace the offsets shift; for example, with query "  select x from y"
-   * the select clause is cut from " select x". Keywords are found as tokens, and a position of
+   * Positions come from the lowercased, trimmed copy q, and text is cut from the original query
+   * trimmed the same way, so the offsets line up. Keywords are found as tokens, and a position of
    * q.length() or more means the keyword is absent.
    */
   public void parseSelect(String q, int start) throws CompilationException
@@ -156,18 +155,18 @@ public class EJBQuery implements XMLizable
       if (pos2>=q.length())
       {
         // The clause runs to the end of the string and, unlike the bounded case, is not trimmed.
-        selectClause=query.substring(start);
+        selectClause=query.trim().substring(start);
       } 
       else
       {
-        selectClause=query.substring(start,pos2).trim();
+        selectClause=query.trim().substring(start,pos2).trim();
         // The +5 skips the keyword "where"; likewise +4 skips "from".
         parseWhere(q,pos2+5);
       }
     } 
     else
     {
-      selectClause=query.substring(start,pos1).trim();
+      selectClause=query.trim().substring(start,pos1).trim();
       parseFrom(q,pos1+4);
     }
   }
@@ -177,11 +176,11 @@ public class EJBQuery implements XMLizable
     int pos=CompilerUtils.getTokenPosition(q,start,"where");
     if (pos>=q.length())
     {
-      fromClause=query.substring(start);
+      fromClause=query.trim().substring(start);
     } 
     else
     {
-      fromClause=query.substring(start,pos).trim();
+      fromClause=query.trim().substring(start,pos).trim();
       parseWhere(q,pos+5);
     }
   }
@@ -189,7 +188,7 @@ public class EJBQuery implements XMLizable
   public void parseWhere(String q, int start) throws CompilationException
   {
     // The where clause keeps its leading space and is not trimmed.
-    whereClause=query.substring(start);
+    whereClause=query.trim().substring(start);
   }
   
   public String getFrom()
