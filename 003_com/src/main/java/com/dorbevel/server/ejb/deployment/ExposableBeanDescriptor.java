@@ -532,18 +532,22 @@ public abstract class ExposableBeanDescriptor extends BeanDescriptor {
     // Returns null when the signature is unknown or the interface is not loaded; a found state is
     // initialized on every lookup.
     MethodState methodState = null;
+    Map methodStates = null;
 
     if (isLocal) {
       if (isHome)
-        methodState = (MethodState) getLocalHomeMethodStates().get(signature);
+        methodStates = getLocalHomeMethodStates();
       else
-        methodState = (MethodState) getLocalComponentMethodStates().get(signature);
+        methodStates = getLocalComponentMethodStates();
     } else {
       if (isHome)
-        methodState = (MethodState) getRemoteHomeMethodStates().get(signature);
+        methodStates = getRemoteHomeMethodStates();
       else
-        methodState = (MethodState) getRemoteComponentMethodStates().get(signature);
+        methodStates = getRemoteComponentMethodStates();
     }
+
+    if (methodStates != null)
+      methodState = (MethodState) methodStates.get(signature);
 
     if (methodState != null) {
       methodState.initialize();
