@@ -454,7 +454,8 @@ public class MethodDescriptor
     }
 
     public EJBMethodPermission toEJBMethodPermission() {
-        return new EJBMethodPermission(beanName, getName(), getMethodOriginName(methodOrigin), params);
+        return new EJBMethodPermission(beanName, "*".equals(getName()) ? null : getName(),
+            methodOrigin == METHOD_UNKNOWN ? null : getMethodOriginName(methodOrigin), params);
     }
 
 }
