@@ -115,8 +115,8 @@ public class SessionBeanDescriptorAnnotationParser extends BeanDescriptorAnnotat
 
         // Interfaces already named in @Remote or @Local on the bean class must not carry the
         // opposite annotation themselves. Interfaces not yet named are classified by their own
-        // annotations, then by extending REMOTE_CLASS. Otherwise they become local only when they
-        // are the bean's sole business interface.
+        // annotations, then by extending REMOTE_CLASS. Otherwise the bean's sole business interface
+        // becomes remote under an empty @Remote on the bean class, and local in any other case.
         while ( intfIter.hasNext())
         {
             Class intf = (Class) intfIter.next();
@@ -179,10 +179,14 @@ public class SessionBeanDescriptorAnnotationParser extends BeanDescriptorAnnotat
                 }
                 else if ( interfaces.size() == 1 )
                 {
-                    // If there is only one interface, then mark it local
-                    // if there is none specified. Otherwise, undefined remote/local.
+                    // If there is only one interface, then mark it remote when the bean
+                    // class has an empty @Remote, else local. Otherwise, undefined remote/local.
 
-                    descriptor.addLocalInterfaceName( intfName );
+                    Remote beanRemote = (Remote) cls.getAnnotation( EJBJarAnnotations.REMOTE_ANNOTATION );
+                    if ( beanRemote != null && beanRemote.value().length == 0 )
+                        descriptor.addRemoteInterfaceName( intfName );
+                    else
+                        descriptor.addLocalInterfaceName( intfName );
                 }
             }
         }
