@@ -121,6 +121,9 @@ abstract class TxInterceptor implements Interceptor
       if (ctx.getMethodState().isLocal()) {
         throw new TransactionRolledbackLocalException(message, t instanceof Exception ? (Exception) t : new Exception(t));
       }
+      Method method = ctx.getMethodState().getInterfaceMethod();
+      if (method != null && !java.util.Arrays.asList(method.getExceptionTypes()).contains(RemoteException.class))
+        throw new javax.ejb.EJBTransactionRolledbackException(message, t instanceof Exception ? (Exception) t : new Exception(t));
       TransactionRolledbackException remote = new TransactionRolledbackException(message);
       remote.detail = t;
       throw remote;
