@@ -142,7 +142,10 @@ class AJPBodyInputStream extends InputStream
                                                                    "  Pos: "+pos);
     // Refill when nothing is buffered yet or the current chunk is used up.
     if (blen <=0 || pos >= blen) // we need to refill the buffer
+    {
       refillReadBuffer();
+      if (pos >= blen) return -1;
+    }
     return bodyBuff[pos++] & 0xFF;
   }
 
@@ -166,8 +169,8 @@ class AJPBodyInputStream extends InputStream
 
     // Only an empty buffer is refilled here. Leftover bytes from the current chunk are served
     // first.
-    if (blen <=0)
-      refillReadBuffer();
+    if (blen <=0 && refillReadBuffer() <= 0 && len > 0)
+      return -1;
 
     avail = blen - pos;
     if( AJPRequestHandler.AJP_IO_DEBUG ) m_traceLogger.log(Level.FINEST,"AJP: Has "+ avail + " bytes in the buffer");
@@ -181,10 +184,12 @@ class AJPBodyInputStream extends InputStream
 
     //more bytes requested than avail in buffer
     System.arraycopy(bodyBuff, pos, data, off, avail);
+    pos += avail;
     // Drains what is left, fetches the next chunk, and recurses for the rest. For example, with
     // 100 bytes left and len 300, it copies 100, refills, and asks for 200 at off+100. Each
     // recursion level consumes at most one chunk.
-    refillReadBuffer();
+    if (refillReadBuffer() <= 0)
+      return (avail > 0) ? avail : -1;
     return (avail + read(data, (off+avail), (len-avail)));
   }
 
@@ -215,9 +220,10 @@ class AJPBodyInputStream extends InputStream
     // The end of the stream or a failed header read is returned as is, and blen and pos are left
     // unchanged.
     if( rd  <= 0 ) return rd;
+    if( rd < HDR_SIZE ) IOUtils.readFully( ajpIn, bodyBuff, rd, HDR_SIZE - rd );
 
     // now get the length
-    rd = ajpIn.read( bodyBuff, 0, LEN_SIZE );
+    IOUtils.readFully( ajpIn, bodyBuff, 0, LEN_SIZE );
     // Both header reads write to offset 0, so the length bytes overwrite the header. For example,
     // 0x01 0x2C gives 300.
     length = (bodyBuff[0] & 0xFF) << 8 ;
