@@ -354,7 +354,7 @@ public class AJPHttpServletResponse extends DorbevelHttpServletResponse {
             } 
             // The application's default content type is used only when the config asks for it
             // explicitly.
-            if (this.contentType == null && application.getConfig().isExplicitDefaultContentType())
+            if (this.contentType == null && application != null && application.getConfig().isExplicitDefaultContentType())
                 this.contentType = application.defaultContentType; 
             if (this.contentTypeHeader != null || this.contentType != null) {
                 buffer[bufferPos++] = -96;
