@@ -49,6 +49,7 @@ public class AJPRequestHandler extends HttpRequestHandler implements ReleasableR
   private static final byte SC_A_SSL_SESSION = 9;
   
   private static final byte SC_A_REQ_ATTRIBUTE = 10;
+  private static final byte SC_A_SSL_KEY_SIZE = 11;
 	
 	private static final byte SC_A_ARE_DONE = (byte) 0xff;
 
@@ -838,6 +839,12 @@ public class AJPRequestHandler extends HttpRequestHandler implements ReleasableR
 			case SC_A_SSL_SESSION:
         request.sslSession = readString(data);
         break;
+			case SC_A_SSL_KEY_SIZE:
+				readInt(data);
+				break;
+			default:
+				readString(data);
+				break;
 			case SC_A_REQ_ATTRIBUTE:
 
 					String env = null;
