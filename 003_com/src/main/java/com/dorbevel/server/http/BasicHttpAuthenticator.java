@@ -67,7 +67,7 @@ implements HttpAuthenticator
         char[] password = new char[data.length - gt];
 
         for (int k = 0; k < data.length - gt; k++)
-          password[k]  = (char) data[gt + k];
+          password[k]  = (char) (data[gt + k] & 0xFF);
 
         return new PasswordAuthentication(user, password);         
       }
