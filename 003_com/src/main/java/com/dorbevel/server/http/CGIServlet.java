@@ -2,6 +2,7 @@ package com.dorbevel.server.http;
 
 import com.dorbevel.util.ConfigUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -239,7 +240,7 @@ public class CGIServlet extends HttpServlet  {
       return;
     }     
     
-    // Each request header becomes HTTP_<NAME>, e.g. "User-Agent" gives HTTP_USER_AGENT. Only the
+    // Each request header except Proxy becomes HTTP_<NAME>, e.g. "User-Agent" gives HTTP_USER_AGENT. Only the
     // first value is passed. Content-Length and Content-Type are skipped because they go out as
     // CONTENT_LENGTH and CONTENT_TYPE.
     while (enumeration.hasMoreElements()) {
@@ -247,6 +248,7 @@ public class CGIServlet extends HttpServlet  {
               
       if (key.equalsIgnoreCase("Content-Length")) continue;
       if (key.equalsIgnoreCase("Content-Type")) continue;
+      if (key.equalsIgnoreCase("Proxy")) continue;
       
       env.add("HTTP_"+key.replace('-','_').toUpperCase()+'='+request.getHeader(key));
     }
@@ -272,12 +274,8 @@ public class CGIServlet extends HttpServlet  {
     env.add("REMOTE_ADDR="+request.getRemoteAddr());
     env.add("SCRIPT_NAME="+path);
     
-    // Drops the trailing path info from the real path of the full URI, e.g. ".../cgi/a.pl/x/y"
-    // minus "/x/y" gives ".../cgi/a.pl".
-    env.add("SCRIPT_FILENAME="+
-            (info==null?
-             realPath:
-             realPath.substring(0,realPath.length()-info.length())));
+    // The file of the executed script, e.g. ".../cgi/a.pl".
+    env.add("SCRIPT_FILENAME="+translated);
     env.add("REQUEST_URI="+(query==null?file:file+'?'+query));
     
     int l =request.getContentLength();
@@ -317,7 +315,21 @@ public class CGIServlet extends HttpServlet  {
     }
     
     InputStream pis =p.getInputStream();
-    InputStream pes =p.getErrorStream();
+    final InputStream pes =p.getErrorStream();
+    final ByteArrayOutputStream errBuf =new ByteArrayOutputStream();
+    Thread errReader =new Thread() {
+      public void run() {
+        byte[] ebuf =new byte[1024];
+        int n;
+        try {
+          while ((n=pes.read(ebuf))!=-1) {
+            errBuf.write(ebuf,0,n);
+          }
+        } catch (IOException ignore) { }
+      }
+    };
+    errReader.setDaemon(true);
+    errReader.start();
     OutputStream pos =p.getOutputStream();
     
     byte[] buf =new byte[1024];
@@ -423,9 +435,12 @@ public class CGIServlet extends HttpServlet  {
         responseStream.write(buf,0,l);
       }
       // output std error too, may contain a stack trace
-      while ((l=pes.read(buf))!=-1) {
-        responseStream.write(buf,0,l);
+      try {
+        errReader.join();
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
       }
+      errBuf.writeTo(responseStream);
       
       responseStream.flush();
       
