@@ -24,8 +24,6 @@ import javax.servlet.http.HttpServletResponse;
  **/
 class DirectoryRequestDispatcher implements RequestDispatcher
 {
-private static DateFormat dateFormat =DateFormat.getDateTimeInstance();
-
   private File file ;
   private HttpApplication application;
   private boolean appRoot;
@@ -57,9 +55,9 @@ public DirectoryRequestDispatcher(File   file,
       uri =request.getServletPath();
     }
     
-    // Refuses to list only the application's own top-level WEB-INF, e.g. "/app/WEB-INF/" with
-    // context "/app".
-    if (uri.endsWith("/WEB-INF/") && uri.substring(request.getContextPath().length()).equals("/WEB-INF/")) {
+    // Refuses to list the application's own WEB-INF and anything below it, e.g. "/app/WEB-INF/"
+    // with context "/app".
+    if (uri.startsWith(request.getContextPath() + "/WEB-INF/")) {
       // no WEB-INF listing
       response.sendError(HttpServletResponse.SC_NOT_FOUND);
       return;
@@ -134,7 +132,7 @@ public DirectoryRequestDispatcher(File   file,
       }
 
       sb.append("</TD><TD WIDTH=200 ALIGN=RIGHT>")
-        .append(dateFormat.format(new Date(files[i].lastModified())))
+        .append(DateFormat.getDateTimeInstance().format(new Date(files[i].lastModified())))
         .append("</TD></TR>");
     }
     sb.append("</TABLE>")
