@@ -190,7 +190,7 @@ public class DorbevelHttpServletRequest
   private static final int HTTP_SECURE_PORT = 443;
   protected SimpleDateFormat[] formats;
   Vector escapedOctetLocation;
-  private static final Map locales = new HashMap();
+  private static final Map locales = Collections.synchronizedMap(new HashMap());
 
   public void setResponse(DorbevelHttpServletResponse response)
   {
@@ -3199,6 +3199,11 @@ public class DorbevelHttpServletRequest
           throw new ServletException(e.getMessage()); }
       }
       if (firstFilter != null) {
+        if (firstChain == null) {
+          DorbevelFilterChain returnChain = new DorbevelFilterChain();
+          returnChain.filter = firstFilter;
+          return returnChain;
+        }
         // hand every link of the chain back to the cache for the next request
         while (true) {
           if (this.filterChainCacheCount == 0) {
@@ -3423,7 +3428,7 @@ public class DorbevelHttpServletRequest
 
     public boolean hasMoreElements() {
 
-      return this.input[this.currentPos] != 0;
+      return (this.input[this.currentPos] != 0) || (this.input[(this.currentPos + 1)] != 0);
     }
 
     public Object nextElement() {
