@@ -411,11 +411,11 @@ public class DorbevelHttpServletResponse
                     }
                     System.arraycopy(contentLocation.data, contentLocation.offset, buffer, bufferPos, contentLocationLength);
                     bufferPos += contentLocationLength;
+                    buffer[bufferPos] = '\r';
+                    bufferPos++;
+                    buffer[bufferPos] = '\n';
+                    bufferPos++;
                 }
-                buffer[bufferPos] = '\r';
-                bufferPos++;
-                buffer[bufferPos] = '\n';
-                bufferPos++;
             }
 
             if (lastModifiedHeader != null) {
@@ -1307,7 +1307,7 @@ public class DorbevelHttpServletResponse
                     }
 
                     request.setAttribute("javax.servlet.error.request_uri", request.getRequestURI());
-                    request.setAttribute("javax.servlet.error.status_code", new Integer(500).toString());
+                    request.setAttribute("javax.servlet.error.status_code", new Integer(500));
                     request.setAttribute("javax.servlet.error.servlet_name", request.servletName);
                     setImmutableStatus(500);
 
