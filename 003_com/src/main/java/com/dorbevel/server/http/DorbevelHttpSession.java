@@ -196,7 +196,9 @@ public class DorbevelHttpSession implements HttpSession, Serializable, SSLSessio
 	}
 
 	void removeValueSilently(String name) {
-		this.removeValueFromMap(name);
+		synchronized (this) {
+			this.removeValueFromMap(name);
+		}
 	}
 
 	public HttpSessionContext getSessionContext() {
