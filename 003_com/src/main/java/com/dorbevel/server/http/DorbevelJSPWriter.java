@@ -861,7 +861,7 @@ public class DorbevelJSPWriter extends JspWriter implements JspCommonExtraWriter
     for (int i = chars_begin; i < chars_end; i++)
     {
       // once, grow the buffer for the worst case of the remaining chars
-      if(!allocated && buffer.length - pos < 3)
+      if(!allocated && buffer.length - pos < 4)
       {
         assureSpace((chars_end-i)*3);
         allocated = true;
@@ -925,7 +925,7 @@ public class DorbevelJSPWriter extends JspWriter implements JspCommonExtraWriter
       for (int i = chars_begin; i < chars_end; i++)
       {
         // once, grow the buffer for the worst case of the remaining chars
-        if(!allocated && buffer.length - pos < 3)
+        if(!allocated && buffer.length - pos < 4)
         {
           assureSpace((chars_end-i)*3);
           allocated = true;
