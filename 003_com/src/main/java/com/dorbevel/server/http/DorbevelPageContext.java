@@ -531,10 +531,9 @@ public class DorbevelPageContext extends PageContext {
 			throw new NullPointerException( "Attribute name is null" );
 		}
 
-		// A null value removes the name from whichever scope holds it first, not necessarily page
-		// scope.
+		// A null value removes the name from page scope only.
 		if( attribute == null ) {
-			removeAttribute( name );
+			removeAttribute( name, PageContext.PAGE_SCOPE );
 		} else {
 			if( attributes == null ) {
 				attributes = new HashMap();
