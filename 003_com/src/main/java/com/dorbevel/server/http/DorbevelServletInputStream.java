@@ -165,6 +165,9 @@ class DorbevelServletInputStream extends ServletInputStream {
 		try {
 			int read = in.read( ba, offset + totalRead, readLength );
 			if( read < 0 ) {
+				if( contentLength >= 0 ) {
+					throw new HttpIOException("Premature end of stream reached");
+				}
 				if( (bytesRead = contentLength) < 0 &&
 					bufferLength == 0 &&
 					totalRead == 0 ) {
