@@ -317,8 +317,11 @@ class DorbevelServletOutputStream extends ServletOutputStream
 
                         byte[] gzip = baos.toByteArray();
                         response.setContentLength(gzip.length);
-                        // Copies back into the existing buffer, so the compressed body must fit
-                        // within its size.
+                        // Copies back into the buffer, which is enlarged first when the compressed
+                        // body does not fit within its size.
+                        if (gzip.length > buffer.length) {
+                            buffer = new byte[gzip.length];
+                        }
                         System.arraycopy(gzip, 0, buffer, 0, gzip.length);
                         bytesWritten = gzip.length;
                         bufferPos = bytesWritten;
@@ -368,11 +371,10 @@ class DorbevelServletOutputStream extends ServletOutputStream
 			if (len > bytes.length)
 			    len = bytes.length;
 			write(bytes, 0, len);
-			bytesWritten += len;
 		    }
-		    while(bytesWritten < contentLength);
+		    while(bytesWritten < contentLength && !ignoreWrites);
 
-		    out.flush();
+		    flush();
 		}
 	    }
 
