@@ -67,7 +67,7 @@ class FileInformation implements FilenameFilter {
      * The directory is scanned only on the first call; the result is cached, including the
      * no-variant case as null.
      */
-    public File getLocalizedVersion(int localeID) {
+    public synchronized File getLocalizedVersion(int localeID) {
         if((flags & FILEINFORMATION_FLAG_LOCALIZED_FILES_CHECKED) == 0) {
             // Set before scanning, so even a failed scan is not repeated.
             flags |= FILEINFORMATION_FLAG_LOCALIZED_FILES_CHECKED;
