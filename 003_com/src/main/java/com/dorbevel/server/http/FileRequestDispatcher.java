@@ -174,6 +174,8 @@ class FileRequestDispatcher implements RequestDispatcher
 
     FileRequestDispatcher currentPostFilterFile = 
                     dorbevelRequest.currentPostFilterFile;
+    boolean currentFilePostFilterInclude =
+                    dorbevelRequest.currentFilePostFilterInclude;
     try 
     {        
         // The dispatcher and include flag are stored on the request so the end of the chain can
@@ -195,6 +197,7 @@ class FileRequestDispatcher implements RequestDispatcher
     finally 
     {
       dorbevelRequest.currentPostFilterFile = currentPostFilterFile; 
+      dorbevelRequest.currentFilePostFilterInclude = currentFilePostFilterInclude;
       // Walks from head to tail, pushing each link back into the cache; the cache starts at 2
       // entries and doubles when full, e.g. 2, 4, 8.
       if (chain != null) 
