@@ -303,7 +303,7 @@ public class HtmlTag {
                 
                 // A repeated key keeps the last value.
                 mappings.put(key, value);
-            } else {
+            } else if (start < end) {
                 if (name == null) {
                     name = string.substring(start, end);
                 } else {
