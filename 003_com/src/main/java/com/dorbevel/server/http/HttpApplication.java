@@ -1243,7 +1243,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
     
     
     /*
-     * true if the canonical path lies under the document root or starts with a virtual directory
+     * true if the canonical path lies under the document root or under a virtual directory's real directory
      */
      public boolean isPublicPath(String filePath) {
         try {
@@ -1256,7 +1256,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
             boolean inVD = false;            
             if (virtualDirectory!=null) {
                 for (int i=0; i<virtualDirectory.length; i++) {                    
-                    if (cpath.startsWith(virtualDirectory[i])) {
+                    if (realDirectory[i] != null && isWithinDirectory(cpath, realDirectory[i])) {
                         inVD = true;
                         break;
                     }                    
@@ -3701,8 +3701,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
           {
             PrintWriter writer = response.getWriter();
             // the output stream is not available, write through the writer
-            for (int i=0;i<cache.length;i++)
-              writer.write(cache[i]);
+            writer.write(new String(cache, 0, cache.length, response.getCharacterEncoding()));
           }
         }
         catch (ClassCastException e)
@@ -6008,6 +6007,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
     JSPPage page = null;
     long now = HttpDateFormat.currentTimeLong;
     boolean outdated = false;
+    boolean resetNeeded = false;
     String path = null;
     File jspCache = null;
     
@@ -6031,11 +6031,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
         // Changed beans or updated tag libraries reset the application. A failed reset is only
         // logged.
         if (page != null && (page.flushBeans() || tagLibraryStorage != null && tagLibraryStorage.isUpdated())) {
-          try {
-            reset();
-          } catch( InstantiationException e ) {
-            log( "Error updating application: " + e.getMessage() );
-          }
+          resetNeeded = true;
         }
         
         page = null;
@@ -6046,7 +6042,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                    ? null 
                    : 
                      new File(jspCacheFile.getPath() + path.replace('/', File.separatorChar) + ".jspCache");
-        if (jspCache != null && jspCache.exists()) {
+        if (!resetNeeded && jspCache != null && jspCache.exists()) {
           try {
             FileInputStream fileIn = new FileInputStream(jspCache);
             try {
@@ -6072,6 +6068,15 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
         // The placeholder makes other threads asking for this path wait in getJSPPageCore instead
         // of compiling it again.
         jspPages.put(servletPath.clone(), COMPILING_JSP);
+      }
+    }
+    
+    // The reset takes the application monitor, so it runs after the jspPages lock is released.
+    if (resetNeeded) {
+      try {
+        reset();
+      } catch( InstantiationException e ) {
+        log( "Error updating application: " + e.getMessage() );
       }
     }
     
@@ -6889,7 +6894,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
         // ID is ignored.
         HttpSession session = null;
         synchronized (this) {
-            session = (HttpSession)sessions.get(sessionID);
+            session = (HttpSession)sessions.get(new ByteString(sessionID));
         }
 
         if (session != null) {
