@@ -268,8 +268,8 @@ public class HttpApplicationReference implements XMLizable {
 	if (preload != isDefault)
 	    out.write(" load-on-startup=\""+(preload ? "true" : "false")+"\"");
 
-	// "/" is the default that setRoot gives for null, so it is left out.
-	if (root != null && !root.equals ("/"))
+	// For a default-web-app "/" is the default that setRoot gives for null, so it is left out.
+	if (root != null && !(isDefault && root.equals ("/")))
 	    out.write(" root=\""+XMLUtils.encode(root)+"\"");
 	
 	// the attribute is read in minutes
