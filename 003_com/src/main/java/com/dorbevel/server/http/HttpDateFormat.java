@@ -242,6 +242,9 @@ public class HttpDateFormat extends GregorianCalendar {
         }
         // Offsets follow "Sun, 06 Nov 1994 08:49:37 GMT": day at 5-6, month at 8-10, year at
         // 12-15, hour at 17-18, minute at 20-21 and second at 23-24.
+        if (date.length() < 25) {
+            throw new ParseException("Invalid length", date.length());
+        }
         resetMilli(calendar);
         day = (date.charAt(5) - 48) * 10;
         day += date.charAt(6) - 48;
