@@ -471,6 +471,11 @@ public class HttpRequestHandler extends ServerSocketReadHandler implements Aware
     {
         getSocket().setTcpNoDelay(true);
 
+        if (soTimeout > 0)
+        {
+            getSocket().setSoTimeout(soTimeout);
+        }
+
         // A negative linger value leaves SO_LINGER at the socket default.
         if (soLinger >= 0)
         {
@@ -1010,7 +1015,7 @@ public class HttpRequestHandler extends ServerSocketReadHandler implements Aware
 
                     ByteString requestURI = request.requestURI;
 
-                    for (int i = 0; i < request.application.orionFilter.length; i++)
+                    for (int i = 0; i < request.application.orionFilter.length && !handledByFilter; i++)
                     {
                         filter = request.application.orionFilter[i];
 
