@@ -195,7 +195,7 @@ public class HttpServer extends Server implements Refreshable {
     // Detach removed HTTP sites from their listeners
     while(iterator.hasNext()) {
       HttpSiteConfig config = (HttpSiteConfig) iterator.next();
-      if(config.getProtocol() != 1) continue;
+      if(config.getProtocol() != 1 && config.getProtocol() != 2) continue;
       InetAddress address = config.getAddress();
       // Removal must go to the listener the site was actually attached to. Once the port has a
       // wildcard binding, that is the any-address listener, not the one for the site's own
