@@ -440,11 +440,14 @@ public class HttpSite
                     // "/app/x" but not "/apple". The value 47 is '/'.
                     if ((path.startsWith(contextRoot)) && ((path.length == contextRoot.length) || (path.data[(path.offset + contextRoot.length)] == 47))) {
                         httpApplication = this.runTimeReferences[i].getHttpApplication(true);
-                        HashMap newcontextCache = new HashMap(this.contextCache);
-                        // The key is cloned because the caller's ByteString may be a view over a
-                        // reused request buffer.
-                        newcontextCache.put(path.clone(), httpApplication);
-                        this.contextCache = newcontextCache;
+                        // The cache stops growing at 1024 paths; other paths take this scan.
+                        if (this.contextCache.size() < 1024) {
+                            HashMap newcontextCache = new HashMap(this.contextCache);
+                            // The key is cloned because the caller's ByteString may be a view over a
+                            // reused request buffer.
+                            newcontextCache.put(path.clone(), httpApplication);
+                            this.contextCache = newcontextCache;
+                        }
                         this.runTimeReferences[i].getHttpApplication().used = true;
                         return httpApplication;
                     }
@@ -507,15 +510,21 @@ public class HttpSite
 
                     String contextRoot = application.getContextPath();
 
-                    // The map is removed from and re-keyed by the context path String, while
-                    // getUserApplication stores and looks up by ByteString user name.
+                    // getUserApplication stores and looks up by ByteString user name, so the
+                    // entry holding the old application is found by its value.
                     this.userApplications.remove(contextRoot);
 
                     application.config.update();
 
                     application = new HttpApplication(this.server.getApplicationServer().getDefaultApplication(), this, application.config, contextRoot, "<user-app>", oldApplication.isShared());
 
-                    this.userApplications.put(contextRoot, application);
+                    Iterator entries = this.userApplications.entrySet().iterator();
+                    while (entries.hasNext()) {
+                        Map.Entry entry = (Map.Entry) entries.next();
+                        if (entry.getValue() == oldApplication) {
+                            entry.setValue(application);
+                        }
+                    }
 
                     this.server.getApplicationServer().getThreadPool().launch(new HttpApplicationDestroyer(oldApplication));
                 }
@@ -643,6 +652,7 @@ public class HttpSite
      * is needed.
      */
     public void refresh() {
+        synchronized (this.server.getApplicationServer()) {
         synchronized (this) {
             try {
                 this.config.update();
@@ -666,6 +676,7 @@ public class HttpSite
                 HttpMessages.errorUpdatingConfig(this.config.getName(), e);
                 return;
             }
+        }
         }
     }
 
@@ -1263,8 +1274,8 @@ public class HttpSite
     }
 
     /**
-     * Changes every binding and stores config only if at least one value really changed. Because
-     * of short-circuit OR, once hit is true the remaining bindings are never updated.
+     * Changes every binding and stores config only if at least one value really changed. Every
+     * binding is updated, also after the first change.
      */
     public void setOHSRouting(boolean value)
     {
@@ -1282,7 +1293,7 @@ public class HttpSite
         for (; i < webapps.size(); i++) {
             HttpApplicationReference webApp = (HttpApplicationReference) webapps.get(i);
 
-            hit = (hit) || (updateOHSRouting(webApp, value));
+            hit = (updateOHSRouting(webApp, value)) || (hit);
         }
 
         try
