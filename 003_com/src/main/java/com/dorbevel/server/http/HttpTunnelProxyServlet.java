@@ -34,7 +34,7 @@ public abstract class HttpTunnelProxyServlet extends HttpServlet {
         
         OutputStream out = pio.getHttpEndOut();
         
-        while (true)
+        while (bodySz != 0)
         {
             rlen = in.read(stuff);
             if (rlen < 0)
