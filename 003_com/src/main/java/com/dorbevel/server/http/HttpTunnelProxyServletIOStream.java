@@ -64,9 +64,11 @@ public class HttpTunnelProxyServletIOStream {
                     continue;
                 }
             }
-            bytes = rmiOutputBuffer.toByteArray();
-            flushed = false;
-            rmiOutputBuffer.reset();
+            synchronized (rmiOutputBuffer) {
+                bytes = rmiOutputBuffer.toByteArray();
+                flushed = false;
+                rmiOutputBuffer.reset();
+            }
         }
         
         return bytes;
