@@ -1369,7 +1369,7 @@ public class JSPPageCompilation
 						addConditionalTag(tag, false);
 					} else if (
 							tagName.equals("/orion:includeIf")
-									|| tagName.equals("/orion:excludeif")) {
+									|| tagName.equals("/orion:excludeIf")) {
 						addStaticContent(true);
 
 						// The end tag ends an include section only when its name matches the
@@ -2836,9 +2836,13 @@ public class JSPPageCompilation
 
     if (TryCatchFinally.class.isAssignableFrom (use.type))
     {
-      jspSource.append ("\t\t\t\tcatch(Throwable t)\n"+
+      jspSource.append ("\t\t\t\t}\n"+
+        "\t\t\t\tcatch(Throwable t)\n"+
         "\t\t\t\t{\n"+
-        "\t\t\t\t\t"+use.tagVariableName+".doCatch(t);\n"+
+        "\t\t\t\t\ttry { "+use.tagVariableName+".doCatch(t); }\n"+
+        "\t\t\t\t\tcatch(Error __jspE) { throw __jspE; }\n"+
+        "\t\t\t\t\tcatch(Exception __jspE) { throw __jspE; }\n"+
+        "\t\t\t\t\tcatch(Throwable __jspE) { throw new JspException(__jspE); }\n"+
         "\t\t\t\t}\n"+
         "\t\t\t\tfinally\n"+
         "\t\t\t\t{\n"+
@@ -3638,10 +3642,9 @@ public class JSPPageCompilation
                                int nsPos )
           throws UnsupportedEncodingException
   {
-     // Literal tag text is only inlined in development mode, or inside a pushed body content where
-     // out is not the core stream. Otherwise the generated code writes a byte slice of the plugin
-     // byte array named by iePluginVarName or nsPluginVarName.
-     if ( development || (bodyPushes > 0))
+     // Literal tag text is only inlined in development mode. Otherwise the generated code writes a
+     // byte slice of the plugin byte array named by iePluginVarName or nsPluginVarName.
+     if ( development )
      {
         ieSource.append("\t\t\t"+getProperOut()+".write("+(development ? "\""+javaSourceEncode(new CharString(ieTag.data, ieTag.offset+ieOldPos, iePos-ieOldPos))+"\"" : iePluginVarName)+");\n");
         nsSource.append("\t\t\t"+getProperOut()+".write("+(development ? "\""+javaSourceEncode(new CharString(nsTag.data, nsTag.offset+nsOldPos,nsPos-nsOldPos))+"\"" : nsPluginVarName)+");\n");
