@@ -167,7 +167,7 @@ extends HttpServlet
   }
 
   /**
-   * Failures give an empty map, which leaves no resource protected.
+   * A missing parameter gives an empty map. A load failure throws a RuntimeException.
    */
   public Map getAccessProperties(ServletConfig config)
   {
@@ -186,7 +186,7 @@ extends HttpServlet
     }
     catch (Exception e)
     {
-      return new HashMap();
+      throw new RuntimeException("Cannot load access properties", e);
     }
   }
 
