@@ -77,9 +77,8 @@ public class ODLRequestLogger extends StandardRequestLogger {
 		}
 		if (mCanonicalPath == null) {
 			System.out.println("ODLLogger: logType not supplied");
-			// Without a log type the whole process exits with status 0 rather than failing this
-			// logger.
-			System.exit(0);
+			// Without a log type this logger fails and stays uninitialized.
+			throw new IOException("ODLLogger: logType not supplied");
 		}
 
 		try {
