@@ -393,7 +393,7 @@ public class ParameterMap
       {
         // Room is left for the existing single value at index 0 plus all new values, with at least
         // 8 slots.
-        int newSize = (valueLength < INITIAL_ARRAY_SIZE) ? INITIAL_ARRAY_SIZE : valueLength;
+        int newSize = (valueLength + 1 < INITIAL_ARRAY_SIZE) ? INITIAL_ARRAY_SIZE : valueLength + 1;
         array = new String[newSize];
         array[0] = this.value;
         System.arraycopy(value, 0, array, 1, valueLength);
