@@ -1,5 +1,6 @@
 package com.dorbevel.server.http;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -61,13 +62,16 @@ public class PerlServlet extends HttpServlet
     }
 
     String       uri       = request.getRequestURI();
-    String       file      = context.getRealPath( uri );
+    String       file      = context.getRealPath( request.getServletPath() + ( request.getPathInfo() != null ? request.getPathInfo() : "" ) );
     File         f         = new File( file );
     // When the context has no real path for "/", the containment check is skipped and the resolved
     // file is used as is.
     String       root      = context.getRealPath( "/" );
     if ( root != null && !isInside( new File( root ), f ) )
+    {
+      process.destroy();
       throw new FileNotFoundException( uri );
+    }
     // The whole script is held in memory, sized from the file length cast to int.
     byte[]       script    = new byte[ (int)f.length() ];
 
@@ -80,6 +84,7 @@ public class PerlServlet extends HttpServlet
     }
     catch ( FileNotFoundException f2 )
     {
+      process.destroy();
       throw new FileNotFoundException( uri );
     }
 
@@ -87,7 +92,26 @@ public class PerlServlet extends HttpServlet
     // separately.
     InputStream  in        = process.getInputStream();
     OutputStream out       = process.getOutputStream();
-    InputStream  err       = process.getErrorStream();
+    final InputStream  err       = process.getErrorStream();
+    final ByteArrayOutputStream errbuf = new ByteArrayOutputStream();
+    Thread errreader = new Thread()
+    {
+      public void run()
+      {
+        byte[] buf = new byte[ 1024 ];
+        int n;
+        try
+        {
+          while ( ( n = err.read( buf ) ) != -1 )
+            errbuf.write( buf, 0, n );
+        }
+        catch ( IOException e )
+        {
+        }
+      }
+    };
+    errreader.setDaemon( true );
+    errreader.start();
     
     request.getHeaderNames();
     String       envval    = request.getHeader( "User-Agent" );
@@ -212,8 +236,15 @@ public class PerlServlet extends HttpServlet
     while ( ( b = in.read( data) ) != -1 )
       resout.write( data, 0, b );
       
-    while ( ( b = err.read( data) ) != -1 )
-      resout.write( data, 0, b );
+    try
+    {
+      errreader.join();
+    }
+    catch ( InterruptedException e )
+    {
+      Thread.currentThread().interrupt();
+    }
+    errbuf.writeTo( resout );
     
     resout.flush();
   }
