@@ -140,7 +140,7 @@ public class PersistenceHttpService implements SessionReplicationService {
      * Only false is accepted; true throws.
      */
     public void setReplicateServletContext(boolean replicateServletContext) {
-        if (!replicateServletContext)
+        if (replicateServletContext)
             throw new IllegalStateException("NYI");
     }
 
