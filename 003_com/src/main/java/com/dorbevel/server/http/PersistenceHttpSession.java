@@ -255,9 +255,9 @@ extends DorbevelHttpSession  {
   @Override
   public void setUser(User user)
   {
-    // Compares by reference. A null user here fails on getName before the superclass is told.
+    // Compares by reference. A null user clears the stored user name.
     if (this.user != user) {
-      internalPersistenceObject.setUserName(user.getName());
+      internalPersistenceObject.setUserName(user == null ? null : user.getName());
     }
     super.setUser(user);
   }
@@ -343,8 +343,7 @@ extends DorbevelHttpSession  {
     if (isInvalid()) {
       throw new IllegalStateException("Session was invalidated");
     }
-    // These are map entries, not strings, so a non-empty map makes toArray into a String array
-    // fail with ArrayStoreException.
+    // These are map entries, not strings, so each entry's value is stored in its string form.
     Set values = internalPersistenceObject.entrySet();
 
     if (values.size() == 0)
@@ -354,7 +353,10 @@ extends DorbevelHttpSession  {
     synchronized (this)
     {
       names = new String[values.size()];
-      values.toArray(names);
+      int i = 0;
+      for (Iterator it = values.iterator(); it.hasNext(); i++) {
+        names[i] = String.valueOf(((Map.Entry)it.next()).getValue());
+      }
     }
     return names;
   }
