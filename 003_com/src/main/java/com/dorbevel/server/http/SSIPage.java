@@ -134,7 +134,7 @@ public class SSIPage
 		    String header = request.getHeader( (String)data[i] );
 		    if( header != null )
 		    {
-			out.write( header.getBytes() );
+			out.write( escapeHtml( header ).getBytes() );
 		    }
 		    break;
 		case COMMAND_REQUEST_METHOD :
@@ -144,7 +144,7 @@ public class SSIPage
 		    String query = request.getQueryString();
 		    if( query != null )
 		    {
-			out.write( query.getBytes() );
+			out.write( escapeHtml( query ).getBytes() );
 		    }
 		    break;
 		case COMMAND_FILE_LASTMODIFIED :
@@ -176,12 +176,22 @@ public class SSIPage
 		case COMMAND_INCLUDE_PROCESS :
 		case COMMAND_DATE_FORMAT :
 		    Process process = Runtime.getRuntime().exec( (String) data[i] );
+		    process.getOutputStream().close();
+		    drain( process.getErrorStream() );
 		    InputStream processIn = process.getInputStream();
-		    byte [] buffer = new byte[1024];
-		    int readLength;
-		    while ( (readLength = processIn.read(buffer)) > 0)
+		    try
 		    {
-			out.write(buffer, 0, readLength);
+			byte [] buffer = new byte[1024];
+			int readLength;
+			while ( (readLength = processIn.read(buffer)) > 0)
+			{
+			    out.write(buffer, 0, readLength);
+			}
+		    }
+		    finally
+		    {
+			processIn.close();
+			process.destroy();
 		    }
 
 		    break;
@@ -196,6 +206,40 @@ public class SSIPage
 		    break;
 	    }
 	}
+    }
+
+    private static void drain( final InputStream in )
+    {
+	Thread t = new Thread()
+	{
+	    public void run()
+	    {
+		byte[] b = new byte[1024];
+		try { while( in.read( b ) >= 0 ) ; } catch( IOException e ) { }
+		finally { try { in.close(); } catch( IOException e ) { } }
+	    }
+	};
+	t.setDaemon( true );
+	t.start();
+    }
+
+    private static String escapeHtml( String s )
+    {
+	StringBuffer sb = new StringBuffer( s.length() );
+	for( int i = 0; i < s.length(); i++ )
+	{
+	    char c = s.charAt( i );
+	    switch( c )
+	    {
+		case '<' : sb.append( "&lt;" ); break;
+		case '>' : sb.append( "&gt;" ); break;
+		case '&' : sb.append( "&amp;" ); break;
+		case '"' : sb.append( "&quot;" ); break;
+		case '\'' : sb.append( "&#39;" ); break;
+		default : sb.append( c );
+	    }
+	}
+	return sb.toString();
     }
 
     public boolean isUpToDate()
