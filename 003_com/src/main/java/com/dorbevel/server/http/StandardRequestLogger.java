@@ -88,6 +88,13 @@ class StandardRequestLogger implements RequestLogger
     {
       byte[] input = request.getInput();
 
+      if (_pos + request.headerLineRealLength > 512 - 16)
+      {
+        byte[] _newBuffer = new byte[_pos + request.headerLineRealLength + 16];
+        System.arraycopy(_buffer, 0, _newBuffer, 0, _pos);
+        _buffer = _newBuffer;
+      }
+
       System.arraycopy(input, request.headerStartPos,
                        _buffer, _pos,
                        request.headerLineRealLength - 9);
@@ -160,11 +167,21 @@ class StandardRequestLogger implements RequestLogger
   }
 
   /**
-   * Callers must keep each line under 2200 bytes: the buffer is emptied past 3800, so larger
-   * additions can overrun the 6000 bytes.
+   * The buffer is emptied past 3800; a line that would overrun the 6000 bytes flushes it first,
+   * and a line larger than the buffer is written directly.
    */
   public synchronized void writeLog(byte[] buffer, int pos) throws IOException
   {
+      if (this.pos + pos > this.buffer.length)
+      {
+          out.write(this.buffer, 0, this.pos);
+          this.pos = 0;
+          if (pos > this.buffer.length)
+          {
+              out.write(buffer, 0, pos);
+              return;
+          }
+      }
       System.arraycopy(buffer, 0, this.buffer, this.pos, pos);
       this.pos += pos;
       if (this.pos > 3800 || autoFlush)
