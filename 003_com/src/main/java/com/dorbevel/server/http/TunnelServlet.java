@@ -91,14 +91,18 @@ public class TunnelServlet extends HttpServlet {
       // Each request opens a new socket and sends the raw headers. The backend's reply is piped
       // verbatim, so that reply carries the status line and headers.
       Socket s = new Socket(InetAddress.getByName(this.host), this.port);
-      OutputStream ros = s.getOutputStream();
-      BufferedOutputStream bos = new BufferedOutputStream(ros);
-      writeOut(request, bos);
-      bos.flush();
-      ros.flush();
-      IOUtils.pipe(s.getInputStream(), response.getBasicOut());
-      s.getInputStream().close();
-      ros.close();
+      try {
+        OutputStream ros = s.getOutputStream();
+        BufferedOutputStream bos = new BufferedOutputStream(ros);
+        writeOut(request, bos);
+        bos.flush();
+        ros.flush();
+        IOUtils.pipe(s.getInputStream(), response.getBasicOut());
+        s.getInputStream().close();
+        ros.close();
+      } finally {
+        s.close();
+      }
     }
     // Marks the response committed so that the server adds no status or headers of its own.
     response.committed = true;
