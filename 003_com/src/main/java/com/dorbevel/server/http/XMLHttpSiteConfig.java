@@ -537,8 +537,7 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
 
    /**
     * Two configs are equal when they share a URL and a modification time, and either both have a
-    * parent or neither does. With a parent, the result depends on the parent's modification time
-    * matching this one's, not on the other object's parent.
+    * parent or neither does. With a parent, the two parents' modification times must also match.
     */
    public boolean equals(Object otherObject) {
       try {
@@ -553,8 +552,8 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
             if (other.parent == null)
                return false;
 
-            // This compares the parent's own timestamp against this config's timestamp.
-            return parent.lastModified == lastModified;
+            // This compares the parent's own timestamp against the other parent's timestamp.
+            return parent.lastModified == other.parent.lastModified;
          } else {
             return other.parent == null;
          }
@@ -900,21 +899,25 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
          boolean found = false;
          // bind to the app to be unBound, for later
          HttpApplicationReference reference = null;
+         // the default app, if it is among the removed entries
+         HttpApplicationReference removedDefault = null;
          // update the applications list manually.
          Iterator appIter = getApplications().iterator();
          while (appIter.hasNext()) {
-            // After the loop, reference holds the last list entry, matching or not; the default
-            // check below relies on that last entry.
+            // The default check below relies on removedDefault, which is set only when the
+            // default app itself is removed.
             reference = (HttpApplicationReference) appIter.next();
             if (j2eeAppName.equals(reference.getApplicationName())) {
                // set up to replace the default app if it gets nuked
                found = true;
+               if (reference == defaultApplication)
+                  removedDefault = reference;
                appIter.remove();
             }
          }
 
          // if the app was loaded from this site
-         if ((found && reference == defaultApplication)
+         if ((found && removedDefault != null)
                   ||
              // if the app was rebound onto this site by a different j2ee app
              (!found && defaultApplication.getApplicationName().equals(j2eeAppName))) {
@@ -927,7 +930,7 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
             if (found) {
                // Lists with a root of "/" never hold the default app, so the reused root here is
                // not "/". The list exists here because found is only set inside the loop.
-               defaultApplication.setRoot(reference.getRoot());
+               defaultApplication.setRoot(removedDefault.getRoot());
                // and add the app to the list
                applications.add(defaultApplication);
             }
