@@ -120,9 +120,9 @@ public class DefaultHttpSiteAdministrator
     config.store ();
 
     // set the site
-    site.addHttpApplication (reference, root);
+    site.addHttpApplication (reference, rootCtx);
 
-    // Looked up with the normalised root; the raw root was passed to addHttpApplication.
+    // Looked up with the same normalised root that was passed to addHttpApplication.
     HttpApplication httpApplication =
       site.getApplication (new ByteString (rootCtx));
 
