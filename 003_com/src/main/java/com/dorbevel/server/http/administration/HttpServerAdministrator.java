@@ -13,7 +13,8 @@ public interface HttpServerAdministrator
   extends Remote
  {
   HttpApplicationAdministrator getDefaultHttpApplication ()
-  throws InstantiationException
+  throws RemoteException
+  ,      InstantiationException
   ;
 
 
