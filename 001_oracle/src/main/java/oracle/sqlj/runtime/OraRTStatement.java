@@ -395,7 +395,7 @@ public class OraRTStatement extends RTStatementWrapper implements OraConsts,RTCa
     throws SQLException {
       if (m_command != null) 
         i = ((Integer)m_entry.getMetaBinds()[i-1]).intValue();
-      return m_oCallableStmt.getBigDecimal(i,0);
+      return m_oCallableStmt.getBigDecimal(i);
     }
 
 
