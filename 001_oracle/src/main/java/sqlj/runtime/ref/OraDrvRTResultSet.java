@@ -194,19 +194,23 @@ return type ;
   }
 
   public boolean absolute(int row) throws SQLException {
-    return rs.absolute (row) ;
+    m_isValidRow = rs.absolute (row) ;
+    return m_isValidRow ;
   }
 
   public void afterLast() throws SQLException {
     rs.afterLast() ;
+    m_isValidRow = false ;
   }
 
   public void beforeFirst() throws SQLException {
     rs.beforeFirst() ;
+    m_isValidRow = false ;
   }
 
   public boolean first() throws SQLException {
-    return rs.first() ;
+    m_isValidRow = rs.first() ;
+    return m_isValidRow ;
   }
 
   public int getFetchDirection() throws SQLException {
@@ -230,15 +234,18 @@ return type ;
   }
 
   public boolean last() throws SQLException {
-    return rs.last() ;
+    m_isValidRow = rs.last() ;
+    return m_isValidRow ;
   }
 
   public boolean previous() throws SQLException {
-    return rs.previous() ;
+    m_isValidRow = rs.previous() ;
+    return m_isValidRow ;
   }
 
   public boolean relative(int rows) throws SQLException {
-    return rs.relative (rows) ;
+    m_isValidRow = rs.relative (rows) ;
+    return m_isValidRow ;
   }
 
   public void setFetchDirection(int direction) throws SQLException {
