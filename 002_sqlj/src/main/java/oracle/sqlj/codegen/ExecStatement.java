@@ -422,6 +422,7 @@ public class ExecStatement extends Generator
         writer.println("     // Record attributes of the statement ");
         writer.println("     oracle.dms.console.StateFactoryIntf sf = (oracle.dms.console.StateFactoryIntf) oracle.sqlj.runtime.sqlmonitor.SQLMonitor.getStateFactory();");
         writer.println("     oracle.dms.console.EventFactoryIntf ef = (oracle.dms.console.EventFactoryIntf) oracle.sqlj.runtime.sqlmonitor.SQLMonitor.getEventFactory();");
+        if (ctxExpr != null) {
         writer.println("     sf.create(\"" + prefix + "/" + lineNumStmt + "." + colNumStmt + 
                          "/ContextType\", \"statement connection context\", \"\", \"\" + " 
                         + ctxExpr + ".getClass());");
@@ -435,6 +436,7 @@ public class ExecStatement extends Generator
         writer.println("       oracle.dms.instrument.EventIntf e2 = ef.create(\"" +  prefix + "/\" + " + ctxExpr + ".getClass() + \"/StmtsCacheExecuted\", \"statements executed\");");
         writer.println("       e2.occurred();");
         writer.println("     }");
+        }
         if (isBatchable) {
                 writer.println("     oracle.dms.instrument.EventIntf e3 = ef.create(\"" + prefix + "/\" + " + ctxExpr + ".getClass() + " + "\"/BatchableStmtsOn\"" + ", \"batchable statements\");");
                 writer.println("     e3.occurred();");
@@ -448,7 +450,7 @@ public class ExecStatement extends Generator
           }
 
        // log the sql statement in a collection
-       String strippedSql = ss.replace('\n', ' ');
+       String strippedSql = ss.replace('\n', ' ').replace("\\", "\\\\").replace("\"", "\\\"");
        writer.println("     sf.create(\"" + prefix + "/" + lineNumStmt + "." + colNumStmt + "/SQLString" + "\", \"statement SQL string\", \"\", \"" + strippedSql + "\");");
        writer.println();
        writer.println("     // Start measuring execution time");
@@ -462,7 +464,7 @@ public class ExecStatement extends Generator
        //
        writer.println();
        writer.println("     // Start measuring server-side execution time");
-       if ( jdbcOnly() ) {
+       if ( jdbcOnly() || ASTCompilationUnit.mig() ) {
           writer.println("     java.sql.Statement svStmt = " + leftExpr + ".getConnection().createStatement();");
        }
        else {
@@ -472,6 +474,7 @@ public class ExecStatement extends Generator
        // can be retrieved afterwards.
        writer.println("     svStmt.executeQuery(\"alter session set sql_trace = true\");");
        writer.println("     svStmt.executeQuery(\"alter session set timed_statistics = true\");");
+       writer.println("     svStmt.close();");
        writer.println("     //svStmt.executeQuery(\"alter system set user_dump_dest = '...'\");");
        writer.println("   }");
     }
