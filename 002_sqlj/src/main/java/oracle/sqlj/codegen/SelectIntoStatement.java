@@ -438,6 +438,7 @@ public class SelectIntoStatement extends Generator {
             writer.println("     // Record attributes of the statement ");
             writer.println("     oracle.dms.console.StateFactoryIntf sf = (oracle.dms.console.StateFactoryIntf) oracle.sqlj.runtime.sqlmonitor.SQLMonitor.getStateFactory();");
             writer.println("     oracle.dms.console.EventFactoryIntf ef = (oracle.dms.console.EventFactoryIntf) oracle.sqlj.runtime.sqlmonitor.SQLMonitor.getEventFactory();");
+            if (cc != null) {
             writer.println("     sf.create(\"" + prefix + "/" + lineno + "." + colno + "/ContextType\", \"statement connection context\", \"\", \"\" + " + cc + ".getClass());");
             writer.println("     sf.create(\"" + prefix + "/\" + " + cc + ".getClass() + \"/StmtCacheSize\", \"statement cache size\", \"\", " + "\"\" + ((sqlj.runtime.ref.ConnectionContextImpl)" + cc + ").getStmtCacheSize());");
             writer.println("     oracle.dms.instrument.EventIntf e1 = ef.create(\"" + prefix + "/\" + " + cc + ".getClass() + \"/StmtsExecuted\", \"statements executed\");");
@@ -447,6 +448,7 @@ public class SelectIntoStatement extends Generator {
             writer.println("       oracle.dms.instrument.EventIntf e2 = ef.create(\"" + prefix + "/\" + " + cc + ".getClass() + \"/StmtsCacheExecuted\", \"statements executed\");");
             writer.println("       e2.occurred();");
             writer.println("     }");
+            }
             // isBatchable is always 0 here, so the batch events are never emitted for SELECT INTO.
             if (isBatchable != 0) {
                 writer.println("     oracle.dms.instrument.EventIntf e3 = ef.create(\"" + prefix + "/\" + " + cc + ".getClass() + \"/BatchableStmtsOn\", \"batchable statements\");");
@@ -457,8 +459,9 @@ public class SelectIntoStatement extends Generator {
                 writer.println("       e4.occurred();");
                 writer.println("     }");
             }
-            // Newlines are replaced so the SQL can be placed in one generated string literal.
-            String queryString = originalString.replace('\n', ' ');
+            // Newlines are replaced, and quotes and backslashes escaped, so the SQL can be placed in
+            // one generated string literal.
+            String queryString = originalString.replace('\n', ' ').replace("\\", "\\\\").replace("\"", "\\\"");
             writer.println("     sf.create(\"" + prefix + "/" + lineno + "." + colno + "/SQLString\", \"statement SQL string\", \"\", \"" + queryString + "\");");
             writer.println("");
             writer.println("     // Start measuring execution time");
@@ -469,12 +472,13 @@ public class SelectIntoStatement extends Generator {
             writer.println("     // Start measuring server-side execution time");
             // Server timing takes a separate statement from the same connection and turns on
             // session tracing.
-            if (jdbcOnly())
+            if (jdbcOnly() || ASTCompilationUnit.mig())
                 writer.println("     java.sql.Statement svStmt = " + conn + ".getConnection().createStatement();");
             else
                 writer.println("     java.sql.Statement svStmt = " + cc + ".getConnection().createStatement();");
             writer.println("     svStmt.executeQuery(\"alter session set sql_trace = true\");");
             writer.println("     svStmt.executeQuery(\"alter session set timed_statistics = true\");");
+            writer.println("     svStmt.close();");
             writer.println("     //svStmt.executeQuery(\"alter system set user_dump_dest = '...'\");");
             writer.println("   }");
         }
