@@ -69,6 +69,72 @@ public class SqljTranslatorTest
    }
 
    @Test
+   public void selectIntoWithForUpdateFetchesTheRow() throws Exception
+   {
+      File dir = Files.createTempDirectory("sqlj").toFile();
+      new File(dir, "shop").mkdir();
+      write(new File(dir, "shop/Lock.sqlj"), "package shop;\n"
+         + "import java.sql.SQLException;\n"
+         + "import sqlj.runtime.ref.DefaultContext;\n"
+         + "public class Lock\n{\n"
+         + "  public static void main(String[] args) throws SQLException\n  {\n"
+         + "    DefaultContext.setDefaultContext(new DefaultContext(args[0], \"sa\", \"\", false));\n"
+         + "    #sql { CREATE TABLE EMP (ID INT PRIMARY KEY, NAME VARCHAR(40), SAL INT) };\n"
+         + "    #sql { INSERT INTO EMP VALUES (1, 'ann', 1000) };\n"
+         + "    String name; int sal;\n"
+         + "    #sql { SELECT NAME, SAL INTO :name, :sal FROM EMP WHERE ID = 1 FOR UPDATE };\n"
+         + "    System.out.print(name + \"=\" + sal);\n"
+         + "    DefaultContext.getDefaultContext().close();\n  }\n}\n");
+      assertEquals("ann=1000", translateCompileAndRun(dir, "shop/Lock", "jdbc:oracle:h2:mem:sqljlock;MODE=Oracle"));
+   }
+
+   @Test
+   public void hostExpressionsCallTheMostSpecificOverloadAndReadInheritedConstants() throws Exception
+   {
+      File dir = Files.createTempDirectory("sqlj").toFile();
+      new File(dir, "shop").mkdir();
+      write(new File(dir, "shop/Calls.sqlj"), "package shop;\n"
+         + "import java.sql.SQLException;\n"
+         + "import sqlj.runtime.ref.DefaultContext;\n"
+         + "public class Calls\n{\n"
+         + "  static int label(Object o) { return -1; }\n"
+         + "  static String label(String s) { return \"emp \" + s; }\n"
+         + "  public static void main(String[] args) throws SQLException\n  {\n"
+         + "    DefaultContext.setDefaultContext(new DefaultContext(args[0], \"sa\", \"\", false));\n"
+         + "    #sql { CREATE TABLE EMP (ID INT PRIMARY KEY, NAME VARCHAR(40)) };\n"
+         + "    String who = \"ann\";\n"
+         + "    #sql { INSERT INTO EMP VALUES (:(javax.swing.JButton.CENTER), :(Calls.label(who))) };\n"
+         + "    String name; int id;\n"
+         + "    #sql { SELECT ID, NAME INTO :id, :name FROM EMP };\n"
+         + "    System.out.print(id + \":\" + name);\n"
+         + "    DefaultContext.getDefaultContext().close();\n  }\n}\n");
+      assertEquals(javax.swing.SwingConstants.CENTER + ":emp ann",
+         translateCompileAndRun(dir, "shop/Calls", "jdbc:oracle:h2:mem:sqljcalls;MODE=Oracle"));
+   }
+
+   /** Translates dir/name.sqlj, compiles the Java and returns what its main prints for the URL. */
+   private String translateCompileAndRun(File dir, String name, String url) throws Exception
+   {
+      ChildJvm sqlj = ChildJvm.run(dir, 120, Collections.emptyList(), Sqlj.class, name + ".sqlj");
+      assertEquals(sqlj.out, 0, sqlj.exit);
+      ByteArrayOutputStream err = new ByteArrayOutputStream();
+      int javac = ToolProvider.getSystemJavaCompiler().run(null, err, err, "-nowarn", "-d", dir.getPath(),
+         "-cp", System.getProperty("java.class.path"), new File(dir, name + ".java").getPath());
+      assertEquals(err.toString(), 0, javac);
+      Class.forName("oracle.jdbc.OracleDriver");
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      PrintStream stdout = System.out;
+      try (URLClassLoader loader = new URLClassLoader(new URL[] {dir.toURI().toURL()}, getClass().getClassLoader())) {
+         System.setOut(new PrintStream(out, true, "UTF-8"));
+         loader.loadClass(name.replace('/', '.')).getMethod("main", String[].class)
+            .invoke(null, (Object) new String[] {url});
+      } finally {
+         System.setOut(stdout);
+      }
+      return out.toString("UTF-8");
+   }
+
+   @Test
    public void syntaxErrorIsReportedWithItsLineAndFailsTheTranslation() throws Exception
    {
       File dir = Files.createTempDirectory("sqlj").toFile();
