@@ -3,6 +3,7 @@ package sqlj.runtime.ref;
 import static org.junit.Assert.*;
 
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -26,7 +27,7 @@ import sqlj.runtime.profile.ref.TypeInfoImpl;
 /** Runs SQL the way translated SQLJ code does: context, execution context, profile, iterator. */
 public class SqljRuntimeTest
 {
-  static final int CREATE = 0, INSERT = 1, SELECT = 2, BAD = 3;
+  static final int CREATE = 0, INSERT = 1, SELECT = 2, BAD = 3, QUARTER = 4;
   private Profile profile;
   private DefaultContext ctx;
   private ExecutionContext ec;
@@ -56,7 +57,9 @@ public class SqljRuntimeTest
       entry("SELECT id, name, bonus FROM emp ORDER BY id", null, new TypeInfo[] {
         type("int", Types.INTEGER), type("java.lang.String", Types.VARCHAR),
         type("int", Types.INTEGER) }),
-      entry("INSERT INTO no_such_table VALUES (1)", null, null) });
+      entry("INSERT INTO no_such_table VALUES (1)", null, null),
+      entry("SELECT CAST(bonus / 4.0 AS DECIMAL(6,2)) FROM emp", null, new TypeInfo[] {
+        type("java.math.BigDecimal", Types.DECIMAL) }) });
     Connection conn = DriverManager.getConnection("jdbc:h2:mem:");
     ctx = new DefaultContext(conn);
     ec = ctx.getExecutionContext();
@@ -148,6 +151,21 @@ public class SqljRuntimeTest
       assertEquals("22002", e.getSQLState());
     }
     it.close();
+  }
+
+  @Test
+  public void decimalColumnKeepsItsFraction() throws Exception
+  {
+    insert(1, "ann", 10);
+    ec.registerStatement(ctx, profile, QUARTER);
+    try {
+      ResultSetIterImpl it = new ResultSetIterImpl(ec.executeQuery(), 1);
+      assertTrue(it.next());
+      assertEquals(new BigDecimal("2.50"), it.resultSet.getBigDecimal(1));
+      it.close();
+    } finally {
+      ec.releaseStatement();
+    }
   }
 
   @Test
