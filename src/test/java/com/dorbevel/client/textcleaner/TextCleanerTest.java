@@ -44,6 +44,19 @@ public class TextCleanerTest
       assertEquals("3\r\n4\r\n", read(b));
    }
 
+   @Test
+   public void withoutASwitchTheFirstArgumentIsTheDirectory() throws Exception
+   {
+      File dir = tmp.newFolder("plain");
+      File a = write(new File(dir, "a.txt"), "1\n2");
+      File b = write(new File(dir, "b.cfg"), "3\n");
+
+      Console.run(() -> TextCleaner.main(new String[] { dir.getPath(), "txt" }));
+
+      assertEquals("1\r\n2\r\n", read(a));
+      assertEquals("3\n", read(b));
+   }
+
    private static File write(File f, String s) throws Exception
    {
       Files.write(f.toPath(), s.getBytes(StandardCharsets.UTF_8));
