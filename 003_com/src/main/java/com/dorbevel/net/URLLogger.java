@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLDecoder;
 
 public class URLLogger extends OutputStreamLogger
 {
@@ -23,7 +24,7 @@ public class URLLogger extends OutputStreamLogger
     throws IOException
   {
     if (url.getProtocol().equalsIgnoreCase("file"))
-      return new FileOutputStream(url.getFile(),true);
+      return new FileOutputStream(URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8"),true);
     else
     {
       URLConnection connection = url.openConnection();
