@@ -51,6 +51,19 @@ public class JavaCompilerTest
    }
 
    @Test
+   public void interfacesAreFoundThroughSingleTypeAndWildcardImports() throws Exception
+   {
+      source("other/Tag.java", "package other;\npublic interface Tag { }\n");
+      source("app/App.java", "package app;\nimport java.io.Serializable;\nimport other.Tag;\nimport java.util.*;\n"
+         + "public class App implements Tag, RandomAccess, Serializable {\n int id;\n}\n");
+
+      String out = run("app.App");
+
+      assertEquals(out, 0, exit);
+      assertTrue(out, out.endsWith("app/App\njava/lang/Object\nother/Tag\njava/util/RandomAccess\njava/io/Serializable\n"));
+   }
+
+   @Test
    public void aClassWithoutAPackageMayImplementAnInterface() throws Exception
    {
       source("Task.java", "public class Task implements Runnable {\n int runs;\n}\n");
