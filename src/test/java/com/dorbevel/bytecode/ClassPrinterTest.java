@@ -17,6 +17,7 @@ public class ClassPrinterTest
    {
       String name;
       int length() { return name.length(); }
+      int below() { return -5; }
    }
 
    @Test
@@ -36,5 +37,17 @@ public class ClassPrinterTest
       assertTrue(dump, dump.contains("getfield com/dorbevel/bytecode/ClassPrinterTest$Sample.name (Ljava/lang/String;)"));
       assertTrue(dump, dump.contains("invokevirtual java/lang/String.length()I"));
       assertTrue(dump, dump.contains("ireturn"));
+   }
+
+   @Test
+   public void aNegativeByteOperandIsPrintedWithItsSign() throws Throwable
+   {
+      String path = new File(Sample.class.getResource("ClassPrinterTest$Sample.class").toURI()).getPath();
+      File out = tmp.newFile("dump.txt");
+
+      ClassPrinter.main(new String[] { path, out.getPath() });
+
+      String dump = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+      assertTrue(dump, dump.contains("bipush -5"));
    }
 }
