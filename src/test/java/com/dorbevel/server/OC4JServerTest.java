@@ -3,6 +3,7 @@ package com.dorbevel.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dorbevel.client.orion.Oc4jAdminConsole;
 import com.dorbevel.server.ejb.calc.Calc;
 import com.dorbevel.server.ejb.calc.CalcBean;
 import com.dorbevel.server.ejb.calc.CalcHome;
@@ -80,6 +81,14 @@ public class OC4JServerTest
       assertTrue(v.out, v.out.contains("server version: "));
       ChildJvm refused = server.console("admin", "wrong", "-version");
       assertTrue(refused.out, refused.exit != 0 && refused.out.contains("Not authorized"));
+   }
+
+   @Test
+   public void adminConsoleExitsWithAFailureWhenADataSourceConversionFails() throws Exception
+   {
+      ChildJvm failed = ChildJvm.run(server.home, 60, Collections.emptyList(), Oc4jAdminConsole.class,
+         "-convertDataSourceConfiguration", "config/missing-data-sources.xml", "converted-data-sources.xml");
+      assertTrue(failed.out, failed.exit != 0 && failed.out.contains("Conversion failed"));
    }
 
    @Test
