@@ -51,10 +51,9 @@ public class CallManager
         {
           break;
         }
-        // startTime is fixed, so the full elapsed time is deducted on each pass: with a timeout of
-        // 1000, waking at 300 and then at 600 leaves 700 and then 100. Later waits are shorter
-        // than the remaining time.
-        waitTime -= (System.currentTimeMillis() - startTime);
+        // startTime is fixed, so the remaining time is the timeout less the total elapsed time:
+        // with a timeout of 1000, waking at 300 and then at 600 leaves 700 and then 400.
+        waitTime = getCallTimeout() - (System.currentTimeMillis() - startTime);
         if (waitTime > 0) {
           continue;
         }
