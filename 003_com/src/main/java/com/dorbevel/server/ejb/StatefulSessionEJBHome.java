@@ -160,8 +160,8 @@ public abstract class StatefulSessionEJBHome extends AbstractEJBHome implements 
                --this._desc.__waitingForInstance;
                callTimeout -= System.currentTimeMillis() - startTime;
                // Reaching zero or less after a wait ends the loop with TimeoutExpiredException,
-               // even if the wait was woken early.
-               if (callTimeout <= 0L) {
+               // unless a slot has been freed meanwhile.
+               if (callTimeout <= 0L && this._desc.__activeInstancesCount >= this._desc.getMaxInstances()) {
                   throw new TimeoutExpiredException("timeout expired waiting for an instance");
                }
             }
