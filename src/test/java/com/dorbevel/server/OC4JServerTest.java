@@ -9,6 +9,8 @@ import com.dorbevel.server.ejb.calc.CalcBean;
 import com.dorbevel.server.ejb.calc.CalcHome;
 import com.dorbevel.server.ejb.greet.Greeter;
 import com.dorbevel.server.ejb.greet.GreeterBean;
+import com.dorbevel.server.ejb.greet.Welcome;
+import com.dorbevel.server.ejb.greet.WelcomeBean;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -152,6 +154,26 @@ public class OC4JServerTest
          CalcHome calcHome = (CalcHome) context.lookup("CalcBean");
          assertEquals(49, calcHome.create().square(7));
          assertEquals("Hello, Ann", ((Greeter) context.lookup("GreeterBean")).greet("Ann"));
+      } finally {
+         context.close();
+      }
+   }
+
+   /** An empty @Remote on the bean class makes its one unannotated business interface remote. */
+   @Test
+   public void sessionBeanWithAnEmptyRemoteOnItsClassAnswersRemoteCalls() throws Exception
+   {
+      File ear = new Archive()
+         .text("META-INF/application.xml", "<application><display-name>welcome</display-name>"
+            + "<module><ejb>welcome-ejb.jar</ejb></module></application>")
+         .bytes("welcome-ejb.jar", new Archive().classes("", Welcome.class, WelcomeBean.class).toBytes())
+         .write(new File(server.home, "welcome.ear"));
+      ChildJvm deploy = server.admin("-deploy", "-file", ear.getPath(), "-deploymentName", "welcome");
+      assertEquals(deploy.out, 0, deploy.exit);
+
+      Context context = new InitialContext(server.environment("welcome"));
+      try {
+         assertEquals("Welcome, Ann", ((Welcome) context.lookup("WelcomeBean")).welcome("Ann"));
       } finally {
          context.close();
       }
