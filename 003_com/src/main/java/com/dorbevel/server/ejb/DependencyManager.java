@@ -5,6 +5,7 @@ import com.dorbevel.server.deployment.InjectableReference;
 import com.dorbevel.server.deployment.ResourceEnvironmentReference;
 import com.dorbevel.server.deployment.ResourceReference;
 import com.dorbevel.server.ejb.deployment.EJBReference;
+import com.dorbevel.util.ClassUtils;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
@@ -131,7 +132,13 @@ public class DependencyManager {
 				.toString();
 		try {
 			Class targetClass = this.componentClass.getClassLoader().loadClass(ref.getTargetClass());
-			Method m = this.componentClass.getDeclaredMethod(method, new Class[] { targetClass });
+			Method m;
+			try {
+				m = this.componentClass.getDeclaredMethod(method, new Class[] { targetClass });
+			} catch (NoSuchMethodException e) {
+				// an environment entry of a boxed type may be injected through a setter of its primitive
+				m = this.componentClass.getDeclaredMethod(method, new Class[] { ClassUtils.getPrimitiveType(targetClass) });
+			}
 			m.setAccessible(true);
 
 			this.dependencies.add(new Dependency(m, jndiName));
