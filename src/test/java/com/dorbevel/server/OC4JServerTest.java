@@ -7,6 +7,8 @@ import com.dorbevel.client.orion.Oc4jAdminConsole;
 import com.dorbevel.server.ejb.calc.Calc;
 import com.dorbevel.server.ejb.calc.CalcBean;
 import com.dorbevel.server.ejb.calc.CalcHome;
+import com.dorbevel.server.ejb.greet.Count;
+import com.dorbevel.server.ejb.greet.CountBean;
 import com.dorbevel.server.ejb.greet.Greeter;
 import com.dorbevel.server.ejb.greet.GreeterBean;
 import com.dorbevel.server.ejb.greet.Welcome;
@@ -174,6 +176,30 @@ public class OC4JServerTest
       Context context = new InitialContext(server.environment("welcome"));
       try {
          assertEquals("Welcome, Ann", ((Welcome) context.lookup("WelcomeBean")).welcome("Ann"));
+      } finally {
+         context.close();
+      }
+   }
+
+   /** Environment entries of the ejb-jar.xml reach the int field and the int setter annotated with @Resource. */
+   @Test
+   public void sessionBeanGetsIntEnvironmentEntriesInjected() throws Exception
+   {
+      File ear = new Archive()
+         .text("META-INF/application.xml", "<application><display-name>count</display-name>"
+            + "<module><ejb>count-ejb.jar</ejb></module></application>")
+         .bytes("count-ejb.jar", new Archive().text("META-INF/ejb-jar.xml", "<ejb-jar version=\"3.0\"><enterprise-beans><session>"
+            + "<ejb-name>CountBean</ejb-name><ejb-class>" + CountBean.class.getName() + "</ejb-class><session-type>Stateless</session-type>"
+            + "<env-entry><env-entry-name>count</env-entry-name><env-entry-type>java.lang.Integer</env-entry-type><env-entry-value>5</env-entry-value></env-entry>"
+            + "<env-entry><env-entry-name>limit</env-entry-name><env-entry-type>java.lang.Integer</env-entry-type><env-entry-value>7</env-entry-value></env-entry>"
+            + "</session></enterprise-beans></ejb-jar>").classes("", Count.class, CountBean.class).toBytes())
+         .write(new File(server.home, "count.ear"));
+      ChildJvm deploy = server.admin("-deploy", "-file", ear.getPath(), "-deploymentName", "count");
+      assertTrue(deploy.out, deploy.exit == 0 && !deploy.out.contains("Error"));
+
+      Context context = new InitialContext(server.environment("count"));
+      try {
+         assertEquals(507, ((Count) context.lookup("CountBean")).total());
       } finally {
          context.close();
       }
