@@ -521,7 +521,7 @@ public class DorbevelHttpServletResponse
                 bufferPos+=CONNECTION_CLOSE_HEADER.length;
             }
 
-            if (contentType == null) {
+            if (contentType == null && application != null) {
                 contentType = application.getMimeType(request.requestURI.toString());
                 if (contentType == null && //we do not override content defined by user
                     application.getConfig().isExplicitDefaultContentType()) { //if explicit default content is supported
