@@ -138,6 +138,15 @@ public class WebContainerTest
    }
 
    @Test
+   public void ajpRequestWithTheKeySizeOfTheFrontEndsSslIsServed() throws Exception
+   {
+      // attribute 11, the SSL key size, as a two-byte integer: 256
+      String[] response = ajpGet("/where.jsp", 11, 1, 0);
+      assertEquals("200", response[0]);
+      assertEquals("front.test https", response[2].trim());
+   }
+
+   @Test
    public void frontendOfOneSiteNamesOnlyThatSite() throws Exception
    {
       assertEquals("127.0.0.1 http", server.body("/where.jsp").trim());
@@ -290,8 +299,11 @@ public class WebContainerTest
          + "<servlet-mapping><servlet-name>" + name + "</servlet-name><url-pattern>" + pattern + "</url-pattern></servlet-mapping>";
    }
 
-   /** A GET over AJP 1.3 from a secure front end (Host front.test): the status, the Date header and the body. */
-   private static String[] ajpGet(String uri) throws IOException
+   /**
+    * A GET over AJP 1.3 from a secure front end (Host front.test) with the given attribute bytes: the status, the Date
+    * header and the body.
+    */
+   private static String[] ajpGet(String uri, int... attributes) throws IOException
    {
       ByteArrayOutputStream b = new ByteArrayOutputStream();
       b.write(new byte[] {2, 2});
@@ -299,6 +311,8 @@ public class WebContainerTest
          ajpString(b, s);
       b.write(new byte[] {1, (byte) 187, 1, 0, 1, (byte) 0xA0, 0x0B});
       ajpString(b, "front.test");
+      for (int a : attributes)
+         b.write(a);
       b.write(0xFF);
       String[] result = {null, null, ""};
       try (Socket socket = new Socket("127.0.0.1", ajpSite)) {
