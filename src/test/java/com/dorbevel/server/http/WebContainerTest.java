@@ -147,6 +147,18 @@ public class WebContainerTest
    }
 
    @Test
+   public void headerNamesGoOnPastAHeaderLineOf254Characters() throws Exception
+   {
+      Files.write(new File(server.home, "default-web-app/names.jsp").toPath(),
+         "<% for (java.util.Enumeration e = request.getHeaderNames(); e.hasMoreElements(); ) out.print(e.nextElement() + \" \"); %>"
+            .getBytes(StandardCharsets.UTF_8));
+      HttpURLConnection c = server.get("/names.jsp");
+      c.setRequestProperty("X-Long", "v".repeat(246));
+      c.setRequestProperty("X-Next", "n");
+      assertTrue(read(c).contains("X-NEXT"));
+   }
+
+   @Test
    public void frontendOfOneSiteNamesOnlyThatSite() throws Exception
    {
       assertEquals("127.0.0.1 http", server.body("/where.jsp").trim());
