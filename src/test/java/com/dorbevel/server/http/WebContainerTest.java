@@ -159,6 +159,15 @@ public class WebContainerTest
    }
 
    @Test
+   public void utf8PageWritesACharacterBeyondTheBasicPlaneIntoTheLastThreeBytesOfItsBuffer() throws Exception
+   {
+      Files.write(new File(server.home, "default-web-app/smile.jsp").toPath(), ("<%@ page contentType=\"text/plain; charset=UTF-8\" buffer=\"1kb\" %>"
+         + "<% StringBuffer b = new StringBuffer(); for (int i = 0; i < 1021; i++) b.append('x'); out.print(b.append(Character.toChars(0x1F600)).toString()); %>")
+         .getBytes(StandardCharsets.UTF_8));
+      assertEquals("x".repeat(1021) + new String(Character.toChars(0x1F600)), server.body("/smile.jsp"));
+   }
+
+   @Test
    public void frontendOfOneSiteNamesOnlyThatSite() throws Exception
    {
       assertEquals("127.0.0.1 http", server.body("/where.jsp").trim());
