@@ -1308,8 +1308,8 @@ public class HttpSite
     }
 
     /**
-     * Same short-circuit: after the first real change, further bindings of this application are
-     * skipped. Throws if the application has no binding.
+     * Every binding of this application is updated, also after the first change. Throws if the
+     * application has no binding.
      */
     public void setOHSRouting(String appName, boolean value)
     {
@@ -1332,7 +1332,7 @@ public class HttpSite
             if (appName.equals(webApp.getApplicationName())) {
                 found = true;
 
-                hit = (hit) || (updateOHSRouting(webApp, value));
+                hit = (updateOHSRouting(webApp, value)) || (hit);
             }
         }
 
