@@ -73,9 +73,8 @@ public class JGroupHttpService implements SessionReplicationService
 	 */
 	public void setReplicateServletContext(boolean replicateContext)
 	{
-		// Only turning context replication on is accepted silently; asking to turn it off throws,
-		// so callers must not rely on this setter to disable anything.
-		if (!replicateContext)
+		// Only turning context replication off is accepted; asking to turn it on throws.
+		if (replicateContext)
 			throw new IllegalStateException("NYI");
 	}
 
