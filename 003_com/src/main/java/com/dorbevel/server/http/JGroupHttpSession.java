@@ -199,10 +199,9 @@ public class JGroupHttpSession extends DorbevelHttpSession implements SessionEve
 	public void setUser(User user)
 	{
 		
-		// User name is replicated only when the user object changes; a null user here would throw
-		// on getName.
+		// User name is replicated only when the user object changes; a null user clears it.
 		if (this.user != user)
-			internalSession.setUser (user.getName ());
+			internalSession.setUser (user == null ? null : user.getName ());
 
 		super.setUser (user);
 	}
