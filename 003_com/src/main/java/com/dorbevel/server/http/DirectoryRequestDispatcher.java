@@ -166,7 +166,7 @@ public DirectoryRequestDispatcher(File   file,
   /*
    * Escapes the characters that have a meaning in HTML markup.
    */
-  private static String escapeHtml(String text)
+  static String escapeHtml(String text)
   {
     // Escapes quotes as well, since the result goes into HREF attribute values and not just text.
     StringBuffer escaped =new StringBuffer(text.length());

@@ -128,13 +128,13 @@ public class SSIPage
 		    out.write( String.valueOf( request.getContentLength() ).getBytes() );
 		    break;
 		case COMMAND_CONTENT_TYPE :
-		    out.write( String.valueOf( request.getContentType() ).getBytes() );
+		    out.write( DirectoryRequestDispatcher.escapeHtml( String.valueOf( request.getContentType() ) ).getBytes() );
 		    break;
 		case COMMAND_HTTP_HEADER :
 		    String header = request.getHeader( (String)data[i] );
 		    if( header != null )
 		    {
-			out.write( escapeHtml( header ).getBytes() );
+			out.write( DirectoryRequestDispatcher.escapeHtml( header ).getBytes() );
 		    }
 		    break;
 		case COMMAND_REQUEST_METHOD :
@@ -144,7 +144,7 @@ public class SSIPage
 		    String query = request.getQueryString();
 		    if( query != null )
 		    {
-			out.write( escapeHtml( query ).getBytes() );
+			out.write( DirectoryRequestDispatcher.escapeHtml( query ).getBytes() );
 		    }
 		    break;
 		case COMMAND_FILE_LASTMODIFIED :
@@ -221,25 +221,6 @@ public class SSIPage
 	};
 	t.setDaemon( true );
 	t.start();
-    }
-
-    private static String escapeHtml( String s )
-    {
-	StringBuffer sb = new StringBuffer( s.length() );
-	for( int i = 0; i < s.length(); i++ )
-	{
-	    char c = s.charAt( i );
-	    switch( c )
-	    {
-		case '<' : sb.append( "&lt;" ); break;
-		case '>' : sb.append( "&gt;" ); break;
-		case '&' : sb.append( "&amp;" ); break;
-		case '"' : sb.append( "&quot;" ); break;
-		case '\'' : sb.append( "&#39;" ); break;
-		default : sb.append( c );
-	    }
-	}
-	return sb.toString();
     }
 
     public boolean isUpToDate()
