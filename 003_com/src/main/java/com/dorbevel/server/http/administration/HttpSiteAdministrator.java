@@ -94,6 +94,8 @@ public interface HttpSiteAdministrator
   /**
    * True only when the site answers a GET on its root with status 200.
    */
-  boolean check();
+  boolean check()
+    throws RemoteException
+    ;
 
  }
