@@ -56,7 +56,7 @@ public class WebContainerTest
       server = new TestServer();
       frontendSite = TestServer.freePort();
       ajpSite = TestServer.freePort();
-      site("frontend", "port=\"" + frontendSite + "\"", "<frontend host=\"lb.test\" port=\"8080\" />");
+      site("frontend", "port=\"" + frontendSite + "\"", "<frontend host=\"lb.test\" port=\"8080\" /><access-log path=\"frontend-access.log\" />");
       site("ajp", "port=\"" + ajpSite + "\" protocol=\"ajp13\"", "");
       Files.write(new File(server.home, "default-web-app/where.jsp").toPath(),
          "<%= request.getServerName() %> <%= request.getScheme() %>".getBytes(StandardCharsets.UTF_8));
@@ -175,6 +175,25 @@ public class WebContainerTest
       try (InputStream in = behind.getInputStream()) {
          assertEquals("lb.test http", new String(in.readAllBytes(), StandardCharsets.UTF_8).trim());
       }
+   }
+
+   @Test
+   public void accessLogOfASiteKeepsEachLongRequestLine() throws Exception
+   {
+      for (String letter : new String[] {"a", "b", "c"}) {
+         HttpURLConnection c = (HttpURLConnection) new java.net.URL("http://127.0.0.1:" + frontendSite + "/index.html?q="
+            + letter.repeat(3000)).openConnection();
+         assertEquals(200, c.getResponseCode());
+         c.getInputStream().close();
+      }
+      File log = new File(server.home, "config/frontend-access.log");
+      String text = "";
+      for (int i = 0; i < 100 && !text.contains("b".repeat(3000)); i++) {
+         Thread.sleep(100);
+         text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.ISO_8859_1);
+      }
+      assertTrue(text.contains("GET /index.html?q=" + "a".repeat(3000)));
+      assertTrue(text.contains("GET /index.html?q=" + "b".repeat(3000)));
    }
 
    @Test
