@@ -82,12 +82,15 @@ public class WebContainerTest
          .text("WEB-INF/web.xml", "<web-app><display-name>Web container test</display-name>"
             + "<filter><filter-name>shout</filter-name><filter-class>" + Shout.class.getName() + "</filter-class></filter>"
             + "<filter-mapping><filter-name>shout</filter-name><servlet-name>filtered</servlet-name></filter-mapping>"
-            + servlet("plain", "/info") + servlet("filtered", "/filtered") + "</web-app>")
+            + servlet("plain", "/info") + servlet("filtered", "/filtered")
+            + "<servlet><servlet-name>perl</servlet-name><servlet-class>" + PerlServlet.class.getName() + "</servlet-class></servlet>"
+            + "<servlet-mapping><servlet-name>perl</servlet-name><url-pattern>*.pl</url-pattern></servlet-mapping></web-app>")
          .text("WEB-INF/t.tld", "<taglib xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.0\"><tlib-version>1.0</tlib-version>"
             + "<short-name>t</short-name><uri>http://test/t</uri><tag><name>repeat</name><tag-class>" + RepeatTag.class.getName()
             + "</tag-class><body-content>scriptless</body-content><attribute><name>times</name><required>true</required>"
             + "<rtexprvalue>true</rtexprvalue></attribute></tag></taglib>")
          .text("expression.jsp", "<%@ taglib uri=\"http://test/t\" prefix=\"t\" %><% int n = 2; %>[<t:repeat times=\"<%= n %>\">r</t:repeat>]")
+         .text("hello.pl", "print \"Content-Type: text/plain\\n\\nperl says hello\\n\";")
          .text("el.jsp", "<%@ taglib uri=\"http://test/t\" prefix=\"t\" %>[<t:repeat times=\"${param.n}\">e</t:repeat>]")
          .classes("WEB-INF/classes/", Info.class, Shout.class, Captured.class, RepeatTag.class).toBytes();
       File ear = new Archive()
@@ -110,6 +113,12 @@ public class WebContainerTest
    {
       assertEquals("[rr]", server.body("/web/expression.jsp").trim());
       assertEquals("[eee]", server.body("/web/el.jsp?n=3").trim());
+   }
+
+   @Test
+   public void perlScriptOfAnApplicationUnderAContextPathRuns() throws Exception
+   {
+      assertEquals("perl says hello", server.body("/web/hello.pl").trim());
    }
 
    @Test
