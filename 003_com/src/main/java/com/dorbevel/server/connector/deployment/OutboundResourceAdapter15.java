@@ -169,15 +169,19 @@ public class OutboundResourceAdapter15
    */
   public void setTransactionSupport(String transactionSupport)
   {
-    // The match ignores case: NoTransaction=1, LocalTransaction=2, XATransaction=3. Any other text
-    // leaves the current value unchanged, and a null argument throws NullPointerException.
-    if (transactionSupport.equalsIgnoreCase("NoTransaction"))
+    // The match ignores case: NoTransaction=1, LocalTransaction=2, XATransaction=3. The underscore
+    // names written by writeXML are accepted too. Any other text leaves the current value
+    // unchanged, and a null argument throws NullPointerException.
+    if (transactionSupport.equalsIgnoreCase("NoTransaction")
+        || transactionSupport.equalsIgnoreCase("no_transaction"))
       m_transactionSupport = 1;
       
-    else if (transactionSupport.equalsIgnoreCase("LocalTransaction"))
+    else if (transactionSupport.equalsIgnoreCase("LocalTransaction")
+             || transactionSupport.equalsIgnoreCase("local_transaction"))
       m_transactionSupport = 2;
       
-    else if (transactionSupport.equalsIgnoreCase("XATransaction"))
+    else if (transactionSupport.equalsIgnoreCase("XATransaction")
+             || transactionSupport.equalsIgnoreCase("xa_transaction"))
       m_transactionSupport = 3;
   }
 
