@@ -104,6 +104,34 @@ public class ApplicationAdministrationTest
       }
    }
 
+   /** Into an existing table of the target: a decimal arrives with all of its digits. */
+   @Test
+   public void copyTableKeepsEveryDigitOfADecimal() throws Exception
+   {
+      String src = "jdbc:h2:" + new File(server.home, "decimal-src").getAbsolutePath() + ";AUTO_SERVER=TRUE";
+      String dst = "jdbc:h2:" + new File(server.home, "decimal-dst").getAbsolutePath() + ";AUTO_SERVER=TRUE";
+      try (Connection c = DriverManager.getConnection(src, "sa", "sa"); Statement s = c.createStatement()) {
+         s.execute("create table amounts(amount decimal(12,2))");
+         s.execute("insert into amounts values (1234567.89)");
+      }
+      try (Connection c = DriverManager.getConnection(dst, "sa", "sa"); Statement s = c.createStatement()) {
+         s.execute("create table amounts_copy(amount decimal(12,2))");
+      }
+      String[] install = { "-application", "default", "-installDataSource", "-className", "com.dorbevel.sql.DriverManagerDataSource",
+         "-connectionDriver", "org.h2.Driver", "-username", "sa", "-password", "sa", "-schema", "database-schemas/h2.xml" };
+      assertEquals(0, server.admin(concat(install, "-location", "jdbc/DecimalSrc", "-url", src)).exit);
+      assertEquals(0, server.admin(concat(install, "-location", "jdbc/DecimalDst", "-url", dst)).exit);
+
+      ChildJvm copy = server.admin("-application", "default", "-copyTable", "-fromSource", "jdbc/DecimalSrc", "-fromTable", "AMOUNTS",
+         "-toSource", "jdbc/DecimalDst", "-toTable", "AMOUNTS_COPY");
+      assertEquals(copy.out, 0, copy.exit);
+      try (Connection c = DriverManager.getConnection(dst, "sa", "sa"); Statement s = c.createStatement()) {
+         ResultSet rows = s.executeQuery("select amount from amounts_copy");
+         assertTrue(rows.next());
+         assertEquals("1234567.89", rows.getBigDecimal(1).toPlainString());
+      }
+   }
+
    private static String[] concat(String[] first, String... more)
    {
       String[] all = new String[first.length + more.length];
