@@ -69,6 +69,27 @@ public class OC4JServerTest
       assertTrue(failed.out, failed.exit != 0 && failed.out.contains("Error initializing server"));
    }
 
+   /** Started in its config directory with -config naming server.xml alone and -p: oc4j.properties beside it is read. */
+   @Test
+   public void serverStartedInItsConfigDirectoryWithDefaultPropertiesRuns() throws Exception
+   {
+      TestServer other = new TestServer();
+      Files.write(new File(other.home, "config/oc4j.properties").toPath(), "oc4j.test=1\n".getBytes(StandardCharsets.UTF_8));
+      Process p = ChildJvm.start(new File(other.home, "config"), other.log, Collections.emptyList(), OC4JServer.class,
+         "-config", "server.xml", "-p");
+      try {
+         long end = System.currentTimeMillis() + 120000;
+         while (other.count(" initialized") < 1) {
+            assertTrue(other.output(), p.isAlive() && System.currentTimeMillis() < end);
+            Thread.sleep(250);
+         }
+      } finally {
+         other.admin("-shutdown");
+         p.waitFor(60, java.util.concurrent.TimeUnit.SECONDS);
+         p.destroyForcibly();
+      }
+   }
+
    @Test
    public void webSiteServesTheDefaultApplication() throws Exception
    {
