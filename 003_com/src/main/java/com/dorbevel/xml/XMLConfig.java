@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringReader;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -436,7 +437,15 @@ public abstract class XMLConfig extends AbstractDescribable implements EntityRes
   private File getFile()
   {
     if (url == null || !"file".equals(url.getProtocol())) return null;
-    File file = new File(url.getFile());
+    File file;
+    try
+    {
+      file = new File(url.toURI());
+    }
+    catch (URISyntaxException | IllegalArgumentException e)
+    {
+      file = new File(url.getFile());
+    }
     String descriptor = getAssemblyDescriptorPath();
     return file.isDirectory() && descriptor != null ? new File(file, descriptor) : file;
   }
