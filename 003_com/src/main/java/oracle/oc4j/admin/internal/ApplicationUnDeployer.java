@@ -6,6 +6,7 @@ import com.dorbevel.util.ConfigUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLDecoder;
 
 import javax.management.ObjectName;
 
@@ -46,8 +47,8 @@ public class ApplicationUnDeployer extends UnDeployerBase {
       File applications = new File(server.getConfig().getApplicationDirectory());
       FileUtils.recursiveRemove(new File(applications, _deploymentName + ".ear"));
       FileUtils.recursiveRemove(new File(applications, _deploymentName));
-      FileUtils.recursiveRemove(new File(ConfigUtils.getURL(server.getConfig().getURL(),
-          server.getConfig().getDeploymentDirectory() + File.separator + _deploymentName).getFile()));
+      FileUtils.recursiveRemove(new File(URLDecoder.decode(ConfigUtils.getURL(server.getConfig().getURL(),
+          server.getConfig().getDeploymentDirectory() + File.separator + _deploymentName).getFile().replace("+", "%2B"), "UTF-8")));
     } catch (IOException e) {
       throw new DeployerException("The files of " + _deploymentName + " can not be removed.", e);
     }
