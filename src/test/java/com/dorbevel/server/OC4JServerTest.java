@@ -90,6 +90,37 @@ public class OC4JServerTest
       }
    }
 
+   /** Started from a home whose path has a space: a deployed application answers and its undeployment removes its files. */
+   @Test
+   public void serverWithASpaceInItsHomePathDeploysAndUndeploysAnApplication() throws Exception
+   {
+      TestServer other = new TestServer();
+      File home = new File(Files.createTempDirectory("with space").toFile(), "home");
+      try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(other.home.toPath())) {
+         for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) files::iterator)
+            Files.copy(p, home.toPath().resolve(other.home.toPath().relativize(p).toString()));
+      }
+      Process p = ChildJvm.start(home, other.log, Collections.emptyList(), OC4JServer.class, "-config", "config/server.xml");
+      try {
+         long end = System.currentTimeMillis() + 120000;
+         while (other.count(" initialized") < 1) {
+            assertTrue(other.output(), p.isAlive() && System.currentTimeMillis() < end);
+            Thread.sleep(250);
+         }
+         ChildJvm deploy = other.admin("-deploy", "-file", webEar("spaced").getPath(), "-deploymentName", "spaced",
+            "-bindWebApp", "default-web-site");
+         assertEquals(deploy.out, 0, deploy.exit);
+         assertEquals("hello Di", other.body("/spaced/say?name=Di"));
+         ChildJvm undeploy = other.admin("-undeploy", "spaced");
+         assertEquals(undeploy.out, 0, undeploy.exit);
+         assertTrue(!new File(home, "application-deployments/spaced").exists());
+      } finally {
+         other.admin("-shutdown");
+         p.waitFor(60, java.util.concurrent.TimeUnit.SECONDS);
+         p.destroyForcibly();
+      }
+   }
+
    @Test
    public void webSiteServesTheDefaultApplication() throws Exception
    {
