@@ -16,9 +16,9 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UTFDataFormatException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLDecoder;
 
 /**
  * Stream helpers: whole-content reads and writes, piping, and the compact encodings (compressed
@@ -112,12 +112,28 @@ public class IOUtils
     writeContent(new File(path), content);
   }
 
+  /**
+   * The file a file: URL names, its escapes decoded; a URL made from an unescaped path, which is
+   * no valid URI, names its path as it stands.
+   */
+  public static File toFile(URL url)
+  {
+    try
+    {
+      return new File(url.toURI());
+    }
+    catch (URISyntaxException | IllegalArgumentException e)
+    {
+      return new File(url.getFile());
+    }
+  }
+
   /** Writes to a file: URL directly, to any other URL through its connection's output. */
   public static void writeContent(URL url, byte[] content) throws IOException
   {
     if ("file".equals(url.getProtocol()))
     {
-      File file = new File(URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8"));
+      File file = toFile(url);
       makePath(file);
       writeContent(file, content);
       return;

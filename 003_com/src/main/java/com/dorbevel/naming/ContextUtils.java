@@ -3,7 +3,6 @@ package com.dorbevel.naming;
 import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.Map;
@@ -86,15 +85,7 @@ public class ContextUtils
   public static Context getContext(URL url, boolean create) throws IOException
   {
     if (!"file".equals(url.getProtocol())) throw new IOException("Only file: URLs have contexts: " + url);
-    File file;
-    try
-    {
-      file = new File(url.toURI());
-    }
-    catch (URISyntaxException | IllegalArgumentException e)
-    {
-      file = new File(url.getFile());
-    }
+    File file = IOUtils.toFile(url);
     if (file.isDirectory()) return new ContentFileContext(file, null);
     if (file.isFile()) return new ContentArchiveContext(file, false);
     if (create && file.mkdirs()) return new ContentFileContext(file, null);

@@ -1,5 +1,6 @@
 package com.dorbevel.net;
 
+import com.dorbevel.io.IOUtils;
 import com.dorbevel.io.OutputStreamLogger;
 
 import java.io.FileOutputStream;
@@ -7,7 +8,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLDecoder;
 
 public class URLLogger extends OutputStreamLogger
 {
@@ -24,7 +24,7 @@ public class URLLogger extends OutputStreamLogger
     throws IOException
   {
     if (url.getProtocol().equalsIgnoreCase("file"))
-      return new FileOutputStream(URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8"),true);
+      return new FileOutputStream(IOUtils.toFile(url),true);
     else
     {
       URLConnection connection = url.openConnection();

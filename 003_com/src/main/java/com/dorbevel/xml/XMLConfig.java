@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringReader;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -437,15 +436,7 @@ public abstract class XMLConfig extends AbstractDescribable implements EntityRes
   private File getFile()
   {
     if (url == null || !"file".equals(url.getProtocol())) return null;
-    File file;
-    try
-    {
-      file = new File(url.toURI());
-    }
-    catch (URISyntaxException | IllegalArgumentException e)
-    {
-      file = new File(url.getFile());
-    }
+    File file = IOUtils.toFile(url);
     String descriptor = getAssemblyDescriptorPath();
     return file.isDirectory() && descriptor != null ? new File(file, descriptor) : file;
   }

@@ -1,5 +1,6 @@
 package oracle.oc4j.util;
 
+import com.dorbevel.io.IOUtils;
 import com.dorbevel.util.LogEvent;
 import com.dorbevel.util.Logger;
 
@@ -9,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Map;
@@ -74,12 +74,7 @@ public class FileUtils {
      */
     public static URL autoUnpack(URL archive, boolean unpack, Logger logger) throws IOException {
         if (!unpack || archive == null || !"file".equals(archive.getProtocol())) return archive;
-        File file;
-        try {
-            file = new File(archive.toURI());
-        } catch (URISyntaxException | IllegalArgumentException e) {
-            file = new File(archive.getFile());
-        }
+        File file = IOUtils.toFile(archive);
         String name = file.getName();
         int dot = name.lastIndexOf('.');
         if (!file.isFile() || dot <= 0) return archive;

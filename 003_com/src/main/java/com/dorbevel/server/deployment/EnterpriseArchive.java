@@ -38,8 +38,6 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -1995,8 +1993,7 @@ public class EnterpriseArchive extends ServerComponent implements
         URL archive = getArchiveURL();
         if (archive != null && "file".equals(archive.getProtocol()) && getURL() != null) {
             File file = new File(archive.getFile());
-            if (file.isFile() && new File(URLDecoder.decode(getURL().getFile().replace("+", "%2B"), StandardCharsets.UTF_8))
-                    .lastModified() < file.lastModified())
+            if (file.isFile() && IOUtils.toFile(getURL()).lastModified() < file.lastModified())
                 return true;
         }
         Context context = getContext();

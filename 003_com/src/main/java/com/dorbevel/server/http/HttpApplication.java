@@ -57,7 +57,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.net.MalformedURLException;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -877,12 +876,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
         // Get the location where JSP (Servlet) classes will be stored
         URL jspCacheURL = config.getJSPCacheDirectoryURL();
         if (jspCacheURL != null) {
-            String f;
-            try {
-                f = new File(jspCacheURL.toURI()).getPath();
-            } catch (URISyntaxException | IllegalArgumentException e) {
-                f = jspCacheURL.getFile();
-            }
+            String f = IOUtils.toFile(jspCacheURL).getPath();
             // The trailing slash is dropped before building the File. "file:/tmp/jsp/" gives
             // "/tmp/jsp".
             if (f.endsWith("/")) {

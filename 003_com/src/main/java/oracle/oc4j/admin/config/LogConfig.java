@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -386,16 +385,7 @@ public class LogConfig extends XMLSerializableBase
             // the file appended to; other protocols go through URLLogger.
             if (url.getProtocol().equals("file"))
             {
-              String name;
-              try
-              {
-                name = new File(url.toURI()).getPath();
-              }
-              catch (URISyntaxException | IllegalArgumentException e)
-              {
-                name = url.getFile();
-              }
-              name = IOUtils.getInstancePath(name, OC4JServer.getInstanceId(), true);
+              String name = IOUtils.getInstancePath(IOUtils.toFile(url).getPath(), OC4JServer.getInstanceId(), true);
               File f = new File(name);
 
               // Missing parent directories and the file itself are created before opening it.

@@ -1,12 +1,12 @@
 package oracle.oc4j.admin.internal;
 
+import com.dorbevel.io.IOUtils;
 import com.dorbevel.server.Application;
 import com.dorbevel.server.ApplicationServer;
 import com.dorbevel.util.ConfigUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 
 import javax.management.ObjectName;
 
@@ -47,8 +47,8 @@ public class ApplicationUnDeployer extends UnDeployerBase {
       File applications = new File(server.getConfig().getApplicationDirectory());
       FileUtils.recursiveRemove(new File(applications, _deploymentName + ".ear"));
       FileUtils.recursiveRemove(new File(applications, _deploymentName));
-      FileUtils.recursiveRemove(new File(URLDecoder.decode(ConfigUtils.getURL(server.getConfig().getURL(),
-          server.getConfig().getDeploymentDirectory() + File.separator + _deploymentName).getFile().replace("+", "%2B"), "UTF-8")));
+      FileUtils.recursiveRemove(IOUtils.toFile(ConfigUtils.getURL(server.getConfig().getURL(),
+          server.getConfig().getDeploymentDirectory() + File.separator + _deploymentName)));
     } catch (IOException e) {
       throw new DeployerException("The files of " + _deploymentName + " can not be removed.", e);
     }
