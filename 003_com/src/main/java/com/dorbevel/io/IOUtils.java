@@ -38,6 +38,30 @@ public class IOUtils
     out.flush();
   }
 
+  /**
+   * Copies in to out on a daemon thread, so that a process blocked on a full pipe goes on; a read
+   * error ends the copy. The caller joins the returned thread to wait for the end of in.
+   */
+  public static Thread pipeInBackground(final InputStream in, final OutputStream out)
+  {
+    Thread thread = new Thread()
+    {
+      public void run()
+      {
+        try
+        {
+          pipe(in, out);
+        }
+        catch (IOException e)
+        {
+        }
+      }
+    };
+    thread.setDaemon(true);
+    thread.start();
+    return thread;
+  }
+
   public static byte[] getContent(InputStream in) throws IOException
   {
     ByteArrayOutputStream out = new ByteArrayOutputStream();

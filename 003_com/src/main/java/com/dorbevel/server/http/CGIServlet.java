@@ -1,5 +1,6 @@
 package com.dorbevel.server.http;
 
+import com.dorbevel.io.IOUtils;
 import com.dorbevel.util.ConfigUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -315,21 +316,8 @@ public class CGIServlet extends HttpServlet  {
     }
     
     InputStream pis =p.getInputStream();
-    final InputStream pes =p.getErrorStream();
-    final ByteArrayOutputStream errBuf =new ByteArrayOutputStream();
-    Thread errReader =new Thread() {
-      public void run() {
-        byte[] ebuf =new byte[1024];
-        int n;
-        try {
-          while ((n=pes.read(ebuf))!=-1) {
-            errBuf.write(ebuf,0,n);
-          }
-        } catch (IOException ignore) { }
-      }
-    };
-    errReader.setDaemon(true);
-    errReader.start();
+    ByteArrayOutputStream errBuf =new ByteArrayOutputStream();
+    Thread errReader =IOUtils.pipeInBackground(p.getErrorStream(),errBuf);
     OutputStream pos =p.getOutputStream();
     
     byte[] buf =new byte[1024];

@@ -1,5 +1,7 @@
 package com.dorbevel.server.http;
 
+import com.dorbevel.io.IOUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -92,26 +94,8 @@ public class PerlServlet extends HttpServlet
     // separately.
     InputStream  in        = process.getInputStream();
     OutputStream out       = process.getOutputStream();
-    final InputStream  err       = process.getErrorStream();
-    final ByteArrayOutputStream errbuf = new ByteArrayOutputStream();
-    Thread errreader = new Thread()
-    {
-      public void run()
-      {
-        byte[] buf = new byte[ 1024 ];
-        int n;
-        try
-        {
-          while ( ( n = err.read( buf ) ) != -1 )
-            errbuf.write( buf, 0, n );
-        }
-        catch ( IOException e )
-        {
-        }
-      }
-    };
-    errreader.setDaemon( true );
-    errreader.start();
+    ByteArrayOutputStream errbuf = new ByteArrayOutputStream();
+    Thread errreader = IOUtils.pipeInBackground( process.getErrorStream(), errbuf );
     
     request.getHeaderNames();
     String       envval    = request.getHeader( "User-Agent" );

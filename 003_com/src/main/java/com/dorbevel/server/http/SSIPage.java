@@ -1,5 +1,6 @@
 package com.dorbevel.server.http;
 
+import com.dorbevel.io.IOUtils;
 import com.dorbevel.util.ByteString;
 
 import java.io.File;
@@ -177,7 +178,7 @@ public class SSIPage
 		case COMMAND_DATE_FORMAT :
 		    Process process = Runtime.getRuntime().exec( (String) data[i] );
 		    process.getOutputStream().close();
-		    drain( process.getErrorStream() );
+		    IOUtils.pipeInBackground( process.getErrorStream(), OutputStream.nullOutputStream() );
 		    InputStream processIn = process.getInputStream();
 		    try
 		    {
@@ -206,21 +207,6 @@ public class SSIPage
 		    break;
 	    }
 	}
-    }
-
-    private static void drain( final InputStream in )
-    {
-	Thread t = new Thread()
-	{
-	    public void run()
-	    {
-		byte[] b = new byte[1024];
-		try { while( in.read( b ) >= 0 ) ; } catch( IOException e ) { }
-		finally { try { in.close(); } catch( IOException e ) { } }
-	    }
-	};
-	t.setDaemon( true );
-	t.start();
     }
 
     public boolean isUpToDate()
