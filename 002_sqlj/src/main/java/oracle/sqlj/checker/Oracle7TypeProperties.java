@@ -519,11 +519,6 @@ public class Oracle7TypeProperties extends TypeProperties
            type == Types.CHAR;
   }
 
-  private static boolean isBinaryOrCharacterSQLType(int type)
-  {
-    return isBinarySQLType(type) || isCharacterSQLType(type);
-  }
-
   private static boolean isNumericSQLType(int type)
   {
     return type == Types.BIGINT ||

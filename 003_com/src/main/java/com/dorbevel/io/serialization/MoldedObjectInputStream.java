@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInput;
-import java.io.ObjectInputStream;
 
 /**
  * Reads what a MoldedObjectOutputStream wrote.
@@ -47,11 +46,5 @@ public class MoldedObjectInputStream extends DataInputStream implements ObjectIn
       case 'O': return context.getSerializer(context.loadClass(readUTF())).read(this);
       default: throw new IOException("Corrupt molded stream, tag " + tag);
     }
-  }
-
-  /** The arguments for a class's private readObject(ObjectInputStream): a Java stream over this one. */
-  public Object[] getArgumentArray() throws IOException
-  {
-    return new Object[] { new ObjectInputStream(this) };
   }
 }

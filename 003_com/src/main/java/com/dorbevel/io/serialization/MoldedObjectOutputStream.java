@@ -3,7 +3,6 @@ package com.dorbevel.io.serialization;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutput;
-import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
 /**
@@ -53,11 +52,5 @@ public class MoldedObjectOutputStream extends DataOutputStream implements Object
     {
       throw new IOException("No serializer for " + type.getName() + ": " + e.getMessage());
     }
-  }
-
-  /** The arguments for a class's private writeObject(ObjectOutputStream): a Java stream over this one. */
-  public Object[] getArgumentArray() throws IOException
-  {
-    return new Object[] { new ObjectOutputStream(this) };
   }
 }
