@@ -9,6 +9,7 @@ import com.dorbevel.server.deployment.SecurityRole;
 import com.dorbevel.server.deployment.SecurityRoleReference;
 import com.dorbevel.server.ejb.EJBUtils;
 import com.dorbevel.server.ejb.persistence.PersistenceUnitManagerFactory;
+import com.dorbevel.util.ClassUtils;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.AnnotatedElement;
@@ -214,7 +215,7 @@ public abstract class BeanDescriptorAnnotationParser {
       // Target type 0 marks a field injection, and 1 marks a setter injection.
       parseInjectedEJBAnnotation(descriptor, (EJB) annotation, 0, field.getName(), field.getType().getName());
     } else if (null != (annotation = field.getAnnotation(EJBJarAnnotations.RESOURCE_ANNOTATION))) {
-      parseInjectedResourceAnnotation(descriptor, (Resource) annotation, 0, field.getName(), field.getType().getName());
+      parseInjectedResourceAnnotation(descriptor, (Resource) annotation, 0, field.getName(), ClassUtils.getNonPrimitiveType(field.getType()).getName());
     } else if (null != (annotation = field.getAnnotation(EJBJarAnnotations.PERSISTENCE_UNIT_ANNOTATION))) {
       parseInjectedPersistenceUnitAnnotation(descriptor, (PersistenceUnit) annotation, 0, field.getName());
     } else if (null != (annotation = field.getAnnotation(EJBJarAnnotations.PERSISTENCE_CONTEXT_ANNOTATION))) {
@@ -237,7 +238,7 @@ public abstract class BeanDescriptorAnnotationParser {
       parseInjectedEJBAnnotation(descriptor, (EJB) annotation, 1, fieldName, method.getParameterTypes()[0].getName());
     } else if (null != (annotation = method.getAnnotation(EJBJarAnnotations.RESOURCE_ANNOTATION))) {
       String fieldName = validateInjectionSetter(method);
-      parseInjectedResourceAnnotation(descriptor, (Resource) annotation, 1, fieldName, method.getParameterTypes()[0].getName());
+      parseInjectedResourceAnnotation(descriptor, (Resource) annotation, 1, fieldName, ClassUtils.getNonPrimitiveType(method.getParameterTypes()[0]).getName());
     } else if (null != (annotation = method.getAnnotation(EJBJarAnnotations.PERSISTENCE_UNIT_ANNOTATION))) {
       String fieldName = validateInjectionSetter(method);
       parseInjectedPersistenceUnitAnnotation(descriptor, (PersistenceUnit) annotation, 1, fieldName);
@@ -470,25 +471,11 @@ public abstract class BeanDescriptorAnnotationParser {
       resourceName = resourceAnnot.name();
 
     if (!valueIsEmpty(resourceAnnot.type()))
-      resourceType = resourceAnnot.type().getName();
-
-    resourceType = boxedTypeName(resourceType);
+      resourceType = ClassUtils.getNonPrimitiveType(resourceAnnot.type()).getName();
     
     
     addResourceReference(descriptor, resourceName, resourceType, resourceAnnot.authenticationType(),
                          resourceAnnot.shareable(), resourceAnnot.description(), targetName, target);
-  }
-
-  private static String boxedTypeName(String typeName) {
-    if (typeName.equals("boolean")) return "java.lang.Boolean";
-    if (typeName.equals("int")) return "java.lang.Integer";
-    if (typeName.equals("double")) return "java.lang.Double";
-    if (typeName.equals("byte")) return "java.lang.Byte";
-    if (typeName.equals("short")) return "java.lang.Short";
-    if (typeName.equals("long")) return "java.lang.Long";
-    if (typeName.equals("char")) return "java.lang.Character";
-    if (typeName.equals("float")) return "java.lang.Float";
-    return typeName;
   }
 
   private void addResourceReference(BeanDescriptor descriptor, String resourceName, String resourceType,
