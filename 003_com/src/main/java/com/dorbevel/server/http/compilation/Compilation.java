@@ -140,12 +140,12 @@ public class Compilation
     // The module root is always the last entry and is added even if both lookups above failed.
     applicationClasspath += ContextUtils.getFile(component.getContext(), false).getAbsolutePath();
     // When a non-empty classpath does not end with a separator, one is inserted before the
-    // application entries; otherwise they are appended directly. A null classpath yields "null"
-    // followed by the application entries, because of string concatenation.
+    // application entries; otherwise they are appended directly. A null classpath yields the
+    // application entries alone.
     if ((classpath != null) && (!classpath.endsWith(File.pathSeparator))) {
       classpath = (classpath + File.pathSeparator + applicationClasspath);
     } else {
-      classpath += applicationClasspath;
+      classpath = (classpath == null) ? applicationClasspath : classpath + applicationClasspath;
     }
     // Trims a single trailing separator, e.g. "a.jar:b.jar:" becomes "a.jar:b.jar".
     if (classpath.endsWith(File.pathSeparator)) {
