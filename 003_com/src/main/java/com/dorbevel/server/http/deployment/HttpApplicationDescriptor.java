@@ -349,6 +349,10 @@ public class HttpApplicationDescriptor extends ServerComponent
     parameters = null;
     servlets = null;
     jsps = null;
+    filters = null;
+    filterMappings = null;
+    listeners = null;
+    expirationSettings = null;
 
     welcomeFiles = null;
     securityConstraints = null;
@@ -464,9 +468,10 @@ public class HttpApplicationDescriptor extends ServerComponent
     	  this.codebases = new ArrayList(codebases);
         directoryBrowsingAllowed = parent.directoryBrowsingAllowed;
 
-        // Context parameters share the parent's list object, so adding one before this descriptor
-        // declares its own adds to the parent's list as well.
-        parameters = parent.parameters;
+        // Context parameters are copied from the parent's list, so parameters this descriptor
+        // declares are added to its own list only.
+        if (parent.parameters != null)
+          parameters = new ArrayList(parent.parameters);
 
     }
 
@@ -2711,14 +2716,14 @@ public class HttpApplicationDescriptor extends ServerComponent
   protected void writeConfig(PrintWriter out)
     throws IOException
   {
-    // The doctype follows the version of the web.xml that was read.
+    // The doctype, or for 2.4 the root element's namespace, follows the version of the web.xml
+    // that was read.
     if (isPre24WebXml()) {
       out.println("<?xml version=\"1.0\"?>");
       out.println("<!DOCTYPE web-app PUBLIC \"-//Sun Microsystems, Inc.//DTD Web Application 2.3//EN\" \"http://java.sun.com/j2ee/dtds/web-app_2_3.dtd\">");
     }
     else {
       out.println("<?xml version=\"1.0\"?>");
-out.println("<!DOCTYPE web-app xmlns=\"http://java.sun.com/xml/ns/j2ee\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://java.sun.com/xml/ns/j2ee web-app_2_4.xsd\" version=\"2.4\">");
     }
     out.println();
 
@@ -2731,7 +2736,10 @@ out.println("<!DOCTYPE web-app xmlns=\"http://java.sun.com/xml/ns/j2ee\" xmlns:x
   protected void writeXML(PrintWriter out, String indention)
     throws IOException
   {
-    out.println(indention+"<web-app>");
+    if ("".equals(indention) && !isPre24WebXml())
+      out.println("<web-app xmlns=\"http://java.sun.com/xml/ns/j2ee\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://java.sun.com/xml/ns/j2ee web-app_2_4.xsd\" version=\"2.4\">");
+    else
+      out.println(indention+"<web-app>");
     if (icon != null)
       icon.writeXML(out, indention+"\t");
     if(getDisplayName()!=null)
@@ -3757,7 +3765,7 @@ out.println("<!DOCTYPE web-app xmlns=\"http://java.sun.com/xml/ns/j2ee\" xmlns:x
       {
           virtualMappings = new Properties();
       }
-      Properties tempProp = parent.getVirtualMappings();
+      Properties tempProp = parent != null ? parent.getVirtualMappings() : null;
       if (tempProp != null && tempProp.size() > 0)
           virtualMappings.putAll(tempProp);
     }
