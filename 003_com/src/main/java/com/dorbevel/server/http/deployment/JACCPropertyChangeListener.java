@@ -40,12 +40,13 @@ public class JACCPropertyChangeListener
         try
         {
           // A new wrapper is built from the config ID for each event. A PolicyContextException is
-          // only logged as a warning and never reaches the event source.
+          // logged as a warning and rethrown unchecked to the event source.
           new JaccWrapper(this.configId).addWebSecurityConstraint(constraint);
         }
         catch (PolicyContextException pce)
         {
           this.m_logger.log(Level.WARNING, "PolicyContextException: " + pce.getMessage(), pce);
+          throw new IllegalStateException("Security constraint could not be added for " + this.configId, pce);
         }
     }
     else if (evt.getPropertyName() == "securityRoles")
