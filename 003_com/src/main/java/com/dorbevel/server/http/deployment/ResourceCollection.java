@@ -172,6 +172,8 @@ public class ResourceCollection
   public void setURLPatterns(List patterns) {
       // Existing patterns are dropped first, so null or empty input leaves no patterns. Each kept
       // pattern is normalised as in the parser and fires its own change event.
+      if ( patterns != null )
+          patterns = new ArrayList(patterns);
       if ( urlPatterns != null )
           urlPatterns.clear();
 
