@@ -155,9 +155,8 @@ public class InternalHttpSessionObject
 
 
     /**
-     * Compares the nanos part of a Timestamp built from the elapsed milliseconds, which is only
-     * the sub-second fraction. For example, 1500 ms elapsed gives 500000000 nanos. A null time
-     * throws InternalPersistenceException.
+     * Compares the milliseconds elapsed since the last access with maxInactiveTime, taken in
+     * seconds. A null time throws InternalPersistenceException.
      */
     public boolean isExpired(Timestamp aTime) {
         if (aTime == null)
@@ -165,7 +164,7 @@ public class InternalHttpSessionObject
 
         long aResultTime = aTime.getTime() - getLastAccessed();
 
-        return ((new Timestamp(aResultTime)).getNanos() > getMaxInactiveTime());
+        return (aResultTime > getMaxInactiveTime() * 1000L);
     }
 
 
