@@ -97,9 +97,9 @@ public final class DMSSupport extends DummyStats
   }
 
   /**
-   * Unlike state(), this read is not synchronized while it may create entries in m_state.
+   * Like state(), this read is synchronized because it may create entries in m_state.
    */
-  public Object getStateValue(String state)
+  public synchronized Object getStateValue(String state)
   {
 	Object ret = null;
 
@@ -140,7 +140,7 @@ public final class DMSSupport extends DummyStats
 	}
   }
 
-  public int getEventCount(String event)
+  public synchronized int getEventCount(String event)
   {
 	int ret = 0;
 
@@ -348,6 +348,7 @@ public final class DMSSupport extends DummyStats
   private final Map m_phase = new HashMap();
 
   private static boolean s_noDms;
+  private static ConfigPropertyListener s_noDmsListener;
 
   private static final JMSTraceLogger s_traceLogger = 
     new JMSTraceLogger(DMSSupport.class);
@@ -364,10 +365,10 @@ public final class DMSSupport extends DummyStats
 
   static {
     // The listener keeps s_noDms in step with later config changes. This only affects stats
-    // objects created afterwards.
+    // objects created afterwards. The controller holds it weakly, so s_noDmsListener keeps it.
     Object prop = KnobsController.getKnobsController().listenToConfigProperty(
     	"oc4j.jms.noDms",
-	    new ConfigPropertyListener()
+	    s_noDmsListener = new ConfigPropertyListener()
 	    {
       		public void onConfigPropertyChange(ConfigPropertyEvent event)
 		{
