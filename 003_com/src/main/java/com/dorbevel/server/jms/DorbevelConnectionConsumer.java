@@ -57,10 +57,13 @@ public class DorbevelConnectionConsumer implements ConnectionConsumer, Runnable 
                     throw new JMSException("The server session pool's session is not a session of this provider: " + s);
                 DorbevelSession ds = (DorbevelSession) s;
                 int n = 0;
-                for (DorbevelMessage m; n < maxMsgs && (m = deq(ds)) != null; n++) ds.load(m);
-                synchronized (this) { total += n; }
-                // started even when empty, so the server session goes back to its pool
-                ss.start();
+                try {
+                    for (DorbevelMessage m; n < maxMsgs && (m = deq(ds)) != null; n++) ds.load(m);
+                } finally {
+                    synchronized (this) { total += n; }
+                    // started even when empty, so the server session goes back to its pool
+                    ss.start();
+                }
                 if (n == 0) JMSUtils.sleep(POLL);
             } catch (JMSException e) {
                 if (!closed) conn.failed(e);
