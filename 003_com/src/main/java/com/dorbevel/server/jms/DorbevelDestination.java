@@ -1,5 +1,7 @@
 package com.dorbevel.server.jms;
 
+import com.dorbevel.io.IOUtils;
+
 import java.io.File;
 import java.io.Serializable;
 import java.net.URL;
@@ -64,7 +66,7 @@ public abstract class DorbevelDestination implements Destination, Serializable {
         if (relativePath == null) return;
         File f = new File(relativePath);
         if (!f.isAbsolute() && url != null && "file".equals(url.getProtocol())) {
-            File dir = new File(url.getFile());
+            File dir = IOUtils.toFile(url);
             if (!url.getFile().endsWith("/")) dir = dir.getParentFile();
             f = new File(dir, relativePath);
         }
