@@ -102,5 +102,5 @@ public class DorbevelMapMessage extends DorbevelMessage implements MapMessage {
 
     void dropBody() { map = new LinkedHashMap(); }
 
-    void copyBody(DorbevelMessage from) { map = ((DorbevelMapMessage) from).map; }
+    void copyBody(DorbevelMessage from) { map = new LinkedHashMap(((DorbevelMapMessage) from).map); }
 }
