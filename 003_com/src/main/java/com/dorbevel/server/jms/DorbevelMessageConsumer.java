@@ -105,7 +105,13 @@ public class DorbevelMessageConsumer implements QueueReceiver, TopicSubscriber {
                 Message m;
                 synchronized (session) {
                     m = closed ? null : next();
-                    if (m != null) l.onMessage(m);
+                    if (m != null) {
+                        try {
+                            l.onMessage(m);
+                        } catch (RuntimeException e) {
+                            // the listener's own failure does not stop delivery
+                        }
+                    }
                 }
                 if (m == null) JMSUtils.sleep(POLL);
             } catch (JMSException e) {
