@@ -1,6 +1,7 @@
 package com.dorbevel.server.jms;
 
 import com.dorbevel.server.jms.config.XMLConfigElement;
+import com.dorbevel.xml.XMLUtils;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -34,8 +35,8 @@ final class DummyXMLConfigElement implements XMLConfigElement {
         if (attrs != null) {
             for (int index = 0; index < attrs.getLength(); ++index) {
                 final Node attr = attrs.item(index);
-                // Attribute values are written as they are, with no escaping.
-                out.print(" " + attr.getNodeName() + "=\"" + attr.getNodeValue() + "\"");
+                // Attribute values are escaped before they are written.
+                out.print(" " + attr.getNodeName() + "=\"" + XMLUtils.encode(attr.getNodeValue()) + "\"");
                 s_traceLogger.finer("wrote attribute {0}=\"{1}\"", new Object[]{attr.getNodeName(), attr.getNodeValue()});
             }
         }
@@ -63,7 +64,7 @@ final class DummyXMLConfigElement implements XMLConfigElement {
             else {
                 // Non-blank text is written trimmed and inline, so it does not set wroteChild and
                 // the closing tag stays on the same line.
-                out.print(child.getNodeValue().trim());
+                out.print(XMLUtils.encode(child.getNodeValue().trim()));
                 s_traceLogger.finer("wrote text \"{0}\"", new Object[]{child.getNodeValue().trim()});
             }
         }
