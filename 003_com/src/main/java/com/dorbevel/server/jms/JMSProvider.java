@@ -82,6 +82,7 @@ public final class JMSProvider implements JMSCommands
       if (s.contains(connID))
         JMSUtils.toJMSException(JMSMessages.getMessage("J2EE JMS2300", this, connID, clientID));
   
+      s.add(connID);
       createConnection(clientID, connID);
 
       // User and active-connection phase tokens exist only with a server; in standalone mode
