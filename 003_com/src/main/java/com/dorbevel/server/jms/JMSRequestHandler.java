@@ -133,6 +133,7 @@ class JMSRequestHandler implements Runnable
 			 {
 			JMSRequestHandler.s_traceLogger.fine ("protocol", ex);
 			this.close();
+			m_jstats.close();
 			return;
 			}
 
@@ -145,6 +146,7 @@ class JMSRequestHandler implements Runnable
 			// A failed login closes the handler without logging. A security failure has already
 			// told the client by writing -1.
 			this.close();
+			m_jstats.close();
 			return;
 			}
 
