@@ -1,5 +1,6 @@
 package com.dorbevel.server.jms;
 
+import com.dorbevel.io.IOUtils;
 import com.dorbevel.naming.ContextUtils;
 import com.dorbevel.net.SocketNetworkConnection;
 import com.dorbevel.security.User;
@@ -58,29 +59,32 @@ public final class JMSServer extends Server implements Runnable, Refreshable, Tx
     public static final boolean INTRA_SESSION
         = ((Boolean)JMSServerProxy.getProxy().getPropertiesController().getConfigProperty("oc4j.jms.intraSession")).booleanValue();
     
-    private static boolean      s_printStackTrace     = ((Boolean)KnobsController.getKnobsController().listenToConfigProperty("oc4j.jms.printStackTrace", new ConfigPropertyListener(){
+    // The knobs controller holds its listeners weakly, so the knob listeners below are kept here.
+    private static final List   s_knobListeners       = new ArrayList();
+    private static ConfigPropertyListener keep(ConfigPropertyListener l) { s_knobListeners.add(l); return l; }
+    private static boolean      s_printStackTrace     = ((Boolean)KnobsController.getKnobsController().listenToConfigProperty("oc4j.jms.printStackTrace", keep(new ConfigPropertyListener(){
         public void onConfigPropertyChange(ConfigPropertyEvent event){
             setPrintStackTrace(((Boolean)event.getPropertyValue()).booleanValue());
         }
-    }
+    })
     )).booleanValue();
-    private static boolean      s_debug               = ((Boolean)KnobsController.getKnobsController().listenToConfigProperty("oc4j.jms.debug", new ConfigPropertyListener(){
+    private static boolean      s_debug               = ((Boolean)KnobsController.getKnobsController().listenToConfigProperty("oc4j.jms.debug", keep(new ConfigPropertyListener(){
         public void onConfigPropertyChange(ConfigPropertyEvent event){
             setDebug(((Boolean)event.getPropertyValue()).booleanValue());
         }
-    }
+    })
     )).booleanValue();
-    private static boolean      s_rememberAllXids     = ((Boolean)KnobsController.getKnobsController().listenToConfigProperty("oc4j.jms.rememberAllXids", new ConfigPropertyListener(){
+    private static boolean      s_rememberAllXids     = ((Boolean)KnobsController.getKnobsController().listenToConfigProperty("oc4j.jms.rememberAllXids", keep(new ConfigPropertyListener(){
         public void onConfigPropertyChange(ConfigPropertyEvent event){
             setRememberAllXids(((Boolean)event.getPropertyValue()).booleanValue());
         }
-    }
+    })
     )).booleanValue();
-    private static boolean      s_checkPermissions    = ((Boolean)KnobsController.getKnobsController().listenToConfigProperty("oc4j.jms.checkPermissions", new ConfigPropertyListener(){
+    private static boolean      s_checkPermissions    = ((Boolean)KnobsController.getKnobsController().listenToConfigProperty("oc4j.jms.checkPermissions", keep(new ConfigPropertyListener(){
         public void onConfigPropertyChange(ConfigPropertyEvent event){
             setCheckPermissions(((Boolean)event.getPropertyValue()).booleanValue());
         }
-    }
+    })
     )).booleanValue();
 
     public static final boolean     IN_OPMN         = System.getProperties().containsKey("OPMN"); // set when running under OPMN
@@ -109,7 +113,7 @@ public final class JMSServer extends Server implements Runnable, Refreshable, Tx
             // determine our instance name
             EnterpriseArchive a = (EnterpriseArchive)m_appServer.getConfig().getDefaultApplicationConfig();
             m_pURL = a.getPersistenceURL();
-            m_pDir = m_pURL.getFile();
+            m_pDir = IOUtils.toFile(m_pURL).getPath() + "/";
             s_instanceId = new StringBuffer().append(InetAddress.getLocalHost().getHostAddress()).append(":").append(m_pDir).toString();
         } catch (Throwable t) {
             JMSServerMessages.severeServerInstantiation(as, t);
@@ -398,10 +402,14 @@ public final class JMSServer extends Server implements Runnable, Refreshable, Tx
             // with a null destination.
             JMSUtils.toInstantiationException(JMSServerMessages.getMessage("J2EE JMS3204", this, name));
         }
-        // Unload errors are swallowed so that the config entry is still removed. This keeps
-        // removal logically atomic from the administrator's view.
+        // A refusal (exception queue, or active destination without force) is passed to the
+        // caller. Other unload errors are swallowed so that the config entry is still removed.
         try {
             unloadDestination(d, boolForce, boolRemove);
+        } catch(IllegalArgumentException e) {
+            throw e;
+        } catch(IllegalStateException e) {
+            throw e;
         } catch(Throwable t) {
         }
         m_config.removeDestination(name);
@@ -568,10 +576,10 @@ public final class JMSServer extends Server implements Runnable, Refreshable, Tx
            mbean.settaskManagerInterval(m_config.getTaskManagerInterval());
         }
 
-        // With no listening socket (for example, the port was already in use) the thread just ends
-        // after recording stats.
+        // With no listening socket (for example, the port was already in use, also after a
+        // reconfiguration closed the old one) the thread just ends after recording stats.
         if(m_serverSock != null) {
-            while(m_alive.test()) {
+            while(m_alive.test() && m_serverSock != null) {
                 try {
                     client = m_serverSock.accept();
                     // Disabling Nagle sends small JMS protocol frames at once instead of holding
@@ -1132,6 +1140,7 @@ public final class JMSServer extends Server implements Runnable, Refreshable, Tx
                 } catch(Throwable t) {
                     s_traceLogger.fine("initializeSocket", t);
                 }
+                m_serverSock = null;
             }
         }
         try {
