@@ -150,18 +150,25 @@ public final class JMXSupport
     private static void setNoJmx(boolean newValue) { s_noJmx = newValue; }
 
     /**
-     * controlling knob for JMX Support
+     * Listener for the controlling knob, held here so it stays reachable
+     * for the life of the class.
      */
-    private static boolean s_noJmx
-        = ((Boolean)KnobsController.getKnobsController().listenToConfigProperty(
-            "oc4j.jms.noJmx",
-            new ConfigPropertyListener() {
+    private static final ConfigPropertyListener s_noJmxListener
+        = new ConfigPropertyListener() {
         // This listener runs from KnobsController.knobChanged while the controller's lock is held.
         public void onConfigPropertyChange(ConfigPropertyEvent event) {
             final boolean v = ((Boolean)event.getPropertyValue()).booleanValue();
             setNoJmx(v);
         }
-        })).booleanValue();
+        };
+
+    /**
+     * controlling knob for JMX Support
+     */
+    private static boolean s_noJmx
+        = ((Boolean)KnobsController.getKnobsController().listenToConfigProperty(
+            "oc4j.jms.noJmx",
+            s_noJmxListener)).booleanValue();
 
     /**
      * Invokes the MBeanServer's invoke
