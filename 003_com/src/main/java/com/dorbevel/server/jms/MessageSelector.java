@@ -13,6 +13,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.jms.DeliveryMode;
 import javax.jms.InvalidSelectorException;
 import javax.jms.JMSException;
 import javax.jms.Message;
@@ -124,7 +125,8 @@ public final class MessageSelector implements Serializable {
 
         private Object value(String name) {
             try {
-                if (name.equals("JMSDeliveryMode")) return new Integer(msg.getJMSDeliveryMode());
+                if (name.equals("JMSDeliveryMode"))
+                    return msg.getJMSDeliveryMode() == DeliveryMode.PERSISTENT ? "PERSISTENT" : "NON_PERSISTENT";
                 if (name.equals("JMSPriority")) return new Integer(msg.getJMSPriority());
                 if (name.equals("JMSTimestamp")) return new Long(msg.getJMSTimestamp());
                 if (name.equals("JMSMessageID")) return msg.getJMSMessageID();
