@@ -55,15 +55,15 @@ public final class Oc4jResourceProvider
     public Object getResource(String name)
         throws InstantiationException
     {
-        // The lookup result is returned unchanged. munge is never applied here.
-        return JMSServer.lookup(name);
+        // The lookup result is passed through munge before it is returned.
+        return munge(JMSServer.lookup(name));
     }
 
     private Object munge(Object o)
     {
-        // Destinations are returned as they are; any other object is wrapped in a
-        // CMTConnectionFactory.
-        return (o instanceof Destination) ? o : new CMTConnectionFactory(o);
+        // Destinations and a failed lookup (null) are returned as they are; any other object is
+        // wrapped in a CMTConnectionFactory.
+        return (o == null || o instanceof Destination) ? o : new CMTConnectionFactory(o);
     }
 
     private String m_name = null;
