@@ -486,10 +486,12 @@ public final class PersistentMap implements Serializable, Map {
 	  // implement Collection.clear
 
 	  public synchronized void clear() {
+	     synchronized (m_map) {
 	       // m_col.clear empties only m_base. m_map.clear then wipes the file records, which it
 	       // finds through the ids m_map still holds.
 	       m_col.clear();
 	       m_map.clear();
+	     }
 	  }
 
 
@@ -539,13 +541,15 @@ public final class PersistentMap implements Serializable, Map {
 	  // implement Collection.remove
 
 	  public synchronized boolean remove(Object obj) {
+	     synchronized (m_map) {
 	       boolean ret = false;
 
 	       if (m_type == EntrySetCode) {
 		    ret = m_col.remove(obj);
 		    // This is PersistentMap.remove, which deletes the file record and the m_base entry
-		    // together.
-		    m_map.remove(((Map.Entry) obj).getKey());
+		    // together. It runs only when the whole entry matched.
+		    if (ret)
+			 m_map.remove(((Map.Entry) obj).getKey());
                }
 
 	       else if (m_type == KeySetCode) {
@@ -562,6 +566,7 @@ public final class PersistentMap implements Serializable, Map {
 	       }
 		    
 	       return(ret);
+	     }
 	  }
 
 
