@@ -172,7 +172,7 @@ public abstract class ServerDestination {
     if(!JMSUtils.isNull(dest.getDescription()))
       out.println(new StringBuffer()
         .append(indent).append("    <description>")
-        .append(dest.getDescription())
+        .append(XMLUtils.encode(dest.getDescription()))
         .append("</description>").toString()); 
     out.println(new StringBuffer()
       .append(indent).append("</").append(prefix).append(">").toString());  
