@@ -54,6 +54,8 @@ public final class ServerStore implements JMSStatisticsProviderCallBackIf
   private double m_pagingThreshold;
 
   private static boolean s_saveAllExpired;
+  // The knobs controller holds its listeners weakly; this store keeps its own.
+  private ConfigPropertyListener m_pagingListener, m_expiredListener;
 
   private static final JMSTraceLogger s_traceLogger = new JMSTraceLogger(ServerStore.class);
 
@@ -106,14 +108,14 @@ public final class ServerStore implements JMSStatisticsProviderCallBackIf
     KnobsController kc = KnobsController.getKnobsController();
 
     m_pagingThreshold=(Double)kc.listenToConfigProperty("oc4j.jms.pagingThreshold",
-                                                         new ConfigPropertyListener(){
+                                                         m_pagingListener=new ConfigPropertyListener(){
       public void onConfigPropertyChange(ConfigPropertyEvent event) {
         setPagingThreshold(((Double)event.getPropertyValue()).doubleValue());
       }
     });
 
     s_saveAllExpired=((Boolean)kc.listenToConfigProperty("oc4j.jms.saveAllExpired",
-                                                  new ConfigPropertyListener(){
+                                                  m_expiredListener=new ConfigPropertyListener(){
       public void onConfigPropertyChange(ConfigPropertyEvent event) {
         setSaveAllExpired(((Boolean)event.getPropertyValue()).booleanValue());
 
@@ -324,6 +326,7 @@ public final class ServerStore implements JMSStatisticsProviderCallBackIf
         m_file.removeObject(objid, null);
       }else{
         this.removeObject(msg.getID(), null);
+        remove(omsg, null);
         addMessage(msg);
         m_objs.put(msg.getID(), objid);
       }
