@@ -262,8 +262,8 @@ class XMLJMSServerConfig
     try {
       m_cpc.setConfigProperties(node);
     } catch (Exception ex) {
-      // invalid properties; store the configuration before rethrowing
-      store();
+      // invalid properties; mark the configuration dirty before rethrowing
+      m_isDirty.set(true);
       throw ex;
     } finally {
       m_cpc.addConfigPropertyListener(this);
@@ -275,13 +275,19 @@ class XMLJMSServerConfig
     throws InstantiationException
   {
     // While m_writeable is false, parsing and reset() do nothing. That keeps the current
-    // destinations and factories until commitRefresh(). The flag is not restored if update()
+    // destinations and factories until commitRefresh(). The flag is restored even if update()
     // throws.
     m_writeable = false;
-    m_broadcaster.prepareForRefresh();
-    update();
-    m_broadcaster.commitRefresh();
-    m_writeable = true;
+    try
+    {
+      m_broadcaster.prepareForRefresh();
+      update();
+      m_broadcaster.commitRefresh();
+    }
+    finally
+    {
+      m_writeable = true;
+    }
     // After a refresh the config is marked dirty so the next sync() writes it out.
     m_isDirty.set(true);
   }
