@@ -1,5 +1,7 @@
 package com.dorbevel.server.jms.config;
 
+import com.dorbevel.xml.XMLUtils;
+
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Iterator;
@@ -140,7 +142,7 @@ public class XMLJMSRouterJobConfig extends JMSRouterJobConfig {
             String propName = jobPrefix + attrName;
 
             strbuf.append(nextIndent).append(attrName).append("=\"").
-            append(getPropNonNull(propName)).append("\" ");
+            append(XMLUtils.encode(getPropNonNull(propName))).append("\" ");
             out.println(strbuf.toString());
             strbuf.delete(0, strbuf.length());
         }
@@ -152,7 +154,7 @@ public class XMLJMSRouterJobConfig extends JMSRouterJobConfig {
             String propName = jobPrefix + elemName;
 
             strbuf.append(nextIndent).append("<").append(elemName).
-            append(">").append(getPropNonNull(propName)).append("</").
+            append(">").append(XMLUtils.encode(getPropNonNull(propName))).append("</").
             append(elemName).append(">");
             // Elements are joined with newlines and printed with a single println, so there is no
             // trailing blank line.
