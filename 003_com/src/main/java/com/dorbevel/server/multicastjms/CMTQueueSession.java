@@ -95,8 +95,8 @@ public class CMTQueueSession extends FilterSession implements QueueSession
 		{
 		}
 
-		// Compared by reference; currentTransaction is only ever set to null here, so every call
-		// under a transaction enlists again.
+		// Compared by reference; currentTransaction records the last enlisted transaction, so each
+		// transaction enlists once.
 		if ( tx != currentTransaction )
 		{
 			if ( tx == null )
@@ -106,6 +106,8 @@ public class CMTQueueSession extends FilterSession implements QueueSession
 				{
 					JMSMessages.infoDirectEnlistment();
 					tx.enlistResource( session.getXAResource() );
+					if ( tx instanceof ApplicationServerTransaction )
+						currentTransaction = (ApplicationServerTransaction) tx;
 				}
 				catch ( RollbackException re )
 				{
