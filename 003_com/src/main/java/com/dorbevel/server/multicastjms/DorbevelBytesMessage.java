@@ -265,6 +265,7 @@ public class DorbevelBytesMessage extends DorbevelMessage implements BytesMessag
     else if (obj instanceof Double) writeDouble(((Double)obj).doubleValue());
     else if (obj instanceof Byte) writeByte(((Byte)obj).byteValue());
     else if (obj instanceof Short) writeShort(((Short)obj).shortValue());
+    else if (obj instanceof Long) writeLong(((Long)obj).longValue());
     else if (obj instanceof Boolean) writeBoolean(((Boolean)obj).booleanValue());
     else if (obj instanceof String) writeUTF((String)obj);
     else throw new MessageFormatException("Invalid type");
