@@ -67,6 +67,8 @@ public class DorbevelConnection implements Connection {
         synchronized (this) {
           try {
             waitingForStart++;
+            if (started)
+              break;
             if (milliSeconds==0)
               this.wait();
             else if (milliSeconds<0)
