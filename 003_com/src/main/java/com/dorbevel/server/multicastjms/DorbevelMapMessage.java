@@ -285,12 +285,13 @@ public class DorbevelMapMessage
   }
 
   /**
-   * Copies the inherited property array reference, not the map body; the clone starts in read mode
-   * with an empty map.
+   * Copies the map body entries; the clone starts in read mode.
    */
   public DorbevelMapMessage clone (DorbevelMapMessage to)
   {
-    to.properties = this.properties;
+    Property [] mappings = getMappings ();
+    for (int i = 0; i < getMappingCount (); i++)
+      to.addMapping (mappings[i]);
     to.readMode = true;
     // The superclass clone copies header fields and properties into the same target.
     return (DorbevelMapMessage)super.clone (to);
