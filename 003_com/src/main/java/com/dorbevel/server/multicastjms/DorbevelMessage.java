@@ -19,6 +19,7 @@ import javax.jms.Destination;
 import javax.jms.JMSException;
 import javax.jms.MapMessage;
 import javax.jms.Message;
+import javax.jms.MessageEOFException;
 import javax.jms.ObjectMessage;
 import javax.jms.StreamMessage;
 import javax.jms.TextMessage;
@@ -112,9 +113,9 @@ public class DorbevelMessage
       else if (type == DESTINATION_TOPIC)
         replyTo = new DorbevelTopic (din.readUTF (), null);
       else if (type == DESTINATION_TEMPORARYQUEUE)
-        replyTo = new DorbevelRemoteTemporaryQueue (din.readInt (), din.readInt ());
+        replyTo = new DorbevelRemoteTemporaryQueue (din.readLong (), din.readInt ());
       else
-        replyTo = new DorbevelRemoteTemporaryTopic (din.readInt (), din.readInt ());
+        replyTo = new DorbevelRemoteTemporaryTopic (din.readLong (), din.readInt ());
     }
 
     if ( 0 != (flags & FLAG_CORRELATIONID_SET))
@@ -598,8 +599,9 @@ public class DorbevelMessage
 
   /**
    * Converts any JMS Message into the matching Dorbevel subclass, copying the body, headers and
-   * properties. The source map message must be readable, or getMapNames throws. Bytes and stream
-   * bodies are copied in 4096-byte chunks until readBytes returns a negative value.
+   * properties. The source map message must be readable, or getMapNames throws. Bytes bodies are
+   * copied in 4096-byte chunks until readBytes returns a negative value; stream bodies are copied
+   * field by field until the end of the stream.
    */
   public static DorbevelMessage clone (Message m) throws JMSException
   {
@@ -630,10 +632,14 @@ public class DorbevelMessage
     else if (m instanceof StreamMessage)
     {
       target = new DorbevelStreamMessage (true);
-      byte [] bytes = new byte [4096];
-      int len;
-      while ((len = ((StreamMessage)m).readBytes (bytes)) >= 0)
-        ((StreamMessage)target).writeBytes (bytes, 0, len);
+      try
+      {
+        while (true)
+          ((StreamMessage)target).writeObject (((StreamMessage)m).readObject ());
+      }
+      catch (MessageEOFException e)
+      {
+      }
     }
     else
       target = new DorbevelMessage ();
@@ -644,7 +650,8 @@ public class DorbevelMessage
     target.setJMSExpiration (m.getJMSExpiration ());
     // Fails with JMSException when the source ID lacks "ID:" or is not a hexadecimal number in
     // range.
-    target.setJMSMessageID (m.getJMSMessageID ());
+    if (m.getJMSMessageID () != null)
+      target.setJMSMessageID (m.getJMSMessageID ());
     target.setJMSPriority (m.getJMSPriority ());
     target.setJMSRedelivered (m.getJMSRedelivered ());
     target.setJMSReplyTo (m.getJMSReplyTo ());
