@@ -54,7 +54,7 @@ public class DorbevelObjectMessage
     int length = dataIn.readInt();
     data = new byte[length];
 
-    in.read(data);
+    new DataInputStream(in).readFully(data);
 
     readMode = true;
   }
