@@ -66,7 +66,7 @@ public class DorbevelQueueBrowserEnumeration
     if (index >= messagesRetreived) {
       getMoreMessages();
     }
-    DorbevelMessage message = (DorbevelMessage)messages.get(index++);
+    DorbevelMessage message = (DorbevelMessage)messages.get(index++ - (messagesRetreived - messages.size()));
     if (message.getJMSDestination() == null)
       message.setJMSDestination(browser.getQueue());
     return message;
