@@ -50,6 +50,7 @@ public class DorbevelStreamMessage extends DorbevelMessage
 
   public void clearBody ()
   {
+    data = new byte[40];
     pos = 0;
     length = 0;
     inReadMode = false;
@@ -163,7 +164,7 @@ public class DorbevelStreamMessage extends DorbevelMessage
       return data[pos++] == 1;
     }
     else if (data[pos] == DorbevelStreamMessage.TYPE_ASCII)
-      return Boolean.getBoolean (readString ());
+      return Boolean.valueOf (readString ()).booleanValue ();
     else
       throw new JMSException ("Invalid type");
   }
@@ -716,6 +717,8 @@ public class DorbevelStreamMessage extends DorbevelMessage
       writeByte ( ((Byte) object).byteValue ());
     else if (object instanceof Short)
       writeShort ( ((Short) object).shortValue ());
+    else if (object instanceof Long)
+      writeLong ( ((Long) object).longValue ());
     else if (object instanceof Boolean)
       writeBoolean ( ((Boolean) object).booleanValue ());
     else if (object instanceof String)
