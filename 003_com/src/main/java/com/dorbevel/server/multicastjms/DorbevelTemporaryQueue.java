@@ -1,5 +1,6 @@
 package com.dorbevel.server.multicastjms;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.jms.JMSException;
@@ -10,7 +11,7 @@ public class DorbevelTemporaryQueue extends TemporaryDestination
     implements TemporaryQueue
 {
   protected DorbevelQueueSession session;
-  protected List messages;
+  protected List messages = new ArrayList ();
 
   /**
    * Incremented without synchronization, so ids are unique only if queues are created from one
@@ -65,11 +66,11 @@ public class DorbevelTemporaryQueue extends TemporaryDestination
   {
     synchronized (messages)
     {
-      // i is not reset after a wait, so messages already rejected by the selector are not tested
-      // again; only newly appended ones are.
+      // i is reset after a wait, so every queued message is tested again, including any that
+      // shifted to a lower index.
       for (int i = 0; true;)
       {
-        for (; i < messages.size();)
+        for (i = 0; i < messages.size();)
         {
           DorbevelMessage message = (DorbevelMessage) messages.get (i);
           if (selector == null || selector.isSelected (message))
@@ -111,6 +112,9 @@ public class DorbevelTemporaryQueue extends TemporaryDestination
   DorbevelMessage receive (MessageSelector selector, long timeout)
       throws JMSException
   {
+    // A timeout of 0 waits with no limit, as in receive(selector).
+    if (timeout == 0)
+      return receive (selector);
     // The timeout is turned into an absolute deadline so spurious or early wake-ups do not extend
     // the total wait.
     timeout += System.currentTimeMillis();
@@ -118,7 +122,7 @@ public class DorbevelTemporaryQueue extends TemporaryDestination
     {
       for (int i = 0; true;)
       {
-        for (; i < messages.size();)
+        for (i = 0; i < messages.size();)
         {
           DorbevelMessage message = (DorbevelMessage) messages.get (i);
           if (selector == null || selector.isSelected (message))
@@ -138,7 +142,7 @@ public class DorbevelTemporaryQueue extends TemporaryDestination
         {
           throw new JMSException ("Interrupted");
         }
-        // Returns null once the deadline passes with no matching message; a non-positive timeout
+        // Returns null once the deadline passes with no matching message; a negative timeout
         // returns after one scan.
         if (System.currentTimeMillis() >= timeout)
           return null;
