@@ -261,12 +261,17 @@ public class DorbevelTopicSession
       throw new javax.jms.IllegalStateException ("Illlegal to call recover() for sessions in transacted mode");
     synchronized (this)
     {
-      // Unacknowledged messages are marked redelivered and published again to their original
-      // topics.
-      for (int i = 0; i < unacknowledgedMessagesCount; i++)
+      // Unacknowledged messages are marked redelivered and handed again to this session's
+      // subscribers of their original topics.
+      int count = unacknowledgedMessagesCount;
+      DorbevelMessage[] messages = new DorbevelMessage[count];
+      for (int i = 0; i < count; i++)
+        messages[i] = unacknowledgedMessages[i];
+      unacknowledgedMessagesCount = 0;
+      for (int i = 0; i < count; i++)
       {
-        unacknowledgedMessages[i].setJMSRedelivered (true);
-        publish ((Topic) unacknowledgedMessages[i].destination, unacknowledgedMessages[i]);
+        messages[i].setJMSRedelivered (true);
+        addMessage (((Topic) messages[i].destination).getTopicName (), messages[i]);
       }
     }
   }
