@@ -164,6 +164,11 @@ public class DorbevelTopicSubscriber extends DorbevelMessageConsumer implements 
             }
             return;            
         }
+        if(threadstate != null)
+        {
+            threadstate.contextContainer = jeveywherecontextcontainer;
+            threadstate.user = oldUsr;
+        }
         return;
     }
 
@@ -231,6 +236,8 @@ public class DorbevelTopicSubscriber extends DorbevelMessageConsumer implements 
     {
         // Turns the relative timeout into an absolute deadline, e.g. 500 at time 10000 gives
         // 10500; a large timeout can overflow into a past deadline.
+        if(timeOut == 0L)
+            return receive();
         timeOut += System.currentTimeMillis();
         synchronized(messageQueue)
         {
