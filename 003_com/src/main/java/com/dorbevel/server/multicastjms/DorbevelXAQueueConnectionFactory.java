@@ -30,7 +30,7 @@ public class DorbevelXAQueueConnectionFactory extends DorbevelQueueConnectionFac
     {
         try
         {
-            if(server != null && (address.equals(server.getConfig().getAddress()) || address.equals(InetAddress.getByName("127.0.0.1")) && server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0")) && port == server.getConfig().getPort()))
+            if(server != null && (address.equals(server.getConfig().getAddress()) || address.equals(InetAddress.getByName("127.0.0.1")) && server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0"))) && port == server.getConfig().getPort())
                 return new LocalXAQueueConnection(server);
         } catch(UnknownHostException unknownhostexception)
         {
@@ -49,7 +49,7 @@ public class DorbevelXAQueueConnectionFactory extends DorbevelQueueConnectionFac
         {
             // Same local-versus-remote rule as the no-argument method; the passed credentials are
             // used only for the remote connection.
-            if(server != null && (address.equals(server.getConfig().getAddress()) || address.equals(InetAddress.getByName("127.0.0.1")) && server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0")) && port == server.getConfig().getPort()))
+            if(server != null && (address.equals(server.getConfig().getAddress()) || address.equals(InetAddress.getByName("127.0.0.1")) && server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0"))) && port == server.getConfig().getPort())
                 return new LocalXAQueueConnection(server);
         } catch(UnknownHostException unknownhostexception)
         {
