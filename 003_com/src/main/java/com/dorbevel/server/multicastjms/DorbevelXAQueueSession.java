@@ -196,6 +196,12 @@ public class DorbevelXAQueueSession extends DorbevelQueueSession implements XAQu
     {
         // A new start replaces the current transaction; an earlier one is still held in the map
         // until committed or rolled back.
+        JMSTransactionParticipation existing = (JMSTransactionParticipation)transactions.get(xid);
+        if(existing != null && (flags & (XAResource.TMJOIN | XAResource.TMRESUME)) != 0)
+        {
+            currentTransaction = existing;
+            return;
+        }
         currentTransaction = new JMSTransactionParticipation(xid);
         transactions.put(xid, currentTransaction);
     }
