@@ -172,7 +172,8 @@ public class DorbevelXATopicSession extends DorbevelTopicSession implements XATo
 
     public synchronized void start(Xid xid, int flags)
     {
-        currentTransaction = new JMSTransactionParticipation(xid);
+        JMSTransactionParticipation existing = (JMSTransactionParticipation)transactions.get(xid);
+        currentTransaction = existing != null ? existing : new JMSTransactionParticipation(xid);
         transactions.put(xid, currentTransaction);
     }
 
