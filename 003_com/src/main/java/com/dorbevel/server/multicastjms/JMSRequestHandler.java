@@ -67,6 +67,8 @@ public class JMSRequestHandler extends JMSConnection implements Runnable
 
     try
     {
+      synchronized (out)
+      {
       if (message == null)
       {
         // The layout is type byte, a 1 flag, then the int request id; a null message sends
@@ -84,6 +86,7 @@ public class JMSRequestHandler extends JMSConnection implements Runnable
         message.write(out, dataOut);
       }
       out.flush();
+      }
       return true;
     } catch (IOException e)
     {
@@ -275,8 +278,11 @@ public class JMSRequestHandler extends JMSConnection implements Runnable
               QueueBrowserEnumerationServerStub enumerationStub
                     = new QueueBrowserEnumerationServerStub(server.getQueue(queueName), ms);
               
-              enumerationStub.writeInitialResponse(out, dataOut);
-	      out.flush();
+              synchronized (out)
+              {
+                enumerationStub.writeInitialResponse(out, dataOut);
+	        out.flush();
+              }
               
               // Enumeration ids are handed out in creation order and never reused.
               browserEnumerations.put(new Integer(currentBrowserEnumerationID++), 
@@ -317,7 +323,8 @@ public class JMSRequestHandler extends JMSConnection implements Runnable
 	}
       } catch (IOException e)
       {
-	// A read error ends the loop without calling close() here.
+	// A read error ends the loop and closes the connection.
+	close();
 	break out;
       }
       
@@ -374,24 +381,34 @@ public class JMSRequestHandler extends JMSConnection implements Runnable
   public void listDefinedQueues() throws IOException
   {
     Set queues = server.getQueueNames();
+    Object[] names;
     
-    // Locking the set keeps its size and its contents consistent while they are written.
+    // Locking the set keeps its size and its contents consistent while they are copied.
     synchronized(queues)
     {
-      dataOut.writeInt(queues.size());
+      names = queues.toArray();
+    }
+    synchronized (out)
+    {
+      dataOut.writeInt(names.length);
       
-      for (Iterator i = queues.iterator(); i.hasNext();)
+      for (int i = 0; i < names.length; i++)
       {
-	dataOut.writeUTF((String) i.next());
+	dataOut.writeUTF((String) names[i]);
       }
+      out.flush();
     }
   }
   
   public void sendTopicMessage(String topicName, DorbevelMessage message)
     throws IOException
   {
+    // Every write to the client holds the stream's lock, not the handler's: the server calls this
+    // under its own lock, and the handler's lock is taken before the server's elsewhere.
     try
     {
+      synchronized (out)
+      {
       out.write(message.getTypeID());
       // The 0 flag marks a topic message, which is followed by the topic name instead of a request
       // id.
@@ -401,6 +418,7 @@ public class JMSRequestHandler extends JMSConnection implements Runnable
       message.write(out, dataOut);    
       
       out.flush();
+      }
     } catch (IOException e)
     {
       close();
