@@ -90,13 +90,23 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
     {
       synchronized( out )
       {
-        out.write( 64 );
-        out.flush();
-
-        in.close();
-        out.close();
-
-        connection.close();
+        try
+        {
+          out.write( 64 );
+          out.flush();
+        }
+        finally
+        {
+          try
+          {
+            in.close();
+            out.close();
+          }
+          finally
+          {
+            connection.close();
+          }
+        }
       }
     }
     catch( IOException e )
@@ -144,9 +154,12 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
   {
     try
     {
-      out.write( 69 );
-      dataOut.writeInt( en.getID() );
-      out.flush();
+      synchronized( out )
+      {
+        out.write( 69 );
+        dataOut.writeInt( en.getID() );
+        out.flush();
+      }
       en.readMessageBurst(in, dataIn);
     }
     catch( IOException e )
@@ -170,14 +183,17 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
       else
         selectorIndex = getSelectorID( selector );
 
-      out.write(65);
-      dataOut.writeInt(queueIndex);
+      synchronized( out )
+      {
+        out.write(65);
+        dataOut.writeInt(queueIndex);
 
-      dataOut.writeInt(selectorIndex);
-      dataOut.writeLong(timeout);
+        dataOut.writeInt(selectorIndex);
+        dataOut.writeLong(timeout);
 
-      out.write( acknowledge );
-      out.flush();
+        out.write( acknowledge );
+        out.flush();
+      }
 
       // Each receive request takes the next listen id, and the reply is matched to its caller by
       // that id in readCommand.
@@ -199,8 +215,11 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
     {
       try
       {
-        out.write( 96 );
-        out.flush();
+        synchronized( out )
+        {
+          out.write( 96 );
+          out.flush();
+        }
         
         List names = new ArrayList();
         // The server sends a count followed by that many names; a count of zero or less gives an
@@ -420,10 +439,14 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
   {
     try
     {
-      // Unlike the other commands, this one is neither flushed here nor sent under the out lock.
+      // Like the other commands, this one is sent under the out lock and flushed here.
       int queueNr = getQueueID(name);
-      out.write(66);
-      dataOut.writeInt(queueNr);
+      synchronized( out )
+      {
+        out.write(66);
+        dataOut.writeInt(queueNr);
+        out.flush();
+      }
     }
     catch (IOException e)
     {
@@ -459,14 +482,17 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
     {
       // Sends one acknowledge command per message in the half-open range i1 to i2, then flushes
       // once for the whole batch.
-      for( int i=i1; i<i2; i++ )
+      synchronized( out )
       {
-        out.write( 70 );
-        dataOut.writeLong( messages[i].sender );
-        dataOut.writeInt( messages[i].id );
-        dataOut.writeBoolean( yes );
+        for( int i=i1; i<i2; i++ )
+        {
+          out.write( 70 );
+          dataOut.writeLong( messages[i].sender );
+          dataOut.writeInt( messages[i].id );
+          dataOut.writeBoolean( yes );
+        }
+        out.flush();
       }
-      out.flush();
     }
     catch( IOException e )
     {
