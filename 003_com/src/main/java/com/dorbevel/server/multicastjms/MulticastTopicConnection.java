@@ -251,10 +251,12 @@ public class MulticastTopicConnection extends DorbevelTopicConnection {
             System.out.println("JMS: Sending multicast fragment to " + topicName + " as " + clientID + " (message type: " + message.getTypeID() + ")...");
         }
 
-        sender.write(message.getTypeID());
-        dataOut.writeUTF(topicName);
-        message.write(sender, dataOut);
-        sender.nextMessage();
+        synchronized (this) {
+            sender.write(message.getTypeID());
+            dataOut.writeUTF(topicName);
+            message.write(sender, dataOut);
+            sender.nextMessage();
+        }
     }
 
     public void registerTopicInterest(String topicName) throws JMSException {
