@@ -186,12 +186,14 @@ public class PropertyMap
   }
 
   /**
-   * The enumeration walks the whole backing array and stops at the first null slot, not at
-   * propertyCount, so entries left behind by clearProperties() are still listed.
+   * The enumeration walks a copy of the first propertyCount slots only, so entries left behind by
+   * clearProperties() are not listed.
    */
   public Enumeration getPropertyNames()
   {
-    return new PropertyNameEnumeration(properties);
+    Property[] live=new Property[propertyCount];
+    System.arraycopy(properties,0,live,0,propertyCount);
+    return new PropertyNameEnumeration(live);
   }
 
   public boolean propertyExists(String name)
@@ -234,7 +236,7 @@ public class PropertyMap
   }
 
   /**
-   * Only an exact type or a String is converted; a missing name throws NullPointerException
+   * A long, int, short or byte is widened and a String is parsed; a missing name throws NullPointerException
    * instead of returning a default.
    */
   public long getLongProperty(String name) throws JMSException
@@ -246,6 +248,18 @@ public class PropertyMap
         if(properties[i] instanceof LongProperty)
         {
           return ((LongProperty)properties[i]).value;
+        }
+        else if(properties[i] instanceof IntProperty)
+        {
+          return ((IntProperty)properties[i]).value;
+        }
+        else if(properties[i] instanceof ShortProperty)
+        {
+          return ((ShortProperty)properties[i]).value;
+        }
+        else if(properties[i] instanceof ByteProperty)
+        {
+          return ((ByteProperty)properties[i]).value;
         }
         else if(properties[i] instanceof StringProperty)
         {
@@ -320,6 +334,14 @@ public class PropertyMap
         {
           return ((IntProperty)properties[i]).value;
         }
+        else if(properties[i] instanceof ShortProperty)
+        {
+          return ((ShortProperty)properties[i]).value;
+        }
+        else if(properties[i] instanceof ByteProperty)
+        {
+          return ((ByteProperty)properties[i]).value;
+        }
         else if(properties[i] instanceof StringProperty)
         {
           return Integer.parseInt(((StringProperty)properties[i]).value);
@@ -393,6 +415,10 @@ public class PropertyMap
         {
           return ((DoubleProperty)properties[i]).value;
         }
+        else if(properties[i] instanceof FloatProperty)
+        {
+          return ((FloatProperty)properties[i]).value;
+        }
         else if(properties[i] instanceof StringProperty)
         {
           return Double.parseDouble(((StringProperty)properties[i]).value);
@@ -416,6 +442,10 @@ public class PropertyMap
         if(properties[i] instanceof ShortProperty)
         {
           return ((ShortProperty)properties[i]).value;
+        }
+        else if(properties[i] instanceof ByteProperty)
+        {
+          return ((ByteProperty)properties[i]).value;
         }
         else if(properties[i] instanceof StringProperty)
         {
@@ -450,11 +480,12 @@ public class PropertyMap
   }
 
   /**
-   * Unsupported types are rejected only after getInsertIndex has run, so for a new name the count
-   * is already raised and that slot stays null.
+   * Unsupported types are rejected after getInsertIndex has run, so for a new name the count is
+   * restored before throwing.
    */
   public synchronized void setObjectProperty(String name,Object value) throws MessageFormatException
   {
+    int count=propertyCount;
     int index=getInsertIndex(name);
 
     if(value instanceof String)
@@ -491,10 +522,12 @@ public class PropertyMap
     }
     else if(value == null)
     {
+      propertyCount=count;
       throw new NullPointerException("Property value was null, must be a Boolean, Byte, Short, Integer, Long, Float, Double or String");
     }
     else
     {
+      propertyCount=count;
       throw new MessageFormatException("Property value type must be a Boolean, Byte, Short, Integer, Long, Float, Double or String, not a "+value.getClass().getName());
     }
   }
@@ -697,12 +730,12 @@ public class PropertyMap
   }
 
   /**
-   * Shares the same array with other instead of copying it, so adding to or changing either map
-   * can affect both.
+   * Gives other its own copy of the array, so adding to or changing either map does not affect
+   * the other.
    */
   public PropertyMap cloneProperties(PropertyMap other)
   {
-    other.properties=properties;
+    other.properties=properties==null?null:(Property[])properties.clone();
     other.propertyCount=propertyCount;
     return other;
   }
