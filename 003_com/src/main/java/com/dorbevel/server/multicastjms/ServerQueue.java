@@ -240,6 +240,8 @@ public class ServerQueue
                 byte ackMode )
   throws JMSException
   {
+    ServerMessageListener listener;
+
     synchronized ( messages )
     {
       for ( int i = 0; i < messages.size(); i++ )
@@ -259,14 +261,17 @@ public class ServerQueue
 
       // receive the message later...
 
-      ServerMessageListener listener = new ServerMessageListener( handler,
-                                                                  id,
-                                                                  selector,
-                                                                  timeout,
-                                                                  ackMode );
+      listener = new ServerMessageListener( handler,
+                                            id,
+                                            selector,
+                                            timeout,
+                                            ackMode );
 
       addMessageListener ( listener );
     }
+
+    // The notifier is woken after the messages lock is released.
+    wakeListenerNotifier ( listener );
   }
 
   protected void addMessageListener ( ServerMessageListener listener )
@@ -287,13 +292,20 @@ public class ServerQueue
         // then reused.
         server.getApplicationServer().getConnectionThreadPool().launch( listenerNotifier );
       }
+    }
+  }
 
-      synchronized ( listenerNotifier )
+  private void wakeListenerNotifier ( ServerMessageListener listener )
+  {
+    ServerMessageListenerNotifier notifier = listenerNotifier;
+    if ( listener.timeout > 0 && notifier != null )
+    {
+      synchronized ( notifier )
       {
         // only wake up the listenerNotifier Thread when necessary
-        if ( listenerNotifier.waitingUntil > listener.endTime )
+        if ( notifier.waitingUntil > listener.endTime )
         {
-          listenerNotifier.notify();
+          notifier.notify();
         }
       }
     }
@@ -338,10 +350,13 @@ public class ServerQueue
     {
       try
       {
-        if ( timeout == 0 )
-          listener.wait();
-        else
-          listener.wait( timeout );
+        if ( listener.response == null )
+        {
+          if ( timeout == 0 )
+            listener.wait();
+          else
+            listener.wait( timeout );
+        }
       }
       catch ( InterruptedException e ) { }
 
