@@ -25,7 +25,7 @@ public class QueueConnectionFactoryConfig
 
       if ( host != null )
       {
-        writer.print ( " address=\"" + XMLUtils.encode (host) +"\"" );
+        writer.print ( " host=\"" + XMLUtils.encode (host) +"\"" );
       }
       // Writes the stored port field, not getPort, so an unset port comes out as -1.
       writer.print( " port=\"" + port + "\"" );
