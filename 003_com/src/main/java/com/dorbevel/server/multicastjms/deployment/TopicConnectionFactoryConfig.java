@@ -49,7 +49,7 @@ public class TopicConnectionFactoryConfig
 
       if ( host != null )
       {
-        writer.print ( " address=" + "\"" + XMLUtils.encode( host ) + "\"" );
+        writer.print ( " host=" + "\"" + XMLUtils.encode( host ) + "\"" );
       }
       writer.print( " port=\"" + port + "\"" );
 
