@@ -86,6 +86,9 @@ public class RMIServerInfo
                         XMLUtils.encode(this.address.getHostName()) +
                         "\"");
 
+    p.print(" port=\"" + this.port + "\"");
+    p.print(" ssl-port=\"" + this.sslPort + "\"");
+
     if(httpTunnelPath != null)
     {
       p.print(" http-path=\"" + XMLUtils.encode(this.httpTunnelPath) + "\"");
@@ -98,7 +101,7 @@ public class RMIServerInfo
   
   protected String getOrmiUrl()
   {
-    return "ormi://" + address + ':' + port + '/' + 
+    return "ormi://" + address.getHostName() + ':' + port + '/' + 
       (application == null ? "" : application);    
   }
 
