@@ -867,7 +867,7 @@ public class ServerRmiMessageHandler
          }
          catch (NotSerializableException se)
          {
-            m_logger.log(Level.FINE, "Socket Write Error (3): {0}",se);
+            m_logger.log(Level.WARNING, "Socket Write Error (3): {0}",se);
          }
          finally
          {
