@@ -34,6 +34,8 @@ public class XMLRMIServerConfig extends XMLServerConfig implements RMIServerConf
     super.reset ();
     mNodes = null;
     m_accessRegionSet = null;
+    m_subjectPropagationAccessRegionSet = null;
+    _serverConnectionTimeout = 0;
     m_serializeCalls = false;
     m_sslConfig = null;
     // -1 means no SSL port; getPort and assignDefaultPort both rely on this value.
