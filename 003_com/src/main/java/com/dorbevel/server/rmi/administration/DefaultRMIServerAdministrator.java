@@ -52,12 +52,18 @@ public class DefaultRMIServerAdministrator
   }
 
   /**
-   * Every current connection is disconnected, whatever the connectionInfos list holds.
+   * Only the current connections whose info is in the connectionInfos list are disconnected. Each
+   * listing makes new info objects, so an info is matched by its text (user, address and type).
    */
   public void disconnectClients(List connectionInfos, String message) {
   	List connections = server.getConnections();
+    List listed = new ArrayList();
+    for (int i=0; i<connectionInfos.size(); i++)
+      listed.add(String.valueOf(connectionInfos.get(i)));
     for (int i=0; i<connections.size(); i++) {
       RMIConnection conn = (RMIConnection)connections.get(i);
+      if (!listed.contains(String.valueOf(((RMIServerConnection)conn).getConnectionInfo())))
+        continue;
       conn.disconnect(message, false);
     }
   }
