@@ -48,8 +48,8 @@ import javax.naming.NamingException;
 public class RPCServer implements Runnable {
 	public static final int REQUEST_TYPE_LOOKUP = 0;
 	public static final int REQUEST_TYPE_INVOCATION = 1;
-	public static final int RETURN_TYPE_STRING = 0;
-	public static final int RETURN_TYPE_VOID = 1;
+	public static final int RETURN_TYPE_STRING = 1;
+	public static final int RETURN_TYPE_VOID = 0;
 	public static final int RETURN_TYPE_REMOTE = 2;
 
 	private RPCServerConfig config;
@@ -127,7 +127,7 @@ public class RPCServer implements Runnable {
 				// a String of either
 				//   "0" (meaning lookup)
 				//   "1" (meaning invoke)
-				System.out.println("Request type? (0 lookup, 1 invoke)");
+				ask(writer, "Request type? (0 lookup, 1 invoke)");
 				String requestLine = reader.readLine();
 				// the client has closed the connection
 				if(requestLine == null) {
@@ -138,9 +138,9 @@ public class RPCServer implements Runnable {
 				// is it a lookup?
 				if(requestType == REQUEST_TYPE_LOOKUP) {
 					// perform the lookup in the requested application
-					System.out.println("Type the domain(application) name: ");
+					ask(writer, "Type the domain(application) name: ");
 					String app = reader.readLine();
-					System.out.println("JNDI name of object to look up?");
+					ask(writer, "JNDI name of object to look up?");
 					String name = reader.readLine();
         
 					// get the application to get its context
@@ -161,30 +161,31 @@ public class RPCServer implements Runnable {
 
 					// now, return this same object ID (as a string)
 					writer.write(objectID.toString());
+					writer.newLine();
 					writer.flush();
 				}
         
 				// is it an invocation?
 				if(requestType == REQUEST_TYPE_INVOCATION) {
 					// First, determine which object to invoke
-					System.out.println("Object ID?");
+					ask(writer, "Object ID?");
 					String objectID = reader.readLine();
 					System.out.println("state.get(objectID) = " + state.get(objectID));
 					// next, determine the method name
-					System.out.println("Method Name?");
+					ask(writer, "Method Name?");
 					String methodName = reader.readLine();
 					// now let's determine the arguments
-					System.out.println("Number of arguments?");
+					ask(writer, "Number of arguments?");
 					int argumentCount = Integer.parseInt(reader.readLine());
 					Object[] arguments = new Object[argumentCount];
 					Class[] argumentTypes = new Class[argumentCount];
 					for(int i = 0; i < argumentCount; i++) {
-						System.out.println("Argument " + i + "?");
+						ask(writer, "Argument " + i + "?");
 						arguments[i] = reader.readLine();
 						argumentTypes[i] = String.class;
 					}
 					// the return type answer is read but not used
-					System.out.println("Return type? (0 void, 1 String, 2 Remote)");
+					ask(writer, "Return type? (0 void, 1 String, 2 Remote)");
 					Integer.parseInt(reader.readLine());
 
 					// obtain the object
@@ -197,10 +198,13 @@ public class RPCServer implements Runnable {
 					if(result == null) {
 						// the remote method returned null
 						writer.write(String.valueOf(RETURN_TYPE_VOID));
+						writer.newLine();
 						writer.flush();
 					} else if(result instanceof String) {
 						writer.write(String.valueOf(RETURN_TYPE_STRING));
+						writer.newLine();
 						writer.write((String)result);
+						writer.newLine();
 						writer.flush();
 					} else if(result instanceof Remote) {
 						System.out.println("Remote returned: " + result);
@@ -209,10 +213,12 @@ public class RPCServer implements Runnable {
 						// client needs to access it and we need to be able to
 						// resolve this object ID to the object
 						writer.write(String.valueOf(RETURN_TYPE_REMOTE));
+						writer.newLine();
 						String newObjectID = String.valueOf(result.hashCode());
 						state.put(newObjectID, result);
 						// let's now return the id of this Remote object
 						writer.write(newObjectID);
+						writer.newLine();
 						writer.flush();
 					} else {
 						throw new RuntimeException("Illegal return type");
@@ -220,16 +226,32 @@ public class RPCServer implements Runnable {
 				}
 			} catch(NamingException e) {
 				e.printStackTrace();
+				socket.close();
+				return;
 			} catch(NoSuchMethodException e) {
 				e.printStackTrace();
+				socket.close();
+				return;
 			} catch(IllegalAccessException e) {
 				e.printStackTrace();
+				socket.close();
+				return;
 			} catch(InvocationTargetException e) {
 				e.printStackTrace();
+				socket.close();
+				return;
 			} catch(Throwable t) {
 				t.printStackTrace();  // surprise exception
+				socket.close();
+				return;
 			}
 		}
+	}
+
+	private void ask(BufferedWriter writer, String question) throws IOException {
+		writer.write(question);
+		writer.newLine();
+		writer.flush();
 	}
 
 
