@@ -76,7 +76,10 @@ public class BannerServlet extends HttpServlet
 
     List paths=null;
     if(language!=null) {
-      paths=(List)languages.get(language);
+      for(StringTokenizer tokenizer=new StringTokenizer(language,","); paths==null && tokenizer.hasMoreTokens(); ) {
+        String tag=tokenizer.nextToken().trim();
+        if(tag.length()>=2) paths=(List)languages.get(tag.substring(0,2));
+      }
     }
     if(paths==null) {
       paths=defaultPaths;
@@ -85,7 +88,7 @@ public class BannerServlet extends HttpServlet
     String path=(String)paths.get((int)(Math.random()*paths.size()));
 
     if(path.indexOf(":/")<0) {
-      path=request.getScheme()+"://"+request.getServerName()+path;
+      path=request.getScheme()+"://"+request.getServerName()+":"+request.getServerPort()+path;
     }
 
     response.sendRedirect(path);
