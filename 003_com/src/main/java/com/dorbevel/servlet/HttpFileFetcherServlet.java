@@ -27,7 +27,7 @@ public class HttpFileFetcherServlet extends HttpServlet
 
   public long getLastModified(HttpServletRequest p_request)
   {
-    return new File(context.getRealPath(p_request.getRequestURI())).lastModified();
+    return new File(context.getRealPath(p_request.getRequestURI().substring(p_request.getContextPath().length()))).lastModified();
   }
 
   public void doPost(HttpServletRequest p_request, HttpServletResponse p_response) throws IOException
@@ -40,7 +40,7 @@ public class HttpFileFetcherServlet extends HttpServlet
     try
     {
       FileInformation info = null;
-      String requestedPath = p_request.getRequestURI();
+      String requestedPath = p_request.getRequestURI().substring(p_request.getContextPath().length());
       synchronized(this)
       {
         info = (FileInformation)cachedFiles.get(requestedPath);
