@@ -5,6 +5,7 @@ import javax.jms.Message;
 import javax.jms.Queue;
 import javax.jms.QueueConnection;
 import javax.jms.QueueConnectionFactory;
+import javax.jms.QueueSender;
 import javax.jms.QueueSession;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -34,7 +35,7 @@ public class JMSServlet extends HttpServlet
             connection = factory.createQueueConnection();
             session =
                 connection.createQueueSession
-                (false, -1);
+                (false, QueueSession.AUTO_ACKNOWLEDGE);
         }
         catch(NamingException e)
         {
@@ -55,9 +56,20 @@ public class JMSServlet extends HttpServlet
             String messageString = p_request.getParameter("message");
             if(messageString == null)
                 messageString = "No message";
-            Message message = session.createMessage();
-            message.setStringProperty("content", messageString);
-            session.createSender(queue).send(message);
+            synchronized(session)
+            {
+                Message message = session.createMessage();
+                message.setStringProperty("content", messageString);
+                QueueSender sender = session.createSender(queue);
+                try
+                {
+                    sender.send(message);
+                }
+                finally
+                {
+                    sender.close();
+                }
+            }
         }
         catch(JMSException e)
         {
