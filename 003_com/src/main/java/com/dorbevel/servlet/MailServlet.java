@@ -1,6 +1,7 @@
 package com.dorbevel.servlet;
 
 import com.dorbevel.mail.MailUtils;
+import com.dorbevel.xml.XMLUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -158,7 +159,7 @@ public class MailServlet extends HttpServlet
   {
     if(response == null)
       return "";
-    return format(p_request,response);
+    return format(p_request,response,true);
   }
 
   /** Replaces all occurrences of the {x} in the string p_format,
@@ -168,6 +169,11 @@ public class MailServlet extends HttpServlet
    * @return the formatted string
    */
   public static String format(HttpServletRequest p_request, String p_format)
+  {
+    return format(p_request,p_format,false);
+  }
+
+  private static String format(HttpServletRequest p_request, String p_format, boolean p_escape)
   {
     StringBuffer ret = new StringBuffer();
     int pos = 0;
@@ -189,7 +195,7 @@ public class MailServlet extends HttpServlet
         }
       }
       if(var == null) continue;
-      ret.append(var);
+      ret.append(p_escape ? XMLUtils.encode(var) : var);
     }
     if(prev < p_format.length())
       ret.append(p_format.substring(prev,p_format.length()));
