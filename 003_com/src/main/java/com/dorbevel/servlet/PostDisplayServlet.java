@@ -1,5 +1,7 @@
 package com.dorbevel.servlet;
 
+import com.dorbevel.xml.XMLUtils;
+
 import java.io.IOException;
 import java.io.PrintWriter;
 
@@ -20,7 +22,7 @@ public class PostDisplayServlet extends HttpServlet {
     
     PrintWriter out = resp.getWriter();
     out.println ("<HTML><HEAD><TITLE>Post output</TITLE></HEAD><BODY>");
-    out.println ("<H1>Post of the type: "+escapeHtml(String.valueOf(req.getContentType()))+"</H1>");
+    out.println ("<H1>Post of the type: "+XMLUtils.encode(String.valueOf(req.getContentType()))+"</H1>");
     out.write ("<pre>\r\n");
     ServletInputStream in = req.getInputStream();
     byte data[] = new byte[8];
@@ -35,7 +37,7 @@ public class PostDisplayServlet extends HttpServlet {
         int rowLength = pos;
         pos = 0;
         for (int x=0; x<rowLength; x++) {
-          out.write (Integer.toHexString(data[x]));
+          out.write (Integer.toHexString(data[x] & 0xff));
           out.write (' ');
         }
         if (rowLength<8) {
@@ -43,7 +45,7 @@ public class PostDisplayServlet extends HttpServlet {
             out.write ("   ");
         }
         for (int x=0; x<rowLength; x++)
-          out.write (escapeHtml(String.valueOf((char)data[x])));
+          out.write (XMLUtils.encode(String.valueOf((char)data[x])));
         out.write ("\r\n");
       }
     } while (i!=-1);
@@ -53,20 +55,4 @@ public class PostDisplayServlet extends HttpServlet {
     out.close();
   }
 
-  private static String escapeHtml (String s) {
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i=0; i<s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '&': sb.append("&amp;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
-  }
-  
 }
