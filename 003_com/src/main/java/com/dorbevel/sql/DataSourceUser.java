@@ -106,8 +106,6 @@ public class DataSourceUser extends ApplicationServerUser
         throw new RuntimeException("SQL error: " + ex.getMessage());
       }
     }
-    else
-      return;
       
     if (groups != null)
     {
@@ -142,8 +140,6 @@ public class DataSourceUser extends ApplicationServerUser
         throw new RuntimeException("SQL error: " + ex.getMessage());
       }
     }
-    else
-      return;
 
     if (groups != null)
     {
