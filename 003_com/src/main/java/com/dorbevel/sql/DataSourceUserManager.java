@@ -169,14 +169,17 @@ public class DataSourceUserManager extends AbstractUserManager
 
   public Group getGroup(String name)
   {
-    Group group = (Group) groups.get(name);
-    if (group == null)
+    synchronized (groups)
     {
-      group = new ApplicationServerGroup(name);
-      groups.put(name, group);
-    }
+      Group group = (Group) groups.get(name);
+      if (group == null)
+      {
+        group = new ApplicationServerGroup(name);
+        groups.put(name, group);
+      }
 
-    return group;
+      return group;
+    }
   }
 
   public User createUser(String username, String password) throws InstantiationException
