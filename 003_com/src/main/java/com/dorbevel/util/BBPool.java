@@ -67,6 +67,8 @@ public abstract class BBPool
         {
         // Polls with a 1 ms wait until the buffer yields null.
         _buffered = buffer.poll(1);
+        if(_buffered != null)
+          releaseContextToBackend(_buffered, true);
         }
       while(_buffered != null);
       }
@@ -94,22 +96,22 @@ public abstract class BBPool
         }
       }
     beforePassToClient(_context);
-    allocated++;
+    synchronized(this) { allocated++; }
     return _context;
     }
 
   public void releaseContext(Object _context, boolean _discard)
     {
-    allocated--;
+    synchronized(this) { allocated--; }
     afterRecvContextFromClient(_context, _discard);
     // Discarded contexts, and all contexts when pooling is skipped, go back to the backend instead
     // of the buffer.
     if(!skipPooling() && !_discard)
       {
       try {
-        buffer.offer(_context, maxWaitMilliSecond);
+        if (buffer.offer(_context, maxWaitMilliSecond))
+          return;
       } catch (InterruptedException ir) {}
-      return;
       }
     releaseContextToBackend(_context, _discard);
     }
