@@ -181,6 +181,7 @@ public class Bag extends java.util.AbstractCollection
 
   public void remove()
   {
+    quantityIndex--;
     if(--(bag.itemQuantity[index])==0)
       removeIndex(index);
   }
