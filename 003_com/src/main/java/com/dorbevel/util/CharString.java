@@ -302,7 +302,7 @@ public class CharString implements java.io.Serializable, Comparable, Cloneable {
 			return -1;
 		if (str.length == 0)
 			return offset;
-		for (int i = offset; i >= 0; i--) {
+		for (int i = offset > diff ? diff : offset; i >= 0; i--) {
 			int j = 0;
 			while (j < str.length && data[this.offset + i + j] == str.data[str.offset + j])
 				j++;
