@@ -312,9 +312,9 @@ public class ClassDescriptor {
 				String value = (String) mProperties.get(key);
 
 				out.println(indention + "\t<init-param>");
-				out.println(indention + "\t\t<param-name>" + key
+				out.println(indention + "\t\t<param-name>" + XMLUtils.encode(key)
 						+ "</param-name>");
-				out.println(indention + "\t\t<param-value>" + value
+				out.println(indention + "\t\t<param-value>" + XMLUtils.encode(value)
 						+ "</param-value>");
 				out.println(indention + "\t</init-param>");
 			}
