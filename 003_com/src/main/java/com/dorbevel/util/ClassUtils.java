@@ -106,6 +106,8 @@ public class ClassUtils
     {
       if (from.isPrimitive()) return "((" + to.getName() + ")" + expression + ")";
       String wrapper = getNonPrimitiveType(to).getName();
+      if (from != getNonPrimitiveType(to) && getPrimitiveType(from).isPrimitive())
+        return "((" + to.getName() + ")" + expression + "." + getPrimitiveTypeName(from) + "Value())";
       String value = from == getNonPrimitiveType(to) ? expression : "((" + wrapper + ")" + expression + ")";
       return value + "." + to.getName() + "Value()";
     }
