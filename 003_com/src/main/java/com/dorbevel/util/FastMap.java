@@ -43,6 +43,8 @@ public class FastMap
    */
   private int getIndex( int hash )
   {
+    if( length==0 ) return -1;
+
     int index=  length/2;
     int step=   index/2;
 
@@ -78,11 +80,15 @@ public class FastMap
       {
 	if( _hash[ index ]<hash ) 
 	{
-          if( index>length-1 ) return -1;
+          if( index>=length-1 ) return -1;
 	        if( _hash[ index+1 ]>hash ) return -1;
           index++;
         }
-        else return index;
+        else
+        {
+          while( index>0 && _hash[ index-1 ]==hash ) index--;
+          return index;
+        }
       }
     }
   }
@@ -94,6 +100,8 @@ public class FastMap
    */
   private int getClosestIndex( int hash )
   {
+    if( length==0 ) return 0;
+
     int index=  length/2;
     int step=   index/2;
     if( step<1 ) step= 1;
@@ -102,8 +110,8 @@ public class FastMap
       int _hash= this.hash[ index ];
       if( _hash>hash )
       {
-        if(    length>0
-            && this.hash[ index-1 ]>hash  ) break;
+        if(    index==0
+            || this.hash[ index-1 ]<hash  ) break;
         index-= step;
       }
       else if( _hash<hash )
@@ -146,6 +154,7 @@ public class FastMap
   {
     int hash= key.hashCode();
     int index= getClosestIndex( hash );
+    while( index>0 && this.hash[ index-1 ]==hash ) index--;
 
     // Walks the run of equal hashes looking for an equal key. A match only replaces the value, so
     // the arrays do not grow.
@@ -268,6 +277,7 @@ public class FastMap
       implements Iterator
     {
       int index= 0;
+      int last= -1;
 
 
       public Object next()
@@ -281,6 +291,7 @@ public class FastMap
         // not insertion order.
         Map.Entry entry= 
           new BasicMapEntry( key[ index ], value[ index ], FastMap.this ); 
+        last= index;
         index++;
 
         return entry;
@@ -294,16 +305,18 @@ public class FastMap
       
 
       /**
-       * Throws if next has not been called yet.
+       * Throws if next has not been called since the last remove.
        */
       public void remove()
       {
-        if( index==0 )
+        if( last<0 )
         {
           throw new NoSuchElementException();
         }
 
-        removeElement( index-1 );
+        removeElement( last );
+        index= last;
+        last= -1;
       }
     }
 
