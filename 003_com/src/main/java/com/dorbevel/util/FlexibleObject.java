@@ -194,10 +194,24 @@ public class FlexibleObject
   {
     checkSetAccess( name );
 
-    // float, long and double values always go into the map, even when a public field of that name
-    // exists. getIntField reads such values as 0.
-    if( values==null ) values= new HashMap();
-    values.put( name, new Float( value ) );
+    // float, long and double values go into the map only when no public field of that name accepts
+    // them. getIntField reads such map values as 0.
+    try
+    {
+      try
+      {
+        getClass().getField( name ).setFloat( this, value );
+      }
+      catch( Exception e )
+      {
+        getClass().getField( name ).set( this, new Float( value ) );
+      }
+    }
+    catch( Exception e )
+    {
+      if( values==null ) values= new HashMap();
+      values.put( name, new Float( value ) );
+    }
     return;
   }
 
@@ -207,8 +221,22 @@ public class FlexibleObject
   {
     checkSetAccess( name );
 
-    if( values==null ) values= new HashMap();
-    values.put( name, new Long( value ) );
+    try
+    {
+      try
+      {
+        getClass().getField( name ).setLong( this, value );
+      }
+      catch( Exception e )
+      {
+        getClass().getField( name ).set( this, new Long( value ) );
+      }
+    }
+    catch( Exception e )
+    {
+      if( values==null ) values= new HashMap();
+      values.put( name, new Long( value ) );
+    }
     return;
   }
 
@@ -218,8 +246,22 @@ public class FlexibleObject
   {
     checkSetAccess( name );
 
-    if( values==null ) values= new HashMap();
-    values.put( name, new Double( value ) );
+    try
+    {
+      try
+      {
+        getClass().getField( name ).setDouble( this, value );
+      }
+      catch( Exception e )
+      {
+        getClass().getField( name ).set( this, new Double( value ) );
+      }
+    }
+    catch( Exception e )
+    {
+      if( values==null ) values= new HashMap();
+      values.put( name, new Double( value ) );
+    }
     return;
   }
 
