@@ -16,7 +16,7 @@ public class HtmlUtils {
 
         for (int i = 0; i < alternative.length; i++)
         {
-            buffer.append("<OPTION NAME=\"")
+            buffer.append("<OPTION VALUE=\"")
                     .append(alternative[i])
                     .append("\">")
                     .append(displayName[i]);
