@@ -14,7 +14,7 @@ public class IntHashMap extends AbstractMap {
 
   public IntHashMap()
   {
-    // Starts with 100 buckets, so bucket index = key % 100 until the table is resized.
+    // Starts with 100 buckets, so bucket index = |key % 100| until the table is resized.
     entries = new IntLinkedEntry[100];
   }
 
@@ -47,25 +47,15 @@ public class IntHashMap extends AbstractMap {
       return result;
     }
     /**
-     * Unlinks the entry most recently returned by next() from its chain, or clears its bucket
-     * head; size is not decremented here.
+     * Removes the entry most recently returned by next() from the map; size is decremented.
      */
     public void remove()
     {
-      if (entry == null)
-        throw new NoSuchElementException();
+      if (previousEntry == null)
+        throw new IllegalStateException();
       
-      if ((previousEntry != null) && (previousEntry.next == entry))
-      {
-        previousEntry.next = entry.next;
-        entry = previousEntry;
-        getNextEntry();
-      }
-      else
-      {
-        entries[pos] = null;
-        getNextEntry();        
-      }
+      IntHashMap.this.remove(previousEntry.key);
+      previousEntry = null;
     }
     
     public boolean hasNext() { return entry != null; }
@@ -120,8 +110,8 @@ public class IntHashMap extends AbstractMap {
   
   public Object get(int key)
   {
-    // A negative key gives a negative remainder and so a negative array index.
-    int pos = key % entries.length;
+    // A negative key's remainder is made non-negative before use as an array index.
+    int pos = Math.abs(key % entries.length);
     for (IntLinkedEntry entry = entries[pos];
       entry != null; entry = entry.next)
     {
@@ -141,7 +131,7 @@ public class IntHashMap extends AbstractMap {
   
   public Object put(int key, Object value)
   {
-    int pos = key % entries.length;
+    int pos = Math.abs(key % entries.length);
 
     if (entries[pos] != null) // look for equal entry
     {
@@ -185,7 +175,7 @@ public class IntHashMap extends AbstractMap {
   
   public Object remove(int key)
   {
-    int pos = key % entries.length;
+    int pos = Math.abs(key % entries.length);
     
     if (entries[pos] != null)
     {
@@ -246,8 +236,8 @@ public class IntHashMap extends AbstractMap {
           IntLinkedEntry entry = next;
           next = entry.next;
           
-          // Entries are re-bucketed by key % new length, so a chain's order may be reversed.
-          int         pos   = entry.key % length;
+          // Entries are re-bucketed by |key % new length|, so a chain's order may be reversed.
+          int         pos   = Math.abs(entry.key % length);
           entry.next        = newEntries[pos];
           newEntries[pos]   = entry;
         }
