@@ -30,8 +30,8 @@ public class LoggerConfiguration implements XMLizable
         Node node = list.item(i);
         String name = node.getNodeName();                                  
 
-        // Every child node must be a property element; any other child node, including whitespace
-        // text or comments, is rejected with its node name in the message.
+        // Every child element must be a property element; any other child element is rejected
+        // with its node name in the message, while whitespace text and comments are skipped.
         if(name.equals("property"))
         {
           String propertyName = XMLUtils.getNodeAttribute(node,"name");
@@ -45,7 +45,7 @@ public class LoggerConfiguration implements XMLizable
 
           addProperty(propertyName,value);
         }
-        else
+        else if(node.getNodeType()==Node.ELEMENT_NODE)
         {
           throw new InstantiationException("Unknown logger subtag: "+name); 
         }
