@@ -147,6 +147,9 @@ public class OC4JPropertiesGenerator
     catch (Exception e) 
     {
       e.printStackTrace();
+      // A file that can't be read or parsed ends the run, so no generated source is overwritten;
+      // a bad property, such as an unknown primitive type, is reported and ends the parse there.
+      if (!(e instanceof RuntimeException)) throw new RuntimeException(e);
     }
   }
 
