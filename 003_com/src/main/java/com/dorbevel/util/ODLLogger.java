@@ -163,7 +163,7 @@ public class ODLLogger implements Logger {
 	 *
 	 * @param event Log event
 	 */
-	public void log(LogEvent event) {
+	public synchronized void log(LogEvent event) {
 
 		LogMessage.InstanceId instanceId = CorrelationContext.getExecContextId();
 		if (instanceId != null)
