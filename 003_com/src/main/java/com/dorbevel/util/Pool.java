@@ -92,6 +92,9 @@ public abstract class Pool
               (boundPooling() && pooledCount_int + readyCount_int >= max) )
 		{
 			releaseContextToBackend(_context, _toBeDiscarded);
+			synchronized(this) {
+				if( waitingForInstance > 0 ) notify();
+			}
 		} 
 		else addToPool(_context);      
 	}
@@ -261,8 +264,8 @@ public abstract class Pool
 		while( pooledCount_int > min )
 		{
 			PooledContext entry = (PooledContext) pool.getFirst();
-			// Expired contexts are dropped without being passed to releaseContextToBackend.
-			if (currentTime - entry.poolTime > poolTimeout) removeFromPool();
+			// Expired contexts are passed to releaseContextToBackend.
+			if (currentTime - entry.poolTime > poolTimeout) releaseContextToBackend(removeFromPool(), false);
 			else break;
 		}
 	}
@@ -324,9 +327,9 @@ public abstract class Pool
   }
   
 	/**
-	 * The counters are changed outside any lock, so they can drift under concurrent use.
+	 * The counters are changed under the pool's lock.
 	 */
-	private void readyCount_incr(int _incr) 
+	private synchronized void readyCount_incr(int _incr) 
 	{
 		readyCount_int += _incr;
 		if (readyCount_int > highwaterCount_int) highwaterCount_int = readyCount_int;
@@ -336,7 +339,7 @@ public abstract class Pool
     }      
 	}
   
-  private void pooledCount_incr(int _incr)
+  private synchronized void pooledCount_incr(int _incr)
   {
     pooledCount_int += _incr;
     if( ApplicationServer.DMS_GATE && pooledCount != null ) 
