@@ -213,7 +213,7 @@ class RotatedFile implements FilenameFilter
 
     /**
      * Deletes the least recently modified matching file, repeating until fewer than maxFileNumber
-     * remain.
+     * remain or a deletion fails.
      */
     private void checkMaxFiles()
     {
@@ -227,7 +227,8 @@ class RotatedFile implements FilenameFilter
                     if (list[i].lastModified() < currentOldest.lastModified())
                         currentOldest = list[i];
                 }
-                currentOldest.delete();
+                if (!currentOldest.delete())
+                    break;
             }
             else
                 break;
