@@ -1,5 +1,8 @@
 package com.dorbevel.util;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * FIFO ticket semaphore: each lock takes the next ticket and proceeds once its ticket falls in
  * [start, start + nrOfAllowedThreads). free moves the window forward, and notifyAll wakes every
@@ -10,6 +13,7 @@ public class Semaphore
    private int start;
    private int end;
    private int nrOfAllowedThreads;
+   private final Set<Integer> abandoned = new HashSet<Integer>();
 
    public Semaphore()
    {
@@ -32,13 +36,23 @@ public class Semaphore
               return;
          }
          
-         wait();
+         try {
+            wait();
+         } catch(InterruptedException e) {
+            if(myCurrentPos < start + nrOfAllowedThreads)
+               free();
+            else
+               abandoned.add(myCurrentPos);
+            throw e;
+         }
       }
    }
    
    public synchronized void free()
    {
       start++;
+      while(abandoned.remove(start + nrOfAllowedThreads - 1))
+         start++;
       notifyAll();
    }
 }
