@@ -56,8 +56,8 @@ public class ClassAnalyzer
 	    return;
 	 }
 
-	 majorVersion = in.readShort ();
 	 minorVersion = in.readShort ();
+	 majorVersion = in.readShort ();
 	 System.out.println ("Version: " + majorVersion + "." + minorVersion);
 	 // Constant pool slot 0 is never filled, so a count below 1 cannot describe a valid pool.
 	 constantPoolCount = in.readShort ();
@@ -73,7 +73,12 @@ public class ClassAnalyzer
 	 constantPoolInfo = new ConstantPoolInfo [constantPoolCount];
 	 // Starts at index 1, so constantPoolInfo[0] always stays null.
 	 for (int i=1; i<constantPoolCount; i++)
+	 {
 	    constantPoolInfo[i] = readConstantPool (in);
+	    if (constantPoolInfo[i] instanceof LongConstantPoolInfo
+	       || constantPoolInfo[i] instanceof DoubleConstantPoolInfo)
+	       i++;
+	 }
 
 
 	 accessFlags = in.readShort ();
@@ -136,8 +141,8 @@ public class ClassAnalyzer
 	 }
 	 case 5:
 	 {
-	    // Long and double entries occupy two pool slots in the class file format, but the caller
-	    // fills only one slot per read.
+	    // Long and double entries occupy two pool slots in the class file format, so the caller
+	    // skips the slot that follows them.
 	    long lvalue = in.readLong ();
 	    PI = new LongConstantPoolInfo (lvalue);
 	    break;
@@ -187,6 +192,27 @@ public class ClassAnalyzer
             short nameIndex = in.readShort ();
 	    short descriptionIndex = in.readShort ();
 	    PI = new NameAndTypeConstantPoolInfo (nameIndex, descriptionIndex);
+	    break;
+         }
+         case 15:
+	 {
+            // Entries without a model class are consumed so later reads stay aligned.
+            in.readByte ();
+	    in.readShort ();
+	    break;
+         }
+         case 16:
+         case 19:
+         case 20:
+	 {
+            in.readShort ();
+	    break;
+         }
+         case 17:
+         case 18:
+	 {
+            in.readShort ();
+	    in.readShort ();
 	    break;
          }
          case 1:
