@@ -460,7 +460,13 @@ public abstract class XMLConfig extends AbstractDescribable implements EntityRes
     if (url == null || !isUpdated()) return;
     try
     {
-      init(url);
+      if (context != null && getAssemblyDescriptorPath() != null)
+      {
+        init();
+        if (getDeploymentDescriptorPath() != null) initDeployment();
+      }
+      else if (isDescriptorOnly() && !getFile().exists()) init();
+      else init(url);
     }
     catch (IOException e)
     {
