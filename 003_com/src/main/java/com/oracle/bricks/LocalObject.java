@@ -122,7 +122,7 @@ public abstract class LocalObject implements Local {
     }
 
     protected boolean hasReplicas() {
-        return replicas.isEmpty();
+        return !replicas.isEmpty();
     }
 
 
