@@ -96,7 +96,8 @@ public class Manager extends AbstractGroup {
 	}
 
 	public Local get(Serializable oid, int timeout) throws InterruptedException, ChannelException, Exception {
-		LocalObject l;
+		LocalObject l = getLocalObject(oid);
+		if (l != null) return l;
 		synchronized (getLock) {
 			l = getLocalObject(oid);
 			if (l != null) return l;
@@ -120,6 +121,9 @@ public class Manager extends AbstractGroup {
 					replica = (Replica)promise.getResult(timeout);
 
 					if (replica == null) {
+						synchronized (promisedMigrations) {
+							if (promisedMigrations.get(oid) == promise) promisedMigrations.remove(oid);
+						}
 						if (logger.isLoggable(Level.FINEST))
 							logger.finest("FAILED: Cannot find session: " + oid);
 						return null;
