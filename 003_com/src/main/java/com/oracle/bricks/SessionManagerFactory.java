@@ -200,13 +200,15 @@ public class SessionManagerFactory {
       String groupName = jgConfig.getGroupName();
 
       // update WeakHashMap
-      if (namedManagers.containsKey(groupName)) {
-         synchronized (namedManagers) {
+      synchronized (namedManagers) {
+         if (namedManagers.containsKey(groupName)) {
             // Remove the manager under the given name (if exists)
             sessionManager = (SessionManager) namedManagers.remove(groupName);
          }
+      }
 
-         // Stop sessionManager
+      // Stop sessionManager
+      if (sessionManager != null) {
          sessionManager.stop();
       }
       return sessionManager;
