@@ -261,8 +261,8 @@ public class EJBLiveSession extends LocalObject implements EJBSession {
             e.printStackTrace();
         }
 
-        // Failure to serialize yields an empty array, the same as when no bean is attached.
-        return new byte[0];
+        // Failure to serialize throws, so it is not mistaken for the empty array of no bean.
+        throw new IllegalStateException("Cannot serialize session bean state");
     }
 
     public void setContainer(EJBContainer container) {
