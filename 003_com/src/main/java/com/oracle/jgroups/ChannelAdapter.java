@@ -63,11 +63,15 @@ public class ChannelAdapter extends Object {
   }
 
   public void addListener(MessageListener messageListener) {
-    m_listOfMessageListeners.add(messageListener);
+    synchronized (m_listOfMessageListeners) {
+      m_listOfMessageListeners.add(messageListener);
+    }
   }
 
   public void removeListener(MessageListener messageListener) {
-    m_listOfMessageListeners.remove(messageListener);
+    synchronized (m_listOfMessageListeners) {
+      m_listOfMessageListeners.remove(messageListener);
+    }
   }
 
   public int getNumOfListeners() {
@@ -227,6 +231,10 @@ public class ChannelAdapter extends Object {
       message.setDest(dst);
       message.setBuffer(marshaller.marshalledToBytes(obj));
       channel.send(message);
+    } catch (ChannelNotConnectedException e) {
+      throw e;
+    } catch (ChannelClosedException e) {
+      throw e;
     } catch (Exception e) {
       if (m_logger.isLoggable(Level.FINEST))
         m_logger.log(Level.FINEST, "Exception marshalling message in send", e);
@@ -249,9 +257,14 @@ public class ChannelAdapter extends Object {
       message.setDest(dst);
       message.setBuffer(marshaller.serializableToBytes(serializedMessage));
       channel.send(message);
+    } catch (ChannelNotConnectedException e) {
+      throw e;
+    } catch (ChannelClosedException e) {
+      throw e;
     } catch (Exception e) {
       if (m_logger.isLoggable(Level.FINEST))
         m_logger.log(Level.FINEST, "Exception serializing message in send", e);
+      throw new IllegalStateException("Exception serializing message: " + serializedMessage + " : " + e);
     }
   }
 
@@ -374,7 +387,10 @@ public class ChannelAdapter extends Object {
             if (primaryMessageListener != null)
               primaryMessageListener.receive(msgToDeliver);
 
-            Iterator iterator = m_listOfMessageListeners.iterator();
+            Iterator iterator;
+            synchronized (m_listOfMessageListeners) {
+              iterator = new ArrayList(m_listOfMessageListeners).iterator();
+            }
             while (iterator.hasNext()) {
               MessageListener listener = (MessageListener) iterator.next();
               listener.receive(msgToDeliver);
@@ -422,8 +438,9 @@ public class ChannelAdapter extends Object {
         channel.returnState(primaryMessageListener == null ? null : primaryMessageListener.getState());
       else
         try {
+          SetStateEvent setStateEvent = (SetStateEvent) o;
           if (primaryMessageListener != null)
-            primaryMessageListener.setState(((SetStateEvent) o).getArg());
+            primaryMessageListener.setState(setStateEvent.getArg());
         } catch (ClassCastException cce2) {
           try {
             viewChanged((View) o);
@@ -453,7 +470,10 @@ public class ChannelAdapter extends Object {
     if (primaryMessageListener != null)
       primaryMessageListener.receive(message);
 
-    Iterator iterator = m_listOfMessageListeners.iterator();
+    Iterator iterator;
+    synchronized (m_listOfMessageListeners) {
+      iterator = new ArrayList(m_listOfMessageListeners).iterator();
+    }
     while (iterator.hasNext()) {
       MessageListener listener = (MessageListener) iterator.next();
       listener.receive(message);
