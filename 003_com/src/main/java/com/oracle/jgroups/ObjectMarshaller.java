@@ -112,7 +112,11 @@ public class ObjectMarshaller {
     } else { // unmapped class, written by name
       String className = in.readUTF();
       try {
-        obj = (Marshalled) Thread.currentThread().getContextClassLoader().loadClass(className).newInstance();
+        Class clazz = Thread.currentThread().getContextClassLoader().loadClass(className);
+        if (!Marshalled.class.isAssignableFrom(clazz)) {
+          throw new InvalidClassException(className, "Not a Marshalled class: " + className);
+        }
+        obj = (Marshalled) clazz.newInstance();
       } catch (InstantiationException e) {
         throw (InvalidClassException) new InvalidClassException(className, "Cannot instantiate: " + className).initCause(e);
       } catch (IllegalAccessException e) {
