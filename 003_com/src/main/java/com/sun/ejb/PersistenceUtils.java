@@ -30,11 +30,16 @@ public final class PersistenceUtils {
     private static Hashtable pmDeployers = new Hashtable();
 
     /**
-     * Looked up lazily from the Switch the first time a descriptor is missing, then reused.
-     * getEJBObject, getEJBLocalObject and removeBean use it without a null check, so they depend
-     * on that lookup having happened first.
+     * Looked up lazily from the Switch the first time it is needed, then reused.
+     * getEJBObject, getEJBLocalObject and removeBean obtain it through getJarManager.
      */
     private static JarManagerImpl jarManager = null;
+
+    private static JarManagerImpl getJarManager() {
+        if ( jarManager == null )
+            jarManager = Switch.getSwitch().getEJBJarManager();
+        return jarManager;
+    }
 
     /**
      *  Return the partition to which an instance belongs.
@@ -149,7 +154,7 @@ public final class PersistenceUtils {
             } else {
 
                 // otherwise need to get container to activate
-                Container container = jarManager.getContainer(desc);
+                Container container = getJarManager().getContainer(desc);
                 // Without an instance, the container for the descriptor resolves the object from
                 // the primary key.
                 return container.getEJBObjectForPrimaryKey(pkey);
@@ -182,7 +187,7 @@ public final class PersistenceUtils {
             } else {
 
                 // otherwise need to get container to activate
-                Container container = jarManager.getContainer(desc);
+                Container container = getJarManager().getContainer(desc);
                 return container.getEJBLocalObjectForPrimaryKey(pkey);
             }
         } catch (Exception ex) {
@@ -199,7 +204,7 @@ public final class PersistenceUtils {
                                   EJBLocalObject bean) {
 
         try {
-            Container container = jarManager.getContainer(desc);
+            Container container = getJarManager().getContainer(desc);
             // Removal goes straight to the container's unchecked path. Any failure, checked or
             // not, is rethrown as an EJBException.
             container.removeBeanUnchecked(bean);
@@ -216,7 +221,7 @@ public final class PersistenceUtils {
                                   Object pkey) {
 
         try {
-            Container container = jarManager.getContainer(desc);
+            Container container = getJarManager().getContainer(desc);
             container.removeBeanUnchecked(pkey);
         } catch (Exception ex) {
             EJBUtils.throwEJBException( ex );
