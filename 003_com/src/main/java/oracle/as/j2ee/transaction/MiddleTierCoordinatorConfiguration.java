@@ -137,7 +137,7 @@ public class MiddleTierCoordinatorConfiguration extends CommitCoordinatorConfigu
     }
     
     private void processDBLoggingElement(Element ce) throws InvalidConfigurationException {
-        if (m_location == null && m_location.equals("") ) {
+        if (m_location == null || m_location.equals("") ) {
             throw new InvalidConfigurationException("location must be specified in transaction-manager.xml for database logging");
         }
         NodeList melements = ce.getElementsByTagName("identity");
