@@ -175,7 +175,9 @@ public class DatabaseStoreBatchWriter implements Runnable
     private void attemptToRecoverDatabaseStore() {
         try {
             Thread.sleep(m_batchInterval + 3000);
-            m_conn.setWorkConducted(false);
+            synchronized (m_conn) {
+                m_conn.setWorkConducted(false);
+            }
         } catch (InterruptedException ee) {
             String msg = (new StringBuffer()).append("Attempt to recover database store interrupted\n" +
                 "The store will be unable to write to log, server restart will be necessary to log new transactions : ").append(ee).toString();
