@@ -168,9 +168,13 @@ class FileChannelPool
             if ( fileChannel != null) { 
                 // the archived xid is being is being removed without a 
                 // log file being created, delete the archived file. 
-                File file = new File(fileChannel.getFileName());
+                File file = new File(getLogLocation(), fileChannel.getFileName());
                 // The file is deleted only after checkArchive has renamed it into the active
                 // directory and registered it in the active map under the xid.
+                synchronized (this) {
+                    m_activeMap.remove(xid);
+                }
+                fileChannel.getFileOutputStream().close();
                 if(file.exists()) { file.delete(); }
                 return;
             } else {
@@ -377,11 +381,16 @@ class FileChannelPool
 
 	        for(int ii= 0; ii< numberToRemove; ii++)
 	        {
-	            // Indexes run from the end of the sorted array, so these are the entries with the
-	            // latest creation times. The return value of renameTo is ignored.
-	            FileStorePooledFileChannel pooledFileChannel = (FileStorePooledFileChannel) m_activeMap.remove(xidsInPool[sizeOfActiveMap-1-ii]);
+	            // Indexes run from the start of the sorted array, so these are the entries with the
+	            // earliest creation times. The return value of renameTo is ignored.
+	            FileStorePooledFileChannel pooledFileChannel = (FileStorePooledFileChannel) m_activeMap.remove(xidsInPool[ii]);
 	            if(pooledFileChannel != null)
 	            {
+	                try {
+	                    pooledFileChannel.getFileOutputStream().close();
+	                } catch (IOException e) {
+	                    // Ignore it; the file is still moved to the archive.
+	                }
 	                String fileName = pooledFileChannel.getFileName();
 	                new File(new StringBuffer()
 	                        .append(this.getLogLocation())
@@ -422,11 +431,10 @@ class FileChannelPool
         {
         	throw new Store.StoreException("Unable to move file from archive to active state for "+xid);
         }
-    	// The stream is opened on the old File object, whose path refers to the archive location,
-    	// after the file has already been moved to tx.N.
+    	// The stream is opened in append mode on the file's new tx.N path in the active directory.
     	FileStorePooledFileChannel fileChannel = new FileStorePooledFileChannel(
                 xid, 
-                OC4JSecurity.newFileOutputStream(file),
+                OC4JSecurity.newFileOutputStream(new File(getFullFilePathForFileNumber(fileNumber)), true),
                 new StringBuffer().append("tx.").append(fileNumber).toString());
     	// The position is set to the end so new records append after the archived contents.
     	fileChannel.position(fileChannel.size());
