@@ -208,8 +208,12 @@ class FileStoreInputStream
     
     byte readByte() throws IOException
     {
-        // At end of file read returns -1, which becomes the byte 0xFF instead of raising an error.
-        return (byte)(this.m_in.read() & 0xFF);
+        // At end of file read returns -1, which means the record is incomplete.
+        int c = this.m_in.read();
+        if (c == -1) {
+            throw new EOFException("Unexpected end of record, the transaction log may be corrupted in file " + this.m_fileName);
+        }
+        return (byte)(c & 0xFF);
     }
     
     //-------------------------------------------------------------------------------
