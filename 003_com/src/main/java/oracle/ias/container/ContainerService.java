@@ -234,9 +234,9 @@ public abstract class ContainerService implements Service
                     }
                   }
 
-                // Once _running is false the count keeps advancing until it passes maxTrys or
-                // m_thread becomes null; a still-running thread ends the loop after one join.
-                if (!_running)
+                // While _running is true the count keeps advancing until it passes maxTrys or
+                // m_thread becomes null; a stopped thread ends the loop.
+                if (_running)
                   {
                     notFinishedYet = (count++ < maxTrys);
                     continue;
@@ -445,7 +445,7 @@ public abstract class ContainerService implements Service
 
         // The loop re-reads m_status each pass; doRun and doPause are expected to block briefly
         // (for example via sleep) so the loop does not spin.
-        while (m_status != 0)
+        while (true)
         {
             try
             {
