@@ -326,6 +326,10 @@ public class CronEntry extends TimerEntry
       {
         step = Integer.parseInt(token.substring(index+1));
         end = index;
+        if (step <= 0)
+        {
+          throw new TimerParseException("Step must be positive: " + step);
+        }
       }
       catch(NumberFormatException ex)
       {
@@ -667,6 +671,25 @@ public class CronEntry extends TimerEntry
                 ? calendarDay : calendarDate;
         }
 
+        // Once a larger unit has moved past the start time, the smaller units begin at their
+        // first allowed values.
+        if (cal.get(Calendar.YEAR) != from.get(Calendar.YEAR)
+            || cal.get(Calendar.DAY_OF_YEAR) != from.get(Calendar.DAY_OF_YEAR))
+        {
+          cal.set(Calendar.HOUR_OF_DAY, findNext(0, hourBooleanArray));
+          cal.set(Calendar.MINUTE, findNext(0, minuteBooleanArray));
+          cal.set(Calendar.SECOND, findNext(0, secondBooleanArray));
+        }
+        else if (cal.get(Calendar.HOUR_OF_DAY) != hour1)
+        {
+          cal.set(Calendar.MINUTE, findNext(0, minuteBooleanArray));
+          cal.set(Calendar.SECOND, findNext(0, secondBooleanArray));
+        }
+        else if (cal.get(Calendar.MINUTE) != min1)
+        {
+          cal.set(Calendar.SECOND, findNext(0, secondBooleanArray));
+        }
+
         // Year indexes from 100 up after k_startBaseYear are treated as never firing.
         if (100 <= year2)
         {
@@ -706,13 +729,13 @@ public class CronEntry extends TimerEntry
   }
   
   /**
-   * Returns the absolute time of the next event from one calcNextEvent pass, not a duration.
+   * Returns the number of milliseconds until the next event.
    */
   public long getTimeRemaining()
     throws IllegalStateException
   {
     long currentTime = System.currentTimeMillis();
-    return calcNextEvent(currentTime);
+    return nextEvent(currentTime) - currentTime;
   }
   
   public Date getNextTimeout()
