@@ -112,8 +112,8 @@ public class FileTimerStore implements TimerStoreInterface {
         return false;
   
       if (name.endsWith(filenameSuffix) && name.length() > filenameSuffix.length()) {
-        // The result is discarded, so the match below runs on the full name.
-        name.substring(0, name.length() - filenameSuffix.length());
+        // The suffix is stripped, so the match below runs on the name without it.
+        name = name.substring(0, name.length() - filenameSuffix.length());
   
         // Keeps files whose name contains ".<containerId>." anywhere. Which file type is kept is
         // decided by prefix in readPersistentStore.
@@ -155,7 +155,7 @@ public class FileTimerStore implements TimerStoreInterface {
 
               list.add(timer);
             }
-            catch (IOException e) {
+            catch (Exception e) {
               if (ServicesProperties.getContainerServiceDebug())
                 System.out.println("Error reading timer from file " + filename + " " + e);
             }
