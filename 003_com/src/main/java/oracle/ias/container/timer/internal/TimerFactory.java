@@ -88,7 +88,6 @@ public class TimerFactory
   public void addEntries(Collection entries)
   {
     synchronized (_currentConfigLock) {
-      _currentConfig = new TimerConfig();
       Iterator iterator = entries.iterator();
       while (iterator.hasNext()) {
 	TimerEntry entry = (TimerEntry) iterator.next();
