@@ -829,6 +829,7 @@ public class ConnectionPoolImpl implements ConnectionPool, JCAConnectionPoolMetr
         {
 			boolean removed = false;
 			try {
+				synchronized (m_poolLock) {
 				// The live candidate set is passed to the factory; the returned connections are
 				// removed afterwards one by one.
 				Set invalidManagedConnections = factory.getInvalidConnections(m_candidateSet);
@@ -847,6 +848,7 @@ public class ConnectionPoolImpl implements ConnectionPool, JCAConnectionPoolMetr
 					if (ApplicationServer.DMS_GATE && m_invalidCountEvent != null) {
 						m_invalidCountEvent.occurred();
 					}
+				}
 				}
 			} catch (ResourceException e) {
                 logResourceException(e, "Exception occurred during call to getInvalidConnections");
@@ -1064,17 +1066,17 @@ public class ConnectionPoolImpl implements ConnectionPool, JCAConnectionPoolMetr
 				{
 					m_freePool.makeRoom(1); // purge connections that are in the free list
 					
+					long waitEndTime = 0;
                     // The pool has no limit if maxConnections is not a positive number
 					while(m_maxConnections > 0 && mc == null && 
                         getNumOpenConnections() >= m_maxConnections && !m_schemeSwitched) 
                     {
 						long dmsToken = 0;
 						
-						// waitEndTime is declared inside the loop, so each pass starts from zero
-						// and gets a fresh deadline of now plus m_waitTimeout seconds; with a 30
-						// second timeout every wakeup grants another 30 seconds.
+						// waitEndTime is declared before the loop, so the deadline of now plus
+						// m_waitTimeout seconds is set once on the first pass and wakeups do not
+						// extend it.
 						long waitTime = 0;
-						long waitEndTime = 0;
 						
                         // Always reinitialize the waitEndTime if some time has passed
 						if (m_waitTimeout > 0 && waitEndTime < System.currentTimeMillis())
