@@ -400,10 +400,17 @@ class WorkWrapper implements Work
       m_logger.finest( new StringBuffer().append("Thr[").append(ThreadState.getCurrentState().toString()).append("]-").append("WorkWrapper:fireWorkCompleted workCompletedException = ").append(wce).toString());
 
     if (m_notifyAfterStart)
+    {
+      synchronized (this)
+      {
+        m_completed = true;
+        notify();
+      }
       m_workListener.workCompleted(new WorkEvent(this, 
                                                WorkEvent.WORK_COMPLETED, 
                                                this, 
                                                wce));
+    }
     else
     {
       // In this path a thread is waiting for completion. The flag, the event and the notify happen
