@@ -166,7 +166,7 @@ public class DataSourceMessageBundle extends LogMessageBundle {
   public static final String KEY_EMULATEDXARESOURCERECOVER = "J2EE DS0186";
   public static final String KEY_EMULATEDXARESOURCEROLLBACKXIDNULL = "J2EE DS0187";
   public static final String KEY_EMULATEDXARESOURCEROLLBACKFAILED = "J2EE DS0188";
-  public static final String KEY_EMULATEDXARESOURCESTARTXIDNULL = "J2EE DS0188";
+  public static final String KEY_EMULATEDXARESOURCESTARTXIDNULL = "J2EE DS0190";
   public static final String KEY_EMULATEDXARESOURCEPHYSICALCONNECTIONNULL = "J2EE DS0189";
 
   /**
