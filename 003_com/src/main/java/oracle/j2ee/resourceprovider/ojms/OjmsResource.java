@@ -189,9 +189,9 @@ public final class OjmsResource implements Serializable, Referenceable {
       ctx = new InitialDirContext(env);
 
       // The lookup name is "cn=<name>" plus the container plus the base, e.g. "Queues/orders" with
-      // base "dc=x" gives "cn=orders,cn=OracleDBQueues,dc=x". For connection factory names
-      // getResourceName returns null, so the name begins "cn=null".
-      ret = ctx.lookup("cn=" + getResourceName(m_name)
+      // base "dc=x" gives "cn=orders,cn=OracleDBQueues,dc=x". For every resource type the
+      // short name is whatever follows the type prefix.
+      ret = ctx.lookup("cn=" + m_name.substring(getResourceType(m_name).length())
                        + toLdap(getResourceType(m_name))
                        + m_base);
 
