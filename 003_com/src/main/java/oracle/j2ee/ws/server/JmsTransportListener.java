@@ -5,6 +5,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.jms.Connection;
 import javax.jms.ConnectionFactory;
@@ -125,7 +127,8 @@ public class JmsTransportListener implements ServletContextListener
       }
       catch (Exception e)
       {
-        throw new RuntimeException("Web service " + endpoint.getEndpointName() + " could not serve a JMS request: " + e, e);
+        Logger.getLogger(JmsTransportListener.class.getName()).log(Level.WARNING,
+          "Web service " + endpoint.getEndpointName() + " could not serve a JMS request: " + e, e);
       }
     }
   }
