@@ -292,7 +292,7 @@ public class WebServiceEndpoint implements XMLizable, WebServiceEndpointInfo {
           // "/hello" gives "/ctx/hello". Only EJB endpoints take their address from this tag.
           setEndpointAddressUri( 
             new StringBuffer().append(getWebService().getWebServicesDescriptor().getContextRoot())
-            .append(value).toString());
+            .append(getEndpointAddressSubContextUri()).toString());
         }
       }
       else if (name.equals(TAG_IMPLEMENTOR))
@@ -597,13 +597,13 @@ public class WebServiceEndpoint implements XMLizable, WebServiceEndpointInfo {
       out.println(indention+"\t<"+ TAG_IMPLEMENTOR+" type=\""
          +XMLUtils.encode(getImplementorType())+"\">");
 
-      // Parameter names and values are written without XML encoding.
+      // Parameter names and values are written with XML encoding.
       Iterator keyIt = implementorParamValue.keySet().iterator();
       while (keyIt.hasNext())
       {  
         String name = (String)keyIt.next();
         String value = (String)implementorParamValue.get(name);
-        out.println(indention+indention+"\t<param name=\""+name+"\">"+ value + "</param>");
+        out.println(indention+indention+"\t<param name=\""+XMLUtils.encode(name)+"\">"+ XMLUtils.encode(value) + "</param>");
       }
       out.println(indention+"\t</"+TAG_IMPLEMENTOR+">");
     }
