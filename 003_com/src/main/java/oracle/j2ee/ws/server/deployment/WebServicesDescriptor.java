@@ -179,6 +179,9 @@ public class WebServicesDescriptor extends ServerComponent implements SyntheticW
     out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
     out.println("<oracle-webservices deployment-time=\"" + Long.toHexString(System.currentTimeMillis()) + "\">");
     if (contextRoot != null) out.println("\t<context-root>" + XMLUtils.encode(contextRoot) + "</context-root>");
+    if (realm != null) out.println("\t<" + (ejbWebService ? "ejb-security-realm" : "web-site") + " name=\"" + XMLUtils.encode(realm) + "\"/>");
+    if (authMethod != null) out.println("\t<auth-method>" + XMLUtils.encode(authMethod) + "</auth-method>");
+    if (ssoAuth) out.println("\t<sso-auth>true</sso-auth>");
     for (Iterator i = webServices.iterator(); i.hasNext();)
       ((WebService) i.next()).writeDeploymentXML(out, "\t");
     out.println("</oracle-webservices>");
