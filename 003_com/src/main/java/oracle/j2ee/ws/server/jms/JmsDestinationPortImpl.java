@@ -195,7 +195,15 @@ public class JmsDestinationPortImpl implements JmsDestinationPort, ServiceLifecy
   {
     DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
     f.setNamespaceAware(true);
-    org.w3c.dom.Element element = f.newDocumentBuilder().parse(new InputSource(new StringReader(text))).getDocumentElement();
+    javax.xml.parsers.DocumentBuilder builder = f.newDocumentBuilder();
+    builder.setEntityResolver(new org.xml.sax.EntityResolver()
+    {
+      public InputSource resolveEntity(String publicId, String systemId)
+      {
+        return new InputSource(new StringReader(""));
+      }
+    });
+    org.w3c.dom.Element element = builder.parse(new InputSource(new StringReader(text))).getDocumentElement();
     // the SAAJ provider is the server's, which an application's class loader does not show
     Thread thread = Thread.currentThread();
     ClassLoader loader = thread.getContextClassLoader();
