@@ -3,8 +3,10 @@ package oracle.oc4j.admin;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.Base64;
 
 import oracle.oc4j.admin.jmx.web.HandlingException;
@@ -31,11 +33,31 @@ public final class JMXUtil {
     }
   }
 
+  private static boolean isAllowedClass(String name) {
+    String type = name.replaceFirst("^\\[+", "");
+    if (type.length() != name.length()) {
+      if (type.length() == 1)
+        return true;
+      type = type.substring(1, type.length() - 1);
+    }
+    int dot = type.lastIndexOf('.');
+    String pkg = dot < 0 ? "" : type.substring(0, dot);
+    return pkg.equals("java.lang") || pkg.equals("java.math") || pkg.equals("java.util")
+        || pkg.equals("javax.management") || pkg.startsWith("javax.management.");
+  }
+
   public static Object deserialize(String text) throws HandlingException {
     if (text == null)
       throw new HandlingException(new IllegalArgumentException("no value"), "Cannot read a serialized value");
     try {
-      ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getUrlDecoder().decode(text)));
+      ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getUrlDecoder().decode(text))) {
+        @Override
+        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+          if (!isAllowedClass(desc.getName()))
+            throw new InvalidClassException(desc.getName(), "Class not allowed in a form value");
+          return super.resolveClass(desc);
+        }
+      };
       try {
         return in.readObject();
       } finally {
