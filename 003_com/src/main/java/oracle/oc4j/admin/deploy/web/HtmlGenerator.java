@@ -76,7 +76,7 @@ public class HtmlGenerator
             String name = (String) iter.next();
             //filter out default application
             if (! name.equals("default") )
-                buf_.append("<option value=\"" + name + "\">" + name + "\n");
+                buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
 
@@ -160,7 +160,7 @@ public class HtmlGenerator
             String name = (String) iter.next();
             //filter out default application
             if (! name.equals("default") )
-                buf_.append("<option value=\"" + name + "\">" + name + "\n");
+                buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
         buf_.append("<FONT color=#996633 size=+1>" +
@@ -196,7 +196,7 @@ public class HtmlGenerator
             //filter out default and system applications
             if ( (! name.equals("system")) &&
                  (! name.equals("default")) )
-                buf_.append("<option value=\"" + name + "\">" + name + "\n");
+                buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
         buf_.append("<input type=\"submit\" value=\"" +
@@ -261,7 +261,7 @@ public class HtmlGenerator
         while ( webiter.hasNext() )
         {
             String webname = (String) webiter.next();
-            buf_.append("<option value=\"" + webname + "\">" + webname + "\n");
+            buf_.append("<option value=\"" + escapeHtml(webname) + "\">" + escapeHtml(webname) + "\n");
         }
         buf_.append("</select><br><br>\n");
         buf_.append("<FONT color=#996633 size=+1>" +
@@ -300,7 +300,7 @@ public class HtmlGenerator
         while ( iter.hasNext() )
         {
             String name = (String) iter.next();
-            buf_.append("<option value=\"" + name + "\">" + name + "\n");
+            buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
 
@@ -387,7 +387,7 @@ public class HtmlGenerator
                     locHelper_.getLocalizedMessage("txlevel") + " </FONT>");
         buf_.append("<select name=\"txlevel\">\n");
         buf_.append("<option value=\"global\">global\n");
-        buf_.append("<option value=\"global\">local\n");
+        buf_.append("<option value=\"local\">local\n");
         buf_.append("</select><br><br>\n");
 
         buf_.append("<input type=\"submit\" value=\"" +
@@ -418,7 +418,7 @@ public class HtmlGenerator
         while ( iter.hasNext() )
         {
             String name = (String) iter.next();
-            buf_.append("<option value=\"" + name + "\">" + name + "\n");
+            buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
 
@@ -550,7 +550,7 @@ public class HtmlGenerator
         while ( iter.hasNext() )
         {
             String name = (String) iter.next();
-            buf_.append("<option value=\"" + name + "\">" + name + "\n");
+            buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
 
@@ -590,7 +590,7 @@ public class HtmlGenerator
         while ( iter.hasNext() )
         {
             String name = (String) iter.next();
-            buf_.append("<option value=\"" + name + "\">" + name + "\n");
+            buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
 
@@ -624,7 +624,7 @@ public class HtmlGenerator
         while ( iter.hasNext() )
         {
             String name = (String) iter.next();
-            buf_.append("<option value=\"" + name + "\">" + name + "\n");
+            buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
         buf_.append("<input type=\"submit\" value=\"" +
@@ -654,7 +654,7 @@ public class HtmlGenerator
         {
             SecurityEntity usr = (SecurityEntity) iter.next();
             String name = usr.getName();
-            buf_.append("<option value=\"" + name + "\">" + name + "\n");
+            buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
         buf_.append("<FONT color=#996633 size=+1>" +
@@ -665,7 +665,7 @@ public class HtmlGenerator
         {
             SecurityEntity grp = (SecurityEntity) iter.next();
             String name = grp.getName();
-            buf_.append("<option value=\"" + name + "\">" + name + "\n");
+            buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
         buf_.append("<input type=\"submit\" value=\"" +
@@ -689,7 +689,7 @@ public class HtmlGenerator
         while ( iter.hasNext() )
         {
             String name = (String) iter.next();
-            buf_.append("<option value=\"" + name + "\">" + name + "\n");
+            buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
         buf_.append("<input type=\"submit\" value=\"" +
@@ -719,7 +719,7 @@ public class HtmlGenerator
         {
             SecurityEntity usr = (SecurityEntity) iter.next();
             String name = usr.getName();
-            buf_.append("<option value=\"" + name + "\">" + name + "\n");
+            buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
         buf_.append("<FONT color=#996633 size=+1>" +
@@ -731,7 +731,7 @@ public class HtmlGenerator
         {
             SecurityEntity grp = (SecurityEntity) iter.next();
             String name = grp.getName();
-            buf_.append("<option value=\"" + name + "\">" + name + "\n");
+            buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
         buf_.append("<input type=\"submit\" value=\"" +
@@ -756,7 +756,7 @@ public class HtmlGenerator
         while ( iter.hasNext() )
         {
             String name = (String) iter.next();
-            buf_.append("<option value=\"" + name + "\">" + name + "\n");
+            buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
         buf_.append("<input type=\"submit\" value=\"" +
@@ -783,7 +783,7 @@ public class HtmlGenerator
         {
             SecurityEntity usr = (SecurityEntity) iter.next();
             String name = usr.getName();
-            buf_.append("<option value=\"" + name + "\">" + name + "\n");
+            buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
         buf_.append("<input type=\"submit\" value=\"" +
@@ -807,7 +807,7 @@ public class HtmlGenerator
         while ( iter.hasNext() )
         {
             String name = (String) iter.next();
-            buf_.append("<option value=\"" + name + "\">" + name + "\n");
+            buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
         buf_.append("<input type=\"submit\" value=\"" +
@@ -834,7 +834,7 @@ public class HtmlGenerator
         {
             SecurityEntity grp = (SecurityEntity) iter.next();
             String name = grp.getName();
-            buf_.append("<option value=\"" + name + "\">" + name + "\n");
+            buf_.append("<option value=\"" + escapeHtml(name) + "\">" + escapeHtml(name) + "\n");
         }
         buf_.append("</select><br><br>\n");
         buf_.append("<input type=\"submit\" value=\"" +
@@ -913,7 +913,7 @@ public class HtmlGenerator
                     break;
 
                 case '@':
-                    res.append("&copy;");
+                    res.append("&#64;");
                     break;
 
                 case '"':
