@@ -162,25 +162,53 @@ public class ApplicationStateFilterMBeanServer
 	public final ObjectInstance createMBean(String className, ObjectName name)
 		throws ReflectionException, InstanceAlreadyExistsException, MBeanRegistrationException, MBeanException, NotCompliantMBeanException
 	{
-		return mbeanServer_.createMBean(className, name);
+		if (name == null) return mbeanServer_.createMBean(className, name);
+		try {
+			preProcess(name);
+			return mbeanServer_.createMBean(className, name);
+		}
+		finally {
+			postProcess();
+		}
 	}
 
 	public final ObjectInstance createMBean(String className, ObjectName name, ObjectName loaderName)
 		throws ReflectionException, InstanceAlreadyExistsException, MBeanRegistrationException, MBeanException, NotCompliantMBeanException, InstanceNotFoundException
 	{
-		return mbeanServer_.createMBean(className, name, loaderName);
+		if (name == null) return mbeanServer_.createMBean(className, name, loaderName);
+		try {
+			preProcess(name);
+			return mbeanServer_.createMBean(className, name, loaderName);
+		}
+		finally {
+			postProcess();
+		}
 	}
 
 	public final ObjectInstance createMBean(String className, ObjectName name, Object[] params, String[] signature)
 		throws ReflectionException, InstanceAlreadyExistsException, MBeanRegistrationException, MBeanException, NotCompliantMBeanException
 	{
-		return mbeanServer_.createMBean(className, name, params, signature);
+		if (name == null) return mbeanServer_.createMBean(className, name, params, signature);
+		try {
+			preProcess(name);
+			return mbeanServer_.createMBean(className, name, params, signature);
+		}
+		finally {
+			postProcess();
+		}
 	}
 
 	public final ObjectInstance createMBean(String className, ObjectName name, ObjectName loaderName, Object[] params, String[] signature)
 		throws ReflectionException, InstanceAlreadyExistsException, MBeanRegistrationException, MBeanException, NotCompliantMBeanException, InstanceNotFoundException
 	{
-		return mbeanServer_.createMBean(className, name, loaderName, params, signature);
+		if (name == null) return mbeanServer_.createMBean(className, name, loaderName, params, signature);
+		try {
+			preProcess(name);
+			return mbeanServer_.createMBean(className, name, loaderName, params, signature);
+		}
+		finally {
+			postProcess();
+		}
 	}
 
 	public final ObjectInstance registerMBean(Object object, ObjectName name)
