@@ -69,6 +69,20 @@ public class UserMBeanServer implements MBeanServer {
   }
 
   /**
+   * Unregisters again an MBean whose final name lies outside the domains this application may reach.
+   */
+  private ObjectInstance checkRegistered(ObjectInstance instance) throws MBeanRegistrationException {
+    if (instance != null && !isAccessible(instance.getObjectName())) {
+      try {
+        mbeanServer_.unregisterMBean(instance.getObjectName());
+      } catch (InstanceNotFoundException e) {
+      }
+      throw new SecurityException("Application " + domain_ + " has no access to MBean " + instance.getObjectName());
+    }
+    return instance;
+  }
+
+  /**
    * The names, or object instances, of the query result this application may see.
    */
   private Set filter(Set result) {
@@ -151,29 +165,29 @@ public class UserMBeanServer implements MBeanServer {
 
   public final ObjectInstance createMBean(String className, ObjectName name) throws ReflectionException, InstanceAlreadyExistsException, MBeanRegistrationException, MBeanException, NotCompliantMBeanException {
     checkAccess(name);
-    return mbeanServer_.createMBean(className, name);
+    return checkRegistered(mbeanServer_.createMBean(className, name));
   }
 
   public final ObjectInstance createMBean(String className, ObjectName name, ObjectName loaderName) throws ReflectionException, InstanceAlreadyExistsException, MBeanRegistrationException, MBeanException, NotCompliantMBeanException, InstanceNotFoundException {
     checkAccess(name);
     checkAccess(loaderName);
-    return mbeanServer_.createMBean(className, name, loaderName);
+    return checkRegistered(mbeanServer_.createMBean(className, name, loaderName));
   }
 
   public final ObjectInstance createMBean(String className, ObjectName name, Object[] params, String[] signature) throws ReflectionException, InstanceAlreadyExistsException, MBeanRegistrationException, MBeanException, NotCompliantMBeanException {
     checkAccess(name);
-    return mbeanServer_.createMBean(className, name, params, signature);
+    return checkRegistered(mbeanServer_.createMBean(className, name, params, signature));
   }
 
   public final ObjectInstance createMBean(String className, ObjectName name, ObjectName loaderName, Object[] params, String[] signature) throws ReflectionException, InstanceAlreadyExistsException, MBeanRegistrationException, MBeanException, NotCompliantMBeanException, InstanceNotFoundException {
     checkAccess(name);
     checkAccess(loaderName);
-    return mbeanServer_.createMBean(className, name, loaderName, params, signature);
+    return checkRegistered(mbeanServer_.createMBean(className, name, loaderName, params, signature));
   }
 
   public final ObjectInstance registerMBean(Object object, ObjectName name) throws InstanceAlreadyExistsException, MBeanRegistrationException, NotCompliantMBeanException {
     checkAccess(name);
-    return mbeanServer_.registerMBean(object, name);
+    return checkRegistered(mbeanServer_.registerMBean(object, name));
   }
 
   public final String[] getDomains() {
