@@ -195,7 +195,7 @@ public class HtmlGenerator implements Generator {
             buf_.append("<a href=\"" + domain_.toLowerCase() + "?" + extraParam_ + "&amp;command=SHOWQUERYHELP\" >?</a><br>");
         buf_.append(locHelper_.getLocalizedMessage("Attribute"));
         if(attr == null) attr = "";
-        buf_.append("<input type=\"text\" name=\"attr\" size=10 value=\"" + attr + "\">\n");
+        buf_.append("<input type=\"text\" name=\"attr\" size=10 value=\"" + format(attr) + "\">\n");
         buf_.append(locHelper_.getLocalizedMessage("Operation"));
         buf_.append("<select name=\"op\">\n");
         try {
@@ -246,7 +246,7 @@ public class HtmlGenerator implements Generator {
         buf_.append("</select>\n");
         buf_.append(locHelper_.getLocalizedMessage("Value"));
         if(val == null) val = "";
-        buf_.append("<input type=\"text\" name=\"val\" size=10 value=\"" + val + "\"><br><br>");
+        buf_.append("<input type=\"text\" name=\"val\" size=10 value=\"" + format(val) + "\"><br><br>");
         buf_.append("<input type=\"submit\" value=\"" + locHelper_.getLocalizedMessage("ApplyPattern") + "\">\n");
         buf_.append("</form>\n");
 
@@ -462,9 +462,9 @@ public class HtmlGenerator implements Generator {
     public void addQueryPageBackLink(String query) {
         if(extraParam_ == null)
             buf_.append("<a href=\"" + domain_.toLowerCase() +
-                "?command=QUERYNAMES&amp;query=" + query + "\">");
+                "?command=QUERYNAMES&amp;query=" + format(query) + "\">");
         else
-            buf_.append("<a href=\"" + domain_.toLowerCase() + "?" + extraParam_ + "&amp;command=QUERYNAMES&amp;query=" + query + "\">");
+            buf_.append("<a href=\"" + domain_.toLowerCase() + "?" + extraParam_ + "&amp;command=QUERYNAMES&amp;query=" + format(query) + "\">");
         buf_.append(locHelper_.getLocalizedMessage("BackToJMXMainPage"));
         buf_.append("</a>\n");
     }
@@ -530,9 +530,9 @@ public class HtmlGenerator implements Generator {
                 buf_.append("   attr name: ");
                 buf_.append(anotif.getAttributeName());
                 buf_.append("   attr old value: ");
-                buf_.append(anotif.getOldValue().toString());
+                buf_.append(String.valueOf(anotif.getOldValue()));
                 buf_.append("   attr new value: ");
-                buf_.append(anotif.getNewValue().toString());
+                buf_.append(String.valueOf(anotif.getNewValue()));
             }
             if(notif instanceof javax.management.MBeanServerNotification) {
                 MBeanServerNotification anotif = (MBeanServerNotification)notif;
@@ -1323,7 +1323,7 @@ public class HtmlGenerator implements Generator {
                     res.append("&amp;");
                     break;
                 case '@':
-                    res.append("&copy;");
+                    res.append("&#64;");
                     break;
                 case '"':
                     res.append("&quot;");
