@@ -1380,6 +1380,7 @@ public class J2EEApplication extends J2EEStateManageableDeployedObjectBase imple
     if (name_.equals("system"))
     {
       reportFailed(new Throwable("UnSupportedMbeanOperation for application: " + name_));
+      return;
     }
 
     // state 3 = stopped, 2 = stopping
