@@ -301,9 +301,8 @@ public class JNDIResource extends J2EEResourceBase implements JNDIResourceMBean 
             Text classNameText = document.createTextNode(binding.getClassName());
             className.appendChild(classNameText);
 
-            // Always true unless toString returns null, so object-info is normally written; a null
-            // bound object would throw NullPointerException here.
-            if (boundObj.toString() != null) {
+            // object-info is written only for a non-null bound object whose toString is not null.
+            if (boundObj != null && boundObj.toString() != null) {
               Element objectInfo = document.createElement("object-info");
               Text objectInfoText = document.createTextNode(boundObj.toString());
               bindingElement.appendChild(objectInfo);
