@@ -200,7 +200,7 @@ public class ResourceAdapter extends J2EEServerDependentObjectBase
             getLocalizedMessage("resourceadapter_adapterVersion"),
             true, false, false));
     addModelMBeanAttributeInfo(new
-            ModelMBeanAttributeInfo("specVersion", "java.util.List",
+            ModelMBeanAttributeInfo("specVersion", "java.lang.String",
             getLocalizedMessage("resourceadapter_specVersion"),
             true, false, false));
     addModelMBeanAttributeInfo(new
