@@ -5,6 +5,8 @@ package oracle.oc4j.admin.management.callbackinterfaces;
  * order; changes are written back with persistConfigChange.
  */
 public interface ResourceAdapterModuleCallBackIf extends J2EEModuleCallBackIf, J2EEDeployedObjectCallBackIf {
+    public int getStartOrder();
+
     public void setStartOrder(int startOrder);
 
     public String getPath();

@@ -37,7 +37,7 @@ public class ResourceAdapterModule extends J2EEWSModuleBase {
   public String getpath() { return callBackIf_.getPath(); }
 
   public int getstartOrder() {
-    return startOrder_;
+    return callBackIf_.getStartOrder();
   }
 
   public void setstartOrder(int startOrder) {
