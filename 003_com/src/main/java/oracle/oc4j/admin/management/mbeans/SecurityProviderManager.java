@@ -362,7 +362,7 @@ public class SecurityProviderManager extends J2EEManagedObjectBase
         addModelMBeanOperationInfo(new ModelMBeanOperationInfo(	"listUserswPerm",
 																rsrcBndl.getString("securityprovidermanager_listUserswPerm"),
 																params,
-																"java.util.ArrayList",
+																"java.lang.String",
 																MBeanOperationInfo.INFO));
 
         // Configure the ModelMBeanOperationInfo array for listRoles
