@@ -103,7 +103,7 @@ public class Servlet extends J2EEServerDependentObjectBase implements Statistics
       int eq = s.indexOf(" = ");
       String path = eq >= 0 ? s.substring(0, eq) : s;
       int p = path.indexOf(prefix);
-      if (p >= 0 && path.indexOf(servlet, p) >= 0) {
+      if (p >= 0 && path.indexOf(servlet, p + prefix.length() - 1) >= 0) {
         String stat = path.substring(path.lastIndexOf('/') + 1);
         stats.add(new DMSTimeStatistic(new DMSMetric((Sensor) o, stat, stat, "MILLISECONDS")));
       }
