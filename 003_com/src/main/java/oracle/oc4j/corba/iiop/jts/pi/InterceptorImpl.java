@@ -402,19 +402,20 @@ public class InterceptorImpl extends LocalObject
     String [] parameters = null;
 
     //Now get method signature if present
-    if( methodName.indexOf("__CORBA_") > 0)
+    if( methodName.indexOf("__") > 0)
     {
         Vector v = null;
         String ss;
-        StringTokenizer st = new StringTokenizer(methodName,"_");
+        StringTokenizer st = new StringTokenizer(
+            methodName.replaceAll("__CORBA_", "__").replaceAll("__", " "), " ");
 
         if (DBProperties.getTransactionDebug()) {
             debug("receive_request(ri)---stringTokenizer.countTokens()="+st.countTokens());
         }
 
-        // With exactly two tokens v stays null and parameters stays null. Whenever a third token
+        // With exactly one token v stays null and parameters stays null. Whenever a second token
         // exists, v has already been created before the loop adds to it.
-        if( st.countTokens() > 2 ) { // More than two tokens, so the method has parameters
+        if( st.countTokens() > 1 ) { // More than one token, so the method has parameters
             // We have parameters
             v = new Vector();
         }
@@ -426,8 +427,8 @@ public class InterceptorImpl extends LocalObject
                 // get the method name
                 methodName = ss;
             }
-            if( i > 1 ) {
-                // only if more than two tokens are sent in, the method has some parameters
+            if( i > 0 ) {
+                // only if more than one token is sent in, the method has some parameters
                 v.add(ss);
             }
             i++;
@@ -441,7 +442,7 @@ public class InterceptorImpl extends LocalObject
         // get the IDL type name and convert to java type name
         for( int j = 0  ; v != null && j < v.size(); j++) {
             String param = (String)v.elementAt(j);
-            parameters[j] = getJavaMapping(param);
+            parameters[j] = getJavaMapping(param.replace('_', ' '));
         }
     }
 
@@ -596,6 +597,8 @@ public class InterceptorImpl extends LocalObject
         if (DBProperties.getTransactionDebug())
             debug("send_reply(ri)---resetting the state.transaction to NULL...");
         tx = null;
+        suspendTransaction();
+        created = false;
     }
 
     if (DBProperties.getTransactionDebug())
@@ -617,6 +620,8 @@ public class InterceptorImpl extends LocalObject
         if (DBProperties.getTransactionDebug())
             debug("send_exception(ri)---resetting the state.transaction to NULL...");
         tx = null;
+        suspendTransaction();
+        created = false;
     }
 
     if (DBProperties.getTransactionDebug())
@@ -637,6 +642,8 @@ public class InterceptorImpl extends LocalObject
         if (DBProperties.getTransactionDebug())
             debug("send_other(ri)---resetting the state.transaction to NULL...");
         tx = null;
+        suspendTransaction();
+        created = false;
     }
 
     if (DBProperties.getTransactionDebug())
@@ -797,6 +804,20 @@ public class InterceptorImpl extends LocalObject
             debug("Tecieved SystemException from getTrasnaction : "+systemException);
         }
         return tx;
+    }
+
+    /**
+     * Detaches the current transaction, if any, from the calling thread.
+     */
+    private void suspendTransaction() {
+        ApplicationServer appserver = ApplicationServer.getInstance();
+        if (appserver == null || appserver.getTransactionManager() == null)
+            return;
+        try {
+            appserver.getTransactionManager().suspend();
+        } catch(javax.transaction.SystemException systemException) {
+            debug("Received SystemException from suspend : "+systemException);
+        }
     }
 
   /**
