@@ -105,7 +105,7 @@ class CorbaReferenceGeneratorImpl implements CorbaReferenceGenerator
     return null;
   }
 
-  private HomeReferenceGenerator getHomeReferenceGenerator(CorbaEJBHome home) throws ORBInitializationException
+  private synchronized HomeReferenceGenerator getHomeReferenceGenerator(CorbaEJBHome home) throws ORBInitializationException
   {
     String appName = home.getApplicationName();
     HomeReferenceGenerator result = (HomeReferenceGenerator) m_homeRefGenerators.get(appName);
@@ -119,7 +119,7 @@ class CorbaReferenceGeneratorImpl implements CorbaReferenceGenerator
     return result;
   }
 
-  private EJBObjectReferenceGenerator getEjbReferenceGenerator(CorbaEJBHome home) throws ORBInitializationException
+  private synchronized EJBObjectReferenceGenerator getEjbReferenceGenerator(CorbaEJBHome home) throws ORBInitializationException
   {
     EJBObjectReferenceGenerator result = (EJBObjectReferenceGenerator)
         m_ejbRefGenerators.get(home.getApplicationName());
@@ -165,10 +165,10 @@ class CorbaReferenceGeneratorImpl implements CorbaReferenceGenerator
   }
 
   /**
-   * Both generators are undeployed and the location map dropped; this method is not synchronized,
-   * unlike the deploy methods.
+   * Both generators are undeployed and the location map dropped; this method is synchronized,
+   * like the deploy methods.
    */
-  public void undeployApplication(String appName)
+  public synchronized void undeployApplication(String appName)
   {
     HomeReferenceGenerator hrg = (HomeReferenceGenerator)m_homeRefGenerators.remove(appName);
     if (hrg != null)
@@ -180,6 +180,9 @@ class CorbaReferenceGeneratorImpl implements CorbaReferenceGenerator
     {
       eorg.undeploy();
     }
-    s_appLocators.remove(appName);
+    synchronized (s_appLocators)
+    {
+      s_appLocators.remove(appName);
+    }
   }
 }
