@@ -321,7 +321,15 @@ public class ConfigurationConsumer
                 parent, configurationOrigin,
                 OC4JConfigurationPolicy.APPLICATION_DO_NOT_INHERIT_IMPORTS,
                 SearchPolicy.STANDARD, protectionPolicy);
-            addImportedSharedLibraries(result, origin, config);
+            try
+            {
+                addImportedSharedLibraries(result, origin, config);
+            }
+            catch (ConfigurationException e)
+            {
+                result.close();
+                throw e;
+            }
         }
         else
         {
