@@ -93,7 +93,7 @@ public class ServerSocketAcceptHandler {
 
   private boolean defaultMoreRequestFlag=DEFAULT_MORE_REQUEST_FLAG;
 
-  private boolean suspended;
+  private volatile boolean suspended;
 
 
   // default housekeeping interval
@@ -160,6 +160,7 @@ public class ServerSocketAcceptHandler {
   
   private void resumeAccept()
   {
+    setSuspended(false);
     impl.resumeAccept();
     return;
   }
@@ -268,8 +269,11 @@ public class ServerSocketAcceptHandler {
 
 
 
-    if(!doBindSockets(handler,realSocket,sslSocket))
+    if(!doBindSockets(handler,realSocket,sslSocket)) {
+          noExCloseSocket(realSocket,"Exception in socket.close",Level.WARNING);
+          connMgr.decrement();
           return;  
+    }
 
 
     // With newThread false, the handler runs on the caller's thread. AcceptHandlerHorse uses this
@@ -772,7 +776,7 @@ public class ServerSocketAcceptHandler {
        * has fallen below the limit, accepting resumes.
        */
       void decrement() {
-           connectionCounter--;
+           synchronized(this) { connectionCounter--; }
 
           if(isSuspended()) {   // there is a connection that cannot be accepted
             if(!maxConnectionsExceed())
@@ -788,7 +792,7 @@ public class ServerSocketAcceptHandler {
           // The counter is raised before the limit check, so a false result still leaves this
           // socket counted. The delayed path must later decrement it, whether it processes or
           // rejects the socket.
-          connectionCounter++;
+          synchronized(this) { connectionCounter++; }
           if(!maxConnectionsExceed())
         	return true;
           else {
@@ -796,12 +800,13 @@ public class ServerSocketAcceptHandler {
           		// In BImpl this blocks the accept thread for up to maxDelayedAcceptWaitTime and
           		// then processes the socket. In NBImpl it only deregisters accept interest and
           		// sets a deadline.
+          		setSuspended(true);
           		suspendAccept();
           	}
           	catch(Exception ex) {
           		// If suspending failed, the count is undone because no delayed path will run to
           		// release it.
-          		connectionCounter--;
+          		synchronized(this) { connectionCounter--; }
                 if(ServerSocketDriver.logger.isLoggable(Level.WARNING))
                   ServerSocketDriver.logger.log(Level.WARNING,"Exception in ServerSocketAcceptHandler:suspendAccept",ex);
           	}
@@ -909,6 +914,7 @@ class BImpl implements AcceptImpl, Runnable {
         // Closing the server socket makes the blocking accept() in run() throw, so the loop sees
         // shutdownInvoked and exits.
         noExCloseServerSocket(serverSocket,null,Level.WARNING);     //this will raise an exception
+        resumeAccept();     // wakes an accept thread waiting at the connection limit
         // wait for run Method to terminate, polling every 100ms
         while(!exitRunMethod) {
 		   try	 {
@@ -924,9 +930,12 @@ class BImpl implements AcceptImpl, Runnable {
 			  try {
 				  // The wait ends early when a connection is released (resumeAccept) or after
 				  // maxDelayedAcceptWaitTime ms. With the default of 60000 that is one minute.
-				  // Either way the held socket then goes through procDelayedAccepted.
-				  connMgr.ConnCounterLock.wait( maxDelayedAcceptWaitTime);			   	
+				  // Unless shutdown has begun, the held socket then goes through procDelayedAccepted.
+				  if(!shutdownInvoked)
+				      connMgr.ConnCounterLock.wait( maxDelayedAcceptWaitTime);			   	
 			  } catch(Exception ex)  {
+			        // handled below
+			  }
 			        // During shutdown the held socket is closed here and its count released, so
 			        // procDelayedAccepted is skipped.
 			        if(shutdownInvoked) {
@@ -934,7 +943,6 @@ class BImpl implements AcceptImpl, Runnable {
 		                connMgr.decrement();
 		                return;
                    } 
-			  }
 		}	
 	     procDelayedAccepted();		
 	}
@@ -945,7 +953,7 @@ class BImpl implements AcceptImpl, Runnable {
 class NBImpl implements AcceptImpl    {
 
       private ServerSocketChannel sChannel;
-      private long delayedAcceptedDeadline;
+      private long delayedAcceptedDeadline = Long.MAX_VALUE;
       private Mutex delayedAcceptLock = new Mutex();
       private AcceptedSocketInfo suspendedAccepted;
   
@@ -958,12 +966,26 @@ class NBImpl implements AcceptImpl    {
             //  and the suspendAccept timeout exceeded its allowed delay,  resume accept it
         if( delayedAcceptedDeadline > current )    
         	return;	
-        procDelayedAccepted();	     
+        try {
+            delayedAcceptLock.acquire();
+        } catch(InterruptedException ie) {
+            return;
+        }
+        // the held socket is taken here unless resumeAccept took it first
+        boolean held = delayedAcceptedDeadline <= current;
+        delayedAcceptedDeadline = Long.MAX_VALUE;
+        delayedAcceptLock.release();
+        if(held)
+            procDelayedAccepted();	     
     } 
      
      public void resumeAccept() {
+     AcceptedSocketInfo held = null;
      try {
          delayedAcceptLock.acquire();
+         // A socket held at the limit and not yet taken by housekeeping is launched below.
+         if(delayedAcceptedDeadline != Long.MAX_VALUE && suspendedAccepted != null)
+             held = new AcceptedSocketInfo(suspendedAccepted);
          // Long.MAX_VALUE keeps housekeeping() from treating any earlier suspend as timed out.
          delayedAcceptedDeadline = Long.MAX_VALUE;
          serverSocketDriver.selectForAccept(ServerSocketAcceptHandler.this);            // re-installs selection
@@ -977,6 +999,8 @@ class NBImpl implements AcceptImpl    {
      }     finally {
          delayedAcceptLock.release();
      }
+     if(held != null)
+         getThreadPool().launch( new AcceptHandlerHorse(held.key,held.channel,held.socket));
  }     
   
     public void shutdown() {
