@@ -26,12 +26,12 @@ public class ServerRmiMethodCache {
             return ((CachedMethod) methods.get(number)).resolve(loader);
         }
         number = -number - 1;
+        if (number > methods.size()) throw new IOException("Unexpected method number " + number);
         CachedMethod cached = new CachedMethod(in.readUTF(), in.readUTF(), new String[in.readInt()]);
         for (int i = 0; i < cached.params.length; i++) cached.params[i] = in.readUTF();
-        Method m = cached.resolve(loader);
         while (methods.size() <= number) methods.add(null);
         methods.set(number, cached);
-        return m;
+        return cached.resolve(loader);
     }
 
     private static class CachedMethod {
