@@ -189,8 +189,8 @@ public class ApplicationServerProxyImpl extends ApplicationServerProxy
 
 
     /**
-     * Uses the servlet last reached after the filters; a servlet without a descriptor makes desc
-     * null and throws.
+     * Uses the servlet last reached after the filters; a servlet without a descriptor gives no
+     * role.
      */
     public String doGetRunAsRole( HttpServletRequest hreq )
     {	
@@ -204,7 +204,7 @@ public class ApplicationServerProxyImpl extends ApplicationServerProxy
         Servlet servlet = ehreq.currentPostFilterServlet;
         ServletDescriptor desc = getServletDescriptor( servlet );
 		
-        return desc.getRunAsRoleName();
+        return desc != null ? desc.getRunAsRoleName() : null;
     }
 
 
@@ -288,11 +288,12 @@ public class ApplicationServerProxyImpl extends ApplicationServerProxy
             ByteArrayInputStream bais = new ByteArrayInputStream(sslcert.getBytes());
             X509Certificate[] certArray = new X509Certificate[1];
             Certificate cert = null;
-            // Parses every certificate in the bytes, but each overwrites slot 0, so the attribute
-            // holds only the last one.
+            // Parses every certificate in the bytes; slot 0 keeps the first one, the client
+            // certificate.
             while(bais.available() > 0){
                 cert = cf.generateCertificate(bais);
-                certArray[0] = (X509Certificate) cert;
+                if (certArray[0] == null)
+                    certArray[0] = (X509Certificate) cert;
             }
             request.setAttribute(attributeName,certArray);
         }
