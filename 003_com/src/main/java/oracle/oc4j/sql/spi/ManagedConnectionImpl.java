@@ -216,7 +216,7 @@ public class ManagedConnectionImpl implements ManagedConnection,
       // so a reused connection keeps the trace setting it already has. On a new instance this
       // happens only when the factory has tracing active.
       if (managedConnectionFactory.isOracleSQLTraceActive() || !newInstance)
-        setActivateOracleSQLTrace(m_oracleSQLTraceActive);
+        setActivateOracleSQLTrace(newInstance || m_oracleSQLTraceActive);
       
       //Check if the statement cache size has changed. If changed then
       //reinitialize it.
