@@ -285,11 +285,13 @@ public class OracleXMLStore extends java.lang.Object {
         // docType selects the output form of the shared getXML path: 1 gives row data, 2 gives
         // metadata as XML, and 0 gives metadata in the other form. Any nonzero isXML maps to 2.
         docType = (isXML != 0) ? 2 : 0;
-        getXML(query, errorThreshold, output);
-        // The reset to 1 is skipped if getXML throws, so after a failed metadata call the next
-        // plain getXML call still produces metadata until this method finishes normally or
-        // resetOptions runs.
-        docType = 1;
+        try {
+            getXML(query, errorThreshold, output);
+        } finally {
+            // The reset to 1 runs even if getXML throws, so later plain getXML calls produce
+            // row data.
+            docType = 1;
+        }
     }
 
 
@@ -305,8 +307,11 @@ public class OracleXMLStore extends java.lang.Object {
                        throws java.lang.Exception {
 
         docType = (isXML != 0) ? 2 : 0;
-        getXML(query, errorThreshold, output);
-        docType = 1;
+        try {
+            getXML(query, errorThreshold, output);
+        } finally {
+            docType = 1;
+        }
     }
 
     /**
