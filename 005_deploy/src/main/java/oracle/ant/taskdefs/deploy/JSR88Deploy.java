@@ -129,12 +129,11 @@ public class JSR88Deploy extends JSR88BaseTask{
             // With a deployment plan, extraParams, including undeployPrevious and any default
             // contextRoot, is not passed to deploy.
             if(deploymentPlan != null) {
-                // Relative file paths are resolved against the JVM working directory, not the Ant
-                // base directory.
-                deploymentManager.deploy(new File(file).getAbsolutePath(), deploymentName, deploymentPlan, sequential);
+                // Relative file paths are resolved against the Ant project base directory.
+                deploymentManager.deploy(getProject().resolveFile(file).getAbsolutePath(), deploymentName, deploymentPlan, sequential);
             }
             else{
-                deploymentManager.deploy(new File(file).getAbsolutePath(), deploymentName, extraParams, sequential);
+                deploymentManager.deploy(getProject().resolveFile(file).getAbsolutePath(), deploymentName, extraParams, sequential);
             }
             log(_locHelper.getMessage("deployment_complete", deploymentName));
         }
