@@ -873,7 +873,8 @@ public class PolicyClassLoader extends ClassLoader
   private synchronized ProtectionDomain getProtectionDomain(SharedCodeSource source, ProtectionPolicy protection,
                                                             Certificate[] certificates)
   {
-    List key = Arrays.asList(new Object[] {source, protection});
+    List key = Arrays.asList(new Object[] {source, protection,
+                                           certificates == null ? null : Arrays.asList(certificates)});
     ProtectionDomain domain = (ProtectionDomain) domains.get(key);
     if (domain == null)
     {
