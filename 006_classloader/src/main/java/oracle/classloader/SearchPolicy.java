@@ -476,16 +476,11 @@ public abstract class SearchPolicy
    {
     private AskMain() {   super("askMain");  }
 
-    /**
-     * This is resolved once, when ASK_MAIN is built during SearchPolicy class initialization. A
-     * main loader that appears later is not picked up by this field.
-     */
-    private PolicyClassLoader mainLoader = getMainLoader();
-
     protected final Class getClass(String className, PolicyClassLoader loader, SearchMetrics metrics, boolean fromChild)
     {
       // The main loader runs its own search policy, with fromChild false. That lets its
       // CHECK_SHARED_LIBRARIES step search its imports.
+      PolicyClassLoader mainLoader = getMainLoader();
       return mainLoader.getSearchPolicy().loadClass(className, mainLoader, metrics, false);
     }
 
@@ -494,19 +489,19 @@ public abstract class SearchPolicy
      * passed in are not updated here.
      */
     public final URL findResource(String rname, PolicyClassLoader loader, SearchMetrics metrics, boolean fromChild)
-    { return mainLoader.getResource(rname); }
+    { return getMainLoader().getResource(rname); }
 
     /**
      * Only the main loader's local resources are added; its parents and imports are not consulted.
      */
     public final void addAllResources(String rname, List list, PolicyClassLoader loader, SearchMetrics metrics, boolean fromChild)
-    { mainLoader.addAllLocalResources(CodeSourceSearchPolicy.DEFAULT, rname, list, metrics); }
+    { getMainLoader().addAllLocalResources(CodeSourceSearchPolicy.DEFAULT, rname, list, metrics); }
 
     /**
      * The main loader itself is visited, but not its parents or imports.
      */
     public boolean visit(ClassLoaderVisitor visitor, PolicyClassLoader loader, boolean includeParents, boolean fromChild)
-    { return visitor.visit(mainLoader); }
+    { return visitor.visit(getMainLoader()); }
   }
 
 
