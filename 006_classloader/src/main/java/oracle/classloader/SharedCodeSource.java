@@ -369,7 +369,10 @@ public class SharedCodeSource
     if (directory)
       return new File(file, name).isFile();
     if (file != null)
-      return openArchive().getEntry(name) != null;
+      synchronized (this)
+      {
+        return openArchive().getEntry(name) != null;
+      }
     try
     {
       remoteEntryURL(name).openConnection().getInputStream().close();
@@ -430,10 +433,11 @@ public class SharedCodeSource
     if (!readable() || directory)
       return null;
     if (file != null)
-    {
-      JarEntry entry = openArchive().getJarEntry(name);
-      return entry == null ? null : entry.getCertificates();
-    }
+      synchronized (this)
+      {
+        JarEntry entry = openArchive().getJarEntry(name);
+        return entry == null ? null : entry.getCertificates();
+      }
     JarEntry entry = ((JarURLConnection) remoteEntryURL(name).openConnection()).getJarEntry();
     return entry == null ? null : entry.getCertificates();
   }
@@ -468,10 +472,11 @@ public class SharedCodeSource
     if (directory)
       return new File(file, name).lastModified();
     if (file != null)
-    {
-      JarEntry entry = openArchive().getJarEntry(name);
-      return entry != null && entry.getTime() > 0 ? entry.getTime() : file.lastModified();
-    }
+      synchronized (this)
+      {
+        JarEntry entry = openArchive().getJarEntry(name);
+        return entry != null && entry.getTime() > 0 ? entry.getTime() : file.lastModified();
+      }
     return remoteEntryURL(name).openConnection().getLastModified();
   }
 
