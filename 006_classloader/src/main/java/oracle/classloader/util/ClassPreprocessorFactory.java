@@ -131,20 +131,17 @@ public abstract class ClassPreprocessorFactory
   private static Class[] getProcessorClasses( PolicyClassLoader loader )
     throws Exception
   {
-    // Application loaders share one list, taken from whichever application loader asks first.
-    // Later application loaders reuse that cached result even if their own services entry differs.
+    // Each application loader resolves its own list from its own services entry, so the classes
+    // are loaded through that loader.
     if (loader.isApplicationLoader())
       {
-        if (!applicationInitialized)
-          {
-            applicationProcessorClasses =
-              getClassesFromProperty( ClassPreprocessor.PROPERTY_NAME, loader );
-            applicationInitialized = true;
-          }
+        Class[] appProcessorClasses =
+          getClassesFromProperty( ClassPreprocessor.PROPERTY_NAME, loader );
+        applicationInitialized = true;
         // If no application entry exists, the system list is used. That list stays null until the
         // main loader has run the branch below.
-        return (applicationProcessorClasses == null)
-                  ? systemProcessorClasses : applicationProcessorClasses;
+        return (appProcessorClasses == null)
+                  ? systemProcessorClasses : appProcessorClasses;
       }
     else if (!systemInitialized &&
              loader.getName().equals(ClassLoaderQuery.MAIN_LOADER_NAME))
