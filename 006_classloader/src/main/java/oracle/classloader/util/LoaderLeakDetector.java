@@ -217,14 +217,14 @@ public class LoaderLeakDetector implements LoaderLifeCycleListener
           for (int i = 0; i < memory.length; i++)
           {
             // The first four sizes come from the runtime's free, total and max memory, then
-            // Integer.MAX_VALUE. The long results are cast to int, so values above about 2 GB wrap
-            // around.
+            // Integer.MAX_VALUE. The long results are capped at Integer.MAX_VALUE before the cast to
+            // int.
             if (i == 0)
-              allocSize = (int) rt.freeMemory();
+              allocSize = (int) Math.min(rt.freeMemory(), Integer.MAX_VALUE);
             else if (i == 1)
-              allocSize = (int) rt.totalMemory();
+              allocSize = (int) Math.min(rt.totalMemory(), Integer.MAX_VALUE);
             else if (i == 2)
-              allocSize = (int) rt.maxMemory();
+              allocSize = (int) Math.min(rt.maxMemory(), Integer.MAX_VALUE);
             else if (i == 3)
               allocSize = Integer.MAX_VALUE;
 
