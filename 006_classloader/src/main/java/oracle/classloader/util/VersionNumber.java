@@ -69,6 +69,7 @@ public class VersionNumber implements Comparable {
             patch = MAX_COMPONENT_VALUE;
         } else {
             versionStr = "0.0.0";
+            type = RELEASE_VERSION;
         }
     }
 
