@@ -334,7 +334,9 @@ public class DsException extends Exception
 			nf.setMaximumIntegerDigits(4);
 			nf.setMinimumIntegerDigits(4);
 
-			// The default-locale NumberFormat may add grouping separators or use non-ASCII digits.
+			nf.setGroupingUsed(false);
+
+			// The default-locale NumberFormat may use non-ASCII digits.
 			return(nf.format(iFullCode));
 
 		}		

@@ -116,7 +116,7 @@ public class DsHttpProtocolAdaptorTest
 
       assertEquals(call.out, 0, call.exit);
       assertTrue(call.out, call.out.contains("join -> abc#7"));
-      assertTrue(call.out, call.out.contains("lost failed: 5,006"));
+      assertTrue(call.out, call.out.contains("lost failed: 5006"));
    }
 
    /** Calls each operation named with part1 "abc" and part2 7 and prints the text of the answer (a document). */

@@ -100,7 +100,7 @@ public class DsSoapDocumentHandlerTest
             add(c, service, "four", "5");
             fail("a fault reply is an error");
          } catch (DsException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("5,100") || e.getMessage().contains("not a number"));
+            assertTrue(e.getMessage(), e.getMessage().contains("5100") || e.getMessage().contains("not a number"));
          }
       } finally {
          soap.stop(0);

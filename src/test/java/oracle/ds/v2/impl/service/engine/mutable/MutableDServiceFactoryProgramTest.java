@@ -14,7 +14,7 @@ public class MutableDServiceFactoryProgramTest
    {
       String out = Console.run(() -> MutableDServiceFactoryTest.main(new String[0]));
 
-      assertFalse(out, out.contains("0,899"));
+      assertFalse(out, out.contains("0899"));
       assertTrue(out, out.contains("ID  : urn:services.xmethods.net:watcherService"));
       assertTrue(out, out.contains("Org_Url : http://services.xmethods.net"));
       assertTrue(out, out.contains("Ctc_Email : contact@mail.example"));
