@@ -265,9 +265,9 @@ public class DsHttpProtocolAdaptor implements ProtocolAdaptor,
 
     logger.info("QueryString = " + adaptorParams.getQueryStrings());     
     // Query-string pairs become the request body. The configured body is used only when this
-    // returns null.
+    // returns null or an empty string.
     String szBody = getQueryString(adaptorParams.getQueryStrings(), dsMsg, szMethod, szUrlEncoding, szReqContentType);    
-    if (szBody == null)
+    if (szBody == null || szBody.length() == 0)
     {
       logger.info("Body = " +adaptorParams.getBody());    
       szBody = resolveAlias(adaptorParams.getBody(), dsMsg);
