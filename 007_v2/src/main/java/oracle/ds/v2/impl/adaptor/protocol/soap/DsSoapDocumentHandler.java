@@ -130,16 +130,16 @@ try
       {
          String[] szaOutputPartNames = getOutputPartNames();
          Enumeration enumeration = vctParams.elements();
+			// The index runs across all body entries, so each entry is named after the next
+			// output part name; configured names are applied to every entry from the start.
+			int i=0;
          while (enumeration.hasMoreElements())
          {
-			// The index restarts at 0 for every body entry, so each entry is named after the first
-			// output part name, or after the configured names from the start.
-			int i=0;
             Element elem = (Element) enumeration.nextElement();
             if (vctParts.size() == 0)
             {
 // NEED a name
-               if (szaOutputPartNames != null)
+               if (szaOutputPartNames != null && i < szaOutputPartNames.length)
                {
                   // Without configured output parts, a name comes from the WSDL output message;
                   // when that yields no names the entry is dropped.
@@ -152,7 +152,7 @@ try
                // one entry with three configured names adds three parts.
                for (int j = 0; j < vctParts.size(); j++)
                {
-                  dsResp.addPart(Element2DsPart((String)vctParts.elementAt(i++), elem));
+                  dsResp.addPart(Element2DsPart((String)vctParts.elementAt(j), elem));
                }
             }
          }
