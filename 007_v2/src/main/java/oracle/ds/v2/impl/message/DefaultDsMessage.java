@@ -68,6 +68,10 @@ public class DefaultDsMessage implements DsMessage, Serializable, DsMessageConst
   }
     
   public void setHeader(String szName, String szValue) {
+    if (szValue == null) {
+      m_pHeaders.remove(szName);
+      return;
+    }
     m_pHeaders.setProperty(szName, szValue);
   }
  
