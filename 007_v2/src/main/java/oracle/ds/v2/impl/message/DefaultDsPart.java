@@ -90,9 +90,8 @@ public class DefaultDsPart implements DsPart, DsMessageExceptionConstants  {
       String szTypeName = xsdtp.getTypeLocalName();
       cType = SoapUtil.getType(szTypeNSURI, szTypeName, szEncodingStyle, xjmr);
       if (cType == null) {
-        // Building this error message calls m_cType.getName(), which throws a NullPointerException
-        // if the part has no type set.
-        throw new DsPartException(ERR_PART_NO_TYPE_DEF, szName, szTypeNSURI + ":" + szTypeName, m_cType.getName());
+        // Building this error message uses the part's type name, or null if the part has no type set.
+        throw new DsPartException(ERR_PART_NO_TYPE_DEF, szName, szTypeNSURI + ":" + szTypeName, m_cType == null ? null : m_cType.getName());
       }
       try {
         docSchema = xsdtp.getSchema();
@@ -116,7 +115,7 @@ public class DefaultDsPart implements DsPart, DsMessageExceptionConstants  {
       throw new DsPartException(ERR_PART_WRONG_NAME, szName, m_szName);
     }
     if (!cType.equals(m_cType)) {
-      throw new DsPartException(ERR_PART_WRONG_TYPE, szName, cType.getName(), m_cType.getName());
+      throw new DsPartException(ERR_PART_WRONG_TYPE, szName, cType.getName(), m_cType == null ? null : m_cType.getName());
     }
     if (cType.equals(Element.class)) {
       // Only element parts with a schema are checked against it.
