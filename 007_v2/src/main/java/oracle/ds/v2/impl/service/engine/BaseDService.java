@@ -16,6 +16,7 @@ import oracle.ds.v2.service.SdNaming;
 import oracle.ds.v2.service.SdOrganization;
 import oracle.ds.v2.service.SdPackage;
 import oracle.ds.v2.service.SdRenderer;
+import oracle.ds.v2.service.SdRendererConstants;
 import oracle.ds.v2.service.common.SdXmlConstants;
 import oracle.ds.v2.service.engine.EngineDService;
 import oracle.ds.v2.service.engine.SdBinaryResources;
@@ -152,11 +153,14 @@ public abstract class BaseDService implements EngineDService,
         enumNameType.hasMoreElements();)
     {
       String szNameType = (String) enumNameType.nextElement();
-      // Prefix match, so asking for "get" also returns renderers of an operation named "getAll".
+      // Exact match of the operation name joined to the renderer's own type: its number when
+      // loaded from the descriptor, its type attribute when added through the mutable service.
       // Returns an empty array, not null, when the table exists but nothing matches.
-      if (szNameType.startsWith(opName))
+      SdRenderer sdRenderer = (SdRenderer) htRenderers.get(szNameType);
+      if (szNameType.equals(opName + sdRenderer.getRendererType())
+          || szNameType.equals(opName + sdRenderer.getValue(SdRendererConstants.TYPE)))
       {
-        rv.add(htRenderers.get(szNameType));
+        rv.add(sdRenderer);
       }
     }
 
@@ -476,9 +480,8 @@ public abstract class BaseDService implements EngineDService,
         Element elem = (Element) nl.item(i);
 
         String szOpName = elem.getAttribute("name");
-        // Each binding is looked up again by name, so operations sharing a name all resolve to the
-        // first match rather than to their own element.
-        sdops[i] = (SdOperationBinding) this.getOperationBinding(szOpName);
+        // Each binding is built from its own element, so operations sharing a name stay distinct.
+        sdops[i] = new DefaultSdOperationBinding(elem);
       }
 
       return sdops;
