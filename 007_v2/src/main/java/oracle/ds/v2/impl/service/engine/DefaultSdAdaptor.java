@@ -162,8 +162,17 @@ public class DefaultSdAdaptor extends DefaultSdData
 			m_elParams.removeChild(m_elParams.getFirstChild());
 		}
 
-		// add content of passed elParams into it.
-		m_elParams.appendChild(nNewParams);
+		// add content of passed elParams into it: the children of a PARAMETERS element, as
+		// getAdaptorParameters returns it, or else the passed element itself.
+		if (m_elParams.getLocalName().equals(nNewParams.getLocalName())
+				&& m_elParams.getNamespaceURI().equals(nNewParams.getNamespaceURI())) {
+			while (nNewParams.getFirstChild() != null) {
+				m_elParams.appendChild(nNewParams.getFirstChild());
+			}
+		}
+		else {
+			m_elParams.appendChild(nNewParams);
+		}
 	}
 
 	/*
