@@ -154,21 +154,19 @@ public class DefaultSdOperationBinding
       Element   elAdaptorOld    =  XmlUtil.selectElement(m_elSdFragment, szXpathAdaptor);
 
       // When an ADAPTOR already exists it is replaced, so each parent holds at most one ADAPTOR.
+      Document  xmldoc      =  m_elSdFragment.getOwnerDocument();
+      Element   elImported  =  (Element) xmldoc.importNode(elAdaptorNew, true);
       if (elAdaptorOld   !=  null) {
-          XmlUtil.replaceElement(
-                      m_elSdFragment.getOwnerDocument(),
-                      szXpathAdaptor,
-                      elAdaptorNew
+          elAdaptorOld.getParentNode().replaceChild(
+                      elImported,
+                      elAdaptorOld
                   );
       }
       else {
           String    szXpathParent =  getAdaptorParentXpath(iType);
 
-          XmlUtil.addElement(
-                     m_elSdFragment.getOwnerDocument(),
-                     szXpathParent,
-                     elAdaptorNew
-                  );
+          Element   elParent  =  XmlUtil.selectElement(m_elSdFragment, szXpathParent);
+          elParent.appendChild(elImported);
       }
 
       // The cache now holds the mutable adaptor that was passed in, replacing any earlier entry,
