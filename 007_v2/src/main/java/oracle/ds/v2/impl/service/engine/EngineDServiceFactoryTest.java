@@ -75,10 +75,10 @@ public class EngineDServiceFactoryTest {
         dpkg = ZipFileDServicePkg.createDServicePkg(zip);
       } else if (szFlag.equals("-w")) {
         String wsdl = argv[1];
-        String serviceName = argv[2];
-        String portName = argv[3];
-        // The -w form needs three arguments after the flag, and the stream opened here is not
-        // closed by this method.
+        String serviceName = argv.length > 2 ? argv[2] : null;
+        String portName = argv.length > 3 ? argv[3] : null;
+        // The -w form may omit the service and port names after the path, and the stream opened
+        // here is not closed by this method.
         dpkg = WsdlDServicePkg.createDServicePkg(new FileInputStream(wsdl), null, serviceName, portName);
       } else {
         printUsage();
