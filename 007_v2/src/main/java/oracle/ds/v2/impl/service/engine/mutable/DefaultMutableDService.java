@@ -657,12 +657,12 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
           // "Foo" and path "c/", the second contact becomes "c/Foo_contact_1.xml".
           for (int i=0; i< contacts.length; i++ ) {
               DefaultSdContact sdContact = (DefaultSdContact)contacts[i];
-              sdContact.setHref(path + szName+"_contact_"+i+".xml");
               String szEmail = sdContact.getValue( SdContactConstants.EMAIL );
               // The contact is removed and re-added so the XML element is rebuilt with the new
               // href. removeContact looks up the CONTACT element by the contact's current href,
-              // which setHref has just changed, so the lookup uses the new value.
+              // so it runs before setHref changes that value.
               this.removeContact(szEmail);
+              sdContact.setHref(path + szName+"_contact_"+i+".xml");
               this.addContact(sdContact);
           }
       }
@@ -687,17 +687,17 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
       if ( names != null ) {
           String path = pathMap.getHrefPath(6);
           for (int i=0; i < names.length; i++ ) {
-              // Renderers are fetched per operation, and index j restarts at 0 for each one. Two
-              // operations of the same service can therefore be given the same "_input_0.xsl"
-              // href.
+              // Renderers are fetched per operation, and index j restarts at 0 for each one. The
+              // operation index i is therefore part of the href so that hrefs of different
+              // operations stay distinct.
               SdRenderer[] renderers = this.getInputRenderers(names[i]);
               if ( renderers != null ) {
                   for ( int j=0; j < renderers.length; j++ ) {
                         DefaultSdRenderer sdRenderer = (DefaultSdRenderer)renderers[j];
-                        sdRenderer.setHref(path + szName+"_input_"+j+".xsl");
+                        sdRenderer.setHref(path + szName+"_input_"+i+"_"+j+".xsl");
                         // addRenderer appends a new RENDERER element under the operation's INPUT
-                        // without removing the existing one. The hashtable entry keyed by opName
-                        // plus type is overwritten instead of duplicated.
+                        // without removing the existing one, so the existing one is removed first.
+                        this.removeInputRenderer(names[i], sdRenderer.getValue(SdRendererConstants.TYPE));
                         this.addRenderer(names[i],sdRenderer);
                   }
               }
@@ -705,7 +705,8 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
               if ( renderers != null ) {
                   for ( int j=0; j < renderers.length; j++ ) {
                         DefaultSdRenderer sdRenderer = (DefaultSdRenderer)renderers[j];
-                        sdRenderer.setHref(path + szName+"_output_"+j+".xsl");
+                        sdRenderer.setHref(path + szName+"_output_"+i+"_"+j+".xsl");
+                        this.removeOutputRenderer(names[i], sdRenderer.getValue(SdRendererConstants.TYPE));
                         this.addRenderer(names[i],sdRenderer);
                   }
               }
