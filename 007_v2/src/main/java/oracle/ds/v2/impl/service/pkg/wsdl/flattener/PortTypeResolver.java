@@ -69,10 +69,10 @@ public class PortTypeResolver extends WsdlNodeResolver
         if (elOutput != null)
           _mr.resolveNode(wsdlurl, wsdldoc, elOutput);
         
-        Element elFault = XmlUtil.selectElement(elOp, "./wsdl:fault");
+        NodeList nlFaults = XmlUtil.selectElements(elOp, "./wsdl:fault");
         
-        if (elFault != null)
-          _mr.resolveNode(wsdlurl, wsdldoc, elFault);
+        for (int j = 0; j < nlFaults.getLength(); j++)
+          _mr.resolveNode(wsdlurl, wsdldoc, (Element )nlFaults.item(j));
       }
     }
     catch (XSLException e)
