@@ -133,6 +133,18 @@ public abstract class WsdlNodeResolver implements WsdlConstants
   {
     Element elImport = null;
     
+    /*
+     * definitions of this namespace may already have been merged in; they are found by name,
+     * unless the lookup depends on the namespace (a schema), which resolveNode already tried
+     */
+    String tns = (String )_stNamespaces.peek();
+    Element elMerged = 
+      getLinkedElementXPath(local, nsuri).equals(getLinkedElementXPath(local, tns))
+        ? getLinkedElementLocally(wsdldoc, local, tns) : null;
+    
+    if (elMerged != null)
+      return elMerged;
+    
     try
     {
       StringBuffer sbXpath = new StringBuffer();
