@@ -66,6 +66,7 @@ public class DsWebServiceProxy extends DefaultWebServiceProxy
     }
     catch (DsException e)
     {
+      e.printStackTrace();
     }
 
     return m;
