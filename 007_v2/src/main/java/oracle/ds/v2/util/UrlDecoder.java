@@ -42,9 +42,9 @@ public class UrlDecoder {
           sb.append(' ');
           break;
         case '%':
-          // Reads past the end when '%' is the last character, throwing
-          // StringIndexOutOfBoundsException out of the method.
-          if (input.charAt(i+1) == 'u') {
+          // A '%' as the last character goes to the plain escape branch, which keeps it
+          // literally.
+          if (i+1 < input.length() && input.charAt(i+1) == 'u') {
             if (!inUnicode) {
               flush(sb, sbout, enc);
               sb = new StringBuffer();
@@ -52,10 +52,10 @@ public class UrlDecoder {
             }
             try {
               String s1 = input.substring(i+2, i+4);
+              String s2 = input.substring(i+4, i+6);
               char c1 = (char) Integer.parseInt(s1, 16);
               sb.append(c1);
               
-              String s2 = input.substring(i+4, i+6);
               char c2 = (char) Integer.parseInt(s2, 16);
               sb.append(c2);
 
@@ -67,6 +67,15 @@ public class UrlDecoder {
               enc = "UnicodeBig";
             } catch (NumberFormatException nfe) {
               throw new IllegalArgumentException();
+            } catch (StringIndexOutOfBoundsException e) {
+              // A short escape at the end, such as "%u00E", is kept literally instead of being
+              // decoded.
+              flush(sb, sbout, enc);
+              sb = new StringBuffer();
+              inUnicode = false;
+              enc = encoding;
+              sb.append(input.substring(i));
+              i = input.length();
             }
           } else {
             if (inUnicode) {
