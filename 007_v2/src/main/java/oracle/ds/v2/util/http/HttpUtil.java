@@ -326,7 +326,7 @@ public class HttpUtil implements DsUtilExceptionConstants
 			szPassTemp = szPassword;
 
         String szCredentials = szUsername + ":" + szPassTemp;
-        java.util.Base64.Encoder enc = java.util.Base64.getMimeEncoder(); 
+        java.util.Base64.Encoder enc = java.util.Base64.getEncoder(); 
         return enc.encodeToString(szCredentials.getBytes());
 	}
 
