@@ -90,13 +90,19 @@ public class XhtmlUtil extends HTMLEditorKit.ParserCallback implements DsMessage
     }
 
     /**
-     * Builds a form-only XHTML tree from an HTML response. Only the document, the root and the
-     * error list are reset here. The other element fields keep whatever values the previous parse
-     * left in them.
+     * Builds a form-only XHTML tree from an HTML response. The document, the root, the element
+     * fields and the error list are reset here for each parse.
      */
     public XMLDocument getForms(HTTPResponse httpResp)
     {
         m_xmldoc = new XMLDocument();
+        m_xmlhead = null;
+        m_xmltitle = null;
+        m_xmlbody = null;
+        m_xmlform = null;
+        m_xmltextarea = null;
+        m_xmlselect = null;
+        m_xmloption = null;
 
         // Element names are prefixed, e.g. "xhtml:html", and bound to the XHTML namespace.
         m_xmlroot = (XMLElement) m_xmldoc.createElementNS(XHTMLNS, new StringBuffer().append(XHTML).append(":").append(HTML.Tag.HTML.toString()).toString());
