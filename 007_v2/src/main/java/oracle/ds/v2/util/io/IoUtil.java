@@ -226,7 +226,8 @@ public class IoUtil
 				}
 				int encodingLen = encoding.length();
 				// An empty value such as "charset=" or "charset=;" leaves an empty string here,
-				// and charAt(0) then throws StringIndexOutOfBoundsException.
+				// and the default is returned for it.
+				if (encodingLen == 0) { return defaultCharacterSet; }
 				if (encoding.charAt(0) == '\"' && encoding.charAt(encodingLen-1) == '\"')
 				{
 					// Quotes are stripped only when the value both starts and ends with one:
@@ -234,7 +235,7 @@ public class IoUtil
 					// character (length 1, where first and last are the same char) yields null.
 					encoding = (encodingLen > 2) ? encoding.substring(1,encodingLen-1) : null;
 				}
-				// Once a charset parameter is present its parsed value is returned even if it is
+				// Once a non-empty charset parameter is present its parsed value is returned even if it is
 				// null, and the default is never used in that case; whitespace around the value is
 				// kept.
 				return encoding;
@@ -678,9 +679,7 @@ public class IoUtil
   //-------------------------------------------------------------------------------
   public static URLConnection getURLConnection( URL url ) throws IOException
   {
-		// setFollowRedirects is a static setting, so this turns off redirect following for every
-		// HttpURLConnection created later in the JVM, not only for this one.
-		HttpURLConnection.setFollowRedirects(false);
+		// Redirect following is turned off below for this connection only.
 	
     URLConnection uc = url.openConnection();
     // Non-HTTP connections, such as file URLs, are returned without these settings.
@@ -688,6 +687,7 @@ public class IoUtil
       ((HttpURLConnection)uc).setDoInput(true);
       ((HttpURLConnection)uc).setDoOutput(true);
       ((HttpURLConnection)uc).setUseCaches(false);
+      ((HttpURLConnection)uc).setInstanceFollowRedirects(false);
     }
 
     return uc;
