@@ -85,11 +85,19 @@ public class JarUtil {
 			if(fFiles[i].isDirectory()) {
 				appendFiles(fFiles[i],iRelativePathIndex,htFiles);
 			} else {
-				// Each file stream stays open until ht2JarInputStream reads it; those streams are
-				// not closed there.
+				// Each file is read into memory here and its stream closed before it is added.
 				fis = new FileInputStream(fFiles[i]);
 				if(fis == null) {
 					continue;
+				}
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				try {
+					byte[] buf = new byte[4096];
+					for(int n=fis.read(buf,0,buf.length);n>=0;n=fis.read(buf,0,buf.length)) {
+						baos.write(buf,0,n);
+					}
+				} finally {
+					fis.close();
 				}
 
 			  String szRelFileName = fFiles[i].getPath().substring(iRelativePathIndex);
@@ -98,7 +106,7 @@ public class JarUtil {
 			  // Otherwise this jar file won't work correctly when running on windows
 			  szRelFileName = szRelFileName.replace(File.separatorChar, '/');
 				ms_logger.debug("jar. Adding in hashtable classes: <" + szRelFileName + ">");
-				htFiles.put(szRelFileName,fis);
+				htFiles.put(szRelFileName,new ByteArrayInputStream(baos.toByteArray()));
 			}
 		}
 	}
