@@ -85,8 +85,8 @@ public class CMTTopicSession extends FilterSession implements TopicSession
 		{
 		}
 
-		// Compared by reference; currentTransaction is only ever set to null here, so every call
-		// under a transaction enlists again.
+		// Compared by reference; currentTransaction records the last enlisted transaction, so each
+		// transaction enlists once.
 		if (tx != currentTransaction)
 		{
 			if (tx == null)
@@ -96,6 +96,8 @@ public class CMTTopicSession extends FilterSession implements TopicSession
 				{
 					JMSMessages.infoDirectEnlistment();
 					tx.enlistResource(session.getXAResource());
+					if (tx instanceof ApplicationServerTransaction)
+						currentTransaction = (ApplicationServerTransaction) tx;
 				}
 				catch (RollbackException re)
 				{
