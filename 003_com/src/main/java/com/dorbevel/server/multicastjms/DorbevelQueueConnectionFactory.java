@@ -54,7 +54,7 @@ public class DorbevelQueueConnectionFactory
   {
     try
     {
-      if ((server != null) && ((address.equals(server.getConfig().getAddress())) || ((address.equals(InetAddress.getByName("127.0.0.1"))) && (server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0"))) && (port == server.getConfig().getPort()))))
+      if ((server != null) && ((address.equals(server.getConfig().getAddress())) || ((address.equals(InetAddress.getByName("127.0.0.1"))) && (server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0"))))) && (port == server.getConfig().getPort()))
       {
         return new LocalQueueConnection(server);
       }
@@ -70,7 +70,7 @@ public class DorbevelQueueConnectionFactory
   {
     try
     {
-      if ((server != null) && ((address.equals(server.getConfig().getAddress())) || ((address.equals(InetAddress.getByName("127.0.0.1"))) && (server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0"))) && (port == server.getConfig().getPort()))))
+      if ((server != null) && ((address.equals(server.getConfig().getAddress())) || ((address.equals(InetAddress.getByName("127.0.0.1"))) && (server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0"))))) && (port == server.getConfig().getPort()))
       {
         return new LocalQueueConnection(server);
       }
