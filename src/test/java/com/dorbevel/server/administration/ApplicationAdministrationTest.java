@@ -13,6 +13,10 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import javax.management.ObjectName;
+import javax.management.j2ee.Management;
+import oracle.oc4j.admin.jmx.shared.Domain;
+import oracle.oc4j.admin.management.mejb.MEjbFactory;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -130,6 +134,26 @@ public class ApplicationAdministrationTest
          assertTrue(rows.next());
          assertEquals("1234567.89", rows.getBigDecimal(1).toPlainString());
       }
+   }
+
+   /** The system application refuses a stop: it and its child, the default application, keep running. */
+   @Test
+   public void stopOfTheSystemApplicationLeavesItAndItsChildrenRunning() throws Exception
+   {
+      Management m = MEjbFactory.getManagement(new Domain("oc4j", "127.0.0.1", server.rmi, "admin", "welcome"));
+      try {
+         ObjectName system = (ObjectName) m.queryNames(new ObjectName("*:j2eeType=J2EEApplication,name=system,*"), null)
+            .iterator().next();
+         m.invoke(system, "stop", new Object[0], new String[0]);
+         for (String name : new String[] { "system", "default" }) {
+            ObjectName app = (ObjectName) m.queryNames(new ObjectName("*:j2eeType=J2EEApplication,name=" + name + ",*"), null)
+               .iterator().next();
+            assertEquals(name, 1, ((Integer) m.getAttribute(app, "state")).intValue());
+         }
+      } finally {
+         m.remove();
+      }
+      assertEquals(200, server.status("/"));
    }
 
    private static String[] concat(String[] first, String... more)
