@@ -34,7 +34,7 @@ public class DorbevelXATopicConnectionFactory extends DorbevelTopicConnectionFac
     {
         try
         {
-            if(server != null && (address.equals(server.getConfig().getAddress()) || address.equals(InetAddress.getByName("127.0.0.1")) && server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0")) && port == server.getConfig().getPort()))
+            if(server != null && (address.equals(server.getConfig().getAddress()) || address.equals(InetAddress.getByName("127.0.0.1")) && server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0"))) && port == server.getConfig().getPort())
                 return new LocalXATopicConnection(server);
         } catch(IOException ioexception)
         {
@@ -63,7 +63,7 @@ public class DorbevelXATopicConnectionFactory extends DorbevelTopicConnectionFac
         {
             // The credentials are ignored for local and multicast connections and passed only to
             // the point-to-point one.
-            if(server != null && (address.equals(server.getConfig().getAddress()) || address.equals(InetAddress.getByName("127.0.0.1")) && server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0")) && port == server.getConfig().getPort()))
+            if(server != null && (address.equals(server.getConfig().getAddress()) || address.equals(InetAddress.getByName("127.0.0.1")) && server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0"))) && port == server.getConfig().getPort())
                 return new LocalXATopicConnection(server);
         } catch(IOException ioexception)
         {
