@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import com.dorbevel.client.orion.Oc4jAdminConsole;
 import java.io.File;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import oracle.as.j2ee.transaction.MiddleTierCoordinatorConfiguration;
 import oracle.as.j2ee.transaction.TransactionState;
 import oracle.as.j2ee.transaction.propagation.ParentReference;
@@ -98,6 +101,50 @@ public class OfflineTransactionLogToolTest
 
       out = console(3, "-updateTransactionLogs", "-file", log.getPath(), "-xid", XID, "-forget");
       assertTrue(out, out.contains("Unable to update the transaction log"));
+   }
+
+   @Test
+   public void archivedTransactionsKeepTheirLogUntilForgotten() throws Exception
+   {
+      File persistence = tmp.newFolder("small");
+      MiddleTierCoordinatorConfiguration conf = new MiddleTierCoordinatorConfiguration("file", persistence.getPath(), null, null);
+      conf.setMinPoolSize(0);
+      conf.setMaxOpenFiles(2);
+      MultiFileStore store = new MultiFileStore(conf, "srv2");
+      GlobalTransaction[] txs = new GlobalTransaction[5];
+      for (int i = 0; i < txs.length; i++) {
+         byte[] gtrid = {(byte) i};
+         txs[i] = new GlobalTransaction(store, new NormalXid(gtrid, 4660), TransactionState.ACTIVE, null);
+         txs[i].addBranch(null, new NormalXid(gtrid, 4660, new byte[] {1}), new RecoveredRMId("jdbc/OrderDB", null), 1);
+      }
+      // with two open files, the third transaction moves one of the first two to the archive
+      store.noteTransaction(txs[0], TransactionState.ACTIVE);
+      store.noteTransaction(txs[1], TransactionState.ACTIVE);
+      store.noteTransaction(txs[2], TransactionState.ACTIVE);
+      store.noteForget(txs[0]);
+      store.noteForget(txs[1]);
+      // and the fifth one of the third and fourth
+      store.noteTransaction(txs[3], TransactionState.ACTIVE);
+      store.noteTransaction(txs[4], TransactionState.ACTIVE);
+      store.noteState(txs[2], TransactionState.IN_DOUBT);
+      store.noteState(txs[3], TransactionState.IN_DOUBT);
+      store.shutdown();
+
+      MultiFileStore offline = new MultiFileStore(new File(persistence, "txlogdir.srv2").getPath());
+      Map states = new HashMap();
+      try {
+         for (Iterator i = offline.recover().iterator(); i.hasNext();) {
+            GlobalTransaction tx = (GlobalTransaction) i.next();
+            states.put(tx.getXid(), tx.getTransactionState());
+         }
+      } finally {
+         offline.shutdown();
+      }
+      Map expected = new HashMap();
+      expected.put(txs[2].getXid(), TransactionState.IN_DOUBT);
+      expected.put(txs[3].getXid(), TransactionState.IN_DOUBT);
+      expected.put(txs[4].getXid(), TransactionState.ACTIVE);
+      assertEquals(expected, states);
    }
 
    private List readLog() throws Exception
