@@ -1546,10 +1546,10 @@ public class XMLApplicationServerConfig extends XMLServerConfig implements Appli
 
 					out.println(indention + "\t  <init-param>");
 					out.println(indention + "\t    <param-name>");
-					out.println(indention + "\t      " + entry.getKey());
+					out.println(indention + "\t      " + XMLUtils.encode((String) entry.getKey()));
 					out.println(indention + "\t    </param-name>");
 					out.println(indention + "\t    <param-value>");
-					out.println(indention + "\t      " + entry.getValue());
+					out.println(indention + "\t      " + XMLUtils.encode((String) entry.getValue()));
 					out.println(indention + "\t    </param-value>");
 					out.println(indention + "\t  </init-param>");
 				}
