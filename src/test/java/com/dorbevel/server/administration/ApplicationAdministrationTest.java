@@ -77,6 +77,26 @@ public class ApplicationAdministrationTest
       assertTrue(list.out, list.out.contains("JNDI Location: jdbc/Kept"));
    }
 
+   @Test
+   public void changedApplicationXmlOfAnUnpackedApplicationIsReadAgain() throws Exception
+   {
+      File ear = new Archive()
+         .text("META-INF/application.xml", "<application><display-name>reread</display-name>"
+            + "<module><ejb>version-one.jar</ejb></module></application>")
+         .bytes("version-one.jar", VersionJar.of(VersionOneBean.class))
+         .bytes("version-two.jar", VersionJar.of(VersionTwoBean.class))
+         .write(new File(server.home, "reread-input.ear"));
+      ChildJvm deploy = server.admin("-deploy", "-file", ear.getPath(), "-deploymentName", "reread");
+      assertEquals(deploy.out, 0, deploy.exit);
+      assertEquals("one", VersionJar.versionOf(server, "reread"));
+
+      server.edit("applications/reread/META-INF/application.xml", "version-one", "version-two");
+      assertTrue(new File(server.home, "applications/reread/META-INF/application.xml").setLastModified(System.currentTimeMillis() + 5000));
+      ChildJvm update = server.admin("-updateConfig");
+      assertEquals(update.out, 0, update.exit);
+      assertEquals(server.output(), "two", VersionJar.versionOf(server, "reread"));
+   }
+
    /** The target data source names the shipped PostgreSQL schema; the copy is an H2 database in that mode. */
    @Test
    public void copyTableCreatesTheTableWithTheTypeNamesOfTheTargetsSchema() throws Exception
