@@ -121,6 +121,26 @@ public class OC4JServerTest
       }
    }
 
+   /** A startup class's parameter holding a URL with a query stays readable in the server.xml a deployment writes. */
+   @Test
+   public void startupClassParameterWithAnAmpersandIsWrittenBackReadable() throws Exception
+   {
+      TestServer other = new TestServer();
+      other.edit("config/server.xml", "</application-server>", "<startup-classes><startup-class classname=\"none.Startup\" failure-is-fatal=\"false\">"
+         + "<init-param><param-name>url</param-name><param-value>http://host/a?b=1&amp;c=2</param-value></init-param>"
+         + "</startup-class></startup-classes></application-server>");
+      other.start();
+      try {
+         ChildJvm deploy = other.admin("-deploy", "-file", webEar("query").getPath(), "-deploymentName", "query");
+         assertEquals(deploy.out, 0, deploy.exit);
+         org.w3c.dom.Document written = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new File(other.home, "config/server.xml"));
+         assertEquals("http://host/a?b=1&c=2", written.getElementsByTagName("param-value").item(0).getTextContent().trim());
+      } finally {
+         other.stop();
+      }
+   }
+
    @Test
    public void webSiteServesTheDefaultApplication() throws Exception
    {
