@@ -1,6 +1,7 @@
 package com.dorbevel.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -78,6 +79,19 @@ public class OC4JPropertiesGeneratorTest
 
       assertTrue(console, console.contains("Not overwriting unchanged file: " + compiler.getPath()));
       assertEquals(1000000000000L, compiler.lastModified());
+   }
+
+   @Test
+   public void aMissingPropertiesXmlEndsTheRunAndLeavesTheGeneratedFilesAlone() throws Exception
+   {
+      File all = new File(dir, "OC4JProperties.java");
+      Files.write(all.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+      assertTrue(new File(dir, "properties.xml").delete());
+
+      assertThrows(RuntimeException.class,
+         () -> Console.run(() -> OC4JPropertiesGenerator.main(new String[] { "-generatedPath", dir.getPath() + File.separator })));
+
+      assertEquals("kept", read(all));
    }
 
    private static String read(File f) throws Exception
