@@ -1495,11 +1495,13 @@ public static final byte 	STORE_DEQ 	= 23;
 private static final JMSTraceLogger s_traceLogger = new JMSTraceLogger(ServerFile.class);
 
 /**
- * Pool size follows oc4j.jms.maxOpenFiles and is updated when that property changes.
+ * Pool size follows oc4j.jms.maxOpenFiles and is updated when that property changes. The
+ * controller holds its listeners weakly, so the listener is kept in s_maxOpenFilesListener.
  */
+private static ConfigPropertyListener s_maxOpenFilesListener;
 private static final Pool s_pool = 
 		new LRUPool((Integer)KnobsController.getKnobsController()
-	.listenToConfigProperty("oc4j.jms.maxOpenFiles", new ConfigPropertyListener()
+	.listenToConfigProperty("oc4j.jms.maxOpenFiles", s_maxOpenFilesListener = new ConfigPropertyListener()
 		{
 			public void onConfigPropertyChange(ConfigPropertyEvent event)
 			{ setMaxOpenFiles(((Integer)event.getPropertyValue()).intValue()); }
