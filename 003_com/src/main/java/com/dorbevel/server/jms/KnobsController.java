@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.dorbevel.xml.XMLUtils;
+
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -91,11 +93,9 @@ class KnobsController
         while ( iter.hasNext() ) {
             final String propName = (String)iter.next();
             final Object propValue = m_persist.get( propName );
-            // Names and values are written without XML escaping, so a quote or ampersand in a
-            // value produces malformed output.
             out.println( getIndent(indent,2) + "<config-property name=" +
                          "\"" + propName + "\"" + " value=" +
-                         "\"" + propValue.toString() + "\"" + "/>" );
+                         "\"" + XMLUtils.encode(propValue.toString()) + "\"" + "/>" );
         }
         out.println(getIndent(indent,1) + "</config-properties>");
     }
