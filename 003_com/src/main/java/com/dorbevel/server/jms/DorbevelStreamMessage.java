@@ -131,5 +131,5 @@ public class DorbevelStreamMessage extends DorbevelMessage implements StreamMess
 
     void dropBody() { values = new ArrayList(); next = 0; bytesRead = -1; }
 
-    void copyBody(DorbevelMessage from) { values = ((DorbevelStreamMessage) from).values; }
+    void copyBody(DorbevelMessage from) { values = new ArrayList(((DorbevelStreamMessage) from).values); }
 }
