@@ -985,7 +985,7 @@ public class EnterpriseArchive extends ServerComponent implements
             URL url = ConfigUtils.getURL(getDeploymentURL(), persistencePath.endsWith("/") ? persistencePath
                     : persistencePath + "/");
             if ("file".equals(url.getProtocol()))
-                new File(url.getFile()).mkdirs();
+                IOUtils.toFile(url).mkdirs();
             return url;
         } catch (IOException e) {
             return null;
