@@ -18,9 +18,14 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import javax.jms.JMSException;
 import javax.jms.Queue;
 import javax.jms.QueueConnection;
 import javax.jms.QueueConnectionFactory;
+import javax.jms.QueueSender;
 import javax.jms.QueueSession;
 import javax.jms.Session;
 import javax.jms.TextMessage;
@@ -290,6 +295,40 @@ public class OC4JServerTest
             session.createSender(queue).send(session.createTextMessage("hello queue"));
             TextMessage received = (TextMessage) session.createReceiver(queue).receive(10000);
             assertEquals("hello queue", received.getText());
+         } finally {
+            connection.close();
+         }
+      } finally {
+         context.close();
+      }
+   }
+
+   /** A listener that throws on a message still gets the next one. */
+   @Test
+   public void queueListenerThatThrowsGetsTheNextMessage() throws Exception
+   {
+      Context context = new InitialContext(server.environment("default"));
+      try {
+         QueueConnection connection = ((QueueConnectionFactory) context.lookup("jms/QueueConnectionFactory")).createQueueConnection();
+         try {
+            QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+            Queue queue = session.createTemporaryQueue();
+            BlockingQueue<String> got = new LinkedBlockingQueue<>();
+            session.createReceiver(queue).setMessageListener(m -> {
+               try {
+                  got.add(((TextMessage) m).getText());
+               } catch (JMSException e) {
+                  got.add(e.toString());
+               }
+               throw new RuntimeException("the listener fails");
+            });
+            connection.start();
+            QueueSession sending = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+            QueueSender sender = sending.createSender(queue);
+            sender.send(sending.createTextMessage("one"));
+            assertEquals("one", got.poll(10, TimeUnit.SECONDS));
+            sender.send(sending.createTextMessage("two"));
+            assertEquals("two", got.poll(10, TimeUnit.SECONDS));
          } finally {
             connection.close();
          }
