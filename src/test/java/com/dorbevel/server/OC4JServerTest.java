@@ -337,6 +337,28 @@ public class OC4JServerTest
       }
    }
 
+   /** The delivery mode header compares with its standard text values. */
+   @Test
+   public void queueReceiverSelectsPersistentMessagesByTheirDeliveryMode() throws Exception
+   {
+      Context context = new InitialContext(server.environment("default"));
+      try {
+         QueueConnection connection = ((QueueConnectionFactory) context.lookup("jms/QueueConnectionFactory")).createQueueConnection();
+         try {
+            connection.start();
+            QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+            Queue queue = session.createTemporaryQueue();
+            session.createSender(queue).send(session.createTextMessage("kept"));
+            TextMessage received = (TextMessage) session.createReceiver(queue, "JMSDeliveryMode = 'PERSISTENT'").receive(10000);
+            assertEquals("kept", received.getText());
+         } finally {
+            connection.close();
+         }
+      } finally {
+         context.close();
+      }
+   }
+
    @Test
    public void antDeployTaskDeploysAnApplication() throws Exception
    {
