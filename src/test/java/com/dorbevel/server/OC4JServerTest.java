@@ -359,6 +359,18 @@ public class OC4JServerTest
       }
    }
 
+   /** Invalid config properties in jms.xml stop the server, which leaves what follows them in the file. */
+   @Test
+   public void serverWithInvalidJmsConfigPropertiesLeavesTheRestOfJmsXml() throws Exception
+   {
+      TestServer bad = new TestServer();
+      bad.edit("config/jms.xml", "<queue name=\"Demo Queue\"", "<config-properties><config-property name=\"oc4j.jms.noSuchKnob\" "
+         + "value=\"1\"/></config-properties>\n\t\t<queue name=\"Demo Queue\"");
+      ChildJvm failed = ChildJvm.run(bad.home, 120, Collections.emptyList(), OC4JServer.class, "-config", "config/server.xml");
+      String jms = new String(Files.readAllBytes(new File(bad.home, "config/jms.xml").toPath()), StandardCharsets.UTF_8);
+      assertTrue(failed.out + jms, jms.contains("Demo Queue") && jms.contains("jms/schedulerXAQCF"));
+   }
+
    @Test
    public void antDeployTaskDeploysAnApplication() throws Exception
    {
