@@ -84,12 +84,15 @@ public class WebContainerTest
             + "<filter-mapping><filter-name>shout</filter-name><servlet-name>filtered</servlet-name></filter-mapping>"
             + servlet("plain", "/info") + servlet("filtered", "/filtered")
             + "<servlet><servlet-name>perl</servlet-name><servlet-class>" + PerlServlet.class.getName() + "</servlet-class></servlet>"
-            + "<servlet-mapping><servlet-name>perl</servlet-name><url-pattern>*.pl</url-pattern></servlet-mapping></web-app>")
+            + "<servlet-mapping><servlet-name>perl</servlet-name><url-pattern>*.pl</url-pattern></servlet-mapping>"
+            + "<servlet><servlet-name>fetch</servlet-name><servlet-class>com.dorbevel.servlet.HttpFileFetcherServlet</servlet-class></servlet>"
+            + "<servlet-mapping><servlet-name>fetch</servlet-name><url-pattern>*.txt</url-pattern></servlet-mapping></web-app>")
          .text("WEB-INF/t.tld", "<taglib xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.0\"><tlib-version>1.0</tlib-version>"
             + "<short-name>t</short-name><uri>http://test/t</uri><tag><name>repeat</name><tag-class>" + RepeatTag.class.getName()
             + "</tag-class><body-content>scriptless</body-content><attribute><name>times</name><required>true</required>"
             + "<rtexprvalue>true</rtexprvalue></attribute></tag></taglib>")
          .text("expression.jsp", "<%@ taglib uri=\"http://test/t\" prefix=\"t\" %><% int n = 2; %>[<t:repeat times=\"<%= n %>\">r</t:repeat>]")
+         .text("note.txt", "fetched note")
          .text("hello.pl", "print \"Content-Type: text/plain\\n\\nperl says hello\\n\";")
          .text("el.jsp", "<%@ taglib uri=\"http://test/t\" prefix=\"t\" %>[<t:repeat times=\"${param.n}\">e</t:repeat>]")
          .classes("WEB-INF/classes/", Info.class, Shout.class, Captured.class, RepeatTag.class).toBytes();
@@ -129,6 +132,12 @@ public class WebContainerTest
       assertEquals("CONTEXT WEB CONTAINER TEST", server.body("/web/filtered"));
       assertEquals(403, server.status("/web/filtered?block=1"));
       assertEquals(null, server.get("/web/info").getHeaderField("X-Filter"));
+   }
+
+   @Test
+   public void fileFetcherOfAnApplicationUnderAContextPathServesTheApplicationsFile() throws Exception
+   {
+      assertEquals("fetched note", server.body("/web/note.txt"));
    }
 
    @Test
