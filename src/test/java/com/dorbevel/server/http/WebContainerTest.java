@@ -86,7 +86,11 @@ public class WebContainerTest
             + "<servlet><servlet-name>perl</servlet-name><servlet-class>" + PerlServlet.class.getName() + "</servlet-class></servlet>"
             + "<servlet-mapping><servlet-name>perl</servlet-name><url-pattern>*.pl</url-pattern></servlet-mapping>"
             + "<servlet><servlet-name>fetch</servlet-name><servlet-class>com.dorbevel.servlet.HttpFileFetcherServlet</servlet-class></servlet>"
-            + "<servlet-mapping><servlet-name>fetch</servlet-name><url-pattern>*.txt</url-pattern></servlet-mapping></web-app>")
+            + "<servlet-mapping><servlet-name>fetch</servlet-name><url-pattern>*.txt</url-pattern></servlet-mapping>"
+            + "<servlet><servlet-name>banner</servlet-name><servlet-class>com.dorbevel.servlet.BannerServlet</servlet-class>"
+            + "<init-param><param-name>fr</param-name><param-value>/fr.html</param-value></init-param>"
+            + "<init-param><param-name>default</param-name><param-value>/en.html</param-value></init-param></servlet>"
+            + "<servlet-mapping><servlet-name>banner</servlet-name><url-pattern>/banner</url-pattern></servlet-mapping></web-app>")
          .text("WEB-INF/t.tld", "<taglib xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.0\"><tlib-version>1.0</tlib-version>"
             + "<short-name>t</short-name><uri>http://test/t</uri><tag><name>repeat</name><tag-class>" + RepeatTag.class.getName()
             + "</tag-class><body-content>scriptless</body-content><attribute><name>times</name><required>true</required>"
@@ -138,6 +142,15 @@ public class WebContainerTest
    public void fileFetcherOfAnApplicationUnderAContextPathServesTheApplicationsFile() throws Exception
    {
       assertEquals("fetched note", server.body("/web/note.txt"));
+   }
+
+   @Test
+   public void bannerOfTheBrowsersLanguageIsOfferedOnTheServersPort() throws Exception
+   {
+      HttpURLConnection banner = server.get("/web/banner");
+      banner.setInstanceFollowRedirects(false);
+      banner.setRequestProperty("Accept-Language", "fr-FR,fr;q=0.9,en;q=0.8");
+      assertEquals("http://127.0.0.1:" + server.web + "/fr.html", banner.getHeaderField("Location"));
    }
 
    @Test
