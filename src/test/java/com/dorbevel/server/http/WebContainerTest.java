@@ -1,8 +1,10 @@
 package com.dorbevel.server.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dorbevel.server.http.persistence.InternalHttpSessionObject;
 import com.dorbevel.server.http.tags.RepeatTag;
 import java.io.ByteArrayOutputStream;
 import java.io.CharArrayWriter;
@@ -16,6 +18,7 @@ import java.net.Socket;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -151,6 +154,15 @@ public class WebContainerTest
       banner.setInstanceFollowRedirects(false);
       banner.setRequestProperty("Accept-Language", "fr-FR,fr;q=0.9,en;q=0.8");
       assertEquals("http://127.0.0.1:" + server.web + "/fr.html", banner.getHeaderField("Location"));
+   }
+
+   @Test
+   public void storedSessionExpiresOnlyWhenIdleLongerThanItsMaxInactiveTime()
+   {
+      InternalHttpSessionObject session = new InternalHttpSessionObject("s", 0, 0);
+      session.setMaxInactiveTime(60);
+      assertTrue(session.isExpired(new Timestamp(10 * 60 * 1000)));
+      assertFalse(session.isExpired(new Timestamp(999)));
    }
 
    @Test
