@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.Statement;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import org.junit.AfterClass;
@@ -121,6 +122,19 @@ public class DataSourceTest
       while (!bank().balances().equals("A=80 B=120") && System.currentTimeMillis() < end)
          Thread.sleep(500);
       assertEquals("A=80 B=120", bank().balances());
+   }
+
+   @Test
+   public void rowSetOfAQueryIsWalkedBackwardWithItsRowNumbersAndANullNumberReadsAsZero() throws Exception
+   {
+      try (Connection c = DriverManager.getConnection("jdbc:h2:mem:rows", "sa", "sa"); Statement s = c.createStatement()) {
+         SerializableRowSet rows = new SerializableRowSet(s.executeQuery("select * from (values (7), (null)) order by 1"), "rows", null, null);
+         rows.afterLast();
+         StringBuilder seen = new StringBuilder();
+         for (int steps = 0; steps < 5 && rows.previous(); steps++)
+            seen.append(rows.getRow()).append(':').append(rows.getInt(1)).append(rows.wasNull() ? " null " : " ");
+         assertEquals("2:7 1:0 null ", seen.toString());
+      }
    }
 
    private static Bank bank() throws Exception
