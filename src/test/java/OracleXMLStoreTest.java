@@ -56,6 +56,21 @@ public class OracleXMLStoreTest
   }
 
   @Test
+  public void queryGivesRowsAgainAfterAMetadataCallThatFailed() throws Exception
+  {
+    getXML("SELECT ID, NAME FROM EMP");
+    OracleXMLStore.setRaiseException(1);
+    try {
+      OracleXMLStore.getXMLMetaData("SELECT * FROM NO_SUCH_TABLE", 0, 1, new CLOB(conn.createClob()));
+      fail("raise flag set");
+    } catch (Exception expected) {
+    }
+    OracleXMLStore.setRaiseException(0);
+    String xml = getXML("SELECT ID, NAME FROM EMP");
+    assertTrue(xml, xml.contains("<NAME>ann</NAME>"));
+  }
+
+  @Test
   public void badQueryGivesErrorElementOrRaisesOriginalOrWrapper() throws Exception
   {
     String bad = "SELECT * FROM NO_SUCH_TABLE";
