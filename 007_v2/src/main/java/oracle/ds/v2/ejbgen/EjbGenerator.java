@@ -536,7 +536,7 @@ public class EjbGenerator implements EjbGeneratorExceptionConstants, EjbGenerato
           m_output.print("Creating jar file " + szDestFile + "...");
           // Null and empty arrays both mean no extra jars are packed.
           if(szHelperClassJars == null || szHelperClassJars.length == 0)
-            JarUtil.jarDirectory(new File(szDestFile), new File(szSourceDirectory), null);
+            JarUtil.jarDirectory(new File(szDestFile), new File(szSourceDirectory), null).close();
           else
           {
             File []fJars = new File[szHelperClassJars.length];
@@ -544,7 +544,7 @@ public class EjbGenerator implements EjbGeneratorExceptionConstants, EjbGenerato
                 fJars[i] = new File(szHelperClassJars[i]);
             }
             JarUtil.jarDirectory(new File(szDestFile),
-                                 new File(szSourceDirectory), fJars);
+                                 new File(szSourceDirectory), fJars).close();
           }
 
           
