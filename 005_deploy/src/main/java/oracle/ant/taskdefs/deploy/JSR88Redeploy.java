@@ -63,7 +63,7 @@ public class JSR88Redeploy extends JSR88BaseTask
             log(_locHelper.getMessage("redeploy_application", deploymentName));
 
             // keepsettings and sequential are false when their attributes are omitted.
-            deploymentManager.redeploy(_file, deploymentName, _extraParams, _keepsettings, _sequential);
+            deploymentManager.redeploy(getProject().resolveFile(_file).getAbsolutePath(), deploymentName, _extraParams, _keepsettings, _sequential);
 
             log(_locHelper.getMessage("redeploy_application_completes", deploymentName));
         }
