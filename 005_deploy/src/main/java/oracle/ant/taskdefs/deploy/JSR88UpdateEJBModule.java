@@ -70,7 +70,7 @@ public class JSR88UpdateEJBModule extends JSR88BaseTask
             checkArgIsNull(file, "file");
 
             // Check if the file parameter is a file
-            File filePath = new File(file);
+            File filePath = getProject().resolveFile(file);
             // With continueOnError, each failed check logs and returns, and execute still releases
             // the loader. Without it, the BuildException is thrown inside the try. The catch below
             // then logs "update_ejb_module_failed", releases the loader and wraps the exception in
@@ -115,7 +115,7 @@ public class JSR88UpdateEJBModule extends JSR88BaseTask
             }
 
             // Reached only when the file exists, is not a directory and ends in ".jar".
-            deploymentManager.updateEJBModule(deploymentName, moduleName, file);
+            deploymentManager.updateEJBModule(deploymentName, moduleName, filePath.getAbsolutePath());
             
             log(_locHelper.getMessage("update_ejb_module_completes", moduleName));
         }
