@@ -119,6 +119,37 @@ public class DsHttpProtocolAdaptorTest
       assertTrue(call.out, call.out.contains("lost failed: 5006"));
    }
 
+   @Test
+   public void anOperationWithABodyAndNoQueryStringPostsTheBody() throws Exception
+   {
+      File pkg = tmp.newFolder("pkg"), dir = new File(pkg, "127.0.0.1/dServices");
+      write(new File(pkg, "MANIFEST"), "/127.0.0.1/dServices/Body/Body.xml\n");
+      write(new File(dir, "Body_organization.xml"), "<dsorg:ORGANIZATION xmlns:dsorg=\"http://xmlns.oracle.com/wsb/2001/SERVICE_DESCRIPTOR/ORGANIZATION\">"
+            + "<dsorg:NAME/><dsorg:COPYRIGHT/><dsorg:URL>http://127.0.0.1</dsorg:URL><dsorg:LOGOURL/></dsorg:ORGANIZATION>");
+      write(new File(dir, "Body/Body.wsdl"), "<definitions xmlns=\"http://schemas.xmlsoap.org/wsdl/\" xmlns:tns=\"urn:body\""
+            + " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" name=\"Body\" targetNamespace=\"urn:body\">"
+            + "<message name=\"bodyIn\"><part name=\"part1\" type=\"xsd:string\"/><part name=\"part2\" type=\"xsd:int\"/></message>"
+            + "<message name=\"bodyOut\"><part name=\"return\" type=\"xsd:string\"/></message>"
+            + "<portType name=\"BodyPT\"><operation name=\"body\"><input message=\"tns:bodyIn\"/><output message=\"tns:bodyOut\"/></operation>"
+            + "</portType></definitions>");
+      write(new File(dir, "Body/Body.xml"), "<sd:SERVICE_DESCRIPTOR xmlns:sd=\"http://xmlns.oracle.com/wsb/2001/SERVICE_DESCRIPTOR\""
+            + " xmlns:xlink=\"http://www.w3.org/1999/xlink\"><sd:SERVICE_HEADER>"
+            + "<sd:NAMING><sd:ID>Body</sd:ID><sd:NAME>Body</sd:NAME><sd:DESCRIPTION>Body</sd:DESCRIPTION></sd:NAMING>"
+            + "<sd:PACKAGE><sd:VERSION>1.0</sd:VERSION><sd:RELEASEDATE>01-JAN-2026</sd:RELEASEDATE><sd:UPDATEURL/></sd:PACKAGE>"
+            + "<sd:PROVIDER><sd:ORGANIZATION xlink:href=\"/127.0.0.1/dServices/Body_organization.xml\"/></sd:PROVIDER>"
+            + "<sd:INTERFACE portType=\"BodyPT\" xlink:href=\"/127.0.0.1/dServices/Body/Body.wsdl\"/></sd:SERVICE_HEADER>"
+            + "<sd:SERVICE_BODY><sd:OPERATION name=\"body\"><sd:PROTOCOL><sd:ADAPTOR name=\"oracle.ds.v2.impl.adaptor.protocol.http.DsHttpProtocolAdaptor\">"
+            + "<sd:PARAMETERS><dshttppa:HTTP_PA_PARAMS xmlns:dshttppa=\"http://www.oracle.com/ds/2000/HTTP_PA_PARAMS\">"
+            + "<dshttppa:URL>http://127.0.0.1:" + server.web + "/form/join</dshttppa:URL><dshttppa:Method>POST</dshttppa:Method>"
+            + "<dshttppa:Body>a={@part1}&amp;b={@part2}</dshttppa:Body></dshttppa:HTTP_PA_PARAMS></sd:PARAMETERS></sd:ADAPTOR></sd:PROTOCOL>"
+            + "</sd:OPERATION></sd:SERVICE_BODY></sd:SERVICE_DESCRIPTOR>");
+
+      ChildJvm call = ChildJvm.run(null, 120, Collections.emptyList(), Call.class, pkg.getPath(), "body");
+
+      assertEquals(call.out, 0, call.exit);
+      assertTrue(call.out, call.out.contains("body -> abc#7"));
+   }
+
    /** Calls each operation named with part1 "abc" and part2 7 and prints the text of the answer (a document). */
    public static class Call
    {
