@@ -166,6 +166,19 @@ public class PolicyClassLoaderTest
    }
 
    @Test
+   public void aMainAndStandardLoaderAsksTheMainLoaderFirstThenFindsItsLocalClass() throws Exception
+   {
+      PolicyClassLoader mainFirst = new PolicyClassLoader("mas" + SEQ.incrementAndGet(), null,
+         ClassLoaderQuery.getSystemLoader(), library(), ConfigurationPolicy.RAW, SearchPolicy.MAIN_AND_STANDARD,
+         ProtectionPolicy.MAIN_PERMISSIONS);
+      opened.add(mainFirst);
+      mainFirst.addCodeSource(classesSaying("local"), library());
+
+      assertEquals("local", who(mainFirst));
+      assertSame(String.class, mainFirst.loadClass("java.lang.String"));
+   }
+
+   @Test
    public void importedSharedLibrariesAreSearchedAfterTheParentAndBeforeLocalCode() throws Exception
    {
       String name = "lib" + SEQ.incrementAndGet();
