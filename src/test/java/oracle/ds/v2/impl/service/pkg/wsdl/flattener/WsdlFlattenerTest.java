@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import javax.xml.parsers.DocumentBuilderFactory;
 import oracle.ds.v2.service.DServiceException;
 import org.junit.Test;
@@ -64,5 +65,22 @@ public class WsdlFlattenerTest
          fail("flattened a missing binding");
       } catch (DServiceException expected) {
       }
+   }
+
+   @Test
+   public void twoReferencesIntoOneImportedNamespaceCopyItsDefinitionsOnce() throws Exception
+   {
+      URL main = getClass().getResource("main.wsdl");
+      String wsdl = "<definitions name=\"Local\" targetNamespace=\"urn:main\" xmlns=\"" + WSDL + "\" xmlns:tns=\"urn:main\""
+         + " xmlns:imp=\"urn:imp\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/wsdl/soap/\">"
+         + "<import namespace=\"urn:imp\" location=\"imp.wsdl\"/>"
+         + "<portType name=\"LocalPortType\"><operation name=\"getQuote\"><input message=\"imp:getQuoteRequest\"/>"
+         + "<output message=\"imp:getQuoteResponse\"/></operation></portType>"
+         + "<binding name=\"LocalBinding\" type=\"tns:LocalPortType\"><soap:binding style=\"rpc\" transport=\"http://schemas.xmlsoap.org/soap/http\"/></binding>"
+         + "<service name=\"LocalService\"><port name=\"LocalPort\" binding=\"tns:LocalBinding\"><soap:address location=\"http://127.0.0.1:1/q\"/></port>"
+         + "</service></definitions>";
+      Document doc = parse(WsdlFlattener.flatten(new ByteArrayInputStream(wsdl.getBytes(StandardCharsets.UTF_8)), main));
+      // imp.wsdl's two messages, each once
+      assertEquals(2, doc.getElementsByTagNameNS(WSDL, "message").getLength());
    }
 }
