@@ -27,12 +27,13 @@ import testsupport.TestServer;
 public class JSR88TasksTest
 {
    private static TestServer server;
+   private static byte[] war;
 
    @BeforeClass
    public static void startServer() throws Exception
    {
       server = new TestServer().start();
-      byte[] war = new Archive()
+      war = new Archive()
          .text("WEB-INF/web.xml", "<web-app><servlet><servlet-name>e</servlet-name><servlet-class>" + Echo.class.getName()
             + "</servlet-class></servlet><servlet-mapping><servlet-name>e</servlet-name><url-pattern>/echo</url-pattern>"
             + "</servlet-mapping></web-app>")
@@ -107,6 +108,25 @@ public class JSR88TasksTest
       ant("publishOther");
       ChildJvm again = run("publishOther");
       assertTrue(again.out, again.exit != 0 && again.out.contains("already exists"));
+   }
+
+   @Test
+   public void aRelativeFileIsTakenFromTheProjectBaseDirectory() throws Exception
+   {
+      new Archive()
+         .text("META-INF/application.xml", "<application><display-name>antapp4</display-name>"
+            + "<module><web><web-uri>antweb4.war</web-uri><context-root>/antweb4</context-root></web></module></application>")
+         .bytes("antweb4.war", war).write(new File(server.home, "antapp4.ear"));
+      File build = new File(server.home, "build4.xml").getAbsoluteFile(), elsewhere = new File(server.home, "elsewhere");
+      Files.write(build.toPath(), ("<project default=\"d\"><target name=\"d\"><taskdef name=\"t\" classname=\"oracle.ant.taskdefs.deploy.JSR88Deploy\"/>"
+         + "<t deployerUri=\"deployer:oc4j:127.0.0.1:" + server.rmi + "\" userId=\"admin\" password=\"welcome\" file=\"antapp4.ear\""
+         + " deploymentName=\"antapp4\" bindAllWebApps=\"default-web-site\"/></target></project>").getBytes(StandardCharsets.UTF_8));
+      elsewhere.mkdirs();
+
+      // Ant started from another directory than the build file's
+      ChildJvm ant = ChildJvm.run(elsewhere, 180, Collections.emptyList(), Main.class, "-f", build.getPath());
+      assertEquals(ant.out, 0, ant.exit);
+      assertEquals("echo g", server.body("/antweb4/echo?msg=g"));
    }
 
    private static void ant(String... targets) throws Exception
