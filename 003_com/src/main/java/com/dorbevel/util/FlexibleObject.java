@@ -192,77 +192,23 @@ public class FlexibleObject
 
   public void setField( String name, float value )
   {
-    checkSetAccess( name );
-
     // float, long and double values go into the map only when no public field of that name accepts
     // them. getIntField reads such map values as 0.
-    try
-    {
-      try
-      {
-        getClass().getField( name ).setFloat( this, value );
-      }
-      catch( Exception e )
-      {
-        getClass().getField( name ).set( this, new Float( value ) );
-      }
-    }
-    catch( Exception e )
-    {
-      if( values==null ) values= new HashMap();
-      values.put( name, new Float( value ) );
-    }
-    return;
+    setField( name, new Float( value ) );
   }
 
 
 
   public void setField( String name, long value )
   {
-    checkSetAccess( name );
-
-    try
-    {
-      try
-      {
-        getClass().getField( name ).setLong( this, value );
-      }
-      catch( Exception e )
-      {
-        getClass().getField( name ).set( this, new Long( value ) );
-      }
-    }
-    catch( Exception e )
-    {
-      if( values==null ) values= new HashMap();
-      values.put( name, new Long( value ) );
-    }
-    return;
+    setField( name, new Long( value ) );
   }
 
 
 
   public void setField( String name, double value )
   {
-    checkSetAccess( name );
-
-    try
-    {
-      try
-      {
-        getClass().getField( name ).setDouble( this, value );
-      }
-      catch( Exception e )
-      {
-        getClass().getField( name ).set( this, new Double( value ) );
-      }
-    }
-    catch( Exception e )
-    {
-      if( values==null ) values= new HashMap();
-      values.put( name, new Double( value ) );
-    }
-    return;
+    setField( name, new Double( value ) );
   }
 
   
