@@ -520,12 +520,14 @@ public class JavaUtil
         ByteArrayOutputStream	bos		= new ByteArrayOutputStream(4096);
         String                  szClasspath     = System.getProperty("java.class.path");
 
-        // The command is a single string split by exec on whitespace, so a class path, destination
-        // or source path containing spaces is split into separate arguments.
-        String command  = "javac -classpath " + szClasspath + " -encoding UTF-8 -d " + szDestCls;
+        // Each argument is passed to exec separately, so a class path, destination or source path
+        // containing spaces stays a single argument.
+        String[] opts     = { "javac", "-classpath", szClasspath, "-encoding", "UTF-8", "-d", szDestCls };
+        String[] command  = new String[opts.length + srcJava.length];
+        System.arraycopy(opts, 0, command, 0, opts.length);
         for (int i = 0, lim = srcJava.length; i < lim; i++)
         {
-                command += " " + srcJava[i];
+                command[opts.length + i] = srcJava[i];
         }
 
         Process process = Runtime.getRuntime().exec(command);
