@@ -314,6 +314,9 @@ public static void setXPathValue(Element elem, String szXPath, String szValue, N
   getNonEmptyXPathValue(elem, szXPath, nsResolver);
   XMLElement xmlelem = (XMLElement) elem;
   Node node = xmlelem.selectSingleNode(szXPath, nsResolver);
+  if (node == null) {
+    return;
+  }
   switch (node.getNodeType()) {
     case Node.ELEMENT_NODE:
     {
@@ -433,10 +436,10 @@ public static void addFirstChildElement(Document xmldoc, String parentXpath, Ele
 
 public static void appendElement(Document xmldoc, Element elem) {
 
-  // The imported copy is thrown away and the original elem is appended, so elem must already
-  // belong to xmldoc or be acceptable to it.
-  xmldoc.importNode(elem,true);
-  xmldoc.getDocumentElement().appendChild(elem);
+  // An elem from another document is appended as an imported copy. An elem already owned by
+  // xmldoc is moved as before.
+  Node nAppend = (elem.getOwnerDocument() == xmldoc) ? elem : xmldoc.importNode(elem,true);
+  xmldoc.getDocumentElement().appendChild(nAppend);
 }
 
 public static void removeElement(Document xmldoc, String elemXPath) throws
