@@ -10,6 +10,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import java.util.Vector;
+
 /**
  * Port types are held in a HashedCollection, reachable both by name and by index.
  */
@@ -17,6 +19,8 @@ public class DefaultWsdlDocument extends DefaultWsdlNode
 implements MutableWsdlDocument {
   
   private HashedCollection m_hcPortTypes;
+  
+  private Vector m_vSchemas = new Vector();
   
   /**
    * Starts empty for building a document from scratch; the name and namespace come from the
@@ -143,6 +147,10 @@ implements MutableWsdlDocument {
     // definitions.
     Element elTypes = wsdlDoc.createElementNS("http://schemas.xmlsoap.org/wsdl/", "wsdl:types");
     elDefinitions.appendChild(elTypes);
+    for(int i=0; i<m_vSchemas.size(); i++) {
+      Document xdSchema = (Document)m_vSchemas.elementAt(i);
+      elTypes.appendChild(wsdlDoc.importNode(xdSchema.getDocumentElement(), true));
+    }
     
     // add all portTypes
     int iSize = m_hcPortTypes.size();
@@ -189,9 +197,12 @@ implements MutableWsdlDocument {
   }
   
   public void addSchema(Document xdSchema) throws WsdlException {
-    // Appends to the element the document was parsed from; toXmlDocument builds only from the
-    // fields and port types.
-    appendSchema(m_wsdlElement, xdSchema);
+    // Appends to the element the document was parsed from, if any; toXmlDocument also writes
+    // the schema under the types element.
+    if(m_wsdlElement != null) {
+      appendSchema(m_wsdlElement, xdSchema);
+    }
+    m_vSchemas.addElement(xdSchema);
   }
   
 }
