@@ -93,7 +93,7 @@ abstract class DefaultWsdlNode implements WsdlConstants, WsdlExceptionConstants 
     try {
       // Lazy lookup; a failed selection is only logged, and the result stays null so the next call
       // tries again.
-      m_wsdlElemDocumentation = XmlUtil.selectElement(m_wsdlElement, "/wsdl:documentation");
+      m_wsdlElemDocumentation = XmlUtil.selectElement(m_wsdlElement, "wsdl:documentation");
     } catch (Exception e) {
       ms_logger.info(e);
     }
