@@ -52,6 +52,7 @@ public class DefaultWsdlOperation extends DefaultWsdlNode implements MutableWsdl
     // or output count outside one to two fails construction.
     initOperationMessages();
     initOperationType();
+    initParameterOrder();
   }
 
   public int getWsdlStyle() {
