@@ -50,7 +50,7 @@ public interface WsdlConstants
   final String XPATH_TARGETNAME_SPACE =
                                         "/wsdl:definitions/@targetNamespace";
   final String XPATH_DOCUMENTATION  = 
-                                        "/wsdl:documentation";
+                                        "/wsdl:definitions/wsdl:documentation";
   final String XPATH_PORT_TYPES     = 
                                         "/wsdl:definitions/wsdl:portType";
   /**
