@@ -30,9 +30,9 @@ public abstract class RepeatingSchedule extends Schedule
      */
     public void setEndDate( Calendar end )
     {
-        // The caller's Calendar is stored without a copy, so later changes to it move the end
+        // A copy of the caller's Calendar is stored, so later changes to it do not move the end
         // date; getEndDate() returns a clone.
-        m_endDate = end;
+        m_endDate = (end != null) ? (Calendar) end.clone() : null;
     }
 
     /**
