@@ -658,8 +658,9 @@ public class CompiledRecur implements Externalizable
         v.set(Calendar.MINUTE, 0);
         if (ounit > 2)
         {
-          v.set(Calendar.HOUR, 0);
-          v.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+          v.set(Calendar.HOUR_OF_DAY, 0);
+          if (ounit == 3)
+            v.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
           if (ounit > 4)
           {
             v.set(Calendar.DAY_OF_MONTH, 1);
@@ -682,8 +683,8 @@ public class CompiledRecur implements Externalizable
   int unitToOrdinal(int unit)
   {
     int result;
-    // DAY_OF_MONTH and DAY_OF_YEAR share ordinal 4, and WEEK_OF_YEAR is 3. Every field not listed,
-    // YEAR included, maps to 6.
+    // DAY_OF_MONTH, DAY_OF_YEAR and DAY_OF_WEEK (the daily unit) share ordinal 4, and WEEK_OF_YEAR
+    // is 3. Every field not listed, YEAR included, maps to 6.
     switch (unit)
     {
       case Calendar.SECOND:
@@ -700,6 +701,7 @@ public class CompiledRecur implements Externalizable
   
       case Calendar.DAY_OF_MONTH:
       case Calendar.DAY_OF_YEAR:
+      case Calendar.DAY_OF_WEEK:
   	    result = 4;
   	    break;
   
