@@ -308,6 +308,19 @@ public class CompiledTrigger implements Externalizable
   }
 
   /**
+   * Returns a hash code consistent with equals.
+   * @return hash of state, condition and fired flag.
+   */
+  @Override
+  public int hashCode()
+  {
+      int h = getState().hashCode();
+      h = 31 * h + getCondition().hashCode();
+      h = 31 * h + (isFired() ? 1 : 0);
+      return h;
+  }
+
+  /**
    * Returns the compiled trigger serialization version. Updates to this value are
    * expected to coincide to changes in the externalization strategy.
    */
