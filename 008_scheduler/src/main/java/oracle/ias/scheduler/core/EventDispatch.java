@@ -136,6 +136,9 @@ public class EventDispatch extends Traceable implements JobStoreVisitor  {
                              "Exception obtained when adding " +
                              "listener={0} src={1} appid={2}", t);
             }
+            throw new RuntimeException("Exception obtained when adding listener=" +
+                                       listener.getClass().getName() +
+                                       " src=" + source + " appid=" + appid, t);
         }
     }
 
