@@ -29,6 +29,7 @@ import javax.transaction.HeuristicMixedException;
 import javax.transaction.HeuristicRollbackException;
 import javax.transaction.NotSupportedException;
 import javax.transaction.RollbackException;
+import javax.transaction.Status;
 import javax.transaction.SystemException;
 import javax.transaction.UserTransaction;
 
@@ -152,6 +153,7 @@ public class EventService extends Traceable
         WaitQueue wqueue = config.getWaitQueue();
         WaitQueueSession wsession; 
         QueueConnection connection = null;
+        UserTransaction ut = null;
         int count = 0;
 
         if (isTraceable(Level.FINER))
@@ -168,7 +170,7 @@ public class EventService extends Traceable
                   (QueueConnectionFactory)
                     ctx.lookup(config.getXAQueueFactoryName());
                Queue queue = (Queue) ctx.lookup(ExecutionService.QUEUE_NAME);
-               UserTransaction ut = (UserTransaction) 
+               ut = (UserTransaction) 
                     ctx.lookup("java:comp/UserTransaction");
                ctx.close();
                
@@ -263,7 +265,7 @@ public class EventService extends Traceable
                    m_timer.calibrate(false);
 
                // Reached only when no exception was thrown. On any caught exception the
-               // transaction is neither committed nor rolled back here.
+               // transaction is rolled back in the finally block.
                ut.commit();
            } catch (JMSException e) {
                m_logger.log(Level.WARNING, "SCH-12003",
@@ -287,6 +289,13 @@ public class EventService extends Traceable
                m_logger.log(Level.WARNING, "SCH-12003", 
                     e);
            } finally {
+               if (ut != null)
+                   try {
+                       if (ut.getStatus() != Status.STATUS_NO_TRANSACTION)
+                           ut.rollback();
+                   } catch (Exception e) {
+                       m_logger.log(Level.WARNING, "SCH-12003", e);
+                   }
                if (connection != null)
                    try { 
                        connection.close();
