@@ -80,9 +80,9 @@ public class WaitQueue implements JobStoreVisitor
         WaitQueueSession session = new WaitQueueSession();
         try {
             Context ctx = new InitialContext();
-			// The transaction manager is looked up on each open; any failure is only printed, and
-			// the returned session is then not bound to a transaction, so close is never called
-			// for it automatically.
+			// The transaction manager is looked up on each open; any failure is printed and then
+			// thrown, since a session not bound to a transaction would never be closed
+			// automatically.
 			TransactionManager mgr = (TransactionManager)ctx.lookup("java:comp/pm/TransactionManager");
 			ctx.close();
             Transaction tx = mgr.getTransaction();
@@ -93,13 +93,17 @@ public class WaitQueue implements JobStoreVisitor
             tx.registerSynchronization(session);
         } catch (NamingException e) {
             System.out.println("ERROR: open caught exception," + e.getMessage());
+            throw new IllegalStateException("open caught exception," + e.getMessage(), e);
         } catch (SystemException e) {
             System.out.println("ERROR: open caught exception," + e.getMessage());
+            throw new IllegalStateException("open caught exception," + e.getMessage(), e);
         } catch (RollbackException e) {
             System.out.println("ERROR: open caught exception," + e.getMessage());
+            throw new IllegalStateException("open caught exception," + e.getMessage(), e);
         } catch (Exception e) {
             System.out.println("ERROR: open caught exception," + e.getClass().getName());
             e.printStackTrace();
+            throw new IllegalStateException("open caught exception," + e.getClass().getName(), e);
         }
         return session;
     }
