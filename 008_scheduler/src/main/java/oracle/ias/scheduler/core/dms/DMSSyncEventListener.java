@@ -125,7 +125,10 @@ public class DMSSyncEventListener implements EventListener {
         String ecid = ExecutionContext.get().getECIDasString();
         // remove is used rather than get, so each token ends one phase and the map does not keep
         // entries for finished runs.
-        Long tokenObj = (Long)m_activePhases.remove(ecid);
+        Long tokenObj;
+        synchronized (m_activePhases) {
+          tokenObj = (Long)m_activePhases.remove(ecid);
+        }
         if (tokenObj != null) {
           long token = ((Long)tokenObj).longValue();
           DMSStatsCollector.endUpdatePhaseStats(jobSh, EXECUTION_DURATION, token);
@@ -154,7 +157,9 @@ public class DMSSyncEventListener implements EventListener {
       String ecid = ExecutionContext.get().getECIDasString();
       // If the same ECID starts twice before finishing, the first token is overwritten and its
       // phase is never stopped.
-      m_activePhases.put(ecid, new Long(token));
+      synchronized (m_activePhases) {
+        m_activePhases.put(ecid, new Long(token));
+      }
     }
 
   static Class loadClass(String className)
