@@ -593,8 +593,8 @@ public class ProviderImpl
                 throw new JobNotFoundException();
             }
 
-            // The result set row is locked by FOR UPDATE until the transaction ends, and the
-            // statement is not closed here.
+            // The result set row is locked by FOR UPDATE until the transaction ends, even after
+            // the statement is closed.
             data = (JobData) deserialize(rset.getBytes(1));
         }
         catch(SQLException e)
@@ -602,6 +602,10 @@ public class ProviderImpl
             m_tracer.log(Level.WARNING, "get trigger for update failed", e);
             throw new JobStoreProviderException(
                 "get trigger for update failed", e);
+        }
+        finally
+        {
+            close(stmt);
         }
 
         // Cache job data for the next update
