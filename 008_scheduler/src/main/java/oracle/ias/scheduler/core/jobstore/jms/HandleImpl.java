@@ -106,15 +106,17 @@ class HandleImpl implements JobStoreHandle {
 			m_cache.clear();
 			// When not transacted, nothing is committed here and the session's changes follow its
 			// own acknowledgement mode.
-			if (m_transacted) {
-				// Commit: finalizes the session's changes
-				m_session.commit();
+			try {
+				if (m_transacted) {
+					// Commit: finalizes the session's changes
+					m_session.commit();
+				}
+			} finally {
+				// The session is closed before its connection because the session belongs to it; if
+				// commit throws, the session and the connection are still closed by this method.
+				m_session.close();
+				m_connection.close();
 			}
-
-			// The session is closed before its connection because the session belongs to it; if
-			// commit throws, neither the session nor the connection is closed by this method.
-			m_session.close();
-			m_connection.close();
 		}
 	}
 
