@@ -800,6 +800,14 @@ class ProviderImpl
         .append(MSG_BLACKOUT_TYPE)
         .append("'");
     qualify(selector);
+    // The anchor may already be held in this handle's cache
+    Entity  cached = (Entity)((HandleImpl)h).getCache(MSG_BLACKOUT_TYPE);
+    if (
+        cached != null
+    )
+    {
+      data = (HashMap)cached.getObject();
+    }
     // Poll for the anchor for some period of time
     // before timing out
     long  start = System.currentTimeMillis();
@@ -824,7 +832,8 @@ class ProviderImpl
         break;
       }
     } while (
-        (System.currentTimeMillis() - start) <= m_recvTimeout
+        (data == null) &&
+        ((System.currentTimeMillis() - start) <= m_recvTimeout)
     );
     if (
         data == null
@@ -963,7 +972,8 @@ class ProviderImpl
         new StringBuffer("JMSMessageID='")
         .append(key.toString())
         .append("'");
-    return dq(h, key.toString(), selector, invalidate);
+    return dq(h, MSG_JOB_ANCHOR_TYPE + ":" + key.toString(),
+        selector, invalidate);
   }
   
   Entity dqByType(JobStoreHandle h, String key)
