@@ -3,6 +3,7 @@ package oracle.ias.scheduler.core.parser;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Iterator;
+import java.util.SortedSet;
 import java.util.TreeSet;
 
 /**
@@ -84,11 +85,16 @@ public class Rotor implements Comparable, Serializable
       if (next < m_last)
       {
         // Expanded again so that negative and week-encoded values are resolved for the current
-        // month or year; tailSet is never empty here because next is below m_last.
-        Integer v = (Integer)expand(freq, datetime).tailSet(new Integer(next)).first();
+        // month or year; tailSet is empty when no value remains in the current month or year.
+        SortedSet tail = expand(freq, datetime).tailSet(new Integer(next));
 
-        datetime.set(m_unit, v.intValue());
-        result = true;
+        if (!tail.isEmpty())
+        {
+          Integer v = (Integer)tail.first();
+
+          datetime.set(m_unit, v.intValue());
+          result = true;
+        }
       }
       else if (next == m_last)
       {
