@@ -40,8 +40,7 @@ public final class JobCreatedEvent
   {
     // Initialize this object.
     super(handle);
-    // May be null; equals and hashCode dereference it without a check and then throw
-    // NullPointerException.
+    // May be null; equals and hashCode treat a null schedule as a value.
     m_schedule = schedule;
   }
 
@@ -115,7 +114,9 @@ public final class JobCreatedEvent
     {
       // Equal only when the base fields and the schedules are both equal.
       if (super.equals(v) &&
-          m_schedule.equals(((JobCreatedEvent)v).getSchedule()))
+          (m_schedule == null
+             ? ((JobCreatedEvent)v).getSchedule() == null
+             : m_schedule.equals(((JobCreatedEvent)v).getSchedule())))
         result = true;
     }
 
@@ -131,7 +132,7 @@ public final class JobCreatedEvent
   {
     // Mixes in the schedule hash so that it agrees with equals, which compares schedules.
     return super.hashCode() ^
-           m_schedule.hashCode();
+           (m_schedule == null ? 0 : m_schedule.hashCode());
   }
 
   /**
