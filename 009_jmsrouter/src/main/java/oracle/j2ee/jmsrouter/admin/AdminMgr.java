@@ -189,14 +189,29 @@ public class AdminMgr
     // shutdown jobs
     m_invokeMgr.beginTransaction();
     
-    PersistentConfig pc = new PersistentConfig(m_ctx, m_logMgr);
-    pc.setRouterState(0);
-    // No rollback is attempted here: an exception from persist or removeMod leaves the transaction
-    // begun without commit or rollback.
-    pc.persist();
-    
-    m_invokeMgr.removeMod(InvokeMgr.JOB_TYPE_DEQUEUER);
-    m_invokeMgr.removeMod(InvokeMgr.JOB_TYPE_DISPATCHER);
+    try
+    {
+      PersistentConfig pc = new PersistentConfig(m_ctx, m_logMgr);
+      pc.setRouterState(0);
+      // An exception from persist or removeMod rolls back the begun transaction before it is
+      // rethrown.
+      pc.persist();
+      
+      m_invokeMgr.removeMod(InvokeMgr.JOB_TYPE_DEQUEUER);
+      m_invokeMgr.removeMod(InvokeMgr.JOB_TYPE_DISPATCHER);
+    }
+    catch (MsgRouterException mre)
+    {
+      try
+      {
+        m_invokeMgr.rollbackTransaction();
+      }
+      catch (MsgRouterException mre1)
+      {
+        m_logMgr.logException(mre1);
+      }
+      throw mre;
+    }
     m_invokeMgr.commitTransaction();
     m_tracer.exiting(s_CLASSNAME, "stop");
 
