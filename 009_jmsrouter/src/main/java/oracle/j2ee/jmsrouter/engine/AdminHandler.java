@@ -174,7 +174,7 @@ public class AdminHandler
       { 
         job.close(removeSub); 
       }
-      finally { setMinInterval(); m_jobtab.removeJob(jobname); }
+      finally { m_jobtab.removeJob(jobname); setMinInterval(); }
       m_logMsgMgr.configJobDeleted( job.m_jobName );
     }
     m_tracer.exiting( s_CLASSNAME, "deleteJob " + jobname );
