@@ -376,25 +376,26 @@ public class Enqueuer {
 		    throw new RouterException(errMsg);	
 		}
 		
-		// Advance enqueuer sequence number
-		job.m_enqSeqno = pack.m_seqno;
-		
 		// Send log record
-		logRec.setLogCreateTime(System.currentTimeMillis());
-		logRec.setLogSeqno(pack.m_seqno);
-		logRec.setEnqLogMsgids(msgids);
-		logRec.setEnqLogNonPerPos(isPerPos);
-		logRec.setEnqLogExMsgPos(exmsgpos);
-		logRec.setEnqLogExReason(exmsgreason);
+		EnqLogRec newRec = new EnqLogRec(
+			1, System.currentTimeMillis(),
+			job.m_jobid, pack.m_seqno, job.m_seqstamp, msgids, null, null, null);
+		newRec.setEnqLogNonPerPos(isPerPos);
+		newRec.setEnqLogExMsgPos(exmsgpos);
+		newRec.setEnqLogExReason(exmsgreason);
 		String mid = job.m_enqAccessor.enqueueLog(
-				job.m_destLogQName, logRec);
+				job.m_destLogQName, newRec);
 		// The new message id must be stored so that the next batch can dequeue exactly this
 		// record.
-		logRec.setLogMsgid(mid);
+		newRec.setLogMsgid(mid);
 		
 		// Commit comes last, so the messages, the consumed old log and the new log all become
 		// visible together or not at all.
 		job.m_enqAccessor.commitTransaction();
+
+		// Advance enqueuer sequence number
+		job.m_enqSeqno = pack.m_seqno;
+		job.m_enqLogRec = newRec;
 		
 		if (m_logMsgMgr.isLoggable(Level.FINER)) 
 		    m_logMsgMgr.finerEngEnqSentMsgs(
