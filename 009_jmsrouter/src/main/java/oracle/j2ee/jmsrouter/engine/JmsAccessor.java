@@ -279,11 +279,11 @@ public class JmsAccessor extends TransactedResourceMgrImpl
 
       // Get JMS destination type so we can do proper casting to queue or universal destination type
 
-      if (m_cf instanceof QueueConnectionFactory)
+      if (cfObj instanceof QueueConnectionFactory)
       {
         // Determine if a Queue CF or a universal CF
 
-        if (m_cf instanceof TopicConnectionFactory)
+        if (cfObj instanceof TopicConnectionFactory)
           m_cfType = CFTYPE_UNIV;
         else
           m_cfType = CFTYPE_QUEUE;
@@ -294,7 +294,7 @@ public class JmsAccessor extends TransactedResourceMgrImpl
         // QueueConnectionFactory is a Topic only connection factory,
         // which is not supported.
 
-        if (m_cf instanceof TopicConnectionFactory)
+        if (cfObj instanceof TopicConnectionFactory)
         {
           String errMsg = m_logMgr.getJmsTopicCFErr();
           throw new RouterException(errMsg);
@@ -714,7 +714,7 @@ public class JmsAccessor extends TransactedResourceMgrImpl
 
         Class raSessionClass = Class.forName(ORACLEASJMS_CLASS);
         Class raMessageClass = Class.forName(ORACLEASJMS_MSG_CLASS);
-        // When the session is not a SessionWrapper nothing is sent and no error is raised.
+        // When the session is not a SessionWrapper an error is raised.
         if (raSessionClass.isInstance(sess))
         {
           Message   innerMsg = msg;
@@ -755,6 +755,8 @@ public class JmsAccessor extends TransactedResourceMgrImpl
           if (m_tracer.isLoggable(Level.FINE))
             m_tracer.fine("Enqueued message to OracleAS JMS exception queue ");
         }
+        else
+          throw new RouterException(m_logMgr.getEnqExQErr(queueName));
       }
       catch (ClassNotFoundException e)
       {
@@ -1705,6 +1707,7 @@ public class JmsAccessor extends TransactedResourceMgrImpl
         // the session is not usable, so we ensure
         // that it is closed.
 
+        closeConsumersProducers();
         try
         {
           m_sess.close();
@@ -1716,6 +1719,7 @@ public class JmsAccessor extends TransactedResourceMgrImpl
         {
           m_logMgr.logException(e1);
         }
+        m_sess = null;
 
         String errMsg = m_logMgr.getTransRollbackErr();
         throw new RouterException(errMsg, e);
@@ -2057,7 +2061,17 @@ public class JmsAccessor extends TransactedResourceMgrImpl
         if (m_tracer.isLoggable(Level.FINEST))
           m_tracer.finest("Temporarily caching Queue consumer," + cons);
 
-        m_tempQueueConsumers.put(dest, new ConsCacheElem(cons, selector));
+        ConsCacheElem oldEl = (ConsCacheElem)m_tempQueueConsumers.put(dest, new ConsCacheElem(cons, selector));
+        if (oldEl != null)
+          try
+          {
+            oldEl.m_consumer.close();
+          }
+          catch (JMSException e)
+          {
+            String errMsg = m_logMgr.getJmsObjectClose("QueueReceiver", null);
+            m_logMgr.logException(errMsg, e);
+          }
       }
     }
     else
