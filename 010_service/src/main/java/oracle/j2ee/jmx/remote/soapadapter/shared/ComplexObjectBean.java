@@ -7,8 +7,11 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.management.ObjectName;
 import javax.management.openmbean.CompositeData;
@@ -54,7 +57,7 @@ public class ComplexObjectBean implements Serializable
         Class c = o.getClass();
         b.className = c.getName();
         if (isSimple(c)) {
-            b.value = o.toString();
+            b.value = o instanceof Enum ? ((Enum) o).name() : o.toString();
         } else if (c.isArray()) {
             b.items = new ComplexObjectBean[Array.getLength(o)];
             for (int i = 0; i < b.items.length; i++)
@@ -131,13 +134,14 @@ public class ComplexObjectBean implements Serializable
             return a;
         }
         if (Map.class.isAssignableFrom(c)) {
-            Map m = (Map) c.newInstance();
+            Map m = (Map) newInstanceOr(c, new LinkedHashMap());
             for (int i = 0; properties != null && i < properties.length; i++)
                 m.put(properties[i].getName(), properties[i].getValue().toObject());
             return m;
         }
         if (Collection.class.isAssignableFrom(c)) {
-            Collection coll = (Collection) c.newInstance();
+            Collection coll = (Collection) newInstanceOr(c,
+                Set.class.isAssignableFrom(c) ? (Collection) new LinkedHashSet() : new ArrayList());
             for (int i = 0; items != null && i < items.length; i++)
                 coll.add(items[i].toObject());
             return coll;
@@ -150,6 +154,16 @@ public class ComplexObjectBean implements Serializable
             return c.getMethod("valueOf", new Class[] { String.class }).invoke(null, new Object[] { value });
         } catch (NoSuchMethodException e) {
             return c.getConstructor(new Class[] { String.class }).newInstance(new Object[] { value });
+        }
+    }
+
+    /** A new instance of the class, or the given substitute when it cannot be made. */
+    private static Object newInstanceOr(Class c, Object substitute)
+    {
+        try {
+            return c.newInstance();
+        } catch (Exception e) {
+            return substitute;
         }
     }
 
