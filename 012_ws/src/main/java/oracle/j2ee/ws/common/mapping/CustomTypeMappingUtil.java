@@ -62,12 +62,16 @@ public class CustomTypeMappingUtil {
         for (int i = 0; i < mappings.length; i++) {
             CustomTypeMapping m = mappings[i];
             StringBuilder sb = new StringBuilder("<type-mapping java-class=\"").append(JavaWsdlMappingWriter.esc(m.getJavaClassName())).append('"');
-            if (m.getXmlTypeQname() != null)
+            if (m.getXmlTypeQname() != null && m.getXmlTypeQname().getNamespaceURI().length() > 0)
                 sb.append(" xml-type=\"t:").append(JavaWsdlMappingWriter.esc(m.getXmlTypeQname().getLocalPart()))
                   .append("\" xmlns:t=\"").append(JavaWsdlMappingWriter.esc(m.getXmlTypeQname().getNamespaceURI())).append('"');
-            if (m.getXmlElementQname() != null)
+            else if (m.getXmlTypeQname() != null)
+                sb.append(" xml-type=\"").append(JavaWsdlMappingWriter.esc(m.getXmlTypeQname().getLocalPart())).append('"');
+            if (m.getXmlElementQname() != null && m.getXmlElementQname().getNamespaceURI().length() > 0)
                 sb.append(" xml-element=\"e:").append(JavaWsdlMappingWriter.esc(m.getXmlElementQname().getLocalPart()))
                   .append("\" xmlns:e=\"").append(JavaWsdlMappingWriter.esc(m.getXmlElementQname().getNamespaceURI())).append('"');
+            else if (m.getXmlElementQname() != null)
+                sb.append(" xml-element=\"").append(JavaWsdlMappingWriter.esc(m.getXmlElementQname().getLocalPart())).append('"');
             if (m.getEncodingStyle() != null) sb.append(" encoding-style=\"").append(JavaWsdlMappingWriter.esc(m.getEncodingStyle())).append('"');
             if (m.getSerializer() == null) {
                 w.pln(sb.append("/>").toString());
