@@ -53,7 +53,8 @@ public class RmiModelInfo extends ModelInfo {
                     oracle.j2ee.ws.common.tools.api.Port[] ports = pt.getPorts();
                     for (int j = 0; j < ports.length; j++) {
                         QName name = ports[j].getName() != null ? ports[j].getName()
-                                : new QName(m_targetNamespaceURI, getName() + "Port" + (ports.length > 1 ? "" + j : ""));
+                                : new QName(m_targetNamespaceURI, getName() + "Port" + (m_portTypes.size() > 1 ? "" + i : "")
+                                        + (ports.length > 1 ? (m_portTypes.size() > 1 ? "_" : "") + j : ""));
                         Port port = new Port(new QName(m_targetNamespaceURI, name.getLocalPart()));
                         port.setBindingName(ports[j].getBindingName());
                         port.setJavaInterface(new JavaInterface(pt.getSei(), pt.getImpl()));
