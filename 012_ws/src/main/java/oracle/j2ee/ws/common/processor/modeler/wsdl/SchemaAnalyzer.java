@@ -104,12 +104,21 @@ public class SchemaAnalyzer {
             return e != null ? e : base;
         }
         Element content = firstXsdChild(def, null);
-        while (content != null && (isXsd(content, "complexContent") || isXsd(content, "extension")))
+        Element ext = null;
+        while (content != null && (isXsd(content, "complexContent") || isXsd(content, "extension"))) {
+            if (isXsd(content, "extension")) ext = content;
             content = firstXsdChild(content, null);
+        }
         LiteralStructuredType t;
         if (content != null && isXsd(content, "all")) t = new LiteralAllType(name, new JavaType(className(name)));
         else t = new LiteralSequenceType(name, new JavaType(className(name)));
         m_done.put(name, t);
+        if (ext != null && ext.hasAttribute("base")) {
+            LiteralType bt = schemaTypeToLiteralType(resolve(ext, ext.getAttribute("base")));
+            if (bt instanceof LiteralStructuredType)
+                for (int i = 0; i < ((LiteralStructuredType) bt).getMembers().size(); i++)
+                    t.add((LiteralStructuredType.Member) ((LiteralStructuredType) bt).getMembers().get(i));
+        }
         int members = 0;
         boolean repeated = false;
         for (Node n = content == null ? null : content.getFirstChild(); n != null; n = n.getNextSibling()) {
@@ -135,7 +144,8 @@ public class SchemaAnalyzer {
             }
             t.add(new LiteralStructuredType.Member(mname, mt, Names.toPropertyName(mname.getLocalPart()), rep));
         }
-        for (Node n = def.getFirstChild(); n != null; n = n.getNextSibling()) {
+        for (Element scope = def; scope != null; scope = scope == def ? ext : null)
+        for (Node n = scope.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (!isXsd(n, "attribute")) continue;
             Element at = (Element) n;
             LiteralType mt = at.hasAttribute("type") ? schemaTypeToLiteralType(resolve(at, at.getAttribute("type")))
