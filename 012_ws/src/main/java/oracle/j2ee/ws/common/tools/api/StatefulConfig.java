@@ -23,8 +23,11 @@ public class StatefulConfig {
             throw new InvalidStatefulConfigException("When callScope is set, session cannot be true", CALLSCOPE_CONFLICT_SESSION);
         if (callScope && timeout != 0)
             throw new InvalidStatefulConfigException("When callScope is set, timeout cannot be set", CALLSCOPE_CONFLICT_TIMEOUT);
-        if (timeout != 0 && !session)
-            throw new InvalidStatefulConfigException("When timeout is set, session cannot be false", TIMEOUT_WITHOUT_SESSION);
+        if (timeout != 0 && !session) {
+            if (strict)
+                throw new InvalidStatefulConfigException("When timeout is set, session cannot be false", TIMEOUT_WITHOUT_SESSION);
+            timeout = 0;
+        }
         if (recoverable && !session) {
             if (strict)
                 throw new InvalidStatefulConfigException("Argument recoverable is ignored because session is false", RECOVERABLE_WITHOUT_SESSION);
