@@ -65,6 +65,10 @@ public class WSDLImportLocalizer {
             try (InputStream in = url.openStream()) {
                 DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
                 f.setNamespaceAware(true);
+                f.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+                f.setXIncludeAware(false);
                 doc = f.newDocumentBuilder().parse(in, key);
             }
             if (m_wsdlImports) rewrite(doc.getElementsByTagNameNS(WSDL_NS, "import"), "location", url, outdir, done, files);
