@@ -129,7 +129,7 @@ public class CompileContext {
 			out.flush() ;
 			out.close();		
 		}catch( FileNotFoundException e ){ 
-			e.printStackTrace();
+			throw new RuntimeException( e ) ;
 		}
 
 		return config;
