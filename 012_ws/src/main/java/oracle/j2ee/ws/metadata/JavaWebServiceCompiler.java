@@ -39,7 +39,7 @@ public class JavaWebServiceCompiler {
 	 * Runs the compile and annotation steps in a fixed order: the implementation class must be
 	 * compiled before the javadoc processor reads it, and the interface file only exists after the
 	 * processor has filled in the port type, so it is compiled last. Classes are written to
-	 * m_binDir, which is set only when a class directory was given.
+	 * m_binDir, the class directory or, when none was given, the output directory.
 	 */
 	private synchronized void processAnnotations(
 													String classpath, 
@@ -287,6 +287,9 @@ public class JavaWebServiceCompiler {
 
 	    //binDir is used when java is not source compiled. the parameter "classDir" 
 	    //may be null in such case.
+	    if (classDir == null) {
+	    	classDir = outputDir;
+	    }
 	    if (classDir != null) {
 	    	// modify for compiling soureJava
 	    	m_binDir = classDir;
