@@ -386,6 +386,14 @@ public class AnnotationImpl implements InvocationHandler {
 	 */
 	public Object invoke(Object proxy, Method method, Object[] args)
 		throws Throwable {
+		//equals and hashCode use the proxy's identity.
+		if (method.getDeclaringClass() == Object.class) {
+			if (method.getName().equals("equals")) {
+				return Boolean.valueOf(proxy == args[0]);
+			} else if (method.getName().equals("hashCode")) {
+				return new Integer(System.identityHashCode(proxy));
+			}
+		}
 		//just return the stored component with the given name.
 		return getComponent(method.getName());
 	}
