@@ -203,6 +203,7 @@ public class MetadataDoclet {
                     mte.getTag().name(),
                         tags[i].name().substring(1),
                         name);
+                continue;
             } catch (WrongAttributeTypeException e) {
                 throw new MetadataTagException(
                     tags[i],
@@ -261,6 +262,7 @@ public class MetadataDoclet {
                     tags[i].name().substring(1),
                     name
                 );
+                continue;
             } catch (WrongAttributeTypeException e) {
                 throw new MetadataTagException(
                     tags[i],
@@ -309,6 +311,7 @@ public class MetadataDoclet {
                     tags[i].name().substring(1),
                     name
                 );
+                continue;
             } catch (WrongAttributeTypeException e) {
                 throw new MetadataTagException(
                     tags[i],
