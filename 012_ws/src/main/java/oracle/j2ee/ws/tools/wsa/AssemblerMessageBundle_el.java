@@ -327,7 +327,7 @@ public class AssemblerMessageBundle_el extends BaseMessageBundle {
 		// class is the one found only when that locale resolves to Greek; other locales get their
 		// own variant or the base bundle.
 		if (m_resourceBdl == null)
-			m_resourceBdl = (AssemblerMessageBundle) ResourceBundle.getBundle(AssemblerMessageBundle.class.getName());
+			m_resourceBdl = ResourceBundle.getBundle(AssemblerMessageBundle.class.getName());
 		// Lookup of resId and any use of params happen in the inherited three-argument getString.
 		// This method only supplies the cached bundle.
 		return getString(m_resourceBdl, resId, params);
