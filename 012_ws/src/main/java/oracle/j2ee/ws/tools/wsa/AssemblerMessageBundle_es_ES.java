@@ -703,10 +703,9 @@ public class AssemblerMessageBundle_es_ES extends
 				if (m_resourceBdl == null) {
 					// The lookup loads the base AssemblerMessageBundle family by name, not this
 					// class, so the default Locale picks which localized table answers; a call
-					// through this class is not tied to Spanish text. The cast requires every
-					// bundle in that family to extend AssemblerMessageBundle, or this line throws
-					// ClassCastException.
-					m_resourceBdl = (oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle) java.util.ResourceBundle
+					// through this class is not tied to Spanish text. The result is kept as a
+					// plain ResourceBundle, so any localized table in that family is accepted.
+					m_resourceBdl = (java.util.ResourceBundle) java.util.ResourceBundle
 							.getBundle(cachedBundleClass == null ? (cachedBundleClass = classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle"))
 									.getName()
 									: cachedBundleClass.getName());
