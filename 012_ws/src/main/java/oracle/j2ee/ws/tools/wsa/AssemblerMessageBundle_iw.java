@@ -545,7 +545,7 @@ public class AssemblerMessageBundle_iw extends BaseMessageBundle {
             // getName() of that class is used, as the base name for ResourceBundle.getBundle. If
             // getBundle finds no bundle for that name, it throws MissingResourceException and
             // m_resourceBdl stays null.
-            m_resourceBdl = (AssemblerMessageBundle) ResourceBundle.getBundle((assemblerMessageBundleClass ==
+            m_resourceBdl = ResourceBundle.getBundle((assemblerMessageBundleClass ==
                     null ? (assemblerMessageBundleClass =
                             loadClass("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")) :
                     assemblerMessageBundleClass)
