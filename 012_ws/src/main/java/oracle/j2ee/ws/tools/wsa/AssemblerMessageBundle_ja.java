@@ -474,7 +474,7 @@ public class AssemblerMessageBundle_ja extends
             // The base class is resolved through loadClass, and only its name is used. The Class
             // is kept in assemblerMessageBundleClass, so Class.forName runs at most once per
             // successful resolution.
-            resourceBundle = (AssemblerMessageBundle) ResourceBundle
+            resourceBundle = ResourceBundle
                     .getBundle(assemblerMessageBundleClass == null ? (assemblerMessageBundleClass = loadClass("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle"))
                             .getName() : assemblerMessageBundleClass.getName());
         }
