@@ -494,7 +494,7 @@ public class AssemblerMessageBundle_ko extends BaseMessageBundle {
           // the _ko variant, and other locales resolve to their own variant or to the base. The
           // Class object is also cached, in assemblerMessageBundleClass, so Class.forName runs at
           // most once. If no matching bundle exists, getBundle throws MissingResourceException.
-          m_resourceBdl = (AssemblerMessageBundle) ResourceBundle.getBundle((assemblerMessageBundleClass == null ? (assemblerMessageBundleClass = loadClass("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")) : assemblerMessageBundleClass).getName());
+          m_resourceBdl = ResourceBundle.getBundle((assemblerMessageBundleClass == null ? (assemblerMessageBundleClass = loadClass("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")) : assemblerMessageBundleClass).getName());
         }
         // This delegates formatting and the key lookup to the base-class helper, passing the
         // cached bundle.
