@@ -370,10 +370,9 @@ public class AssemblerMessageBundle_pl extends oracle.j2ee.ws.common.resources.B
         if (m_resourceBdl == null) {
           // The bundle is looked up by the base name of AssemblerMessageBundle, not this class, so
           // ResourceBundle picks the locale variant from the default locale. This Polish class
-          // only answers when that lookup selects it. The cast to AssemblerMessageBundle requires
-          // whatever bundle is found to be that type or a subclass, otherwise a ClassCastException
-          // is thrown here.
-          m_resourceBdl = (AssemblerMessageBundle) java.util.ResourceBundle.getBundle(
+          // only answers when that lookup selects it. The bundle found is kept as a plain
+          // ResourceBundle, so any locale variant may be used.
+          m_resourceBdl = (java.util.ResourceBundle) java.util.ResourceBundle.getBundle(
             (class$oracle$j2ee$ws$tools$wsa$AssemblerMessageBundle == null ? 
             (class$oracle$j2ee$ws$tools$wsa$AssemblerMessageBundle = class$("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")) :
               class$oracle$j2ee$ws$tools$wsa$AssemblerMessageBundle
