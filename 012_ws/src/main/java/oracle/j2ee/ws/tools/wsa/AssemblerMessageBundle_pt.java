@@ -317,10 +317,9 @@ public class AssemblerMessageBundle_pt extends BaseMessageBundle {
 			else
 				class1 = assemblerMessageBundleClass;
 			// getBundle picks the locale variant of AssemblerMessageBundle, for example this _pt
-			// class when the default locale is Portuguese. The cast requires that whatever class
-			// it returns extends AssemblerMessageBundle; otherwise a ClassCastException is thrown
-			// here and m_resourceBdl stays null, so the next call tries again.
-			m_resourceBdl = (AssemblerMessageBundle) ResourceBundle.getBundle(class1.getName());
+			// class when the default locale is Portuguese. The result is kept as a plain
+			// ResourceBundle, so the returned class need not extend AssemblerMessageBundle.
+			m_resourceBdl = ResourceBundle.getBundle(class1.getName());
 		}
 		// Key handling, including a key missing from the table and the formatting of params, is
 		// left to BaseMessageBundle.getString.
