@@ -41,9 +41,9 @@ public class AssemblerMessageBundle_ro extends BaseMessageBundle {
             // The base name is the AssemblerMessageBundle class, not this _ro class.
             // ResourceBundle picks the locale variant from the JVM default locale.
             String clsName = AssemblerMessageBundle.class.getName();
-            // The cast throws ClassCastException if the bundle resolved for the default locale is
-            // not an AssemblerMessageBundle.
-            m_resourceBdl = (AssemblerMessageBundle) ResourceBundle.getBundle(clsName);
+            // The bundle resolved for the default locale is kept as a plain ResourceBundle, since
+            // a locale variant need not extend AssemblerMessageBundle.
+            m_resourceBdl = ResourceBundle.getBundle(clsName);
         }
         // Formatting and missing-key handling are left to the inherited static getString of
         // BaseMessageBundle.
