@@ -381,7 +381,7 @@ public class AssemblerMessageBundle_ru extends BaseMessageBundle {
             // and the standard ResourceBundle naming rule maps a Russian locale to a class with
             // the _ru suffix. The result is kept in m_resourceBdl, so changing the default locale
             // later has no effect on messages returned through this class.
-            m_resourceBdl = (AssemblerMessageBundle) ResourceBundle.getBundle(thisClass.getName());
+            m_resourceBdl = ResourceBundle.getBundle(thisClass.getName());
         }
        
         // Formatting, and what happens for a key with no row, are decided by
