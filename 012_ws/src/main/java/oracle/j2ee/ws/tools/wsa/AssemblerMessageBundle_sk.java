@@ -752,7 +752,7 @@ protected Object[][] getContents() {
       // own name. ResourceBundle.getBundle then picks the locale variant from the default locale.
       // The result is cached in m_resourceBdl, so later calls skip the lookup, and a change of
       // default locale after the first call has no effect here.
-      m_resourceBdl = (AssemblerMessageBundle)ResourceBundle.getBundle((assemblerMessageBundleClass == null ? (assemblerMessageBundleClass = classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")) : assemblerMessageBundleClass).getName());
+      m_resourceBdl = ResourceBundle.getBundle((assemblerMessageBundleClass == null ? (assemblerMessageBundleClass = classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")) : assemblerMessageBundleClass).getName());
     }
     return getString(m_resourceBdl, resId, params);
   }
