@@ -453,7 +453,7 @@ public class AssemblerMessageBundle_sv extends BaseMessageBundle {
      */
     public static String getString(String resId, Object[] params) {
         if (m_resourceBdl == null)
-            m_resourceBdl = (AssemblerMessageBundle)ResourceBundle.getBundle(assmes().getName());
+            m_resourceBdl = ResourceBundle.getBundle(assmes().getName());
         // The lookup and placeholder substitution are delegated to BaseMessageBundle, passing the
         // cached bundle so each call does not reload it.
         return BaseMessageBundle.getString(m_resourceBdl, resId, params);
