@@ -540,11 +540,11 @@ public class AssemblerMessageBundle_zh_CN extends BaseMessageBundle {
    * Chinese. Under any other locale a different variant is returned.
    */
   public static String getString(String resId, Object[] params) {
-    // The loaded bundle is cast to AssemblerMessageBundle. That cast only holds if whichever
-    // variant ResourceBundle selects extends that class.
+    // The loaded bundle is kept as a plain ResourceBundle, so any variant that ResourceBundle
+    // selects can be stored.
     if (m_resourceBdl == null)
       m_resourceBdl =
-        (AssemblerMessageBundle) ResourceBundle.getBundle(
+        ResourceBundle.getBundle(
           AssemblerMessageBundle.class.getName());
     // Formatting and the behaviour on a missing key are handled by BaseMessageBundle.getString.
     // Passing params that are shorter than the highest placeholder index leaves the extra
