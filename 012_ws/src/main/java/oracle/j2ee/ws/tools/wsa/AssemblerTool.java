@@ -122,7 +122,9 @@ public abstract class AssemblerTool {
         File[] files = getGeneratedFilesArray();
         for (int i = 0; i < files.length; i++) if (files[i].getName().endsWith(".java")) sources.add(files[i].getPath());
         if (sources.isEmpty() || destDir == null) return;
-        if (Compiler.compile(sources, userClasspath, destDir.getPath()) && !keepGenerated)
+        if (!Compiler.compile(sources, userClasspath, destDir.getPath()))
+            throw new IllegalStateException("compilation of generated sources failed");
+        if (!keepGenerated)
             for (int i = 0; i < sources.size(); i++) new File((String) sources.get(i)).delete();
     }
 
