@@ -74,8 +74,10 @@ public class FileUtils{
 				}
 			} else if (src.getName().endsWith(".war")) {
 				JarUtils.extract(src, archiveDir);
+				return;
 			} else if (src.getName().endsWith(".ear")) {
 				JarUtils.extract(src, workDir);
+				return;
 			} else{
 				newDest = destClasses;
 				if (packageName != null) {
@@ -287,8 +289,9 @@ public class FileUtils{
 				newDest = workDir;
 			}
 			else if (src.getName().endsWith(".ear")){
-				// An ear is extracted and then still reaches copyFile with a null parent.
+				// An ear is extracted into the work dir and not copied.
 				JarUtils.extract(src, workDir);
+				return;
 			}
 			else{
 				newDest = destClasses;
