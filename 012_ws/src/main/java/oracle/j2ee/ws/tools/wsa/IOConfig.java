@@ -87,8 +87,8 @@ public class IOConfig{
 	private void init() {
 		if (m_type == null)
 			m_type = "";
-		// Checked case-insensitively, but setTypeFlags compares exactly, so a type such as "WAR"
-		// sets no flags and counts as unarchived.
+		// Checked case-insensitively, and setTypeFlags compares the same way, so a type such as "WAR"
+		// sets the war flags and counts as archived.
 		if (isSupportedType() == false) {
 			// try to get the type from the location name
 			String upperLoc = m_location.toUpperCase();
@@ -167,15 +167,15 @@ public class IOConfig{
 		m_war = false;
 		m_jar = false;
 
-		if (m_type.equals(WAR_TYPE)){
+		if (m_type.equalsIgnoreCase(WAR_TYPE)){
 			m_war = true;
 			m_archived = true;
 		}
-		else if (m_type.equals(EAR_TYPE)){
+		else if (m_type.equalsIgnoreCase(EAR_TYPE)){
 			m_ear = true;
 			m_archived = true;
 		}
-		else if (m_type.equals(JAR_TYPE)){
+		else if (m_type.equalsIgnoreCase(JAR_TYPE)){
 			m_jar = true;
 			m_archived = true;
 		}
