@@ -461,7 +461,8 @@ public class JavaToWsdlTool {
             if (custom != null) return custom;
             QName known = (QName) m_types.get(c);
             if (known != null) return known;
-            String local = c.isArray() ? "ArrayOf" + simple(c.getComponentType()) : simple(c).replace('$', '_');
+            String local = c.isArray() ? "ArrayOf" + (c.getComponentType().isArray() ? type(c.getComponentType()).getLocalPart()
+                    : simple(c.getComponentType()).replace('$', '_')) : simple(c).replace('$', '_');
             QName q = new QName(ns, local);
             m_types.put(c, q);
             Element ct = add(schema, "complexType");
