@@ -522,7 +522,7 @@ public class Util implements WebServicesToolsApi {
     
     /**
      * The only overload that forwards j2ee13 and the SEI validation switches. The tieSrcDir
-     * parameter is not applied to the config.
+     * parameter is applied to the config.
      */
     public File[] createDeploymentDescriptors(URL wsdl, String serviceName,
             String server, File outputDirectory, String context,
@@ -533,6 +533,7 @@ public class Util implements WebServicesToolsApi {
 
         GenDeploymentDescriptorConfig ddConfig = new GenDeploymentDescriptorConfig(context, statefulConfig, j2ee13,
                 customTypeMappings, strictX, null, validateSeiImpl, printSeiValidationWarning);
+        ddConfig.setTieSrcDir(tieSrcDir);
         return createDeploymentDescriptors(wsdl, serviceName,
                 server, outputDirectory, ddConfig,
                 configurationFile, mappingFile, ports, backupExistingDDs);
