@@ -56,8 +56,12 @@ public class WSACore {
      */
     public WSACore(OutputStream out, String encoding) {
         setOutputStream(out);
-        if (out != null && out != System.out)
-            addLogHandler(out, encoding);
+        if (out != null && out != System.out) {
+            if (m_logger == null)
+                initLogger(out, encoding);
+            else
+                addLogHandler(out, encoding);
+        }
     }
 
     public static Logger getLogger() {
