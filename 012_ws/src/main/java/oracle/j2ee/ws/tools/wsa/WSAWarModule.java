@@ -612,7 +612,7 @@ public class WSAWarModule {
         }
         // Serialize the document, and then reparse it.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        XMLWriter writer = new XMLWriter(new OutputStreamWriter(baos));
+        XMLWriter writer = new XMLWriter(new OutputStreamWriter(baos, "UTF-8"));
         writer.domElement(m_document.getDocumentElement());
         writer.flush();
         writer.close();
