@@ -154,8 +154,8 @@ public class WebXMLGenerator extends WSAGenerator {
      * we set the war module as distributable
      */
     Iterator i = service.getPorts();
-    // The loop ends at the first recoverable port, so ports after it are never checked for a JMS
-    // address and may leave the JMS listener unregistered.
+    boolean distributable = false;
+    // Every port is checked for a JMS address; the war module is set distributable at most once.
     while (i.hasNext()) {
       Port port = (Port) i.next();
       if (port.getWsifJavaBinding() || port.getWsifEjbBinding())
@@ -165,10 +165,10 @@ public class WebXMLGenerator extends WSAGenerator {
       Properties properties = port.getProprietaryProperties();
       if (properties != null) {
         String recoverable = properties.getProperty("recoverable", null);
-        if (recoverable != null && recoverable.trim().equalsIgnoreCase("true"))
+        if (!distributable && recoverable != null && recoverable.trim().equalsIgnoreCase("true"))
         {
           m_warModule.setDistributable();
-          break;
+          distributable = true;
         }
       }
 
