@@ -116,6 +116,10 @@ public class WsdlToJavaTool {
         }
         Map mapped = mappedNames(mappingFile, def.getTargetNamespace());
         String seiPackage = mapped.containsKey("") ? (String) mapped.get("") : Names.getEndpointPackageName(def.getTargetNamespace(), packageName);
+        HashSet portNames = new HashSet();
+        for (Iterator s = model.getServices(); s.hasNext();)
+            for (Iterator p = ((Service) s.next()).getPorts(); p.hasNext();)
+                portNames.add(((oracle.j2ee.ws.common.processor.model.Port) p.next()).getName().getLocalPart());
         int next = 0;
         for (Iterator s = model.getServices(); s.hasNext();) {
             for (Iterator p = ((Service) s.next()).getPorts(); p.hasNext();) {
@@ -125,6 +129,8 @@ public class WsdlToJavaTool {
                     Port ap = (Port) apiPorts.get(k);
                     if (ap.getName() != null && ap.getName().getLocalPart().equals(port.getName().getLocalPart())) match = k;
                 }
+                while (match < 0 && next < apiPorts.size() && ((Port) apiPorts.get(next)).getName() != null
+                        && portNames.contains(((Port) apiPorts.get(next)).getName().getLocalPart())) next++;
                 if (match < 0 && next < apiPorts.size()) match = next++;
                 String sei = port.getPortTypeName() == null ? null
                         : mapped.containsKey(port.getPortTypeName().getLocalPart()) ? (String) mapped.get(port.getPortTypeName().getLocalPart())
@@ -406,6 +412,7 @@ public class WsdlToJavaTool {
     private String javaType(LiteralType t, CustomClassGenerator beans, EnumerationGenerator enums, GenInterfaceConfig config) throws Exception {
         if (!(t instanceof LiteralStructuredType || t instanceof LiteralEnumerationType)) return t.getJavaType().getRealName();
         if (!config.getDataBinding()) return "javax.xml.soap.SOAPElement";
+        if (t.getName() != null && m_valueTypes.containsKey(t.getName())) return t.getJavaType().getRealName();
         m_valueTypes.put(t.getName(), t);
         if (t instanceof LiteralStructuredType) {
             for (Iterator m = ((LiteralStructuredType) t).getMembers().iterator(); m.hasNext();)
