@@ -205,12 +205,12 @@ public class Processor {
                 SchemaTool tool = new SchemaTool(WSACore.getOutputStream());
                 URL[] schemas = getSchemaLocation(baseDir, options);
                 // genValueTypes takes exactly one schema location. Any other count is rejected.
-                if(schemas.length != 1) {
+                if(schemas == null || schemas.length != 1) {
                     throw new CommandLineException(WSACore.getMsgString("J2EE WSA0030"), CommandLineException.INVALID_MULTIPLE_OCCURANCE_OF_OPTION);
                 } else {
                     // Validation, I/O and command-line errors propagate. A schema parse error
-                    // becomes a CommandLineException. Any other exception is printed and the mode
-                    // returns normally.
+                    // becomes a CommandLineException. Any other exception is rethrown as an
+                    // unchecked exception.
                     try {
                         tool.genValueTypes(schemas[0].toString(), getDir(options, "output").getAbsolutePath(), getArgument(options, "packageName"));
                     } catch (ValidationException ve) {
@@ -222,7 +222,7 @@ public class Processor {
                     } catch (CommandLineException cle) {
                         throw cle;
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        throw new RuntimeException(e);
                     }
                 }
             } else if (modeName.equals("fetchWsdl")) {
