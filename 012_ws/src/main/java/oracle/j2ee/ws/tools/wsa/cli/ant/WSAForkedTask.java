@@ -211,14 +211,14 @@ public class WSAForkedTask
             errorStream.start ();
             outStream.start ();
             
-            // The child's exit code is not checked, and exceptions are only printed, so a failed
-            // forked run does not fail the build here.
+            // The child's exit code is not checked, and an interrupted wait is only printed, so a
+            // forked run that starts but fails does not fail the build here.
             proc.waitFor ();
 
         }
         catch (IOException e)
         {
-            e.printStackTrace ();
+            throw new BuildException (e);
         }
         catch (InterruptedException e)
         {
