@@ -117,10 +117,10 @@ public class CorbaPlugin
 
     private boolean idlj(String idljpath, File outputSrcDir, File workdir, File idlFile) {
         
-        // Arguments are split on whitespace, so paths containing spaces would break the command.
-        String cmd = idljpath+" -fall -td "+
-            outputSrcDir.getAbsolutePath()+" "+
-            idlFile.getAbsolutePath(); 
+        // Each argument is passed separately, so paths may contain spaces.
+        String[] cmd = { idljpath, "-fall", "-td",
+            outputSrcDir.getAbsolutePath(),
+            idlFile.getAbsolutePath() };
 
         int idljExitValue=-1;
         boolean idljSuccess = false;
