@@ -233,8 +233,6 @@ public class EJBPlugin {
             
             // build up class names ...
             String qualifier = packageName != null ? packageName + "." : "";
-            portType.setSei(qualifier+itfName);
-            portType.setImpl(qualifier+className);
             File riLocation = new File(classDir,
                                        itfName + ".java");
             File clLocation = new File(classDir,
@@ -327,6 +325,9 @@ public class EJBPlugin {
             if(!oracle.j2ee.ws.tools.wsa.Compiler.compile(files,classpath,outputDir)){
                 portType=null;
                 AssemblerMessages.severeEjbCompile();
+            } else {
+                portType.setSei(qualifier+itfName);
+                portType.setImpl(qualifier+className);
             }
         } catch (Exception e) {
             portType=null;
