@@ -19,6 +19,10 @@ public class SchemaWalker {
         try {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             f.setNamespaceAware(true);
+            f.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            f.setXIncludeAware(false);
             String location = url.indexOf(':') > 1 ? url : new java.io.File(url).toURI().toString();
             Element root = f.newDocumentBuilder().parse(location).getDocumentElement();
             if (!XSD_NS.equals(root.getNamespaceURI()) || !"schema".equals(root.getLocalName()))
