@@ -440,14 +440,15 @@ public class AQjmsConnection extends AQjmsObject
   {
     // The entry is removed before the drop runs, so a second call for the same destination finds
     // no entry and does not try to drop it again, even when the drop throws.
+    AQjmsConnection conn = null;
     synchronized(s_temps) {
       if (s_temps.containsKey(dest)) {
-        AQjmsConnection conn = (AQjmsConnection)s_temps.get(dest);
+        conn = (AQjmsConnection)s_temps.get(dest);
         s_temps.remove(dest);        
-        if (conn != null)
-          conn.closeTemp(null, dest);
       }
     }
+    if (conn != null)
+      conn.closeTemp(null, dest);
   }
 
   /**
