@@ -122,8 +122,10 @@ class AQjmsDBConnMgr
     // DriverManager.getConnection(url, info).
     this.jdbc_info = new Properties();
 
-    jdbc_info.put("user", username);
-    jdbc_info.put("password", password);
+    if(username != null)
+      jdbc_info.put("user", username);
+    if(password != null)
+      jdbc_info.put("password", password);
 
     boolean success = false;
     try
@@ -319,6 +321,7 @@ class AQjmsDBConnMgr
     // does not look them up again.
     user = ((OracleDataSource)pool).getUser();
     driver = ((OracleDataSource)pool).getDriverType();
+    cpool = pool;
     firstConn = getConnection(false);
 
     AQjmsOracleDebug.trace(5,"AQjmsDBConnMgr ctor (oci connection pool)",
