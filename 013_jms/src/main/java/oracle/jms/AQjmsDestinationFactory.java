@@ -149,6 +149,8 @@ public class AQjmsDestinationFactory implements ObjectFactory
           // The queue table entry is at a separate name held in PointerAttr, so it is looked up in
           // a new context built from env.
           DirContext    tabledirc = new InitialDirContext(env);
+          try
+          {
           cons.setReturningAttributes(new String[] 
             { "orclDBAQ"+"ObjOwner", "orclDBAQ"+"ObjName", 
              "orclDBAQ"+"Generic"});
@@ -201,6 +203,13 @@ public class AQjmsDestinationFactory implements ObjectFactory
               else
                 type = 10;
             }
+          }
+          }
+          finally
+          {
+            if (ne != null)
+              ne.close();
+            tabledirc.close();
           }
 
       AQjmsDestination dest = new AQjmsDestination(owner, qname, type,
