@@ -268,6 +268,9 @@ public class AQjmsMessage implements Message, Serializable
     }
     for (Enumeration e = f.getPropertyNames(); e.hasMoreElements(); ) {
       String n = (String) e.nextElement();
+      if (m.isSystemProperty(n) && !n.equals("JMSXGroupID") && !n.equals("JMSXGroupSeq") && !n.equals("JMSXUserID")
+          && !n.equals("JMSXAppID") && !n.equals("JMS_OracleDelay") && !n.equals("JMS_OracleExcpQ"))
+        continue;
       m.setObjectProperty(n, f.getObjectProperty(n));
     }
     m.corr_id = f.getJMSCorrelationID();
