@@ -37,7 +37,7 @@ class AQjmsReflect
 
   /**
    * Reads java.version once and caches the answer; synchronized so the first read and the flag are
-   * published together. A version string shorter than three characters would make substring throw.
+   * published together. A version string shorter than three characters counts as post-1.1.
    */
   static synchronized boolean post11()
   {
@@ -48,8 +48,8 @@ class AQjmsReflect
                "Getting system property java.version = " + java_version);
       // Only "1.0" and "1.1" prefixes count as old runtimes; every other version, including "1.10"
       // style strings, is treated as post-1.1.
-      if (  "1.0".equals(java_version.substring(0,3)) ||
-            "1.1".equals(java_version.substring(0,3)) )
+      if (  java_version.startsWith("1.0") ||
+            java_version.startsWith("1.1") )
         post_java11 = false;
       else
         post_java11 = true;
