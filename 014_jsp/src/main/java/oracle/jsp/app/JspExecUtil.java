@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ResourceBundle;
+import java.util.StringTokenizer;
 
 public class JspExecUtil
 {
@@ -24,12 +25,13 @@ public class JspExecUtil
    public static int executeWmsg(String execCmd, String execArgs[],
 			String execEnvs[], OutputStream output)
 	{
-	  String newCmd = execCmd;
+	  String newCmd[] = new String[execArgs.length + 1];
+	  newCmd[0] = execCmd;
 	  for(int i=0; i< execArgs.length; i++)
 	    {
-	      newCmd = newCmd + " " + execArgs[i];
+	      newCmd[i + 1] = execArgs[i];
 	    }
-	    return executeWmsg( newCmd, execEnvs, output);
+	    return execArray( newCmd, execEnvs, output);
 	}
 
 
@@ -43,8 +45,18 @@ public class JspExecUtil
    public static int executeWmsg( String execCmd, String execEnvs[], 
 				OutputStream output )
    {
+      StringTokenizer st = new StringTokenizer( execCmd );
+      String cmdArray[] = new String[st.countTokens()];
+      for (int i = 0; i < cmdArray.length; i++)
+         cmdArray[i] = st.nextToken();
+      return execArray( cmdArray, execEnvs, output );
+   }
+
+   private static int execArray( String cmdArray[], String execEnvs[],
+				OutputStream output )
+   {
       try {
-         Process proc = runtime.exec( execCmd, execEnvs );
+         Process proc = runtime.exec( cmdArray, execEnvs );
          InputStream in = proc.getInputStream();  
          InputStream err = proc.getErrorStream();
          OutputStream out = proc.getOutputStream();
