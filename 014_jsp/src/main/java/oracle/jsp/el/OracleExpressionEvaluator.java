@@ -98,9 +98,9 @@ public class OracleExpressionEvaluator extends ExpressionEvaluatorImpl
     // assigned. Anything else is reported on stdout and the call returns without throwing.
     if(parsedValue instanceof ComplexValue) {
       ComplexValue complex_value = (ComplexValue)parsedValue;
-      // A null logger is passed here, so the prefix, suffix and warning paths all receive null as
-      // their Logger.
-      complex_value_setValue(complex_value,pResolver,functions,null,value);
+      // A logger writing to stdout is passed here, so the prefix, suffix and warning paths all
+      // share it as their Logger.
+      complex_value_setValue(complex_value,pResolver,functions,new Logger(System.out),value);
 
     } else {
       System.out.println("No compatible type found for setValue");
