@@ -1582,9 +1582,9 @@ public class JspParseState {
    */
   public boolean throwParseException (JspParseException jpe)
   throws JspParseException {
-    // Every error goes through the plugin support, so tps must not be null. The constructor that
-    // passes null leaves it null.
-    int ret = tps.fireParseExceptionEvent(jpe);
+    // Every error goes through the plugin support when there is one. Without plugin support the
+    // exception is simply thrown.
+    int ret = (tps == null) ? 0 : tps.fireParseExceptionEvent(jpe);
     if (ret == 3) {
       return true;
     } else {
