@@ -76,11 +76,12 @@ class JspParseTagDirective extends JspParseTag {
   }
 
   public void validateTagAttributes (JspParseState st) throws JspParseException {
-    // If throwParseException returns false, parsing goes on and directive.validateAttributes runs
-    // with directive still null.
-    if (directive == null)
-      if (st.throwParseException(new JspParseException(st, msgs.getString ("no_direct_name"))))
-        return;
+    // With no directive there is nothing to validate, so return even when throwParseException
+    // only records the error.
+    if (directive == null) {
+      st.throwParseException(new JspParseException(st, msgs.getString ("no_direct_name")));
+      return;
+    }
 
     directive.validateAttributes(st);
 
@@ -165,9 +166,8 @@ class JspParseTagDirective extends JspParseTag {
     if (index == 1 && directiveName == null)  {
       directive = st.getDirectiveHandler(name);
       if (directive == null)  {
-        if (st.throwParseException(new JspParseException(st, MessageFormat.format(msgs.getString ("undef_direct"), name)))) {
-          return;
-        }
+        st.throwParseException(new JspParseException(st, MessageFormat.format(msgs.getString ("undef_direct"), name)));
+        return;
       }
       directive.setValue(value);
       dirName = name;
@@ -350,10 +350,9 @@ class JspParseTagDirective extends JspParseTag {
           st.addIncludeDependency(foo, foolmod);
           inStream = XMLUtil.getFromStream(st, foo);
         } catch (FileNotFoundException e) {
-          if (st.throwParseException(new JspParseException(st,
-                                         MessageFormat.format(msgs.getString ("no_includef"), foo)))) {
-            return;
-          }
+          st.throwParseException(new JspParseException(st,
+                                         MessageFormat.format(msgs.getString ("no_includef"), foo)));
+          return;
         }
 
         String oldFile = st.position.currentSourceFile;
