@@ -1208,6 +1208,8 @@ public class JspRTTag extends OpenJspTagHandler
       final String mapVarSuffix = "_ojsp_aliasMap";
       // get the tag infos for this tag
       TagVariableInfo[] tagVars = tagInfo.getTagVariableInfos();
+      if (tagVars == null)
+          tagVars = new TagVariableInfo[0];
       
       for(int i=0; i<tagVars.length; i++){
         // determine if there is an aliased attribute
