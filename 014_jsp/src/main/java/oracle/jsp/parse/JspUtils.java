@@ -905,9 +905,8 @@ public class JspUtils
     boolean hasEL = false;
     StringBuffer tempBuf = new StringBuffer();
     StringBuffer tempELBuf = new StringBuffer();
-    // Resets the shared static flag, because isELEscaped may have left it set from an earlier
-    // call.
-    lookingForEnd = false;
+    // A local flag, so the shared static flag that isELEscaped sets is not read or written here.
+    boolean lookingForEnd = false;
     boolean lookForEndQuote = false;
     StringBuffer s = new StringBuffer();
 
@@ -1483,7 +1482,7 @@ public class JspUtils
         start = previousNonAllowedChar(expr.substring(0, start));
         }
      else if (st.curXmlSrcElem != null)
-        fname = expr;
+        fname = expr.substring(start+1, expr.length());
      else
         return -1;
 
@@ -1533,6 +1532,7 @@ public class JspUtils
       if (funcStart != -1)
       {
           prefixAndName = prefixAndName.substring(funcStart, prefixAndName.length());
+          colonIdx = prefixAndName.indexOf(":");
          if (prefixAndName.indexOf(":") == -1)
          {
             elFunctionPrefix = "#default";
@@ -1548,7 +1548,7 @@ public class JspUtils
           prefixValue = ((XMLElement)st.curXmlSrcElem).resolveNamespacePrefix(elFunctionPrefix);
 
           // For XML source the key is rewritten as "prefix:uri:name" so that setFunctionInfo can
-          // look up the taglib by URI. colonIdx was measured before prefixAndName was cut to the
+          // look up the taglib by URI. colonIdx is measured after prefixAndName is cut to the
           // function start.
           if (colonIdx != -1)
             prefixAndName = new StringBuffer().append(elFunctionPrefix).append(":")
