@@ -82,7 +82,7 @@ public class OpenJspTagAttribute extends OpenJspTagHandler
     this.name = avList[0].getUnquotedValue();
     if (name != null)
     {
-      this.localName = name;
+      this.localName = this.name;
       int index = this.name.indexOf(':');
       if (index != -1)
       {
