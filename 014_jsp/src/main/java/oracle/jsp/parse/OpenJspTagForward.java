@@ -84,8 +84,7 @@ public class OpenJspTagForward extends OpenJspTagHandler
       }
       else
       {
-        // Only non-text tags reach the body, and emitUrl later treats every body element as a
-        // param tag.
+        // Only non-text tags reach the body; emitUrl takes the param tags among them.
         body.addElement(tag);
       }
     }
@@ -165,10 +164,15 @@ public class OpenJspTagForward extends OpenJspTagHandler
     StringBuffer values = new StringBuffer();
     values.append("new String[] {");
 
+    int count = 0;
     for (int i = 0; i < len; i++)
     {
-      // This cast assumes every body element is a param tag; an attribute or body tag would throw
-      // ClassCastException.
+      // Only param tags contribute to the url; attribute and body tags are skipped.
+      if (!(body.elementAt(i) instanceof OpenJspTagPluginParam))
+      {
+        continue;
+      }
+      count++;
       OpenJspTagPluginParam p = (OpenJspTagPluginParam)body.elementAt(i);
       if (p != null)
       {
@@ -179,8 +183,7 @@ public class OpenJspTagForward extends OpenJspTagHandler
         catch (JspEmitException e) {}
       }
 
-      // A null element would throw here, because only the emitJspAttributes call is guarded by the
-      // null check.
+      // Null elements are skipped by the instanceof check above, so p is not null here.
       names.append("\"");
       names.append(p.getAV(0).getStringValue());
       names.append("\", ");
@@ -196,7 +199,11 @@ public class OpenJspTagForward extends OpenJspTagHandler
       }
       values.append(", ");
     }
-    // Each loop pass appends a trailing ", ", and len is at least one here, so two characters can
+    if (count == 0)
+    {
+      return;
+    }
+    // Each param pass appends a trailing ", ", and count is at least one here, so two characters can
     // always be cut. Two params give {"a", "b"} with matching value expressions.
     names.setLength(names.length()-2);
     values.setLength(values.length()-2);
