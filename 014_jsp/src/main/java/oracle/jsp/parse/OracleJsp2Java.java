@@ -188,14 +188,23 @@ public class OracleJsp2Java implements Jsp2Java
               xis.close();
           }
 
-          //check for exact case.
-          if (!JspUtil.isFileCaseSensitive()
-              && !JspUtil.isExactFileMatch(st.parms.resourceProvider, fileName))
+          //Tag files inside a jar are read through the jar file
+          if (st.parms.jarName != null)
           {
-            throw new FileNotFoundException(fileName);
+            xis = XMLUtil.getTagFileFromJarFile(st.parms.resourceProvider,
+                                                fileName, st.parms.jarName);
           }
+          else
+          {
+            //check for exact case.
+            if (!JspUtil.isFileCaseSensitive()
+                && !JspUtil.isExactFileMatch(st.parms.resourceProvider, fileName))
+            {
+              throw new FileNotFoundException(fileName);
+            }
 
-          xis  = XMLUtil.getFromStream(st, fileName);
+            xis  = XMLUtil.getFromStream(st, fileName);
+          }
 
           xd = XMLUtil.getDocument(xis, 2,
                           null, null, true, true, false);
