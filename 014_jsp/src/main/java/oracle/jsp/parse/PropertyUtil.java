@@ -311,7 +311,7 @@ public class PropertyUtil
       st.iprintln
         (pinfo.type.getName() + "[] __a = " +
          "(" + pinfo.type.getName() +  "[])oracle.jsp.runtime.OracleJspRuntime.evaluate(" + value + "," 
-         + pinfo.type.getName() + "[].class, __ojsp_varRes," + getELEndStr(av.stringValueElPieces) + ";");
+         + pinfo.type.getName() + "[]" + getELEndStr(av.stringValueElPieces) + ";");
       else
       st.iprintln
         (pinfo.type.getName() + "[] __a = " + value + ";");
@@ -412,6 +412,12 @@ public class PropertyUtil
       Object val = null;
       String result = null;
       String modifyString = null;
+
+      if (!pinfo.type.equals(String.class)) {
+        emitSetValueSingleExpression(st, pinfo, av, beanName, attrName, attrURI,
+                                     value, basicType, elMixedText);
+        return;
+      }
 
       // The editor is run at translation time on the unquoted text; any failure leaves val null
       // and nothing is emitted.
