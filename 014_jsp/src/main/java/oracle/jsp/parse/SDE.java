@@ -480,7 +480,7 @@ public class SDE {
             // we saw for the last one.
             // Also, add the TreeMap of the previous file to the vector
             
-            if (currentFileName != limo.jspFileName) {
+            if (!currentFileName.equals(limo.jspFileName)) {
                 
                 // Only the chunk that starts on returning to an including file is checked against
                 // that file's earlier lines.
