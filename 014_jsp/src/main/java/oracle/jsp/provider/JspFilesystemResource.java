@@ -46,7 +46,8 @@ public class JspFilesystemResource extends JspResourceProvider {
     if (root == null)
       throw new IllegalStateException("resource provider not initialized");
     String p = path.replace('\\', '/');
-    if (appPath.length() > 1 && p.startsWith(appPath))
+    if (appPath.length() > 1 && p.startsWith(appPath)
+        && (p.length() == appPath.length() || appPath.endsWith("/") || p.charAt(appPath.length()) == '/'))
       p = p.substring(appPath.length());
     while (p.startsWith("/"))
       p = p.substring(1);
