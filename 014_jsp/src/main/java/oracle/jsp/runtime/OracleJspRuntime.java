@@ -284,6 +284,12 @@ public class OracleJspRuntime {
       Object v = value;
       if (value instanceof String && t != String.class)
         v = evaluator.evaluate("${v}", t, new SingleVar(value), null);
+      else if (value instanceof String[] && t.isArray() && t.getComponentType() != String.class) {
+        String[] s = (String[]) value;
+        v = java.lang.reflect.Array.newInstance(t.getComponentType(), s.length);
+        for (int i = 0; i < s.length; i++)
+          java.lang.reflect.Array.set(v, i, evaluator.evaluate("${v}", t.getComponentType(), new SingleVar(s[i]), null));
+      }
       m.invoke(bean, new Object[] {v});
     } catch (Exception e) {
       if (raise)
