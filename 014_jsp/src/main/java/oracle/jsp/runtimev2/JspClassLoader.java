@@ -23,7 +23,7 @@ public class JspClassLoader extends PolicyClassLoader
 {
   /**
    * Maps class name to ClassMapEntry. It is a plain HashMap: the query methods are synchronized,
-   * but defineClass writes to it without holding this loader's lock.
+   * and defineClass writes to it while holding this loader's lock.
    */
   protected Map  classMap;
 
@@ -76,7 +76,11 @@ public class JspClassLoader extends PolicyClassLoader
       if (file != null)
       {
         // The timestamp is captured now. A later put for the same name replaces the earlier entry.
-        classMap.put(name, new ClassMapEntry(name, file, file.lastModified()));
+        ClassMapEntry entry = new ClassMapEntry(name, file, file.lastModified());
+        synchronized (this)
+        {
+          classMap.put(name, entry);
+        }
       }
     }
     catch (IOException e)
