@@ -825,9 +825,9 @@ public class JspPageCompiler
 
         if(attribute_name_index < 0)
           attribute_name_index = constPool.addUtf8(attribute_name);
-        // The length is given in chars, but the content is encoded with the platform default
-        // charset, so the two agree only when every byte in the SMAP is a single-byte character.
-        Unknown smap_attr  = new Unknown(attribute_name_index, smap.length(), smap.getBytes(), constPool.getConstantPool());
+        // The content is encoded as UTF-8 and the length is the number of encoded bytes.
+        byte[] smapBytes = smap.getBytes("UTF-8");
+        Unknown smap_attr  = new Unknown(attribute_name_index, smapBytes.length, smapBytes, constPool.getConstantPool());
         gclass.addAttribute(smap_attr);
         // The class was already fully parsed from the input stream, so the same path can be
         // overwritten safely.
