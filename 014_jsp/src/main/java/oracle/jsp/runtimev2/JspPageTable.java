@@ -441,7 +441,10 @@ public class JspPageTable
             && !instFacade.isDestroyMethodDeclared())
         {
           pageInfo.setShortCutServlet(s);
-          shortCutMap.put(servletpath, pageInfo);
+          synchronized ( shortCutMap )
+          {
+            shortCutMap.put(servletpath, pageInfo);
+          }
         }
         else
         {
