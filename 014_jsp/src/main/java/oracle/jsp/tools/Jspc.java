@@ -1248,11 +1248,14 @@ public class Jspc
             //
             // Check for Duplicate file - generated jar
             //
-            if (s1.equals(generated_jar) && (param_flag[1][VERBOSE].equals("true")))
+            if (s1.equals(generated_jar))
               {
-                System.err.println(MessageFormat.format(msgs.getString("file_overwritten"),
-                                                        generated_jar, 
-                                                        f.getName()));
+                if (param_flag[1][VERBOSE].equals("true"))
+                  {
+                    System.err.println(MessageFormat.format(msgs.getString("file_overwritten"),
+                                                            generated_jar, 
+                                                            f.getName()));
+                  }
               }
             else
               {
@@ -1456,6 +1459,7 @@ public class Jspc
       {
         System.err.println(ioe);
         ioe.printStackTrace();
+        numberOfErrors++;
         return false;
       }
     return true;
@@ -2692,7 +2696,12 @@ public class Jspc
             ((JspClassLoader)parms.classLoader).addClassPath(wellKnownJarFiles[i], true);
             StringBuffer buffer = new StringBuffer();
             String[] ss = param_pair[1];
-            ss[0] = buffer.append(ss[0]).append(wellKnownJarFiles[i]).append(File.pathSeparator).toString();
+            buffer.append(ss[0]);
+            if (ss[0].length() > 0 && !ss[0].endsWith(File.pathSeparator))
+              {
+                buffer.append(File.pathSeparator);
+              }
+            ss[0] = buffer.append(wellKnownJarFiles[i]).append(File.pathSeparator).toString();
           }
       }
     catch (IllegalArgumentException ia)
@@ -3387,7 +3396,7 @@ public class Jspc
   {
     try {
       Class.forName("java.io.ByteArrayOutputStream");
-      Class.forName("java.util.regex.Pattern.compile");
+      Class.forName("java.util.regex.Pattern");
       useJDK14 = true;
     }
     catch( NoClassDefFoundError ex ) {
@@ -3551,6 +3560,7 @@ public class Jspc
         jspServletName = "jsp";
       }
 
+    jspMappingList.clear();
     int parse_order = 0;
     for (int groupIndex = 0; groupIndex < nodes2.getLength(); groupIndex++)
       {
