@@ -66,7 +66,11 @@ public class JmlTransform
 
             // read the XSL stylesheet from the stream, and parse it.
             InputStream is = url.openStream();
-            xsl = new XSLStylesheet(is, url);
+            try {
+                xsl = new XSLStylesheet(is, url);
+            } finally {
+                is.close();
+            }
 
         } catch (Exception e) {
             // Any failure while opening or parsing the stylesheet is turned into an IOException
