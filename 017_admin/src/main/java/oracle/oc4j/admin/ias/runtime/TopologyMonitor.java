@@ -191,7 +191,17 @@ public class TopologyMonitor implements Runnable
         {
             while (!stopped_ && !Thread.currentThread().isInterrupted())
             {
-	        getCompleteInitializedTopology();
+                try
+                {
+                    getCompleteInitializedTopology();
+                }
+                catch (RuntimeException e)
+                {
+                    if (logger_.isLoggable(Level.WARNING))
+                    {
+                        logger_.log(Level.WARNING, e.getMessage(), e);
+                    }
+                }
                 Thread.yield();
                 Thread.sleep(getInterval());
             }
