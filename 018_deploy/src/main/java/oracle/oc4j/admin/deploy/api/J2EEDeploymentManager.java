@@ -427,6 +427,7 @@ public class J2EEDeploymentManager
             CmdlineProgressListener listener = 
               new CmdlineProgressListener(_out, monitor);
             // The same ByteArrayInputStream plan is passed to every instance in the loop.
+            deploymentPlanIn.reset();
             ProgressObject po = 
               mgr.distribute(_targets, deployFile, deploymentPlanIn,
                              listener);
