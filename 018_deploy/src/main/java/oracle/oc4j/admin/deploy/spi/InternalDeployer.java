@@ -146,6 +146,12 @@ public class InternalDeployer extends InternalRunner implements OperationLifeCyc
         if (state_ == STATE_CANCELUPLOAD) {
           return;
         }
+      } else {
+        // No upload: later cancels go to the deployer; one already requested stops here.
+        state_ = STATE_ENDUPLOAD;
+        if (isCancel_) {
+          return;
+        }
       }
 
       // add a listener here
