@@ -23,11 +23,15 @@ import oracle.oc4j.admin.management.shared.SharedLibrary;
 public class Oc4jDeploymentManager extends ConnectedDeploymentManagerBase
 {
    //for installing shared libraries
-   private String _installLock = "install lock";
+   private String _installLock = new String("install lock");
    /**
     * Reset before each file upload and set only when the listener sees a completed status.
     */
    private boolean _installSucceeded = false;
+   /**
+    * Reset before each file upload and set when the listener sees a completed or failed status.
+    */
+   private boolean _installDone = false;
    /**
     * Status message of the most recent failed upload, used in the thrown exception.
     */
@@ -260,7 +264,10 @@ public class Oc4jDeploymentManager extends ConnectedDeploymentManagerBase
       //upload the files one at a time, waiting for each install to finish
       for (int i=0; i < codeSources.length; i++ )
       {
-         _installSucceeded = false;
+         synchronized (_installLock) {
+            _installSucceeded = false;
+            _installDone = false;
+         }
 
          // A new listener for each file. Running events are ignored; only completed or failed
          // statuses wake the waiting thread.
@@ -273,9 +280,11 @@ public class Oc4jDeploymentManager extends ConnectedDeploymentManagerBase
 
                   if (status.isCompleted()) {
                      _installSucceeded = true;
+                     _installDone = true;
                      _installLock.notify();
                   } else if (status.isFailed()) {
                      _failureMessage = status.getMessage();
+                     _installDone = true;
                      _installLock.notify();
                   } else if (status.isRunning()) {} 
                } 
@@ -291,7 +300,9 @@ public class Oc4jDeploymentManager extends ConnectedDeploymentManagerBase
 
             try
             {
-               _installLock.wait();
+               while (!_installDone) {
+                  _installLock.wait();
+               }
             }
             catch(InterruptedException e)
             {
@@ -301,8 +312,7 @@ public class Oc4jDeploymentManager extends ConnectedDeploymentManagerBase
             }
          }
 
-         // _installSucceeded is false both after a failed status and after a wake-up with no
-         // completed status.
+         // _installSucceeded is false after a failed status.
          if(!_installSucceeded)
          {
             throw new InstantiationException("Installing code source " + codeSources[i].getName() + " failed: "
