@@ -240,8 +240,12 @@ public class CoreRemoteMBeanServer implements ProprietaryManagement
                     } catch (InterruptedException e) {
                         return;
                     } catch (Exception e) {
-                        // The connection is gone: no more events come for the listeners.
-                        return;
+                        // A failed poll is tried again after the interval.
+                        try {
+                            Thread.sleep(POLL_INTERVAL);
+                        } catch (InterruptedException ie) {
+                            return;
+                        }
                     }
                 }
             }
