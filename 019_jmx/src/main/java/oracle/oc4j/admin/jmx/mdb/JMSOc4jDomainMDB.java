@@ -136,6 +136,7 @@ public class JMSOc4jDomainMDB
 
                  QueueSender oc4jQueueSender = 
                  oc4jQueueSession.createSender(replyToQueue);
+                 try {
 
                  ObjectMessage response = 
                  oc4jQueueSession.createObjectMessage(mbeanServerMethodResult);
@@ -146,6 +147,9 @@ public class JMSOc4jDomainMDB
                  jmsLogger.log(Level.FINE, "JMS Connector: "+
                  "<"+JMSOc4jDomainMDB.class.getSimpleName()+"> sent msg id="+
                  response.getJMSMessageID());
+                 }
+                 } finally {
+                     oc4jQueueSender.close();
                  }
               } 
             }
