@@ -134,6 +134,7 @@ public class JMSiASDomainMDB
               
                    QueueSender iasQueueSender =
                    iasQueueSession.createSender(replyToQueue);
+                   try {
                    ObjectMessage response =
 		   iasQueueSession.createObjectMessage
 		   ((Serializable)mbeanServerMethodResult);
@@ -143,6 +144,9 @@ public class JMSiASDomainMDB
 		 jmsLogger.log(Level.FINE, "JMS Connector: "+
                  "<"+JMSiASDomainMDB.class.getSimpleName()+"> Sent msg id="+response.getJMSMessageID());
                  }
+                   } finally {
+                   iasQueueSender.close();
+                   }
               }
             }
             else {
