@@ -34,8 +34,15 @@ public class CertChain {
         String subject = checkAndGetCertInfo (cert,  SUBJECTNAME);
         String issuer = checkAndGetCertInfo (cert,  ISSUERNAME);
         
-        if (subject != null && subject.equalsIgnoreCase (issuer))
-            return true;
+        if (subject != null && subject.equalsIgnoreCase (issuer)) {
+            try {
+                X509Certificate x509 = new X509CertificateImpl (cert);
+                x509.verify (x509.getPublicKey ());
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        }
         else
             return false;
     }    
