@@ -65,6 +65,9 @@ public class OracleSSLSession implements SSLSession {
             throw new SSLPeerUnverifiedException("Failed to retrive " + 
             "peer cert chain");
         }
+        if (m_peerCertChain.length == 0)
+            throw new SSLPeerUnverifiedException("Can not retrive " + 
+            "peer cert chain");
 
         return m_peerCertChain;
     }
@@ -160,6 +163,9 @@ public class OracleSSLSession implements SSLSession {
 
     public java.security.cert.Certificate[] getPeerCertificates() throws SSLPeerUnverifiedException {
         byte[][] raw = getPeerRawCertificateChain();
+        if (raw.length == 0)
+            throw new SSLPeerUnverifiedException("Can not retrive " + 
+            "peer cert chain");
         java.security.cert.Certificate[] certs = new java.security.cert.Certificate[raw.length];
         try {
             java.security.cert.CertificateFactory cf = java.security.cert.CertificateFactory.getInstance("X.509");
