@@ -228,8 +228,30 @@ public class OracleSSLSocketFactoryImpl extends OracleSSLSocketFactory
         
         // write out the CONNECT string
         out.write(req.getBytes(), 0, req.length());
-        // The response is read and ignored
-        in.read(busybuf, 0, busybuf.length);
+        // The response headers are read up to the blank line and the status is checked
+        int len = 0;
+        int nl = 0;
+        int c;
+        while (nl < 2 && (c = in.read()) != -1)
+        {
+            if (c == '\n')
+                nl++;
+            else if (c != '\r')
+                nl = 0;
+            if (len < busybuf.length)
+                busybuf[len++] = (byte) c;
+        }
+        String status = new String(busybuf, 0, len);
+        int eol = status.indexOf('\n');
+        if (eol >= 0)
+            status = status.substring(0, eol);
+        status = status.trim();
+        String[] parts = status.split(" ");
+        if (nl < 2 || parts.length < 2 || !parts[0].startsWith("HTTP/") || !parts[1].startsWith("2"))
+        {
+            proxySocket.close();
+            throw new IOException("Proxy CONNECT failed: " + status);
+        }
     } 
 
 
