@@ -165,11 +165,18 @@ public class JAZNConfig {
                 : "oracle.security.jazn.jmx.XMLSecurityProvider";
     }
 
-    /** The data file (XML provider) or directory URL (LDAP provider), resolved against the configuration's folder. */
+    /** The data file (XML provider), resolved against the configuration's folder, or the directory URL (LDAP provider). */
     public String getLocationPath() {
         String loc = getProperty(Env.PROP_LOCATION);
         if (loc == null)
             return getProperty(Env.LDAP_PROVIDER_URL);
+        if (Env.PROVIDER_TYPE_LDAP.equalsIgnoreCase(getProviderType()))
+            return loc;
+        return resolve(loc);
+    }
+
+    /** The given file name resolved against the configuration's folder. */
+    public String resolve(String loc) {
         File f = new File(loc);
         return (f.isAbsolute() || baseDir == null ? f : new File(baseDir, loc)).getPath();
     }

@@ -55,7 +55,7 @@ public class JAZNProvider implements Persistable {
             }
         };
         boolean ldap = Env.PROVIDER_TYPE_LDAP.equalsIgnoreCase(config.getProviderType());
-        String loc = ldap ? config.getProperty(Env.PROP_LOCATION) == null ? null : config.getLocationPath() : config.getLocationPath();
+        String loc = ldap ? config.getProperty(Env.PROP_LOCATION) == null ? null : config.resolve(config.getProperty(Env.PROP_LOCATION)) : config.getLocationPath();
         dataFile = loc == null ? null : new File(loc);
         Element root = null;
         if (dataFile != null && dataFile.isFile()) {
