@@ -153,7 +153,7 @@ public class ExtRealm implements Realm, UserManager, RoleManager {
     }
 
     public RealmUser createUser(final String name, final String password) throws JAZNException {
-        final String dn = userAttr() + "=" + name + "," + _usersSearchbase;
+        final String dn = userAttr() + "=" + javax.naming.ldap.Rdn.escapeValue(name) + "," + _usersSearchbase;
         with(new Op() {
             public Object run(DirContext ctx) throws NamingException {
                 Attributes a = new BasicAttributes(true);
@@ -204,7 +204,7 @@ public class ExtRealm implements Realm, UserManager, RoleManager {
     }
 
     public RealmRole createRole(final String name) throws JAZNException {
-        final String dn = roleAttr() + "=" + name + "," + _rolesSearchbase;
+        final String dn = roleAttr() + "=" + javax.naming.ldap.Rdn.escapeValue(name) + "," + _rolesSearchbase;
         with(new Op() {
             public Object run(DirContext ctx) throws NamingException {
                 Attributes a = new BasicAttributes(true);
@@ -273,6 +273,10 @@ public class ExtRealm implements Realm, UserManager, RoleManager {
     }
 
     public Set getGrantees(RealmRole role, boolean direct) throws JAZNException {
+        return granteesOf(role, direct, new java.util.HashSet());
+    }
+
+    private Set granteesOf(RealmRole role, boolean direct, Set seen) throws JAZNException {
         final String dn = ((LDAPRealmPrincipal) role).getDN();
         Set members = (Set) with(new Op() {
             public Object run(DirContext ctx) throws NamingException {
@@ -289,8 +293,8 @@ public class ExtRealm implements Realm, UserManager, RoleManager {
             boolean isRole = _rolesSearchbase != null && m.toLowerCase().endsWith(_rolesSearchbase.toLowerCase());
             RealmRole r = isRole ? role(m) : null;
             grantees.add(isRole ? (Object) r : user(m));
-            if (isRole && !direct)
-                grantees.addAll(getGrantees(r, false));
+            if (isRole && !direct && seen.add(m))
+                grantees.addAll(granteesOf(r, false, seen));
         }
         return grantees;
     }
