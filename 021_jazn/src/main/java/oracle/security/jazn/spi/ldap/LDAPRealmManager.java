@@ -85,7 +85,7 @@ public class LDAPRealmManager extends RealmManager {
 
     /** Creates the subscriber entry with its Users and Groups containers, and the administrator role when named. */
     public Realm createRealm(final String name, InitRealmInfo info) throws JAZNException {
-        final String dn = "o=" + name + "," + base();
+        final String dn = "o=" + javax.naming.ldap.Rdn.escapeValue(name) + "," + base();
         root.with(new ExtRealm.Op() {
             public Object run(DirContext ctx) throws NamingException {
                 Attributes a = new BasicAttributes(true);
