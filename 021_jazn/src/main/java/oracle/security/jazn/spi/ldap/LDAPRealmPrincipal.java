@@ -299,6 +299,7 @@ import oracle.security.jazn.util.SecurityLogger;
                     if (getLogger().isLoggable(Level.FINER))
                        getLogger().log(Level.FINER, "[LDAPRealmPrincipal] Serialization error: " +
                                         ioe.getMessage(), ioe);
+                    throw ioe;
                }
     }
 
@@ -323,6 +324,11 @@ import oracle.security.jazn.util.SecurityLogger;
                     if (getLogger().isLoggable(Level.FINER))
                        getLogger().log(Level.FINER, "[LDAPRealmPrincipal] Deserialization error: " +
                                         e.getMessage(), e);
+                    if (e instanceof IOException) throw (IOException) e;
+                    if (e instanceof ClassNotFoundException) throw (ClassNotFoundException) e;
+                    if (e instanceof JAZNException) throw (JAZNException) e;
+                    if (e instanceof RuntimeException) throw (RuntimeException) e;
+                    throw (IOException) new IOException(e.getMessage()).initCause(e);
                 }
       }
 
