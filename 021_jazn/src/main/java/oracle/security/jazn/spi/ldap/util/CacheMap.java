@@ -223,7 +223,9 @@ public class CacheMap
     if (_map != null) {
       // When called again through clear, the existing map is kept and emptied, so the capacity and
       // load factor first set stay in effect.
-      _map.clear();
+      synchronized (_map) {
+        _map.clear();
+      }
     } else {
       _map = new HashMap(_initialCapacity, _loadFactor);
     }
