@@ -32,6 +32,7 @@ public class CertHash {
 
 
       java.io.FileInputStream fis = new java.io.FileInputStream(fileName);
+      try {
       java.io.DataInputStream dis = new java.io.DataInputStream(fis);
       java.security.cert.CertificateFactory cf =
                        java.security.cert.CertificateFactory.getInstance("X.509");
@@ -48,6 +49,9 @@ public class CertHash {
                               cf.generateCertificate(bais);
       createHash(cert);
       return hash;
+      } finally {
+         fis.close();
+      }
    }
 
    /*
