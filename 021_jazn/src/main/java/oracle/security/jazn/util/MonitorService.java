@@ -82,14 +82,23 @@ public class MonitorService {
       dump();
   }
 
-  // The iterator is obtained while holding the list lock; it is used afterwards
-  // without the lock.
+  // The iterator walks a copy taken while holding the list lock; it is used afterwards
+  // without the lock, and remove() takes the lock to remove from the list itself.
   private Iterator iterator() {
-    Iterator iterator = null;
+    final Iterator iterator;
     synchronized (_syncObjs) {
-      iterator = _syncObjs.iterator();
+      iterator = new ArrayList(_syncObjs).iterator();
     }
-    return iterator;
+    return new Iterator() {
+      private Object current = null;
+      public boolean hasNext() { return iterator.hasNext(); }
+      public Object next() { current = iterator.next(); return current; }
+      public void remove() {
+        synchronized (_syncObjs) {
+          _syncObjs.remove(current);
+        }
+      }
+    };
   }
 
   /* ---------------------------------------------------*
