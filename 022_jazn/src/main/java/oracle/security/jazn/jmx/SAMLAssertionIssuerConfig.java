@@ -88,6 +88,11 @@ public class SAMLAssertionIssuerConfig implements Serializable
            " , path : "+m_kspath+" , type : "+m_kstype;
   }
 
+  public int hashCode()
+  {
+    return hashcode();
+  }
+
   public int hashcode()
   {
     return m_issuerName.hashCode() +
