@@ -228,7 +228,7 @@ public class KerberosAuthenticator implements HttpAuthenticator {
 		   }
 			if(Dbg.LOG) {
 			System.out.println("Authorization header sent from "
-							+ "the browser: " + auth_header);
+							+ "the browser.");
 			}
 		   if(ssoFallback){
 			   if(Dbg.LOG) System.out.println("Fallback Authentication enabled. " +
@@ -598,13 +598,9 @@ public PasswordAuthentication getBasicAuthentication (HttpServletRequest request
 				// The pre-increment moves k past the colon, so the password is every byte after
 				// the first colon. For "bob:pw" the colon is at k=3 and the password length is 6 -
 				// 4 = 2.
-				char[] pass =  new char[ ba.length - ++k ];
-				for(int i=0; i< ba.length - k; i++){
-					// Each byte is widened to a char one to one, so the password is read as
-					// single-byte characters. The user name is built with the platform default
-					// charset instead.
-					pass[i] = (char) ba[k+i];
-				}
+				// The password bytes are decoded with the platform default charset, the same
+				// way as the user name.
+				char[] pass =  new String( ba, ++k, ba.length - k ).toCharArray();
 				if(Dbg.LOG)
 				 System.out.println("Windows auth uid that user passed in: "+username);
 				 username  = username.replace(DOMAIN_SEPARATOR_CHAR.charAt(0),
