@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -119,8 +120,10 @@ public class JAZNProvider implements Persistable {
             throw new JAZNException("no data file for provider " + config.getProviderType());
         if (dataFile.getParentFile() != null)
             dataFile.getParentFile().mkdirs();
+        StringWriter buf = new StringWriter();
+        writeXML(buf);
         try (Writer w = new OutputStreamWriter(new FileOutputStream(dataFile), StandardCharsets.UTF_8)) {
-            writeXML(w);
+            w.write(buf.toString());
         } catch (IOException e) {
             throw new JAZNException("cannot write " + dataFile + ": " + e.getMessage(), e);
         }
