@@ -93,7 +93,8 @@ public class XMLPermissionClassManager implements PermissionClassManager, Princi
                 }
             }
         }
-        onChange.run();
+        if (onChange != null)
+            onChange.run();
     }
 
     public synchronized PrincipalClassDesc getPrincipalClass(String name) {
@@ -113,7 +114,8 @@ public class XMLPermissionClassManager implements PermissionClassManager, Princi
     public synchronized void removePrincipalClass(String name, boolean cascade) throws JAZNException {
         if (principals.remove(name) == null)
             throw new JAZNObjectNotFoundException(Misc.getResourceBundle().getString("Principal class not found."));
-        onChange.run();
+        if (onChange != null)
+            onChange.run();
     }
 
     private static void pairs(Document doc, Element parent, String tag, List l) {
