@@ -77,8 +77,8 @@ public class UsernameTokenProcessor implements SecurityTokenProcessor, WSSAuthCa
         VerifyUsernameTokenConfigType authreq = (VerifyUsernameTokenConfigType) policy;
 		if (getLogger().isLoggable(Level.FINEST)){
 			try {
-				// The whole security header is logged at FINEST, which can include passwords.
-				getLogger().log(Level.FINEST, sec.toStringXML());
+				// The security header is logged at FINEST with password values masked.
+				getLogger().log(Level.FINEST, sec.toStringXML().replaceAll("(<(?:[\\w.-]+:)?Password\\b[^>]*>)[^<]*", "$1****"));
 			} catch (TransformerException e) {
 				// This should never happen
 				throw new RuntimeException("XML transformation error");
@@ -96,6 +96,9 @@ public class UsernameTokenProcessor implements SecurityTokenProcessor, WSSAuthCa
 					throw new WSSException(WSSException.INVALID_SECURITY_TOKEN, "Missing user name in security token");
 				}
 				String ptype = untoken.getPasswordType();
+				if(ptype==null) {
+					throw new WSSException(WSSException.INVALID_SECURITY_TOKEN, "Missing password type");
+				}
 				if (getLogger().isLoggable(Level.FINEST)){
 					getLogger().log(Level.FINEST,"Passoword type : " + ptype);
 				}
@@ -103,8 +106,7 @@ public class UsernameTokenProcessor implements SecurityTokenProcessor, WSSAuthCa
 				String reqtype = authreq.getPasswordType();
 				//don't check required password types if the policy names none
 				boolean def = (reqtype==null);
-                // ptype is dereferenced without a null check, so a token with no password type
-                // raises a NullPointerException here.
+                // ptype is non-null here, since a token with no password type was rejected above.
                 if(!def && ptype.equals("http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordText") && !reqtype.equalsIgnoreCase("PLAINTEXT")) {
                     throw new WSSException (WSSException.INVALID_SECURITY_TOKEN, "Policy requires PLAINTEXT passwords");
                 }
