@@ -275,7 +275,9 @@ public class Oc4jEJBFactory extends EJBFactory {
 
     protected void removeBeanTracker(BeanTracker tracker) {
         // Uses the same transaction key that getBeanTracker stores under.
-        beanTrackersMap.remove(tracker.getTransaction());
+        synchronized (beanTrackersMap) {
+            beanTrackersMap.remove(tracker.getTransaction());
+        }
     }
 
     private BeanTracker getBeanTracker(UnitOfWork uow) {
@@ -287,10 +289,12 @@ public class Oc4jEJBFactory extends EJBFactory {
             return result;
         }
 
-        result = (BeanTracker)beanTrackersMap.get(tx);
-        if (result == null) {
-            result = new BeanTracker(tx, uow, this);
-            beanTrackersMap.put(tx, result);
+        synchronized (beanTrackersMap) {
+            result = (BeanTracker)beanTrackersMap.get(tx);
+            if (result == null) {
+                result = new BeanTracker(tx, uow, this);
+                beanTrackersMap.put(tx, result);
+            }
         }
         // Whichever tracker was found or created becomes this thread's cached one.
         beanTrackerThreadLocal.set(result);
