@@ -660,14 +660,15 @@ public class Oc4jPersistenceManager extends PersistenceManagerBase implements Pe
                 } else {
                     uow.commit();
                 }
-                // The parent is released only if the release or commit above did not throw.
+                // The parent is released whether or not the release or commit above throws.
                 // Returning true tells callers that the writes for this call are already done.
-                uow.getParent().release();
                 return true;
             } catch (RuntimeException e) {
                 EJBException ejbEx = EJBExceptionFactory.errorInNonTransactionalCommit(getBeanName(), e);
                 AbstractSessionLog.getLog().logThrowable(6, ejbEx);
                 throw ejbEx;
+            } finally {
+                uow.getParent().release();
             }
         }
         return false;
