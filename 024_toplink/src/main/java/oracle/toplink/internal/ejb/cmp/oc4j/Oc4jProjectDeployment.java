@@ -196,9 +196,9 @@ public class Oc4jProjectDeployment extends ProjectDeployment {
     */
     protected void configureSession() {
         super.configureSession();
-        // Assumes the oracle.dms.sensors system property is set; if it is missing, getProperty
-        // returns null and this line throws NullPointerException.
-        if ( !System.getProperty("oracle.dms.sensors").equals("none") ){
+        // When the oracle.dms.sensors system property is not set, it is treated as not "none",
+        // so the profiler is used.
+        if ( !"none".equals(System.getProperty("oracle.dms.sensors")) ){
             getSession().setProfiler(new DMSPerformanceProfiler(getSession()));            
         }
         // Tags the session with the module name so the container can tell which module it belongs
