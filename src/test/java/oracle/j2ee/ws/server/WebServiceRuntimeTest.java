@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -36,6 +37,7 @@ import javax.jms.TextMessage;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.tools.ToolProvider;
+import oracle.j2ee.jmx.remote.soapadapter.shared.ComplexObjectBean;
 import oracle.j2ee.ws.server.calc.Calc;
 import oracle.j2ee.ws.server.calc.CalcImpl;
 import oracle.j2ee.ws.server.calc.MarkingHandler;
@@ -376,6 +378,21 @@ public class WebServiceRuntimeTest
       assertTrue(bad[1], bad[0].equals("500") && bad[1].contains("InstanceNotFoundException"));
       assertEquals("401", call("/jmxsoapadapter/service", "", attribute, null)[0]);
       assertTrue(server.body("/jmxsoapadapter/service?wsdl").contains("name=\"getAttribute\""));
+   }
+
+   /** A constant whose shown text is not its name. */
+   public enum Level { HIGH; public String toString() { return "high level"; } }
+
+   @Test
+   public void anEnumConstantTheJmxSoapAdapterSendsComesBack() throws Exception
+   {
+      assertEquals(Level.HIGH, ComplexObjectBean.fromObject(Level.HIGH).toObject());
+   }
+
+   @Test
+   public void aFixedSizeListTheJmxSoapAdapterSendsComesBack() throws Exception
+   {
+      assertEquals(Arrays.asList("a", "b"), ComplexObjectBean.fromObject(Arrays.asList("a", "b")).toObject());
    }
 
    @Test
