@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import javax.xml.parsers.DocumentBuilderFactory;
+import oracle.ds.v2.util.xml.XmlUtil;
 import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -35,5 +36,17 @@ public class DefaultWsdlDocumentProgramTest
       String type = part.getAttribute("type");
       assertEquals("http://www.w3.org/2001/XMLSchema", part.lookupNamespaceURI(type.substring(0, type.indexOf(':'))));
       assertEquals("float", type.substring(type.indexOf(':') + 1));
+   }
+
+   @Test
+   public void aSchemaAddedToABuiltDocumentIsWrittenUnderItsTypes() throws Exception
+   {
+      DefaultWsdlDocument wsdl = new DefaultWsdlDocument();
+      wsdl.setName("Quotes");
+      wsdl.addSchema(XmlUtil.createXmlDocument(new ByteArrayInputStream(
+         "<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" targetNamespace=\"urn:q\"/>".getBytes(StandardCharsets.UTF_8))));
+      Element types = (Element) wsdl.toXmlDocument().getElementsByTagNameNS("http://schemas.xmlsoap.org/wsdl/", "types").item(0);
+      Element schema = (Element) types.getElementsByTagNameNS("http://www.w3.org/2001/XMLSchema", "schema").item(0);
+      assertEquals("urn:q", schema.getAttribute("targetNamespace"));
    }
 }
