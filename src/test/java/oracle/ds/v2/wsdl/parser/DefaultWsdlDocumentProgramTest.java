@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import javax.xml.parsers.DocumentBuilderFactory;
 import oracle.ds.v2.util.xml.XmlUtil;
 import org.junit.Test;
@@ -48,5 +49,19 @@ public class DefaultWsdlDocumentProgramTest
       Element types = (Element) wsdl.toXmlDocument().getElementsByTagNameNS("http://schemas.xmlsoap.org/wsdl/", "types").item(0);
       Element schema = (Element) types.getElementsByTagNameNS("http://www.w3.org/2001/XMLSchema", "schema").item(0);
       assertEquals("urn:q", schema.getAttribute("targetNamespace"));
+   }
+
+   @Test
+   public void aParsedOperationKeepsItsParameterOrder() throws Exception
+   {
+      WsdlParser parser = new WsdlParser();
+      parser.parse(new ByteArrayInputStream(("<definitions name=\"Calc\" targetNamespace=\"urn:c\" xmlns=\"http://schemas.xmlsoap.org/wsdl/\""
+         + " xmlns:tns=\"urn:c\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">"
+         + "<message name=\"in\"><part name=\"a\" type=\"xsd:int\"/><part name=\"b\" type=\"xsd:int\"/></message>"
+         + "<message name=\"out\"><part name=\"r\" type=\"xsd:int\"/></message>"
+         + "<portType name=\"CalcPT\"><operation name=\"sub\" parameterOrder=\"b a\"><input message=\"tns:in\"/><output message=\"tns:out\"/></operation>"
+         + "</portType></definitions>").getBytes(StandardCharsets.UTF_8)));
+      DefaultWsdlOperation op = (DefaultWsdlOperation) parser.getWsdlDocument().getPortType("CalcPT").getWsdlOperation("sub");
+      assertEquals(Arrays.asList("b", "a"), op.getParameterOrdering());
    }
 }
