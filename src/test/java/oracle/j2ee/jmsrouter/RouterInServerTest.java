@@ -41,7 +41,8 @@ public class RouterInServerTest
       server.edit("config/jms.xml", "</jms-server>", "<queue name=\"Target\" location=\"jms/routerTarget\" />"
          + "<queue name=\"Source Log\" location=\"jms/routerSourceLog\" />"
          + "<queue name=\"Target Log\" location=\"jms/routerTargetLog\" />"
-         + "<queue name=\"Exceptions\" location=\"jms/routerExceptions\" /></jms-server>");
+         + "<queue name=\"Exceptions\" location=\"jms/routerExceptions\" />"
+         + "<queue name=\"Quick\" location=\"jms/routerQuick\" /></jms-server>");
       server.start();
    }
 
@@ -93,6 +94,37 @@ public class RouterInServerTest
          assertEquals(5000, ((IntervalSchedule) scheduler.getJob(dispatcher).getSchedule()).getInterval());
       } finally {
          connection.close();
+         context.close();
+      }
+   }
+
+   @Test
+   public void aJobsAlteredPollingIntervalInSecondsBecomesTheDispatchersInterval() throws Exception
+   {
+      Context context = new InitialContext(server.environment("default"));
+      try {
+         AdminMgr admin = ((AdminMgrHome) context.lookup("AdminMgrBean")).create();
+         admin.start();
+         Properties job = new Properties();
+         job.setProperty("job.quick.message-source", "jms/routerQuick");
+         job.setProperty("job.quick.source-connection-factory", "jms/QueueConnectionFactory");
+         job.setProperty("job.quick.source-log-queue", "jms/routerSourceLog");
+         job.setProperty("job.quick.message-target", "jms/routerTarget");
+         job.setProperty("job.quick.target-connection-factory", "jms/QueueConnectionFactory");
+         job.setProperty("job.quick.target-log-queue", "jms/routerTargetLog");
+         admin.addRouterJob("quick", job);
+         Properties change = new Properties();
+         change.setProperty("job.quick.polling-interval", "2");
+         admin.alterRouterJob("quick", change);
+         Scheduler scheduler = ((SchedulerHome) context.lookup("scheduler")).create();
+         long interval = 0;
+         for (long end = System.currentTimeMillis() + 30000; interval != 2000 && System.currentTimeMillis() < end; Thread.sleep(500)) {
+            JobHandle dispatcher = (JobHandle) scheduler.getJobs("MsgRouterDispatcher").iterator().next();
+            interval = ((IntervalSchedule) scheduler.getJob(dispatcher).getSchedule()).getInterval();
+         }
+         assertEquals(server.output(), 2000, interval);
+         admin.removeRouterJob("quick", Boolean.TRUE);
+      } finally {
          context.close();
       }
    }
