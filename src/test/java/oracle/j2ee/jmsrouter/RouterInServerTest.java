@@ -128,4 +128,10 @@ public class RouterInServerTest
          context.close();
       }
    }
+
+   @Test
+   public void theRouterRegistersItsConfigurationListenerWithTheJmsServerAtStart() throws Exception
+   {
+      assertFalse(server.output(), server.output().contains("An error occurred while updating the JMS Router configuration"));
+   }
 }
