@@ -20,6 +20,7 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 import oracle.ias.scheduler.IntervalSchedule;
 import oracle.ias.scheduler.JobHandle;
+import oracle.ias.scheduler.JobNotFoundException;
 import oracle.ias.scheduler.Scheduler;
 import oracle.ias.scheduler.SchedulerHome;
 import oracle.j2ee.jmsrouter.ejb.AdminMgr;
@@ -119,8 +120,12 @@ public class RouterInServerTest
          Scheduler scheduler = ((SchedulerHome) context.lookup("scheduler")).create();
          long interval = 0;
          for (long end = System.currentTimeMillis() + 30000; interval != 2000 && System.currentTimeMillis() < end; Thread.sleep(500)) {
-            JobHandle dispatcher = (JobHandle) scheduler.getJobs("MsgRouterDispatcher").iterator().next();
-            interval = ((IntervalSchedule) scheduler.getJob(dispatcher).getSchedule()).getInterval();
+            try {
+               JobHandle dispatcher = (JobHandle) scheduler.getJobs("MsgRouterDispatcher").iterator().next();
+               interval = ((IntervalSchedule) scheduler.getJob(dispatcher).getSchedule()).getInterval();
+            } catch (JobNotFoundException rescheduled) {
+               // the dispatcher was replaced between the two calls
+            }
          }
          assertEquals(server.output(), 2000, interval);
          admin.removeRouterJob("quick", Boolean.TRUE);
