@@ -36,7 +36,8 @@ public class JavaWsdlMappingWriter {
             QName q = t.getName();
             m_out.plnI("<java-xml-type-mapping>");
             m_out.pln("<java-type>" + esc(t.getJavaType().getRealName()) + "</java-type>");
-            m_out.pln("<root-type-qname xmlns:typeNS=\"" + esc(q.getNamespaceURI()) + "\">typeNS:" + esc(q.getLocalPart()) + "</root-type-qname>");
+            if (q.getNamespaceURI().length() == 0) m_out.pln("<root-type-qname>" + esc(q.getLocalPart()) + "</root-type-qname>");
+            else m_out.pln("<root-type-qname xmlns:typeNS=\"" + esc(q.getNamespaceURI()) + "\">typeNS:" + esc(q.getLocalPart()) + "</root-type-qname>");
             m_out.pln("<qname-scope>" + (t instanceof LiteralEnumerationType ? "simpleType" : "complexType") + "</qname-scope>");
             if (t instanceof LiteralStructuredType)
                 for (Iterator m = ((LiteralStructuredType) t).getMembers().iterator(); m.hasNext();) {
@@ -94,6 +95,7 @@ public class JavaWsdlMappingWriter {
 
     private static String qname(String tag, QName q) {
         if (q == null) return "<" + tag + "/>";
+        if (q.getNamespaceURI().length() == 0) return "<" + tag + ">" + esc(q.getLocalPart()) + "</" + tag + ">";
         return "<" + tag + " xmlns:ns=\"" + esc(q.getNamespaceURI()) + "\">ns:" + esc(q.getLocalPart()) + "</" + tag + ">";
     }
 
