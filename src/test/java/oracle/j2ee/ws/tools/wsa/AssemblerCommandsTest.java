@@ -87,6 +87,23 @@ public class AssemblerCommandsTest
    }
 
    @Test
+   public void genInterfaceGivesATypeDerivedByExtensionTheMembersOfItsBase() throws Exception
+   {
+      String schema = "<xsd:complexType name=\"Shape\"><xsd:sequence><xsd:element name=\"label\" type=\"xsd:string\"/></xsd:sequence></xsd:complexType>"
+         + "<xsd:complexType name=\"Circle\"><xsd:complexContent><xsd:extension base=\"tns:Shape\"><xsd:sequence>"
+         + "<xsd:element name=\"radius\" type=\"xsd:int\"/></xsd:sequence><xsd:attribute name=\"unit\" type=\"xsd:string\"/></xsd:extension></xsd:complexContent></xsd:complexType>"
+         + "<xsd:element name=\"count\"><xsd:complexType><xsd:sequence><xsd:element name=\"a\" type=\"tns:Circle\"/></xsd:sequence></xsd:complexType></xsd:element>";
+      File wsdl = tmp.newFile("shape.wsdl"), gen = tmp.newFolder("gen");
+      Files.write(wsdl.toPath(), STOCK_WSDL.replaceFirst("<xsd:element name=\"count\">.*?</xsd:element>", schema).getBytes(StandardCharsets.UTF_8));
+
+      String console = wsa("-genInterface", "-wsdl", wsdl.getPath(), "-output", gen.getPath(), "-packageName", "st");
+
+      assertEquals(console, 0, status);
+      String circle = read(new File(gen, "st/Circle.java"));
+      assertTrue(circle, circle.contains("getLabel()") && circle.contains("getRadius()") && circle.contains("getUnit()"));
+   }
+
+   @Test
    public void ejbAssembleWrapsAnEjb20SessionBeanInAServletThatReferencesIt() throws Exception
    {
       File jar = new File(tmp.newFolder("ejb"), "echo-ejb.jar"), classes = tmp.newFolder("ejbclasses");
