@@ -12,6 +12,10 @@ import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import javax.tools.ToolProvider;
+import javax.xml.namespace.QName;
+import javax.xml.parsers.DocumentBuilderFactory;
+import oracle.j2ee.ws.common.mapping.CustomTypeMappingUtil;
+import oracle.j2ee.ws.common.tools.api.CustomTypeMapping;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -101,6 +105,24 @@ public class AssemblerCommandsTest
       assertEquals(console, 0, status);
       String circle = read(new File(gen, "st/Circle.java"));
       assertTrue(circle, circle.contains("getLabel()") && circle.contains("getRadius()") && circle.contains("getUnit()"));
+   }
+
+   @Test
+   public void genValueTypesForASchemaWithoutNamespaceWritesMappingFilesThatReadBack() throws Exception
+   {
+      File xsd = tmp.newFile("point.xsd"), out = tmp.newFolder("vt");
+      Files.write(xsd.toPath(), ("<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><xsd:complexType name=\"Point\"><xsd:sequence>"
+            + "<xsd:element name=\"x\" type=\"xsd:int\"/></xsd:sequence></xsd:complexType></xsd:schema>").getBytes(StandardCharsets.UTF_8));
+
+      String console = wsa("-genValueTypes", "-schema", xsd.getPath(), "-output", out.getPath(), "-packageName", "pt");
+
+      assertEquals(console, 0, status);
+      CustomTypeMapping[] m = CustomTypeMappingUtil.loadCustomTypeMappings(new File(out, "custom-type-mappings.xml"));
+      assertEquals(read(new File(out, "custom-type-mappings.xml")), 1, m == null ? 0 : m.length);
+      assertEquals(new QName("Point"), m[0].getXmlTypeQname());
+      DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+      f.setNamespaceAware(true);
+      f.newDocumentBuilder().parse(new File(out, "jaxrpc-mappings.xml"));
    }
 
    @Test
