@@ -16,6 +16,7 @@ import javax.xml.namespace.QName;
 import javax.xml.parsers.DocumentBuilderFactory;
 import oracle.j2ee.ws.common.mapping.CustomTypeMappingUtil;
 import oracle.j2ee.ws.common.tools.api.CustomTypeMapping;
+import oracle.j2ee.ws.common.tools.api.WebServicesToolsResult;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -205,5 +206,18 @@ public class AssemblerCommandsTest
       assertEquals(console, 0, status);
       assertFalse("the command line's service name wins", new File(named, "jsr/war/WEB-INF/wsdl/JsrService.wsdl").exists());
       assertTrue(read(new File(named, "jsr/war/WEB-INF/wsdl/Given.wsdl")).contains("<wsdl:service name=\"Given\">"));
+   }
+
+   @Test
+   public void theToolsApiCompilesAJsr181SourceIntoTheOutputWhenNoClassDirectoryIsGiven() throws Exception
+   {
+      File java = new File(tmp.newFolder("src", "ann"), "Jsr.java"), out = tmp.newFolder("api");
+      Files.write(java.toPath(), JSR181.getBytes(StandardCharsets.UTF_8));
+
+      WebServicesToolsResult r = new Util().processAnnotations(java, null, System.getProperty("java.class.path"), null, null, null,
+            out, null, null, null, null);
+
+      assertTrue(read(r.getWsdlFile()).contains("<wsdl:service name=\"JsrService\">"));
+      assertTrue(new File(out, "ann/Jsr.class").isFile());
    }
 }
