@@ -463,12 +463,11 @@ public class AssemblerMessageBundle_ar
         // Lazy, unlocked initialisation. Two threads making the first call at once may each run
         // getBundle, and the last assignment wins. After that the cached bundle is reused for the
         // life of the class. The locale seen on the first call therefore fixes the language for
-        // all later messages, even if the default locale changes afterwards. The result is cast to
-        // AssemblerMessageBundle, so whichever variant getBundle returns must be assignable to
-        // that type, or the first call fails with ClassCastException.
+        // all later messages, even if the default locale changes afterwards. The result is kept as
+        // a plain ResourceBundle, so any variant getBundle returns can be stored.
         if (m_resourceBdl == null)
             m_resourceBdl =
-                    (AssemblerMessageBundle) ResourceBundle.getBundle((assemblerMessageBundleClass ==
+                    ResourceBundle.getBundle((assemblerMessageBundleClass ==
                                               null ?
                                               (assemblerMessageBundleClass =
                                                classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")) :
