@@ -204,10 +204,9 @@ public class AssemblerMessageBundle_cs extends BaseMessageBundle {
                 // exception, if that class is absent from the classpath.
                 class2 = (assemblerMessageBundleClass = classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle"));
             }
-            // The cast needs the bundle returned for the base name to be an AssemblerMessageBundle
-            // or a subclass of it. Any other ResourceBundle type fails here with
-            // ClassCastException.
-            m_resourceBdl = (AssemblerMessageBundle) ResourceBundle.getBundle(class2.getName());
+            // The bundle returned for the base name is kept as a plain ResourceBundle, so any
+            // locale variant can be stored.
+            m_resourceBdl = ResourceBundle.getBundle(class2.getName());
         }
 
         // The resolved bundle and resId go to the inherited two-part lookup. A resId missing from
