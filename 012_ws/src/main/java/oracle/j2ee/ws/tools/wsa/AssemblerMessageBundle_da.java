@@ -240,10 +240,9 @@ public class AssemblerMessageBundle_da extends BaseMessageBundle {
             // the bundle returned follows the JVM default locale. This class is picked only when
             // that locale resolves to Danish; otherwise another bundle of the family or the base
             // one is returned. The base class is resolved once through loadClass and cached in
-            // assemblerMessageBundleClass, and later calls reuse it. The result is cast to
-            // AssemblerMessageBundle, so any bundle found under that name must be of that type or
-            // subclass it, or a ClassCastException is thrown here on first use.
-            m_resourceBdl = (AssemblerMessageBundle)ResourceBundle.getBundle((assemblerMessageBundleClass == null ? (assemblerMessageBundleClass = loadClass("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")) : assemblerMessageBundleClass).getName());
+            // assemblerMessageBundleClass, and later calls reuse it. The result is kept as a plain
+            // ResourceBundle, so any bundle found under that name can be stored.
+            m_resourceBdl = ResourceBundle.getBundle((assemblerMessageBundleClass == null ? (assemblerMessageBundleClass = loadClass("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")) : assemblerMessageBundleClass).getName());
         } 
         // Formatting and key lookup are handed to the inherited two-argument getString together
         // with the cached bundle. How a missing key or a null params array is handled depends on
