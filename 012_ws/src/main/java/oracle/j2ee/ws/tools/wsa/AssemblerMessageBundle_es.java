@@ -851,10 +851,9 @@ public class AssemblerMessageBundle_es extends BaseMessageBundle
         if (m_resourceBdl == null)
         {
             // Loads the bundle by the base class name, so ResourceBundle picks the locale variant
-            // for the default locale, which is not necessarily this Spanish class. The cast
-            // expects that lookup to yield an AssemblerMessageBundle instance; a located bundle of
-            // another type fails with ClassCastException here.
-            m_resourceBdl = (AssemblerMessageBundle) ResourceBundle.getBundle((assemblerMessageBundleClass != null ? assemblerMessageBundleClass : (assemblerMessageBundleClass = classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle"))).getName());
+            // for the default locale, which is not necessarily this Spanish class. The result is
+            // kept as a plain ResourceBundle, so a located bundle of any variant can be stored.
+            m_resourceBdl = ResourceBundle.getBundle((assemblerMessageBundleClass != null ? assemblerMessageBundleClass : (assemblerMessageBundleClass = classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle"))).getName());
         }
         // Delegates the key lookup and parameter substitution to the BaseMessageBundle helper.
         return getString(m_resourceBdl, resId, params);
