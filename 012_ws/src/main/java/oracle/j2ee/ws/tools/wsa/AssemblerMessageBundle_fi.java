@@ -314,10 +314,9 @@ public class AssemblerMessageBundle_fi extends BaseMessageBundle {
            {
               // The bundle is looked up by the base class name, so ResourceBundle picks the locale
               // variant from the default locale; this class is only one candidate and may not be
-              // the one returned. The cast is to AssemblerMessageBundle, so whatever
-              // ResourceBundle.getBundle resolves must be that type or a subclass, or a
-              // ClassCastException is thrown here.
-              m_resourceBdl = (AssemblerMessageBundle)  ResourceBundle.getBundle( AssemblerMessageBundle.class.getName());
+              // the one returned. It is kept as a plain ResourceBundle, so whatever
+              // ResourceBundle.getBundle resolves can be stored.
+              m_resourceBdl = ResourceBundle.getBundle( AssemblerMessageBundle.class.getName());
            }
            // Key lookup and placeholder substitution are delegated to the inherited two-bundle
            // getString helper in BaseMessageBundle. params fills the {0}, {1} slots of the pattern
