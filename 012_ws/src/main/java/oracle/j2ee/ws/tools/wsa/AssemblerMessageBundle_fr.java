@@ -453,9 +453,8 @@ public class AssemblerMessageBundle_fr extends BaseMessageBundle {
         // bundle.
         if(m_resourceBdl == null) {
             // getBundle throws MissingResourceException when no bundle exists for the name. The
-            // cast fails with ClassCastException if the bundle it returns is not an
-            // AssemblerMessageBundle.
-            m_resourceBdl = (AssemblerMessageBundle)
+            // bundle it returns is kept as a plain ResourceBundle, whichever variant it is.
+            m_resourceBdl =
                     ResourceBundle.getBundle(AssemblerMessageBundle.class.getName());
         }    
         // Delegates the key lookup and parameter formatting to the inherited two-bundle form of
