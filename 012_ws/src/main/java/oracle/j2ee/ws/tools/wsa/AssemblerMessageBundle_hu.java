@@ -326,7 +326,7 @@ public class AssemblerMessageBundle_hu extends BaseMessageBundle {
     // The lookup runs once. After the first call, the cached bundle is reused even if the default
     // locale changes later in the same run.
     if(m_resourceBdl == null)
-      m_resourceBdl = (AssemblerMessageBundle)ResourceBundle.getBundle((class$oracle$j2ee$ws$tools$wsa$AssemblerMessageBundle == null ? (class$oracle$j2ee$ws$tools$wsa$AssemblerMessageBundle = class$("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")) : class$oracle$j2ee$ws$tools$wsa$AssemblerMessageBundle).getName());
+      m_resourceBdl = ResourceBundle.getBundle((class$oracle$j2ee$ws$tools$wsa$AssemblerMessageBundle == null ? (class$oracle$j2ee$ws$tools$wsa$AssemblerMessageBundle = class$("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")) : class$oracle$j2ee$ws$tools$wsa$AssemblerMessageBundle).getName());
     // Formatting and the handling of an unknown resId or null args are left to the base class's
     // getString overload.
     return getString(m_resourceBdl, resId, args);
