@@ -474,7 +474,7 @@ public class AssemblerMessageBundle_nl extends BaseMessageBundle {
 			// class object is looked up only once and kept in assemblerMessageBundleClass, so
 			// later calls skip Class.forName. The assignment inside the conditional both stores
 			// and returns the loaded class.
-			m_resourceBdl = (AssemblerMessageBundle) ResourceBundle.getBundle((assemblerMessageBundleClass == null
+			m_resourceBdl = ResourceBundle.getBundle((assemblerMessageBundleClass == null
 					? (assemblerMessageBundleClass = loadClass("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle"))
 					: assemblerMessageBundleClass).getName());
 		}
