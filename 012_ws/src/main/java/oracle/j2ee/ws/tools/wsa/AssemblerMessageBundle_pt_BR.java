@@ -340,10 +340,9 @@ public class AssemblerMessageBundle_pt_BR extends BaseMessageBundle
            // cached bundle.
            if (m_resourceBdl == null) {
             // The base name comes from the loaded AssemblerMessageBundle class rather than from a
-            // literal, and that class is cached in cachedBundleClass. The cast assumes the
-            // resolved bundle is an AssemblerMessageBundle or a subclass of it. If any other type
-            // is returned, this line throws ClassCastException.
-            m_resourceBdl = (AssemblerMessageBundle)ResourceBundle.getBundle(((cachedBundleClass==null)?(cachedBundleClass=classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")):cachedBundleClass).getName());
+            // literal, and that class is cached in cachedBundleClass. The resolved bundle is kept
+            // as a plain ResourceBundle, so any locale variant can be stored.
+            m_resourceBdl = ResourceBundle.getBundle(((cachedBundleClass==null)?(cachedBundleClass=classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")):cachedBundleClass).getName());
         }
         // Delegates the key lookup and the argument formatting to the inherited static helper.
         return getString(m_resourceBdl, resId, params);
