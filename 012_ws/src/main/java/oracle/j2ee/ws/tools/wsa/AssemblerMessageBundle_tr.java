@@ -319,10 +319,9 @@ public class AssemblerMessageBundle_tr extends BaseMessageBundle {
 		// and the last write wins. That is harmless only because both get the same cached bundle
 		// from ResourceBundle.getBundle.
 		if (m_resourceBdl == null) {
-			// The cast needs the resolved bundle to be an AssemblerMessageBundle or a subclass; if
-			// getBundle returns anything else this throws ClassCastException, and if no bundle is
-			// found it throws MissingResourceException.
-			m_resourceBdl =(AssemblerMessageBundle) ResourceBundle.getBundle((assemblerMessageBundleClass == null ? (assemblerMessageBundleClass = classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")) : assemblerMessageBundleClass).getName());
+			// The resolved bundle is kept as a plain ResourceBundle, whichever variant it is; if no
+			// bundle is found getBundle throws MissingResourceException.
+			m_resourceBdl = ResourceBundle.getBundle((assemblerMessageBundleClass == null ? (assemblerMessageBundleClass = classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")) : assemblerMessageBundleClass).getName());
 		}
 		// Delegates to the BaseMessageBundle helper, which looks up resId in the cached bundle and
 		// fills the {0}, {1} placeholders from params.
