@@ -102,7 +102,8 @@ public class CorbaPlugin
                 + System.getProperty ("path.separator")
                 + System.getProperty ("java.class.path");
             
-            oracle.j2ee.ws.tools.wsa.Compiler.compile(fileList, classpath, classesDir.getAbsolutePath ());
+            if (!oracle.j2ee.ws.tools.wsa.Compiler.compile(fileList, classpath, classesDir.getAbsolutePath ()))
+                throw new ValidationException (oracle.j2ee.ws.tools.wsa.WSACore.getMsgString ("J2EE WSA0120"));
             
             // This is set only after compilation, so a failure above leaves it false and lets the
             // next call retry.
