@@ -2,7 +2,9 @@ package oracle.j2ee.ws.tools.wsa.cli.ant;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import oracle.j2ee.ws.common.tools.api.Handler;
@@ -170,20 +172,26 @@ public class WSAForkedTask
         m_task.setClasspathForProcessor ();
 
         // java -jar <wsa jar> -<mode> options
-        String command = "java -jar " + wsaPath + " -" + modeName + " " ;
+        List command = new ArrayList ();
+        command.add ("java");
+        command.add ("-jar");
+        command.add (wsaPath);
+        command.add ("-" + modeName);
 
         m_task.setupDefaultOutput();
         
         if (classpath != null)
         {
-            command = command + "classpath " + classpath + " ";
+            command.add ("classpath");
+            command.add (classpath);
         }
 
         String baseDir = m_task.getProject ().getBaseDir ().getAbsolutePath ();
         // An empty or blank base directory adds no baseDir argument.
         if (baseDir != null && ! baseDir.trim ().equals (""))
         {
-            command = command + "baseDir " + baseDir + " ";
+            command.add ("baseDir");
+            command.add (baseDir);
         }
        
         // Process options in the Endpoint.portType element.
@@ -191,17 +199,13 @@ public class WSAForkedTask
         processOptions();
         
         // Get the servicelink, port name and other options
-        String args = getCmdLineArguments ();
-
-        args = args.trim ();
-        command = command + args;
+        getCmdLineArguments (command);
 
         Runtime rt = Runtime.getRuntime ();
         try
         {
-            // The command is one string split on whitespace, so a path or value containing spaces
-            // would be split into several arguments.
-            Process proc = rt.exec (command);
+            // Each argument is passed separately, so paths and values may contain spaces.
+            Process proc = rt.exec ((String[]) command.toArray (new String[command.size ()]));
             // Both output streams are drained on their own threads so the child cannot block on a
             // full pipe while waitFor is waiting.
             StreamHandler errorStream = new StreamHandler (proc.getErrorStream (), null);
@@ -227,14 +231,11 @@ public class WSAForkedTask
     }
 
     /**
-     * Construct command line arguments from task options
-     * 
-     * @return java.lang.String
+     * Add the command line arguments from task options
      */
-    private String getCmdLineArguments ()
+    private void getCmdLineArguments (List args)
     {
         Map allOptions = m_task.getOptions ();
-        String args = new String ();
 
         for (Iterator it = allOptions.keySet ().iterator (); it.hasNext ();)
         {
@@ -266,15 +267,14 @@ public class WSAForkedTask
             else
             {
                String[] values = option.getValues();
-               // Each value of a multi-valued option becomes its own "key value" pair, and every
-               // pair ends with a space, which is why the caller trims the result.
+               // Each value of a multi-valued option becomes its own "key value" pair.
                for (int i = 0; i < values.length; i++) 
                {
-                   args += key + " " + values[i] + " " ;
+                   args.add (key);
+                   args.add (values[i]);
                }
              }
         }
-        return args;
 
     }
 }
