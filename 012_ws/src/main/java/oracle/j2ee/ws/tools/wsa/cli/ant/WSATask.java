@@ -1535,12 +1535,9 @@ public abstract class WSATask extends Task {
 
 		String classPath = getClasspath(getClasspath(), getProject()).toString();
 
-		// The command is one string that Runtime.exec splits on whitespace, so a classpath or
-		// class name containing spaces breaks the arguments apart.
-		String command=new StringBuffer().append("java" + " ").append("-cp ")
-		.append(classPath).append(" ").append
-		("oracle.j2ee.ws.common.metadata.annotation.AnnotationsChecker").
-		append(" ").append(className).toString();
+		// Each argument is passed separately, so a classpath may contain spaces.
+		String[] command = { "java", "-cp", classPath,
+		"oracle.j2ee.ws.common.metadata.annotation.AnnotationsChecker", className };
 
 		Runtime rt = Runtime.getRuntime();
 		try{
