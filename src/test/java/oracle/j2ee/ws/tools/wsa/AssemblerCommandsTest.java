@@ -127,6 +127,25 @@ public class AssemblerCommandsTest
    }
 
    @Test
+   public void genInterfaceWritesAValueTypeThatRefersToItself() throws Exception
+   {
+      String node = "<xsd:complexType name=\"Node\"><xsd:sequence><xsd:element name=\"value\" type=\"xsd:int\"/>"
+            + "<xsd:element name=\"next\" type=\"tns:Node\" nillable=\"true\"/></xsd:sequence></xsd:complexType>";
+      String list = STOCK_WSDL.replace("<xsd:element name=\"count\">", node + "<xsd:element name=\"count\">")
+            .replace("name=\"a\" type=\"xsd:int\"/></xsd:sequence></xsd:complexType></xsd:element>",
+                  "name=\"a\" type=\"tns:Node\"/></xsd:sequence></xsd:complexType></xsd:element>");
+      File wsdl = tmp.newFile("list.wsdl"), gen = tmp.newFolder("gen"), classes = tmp.newFolder("classes");
+      Files.write(wsdl.toPath(), list.getBytes(StandardCharsets.UTF_8));
+
+      String console = wsa("-genInterface", "-wsdl", wsdl.getPath(), "-output", gen.getPath(), "-packageName", "st");
+
+      assertEquals(console, 0, status);
+      String bean = read(new File(gen, "st/Node.java"));
+      assertTrue(bean, bean.contains("st.Node next"));
+      compile(classes, gen.getPath(), "st/Node.java", bean, "st/Stock.java", read(new File(gen, "st/Stock.java")));
+   }
+
+   @Test
    public void ejbAssembleWrapsAnEjb20SessionBeanInAServletThatReferencesIt() throws Exception
    {
       File jar = new File(tmp.newFolder("ejb"), "echo-ejb.jar"), classes = tmp.newFolder("ejbclasses");
