@@ -78,6 +78,34 @@ public class MainTest
       }
    }
 
+   /** Compiles a Calc service with array-of-array parameters; its classes folder. */
+   private File gridClasses() throws Exception
+   {
+      File src = tmp.newFolder("src", "grid"), classes = tmp.newFolder("classes");
+      Files.write(new File(src, "Calc.java").toPath(), ("package grid; public interface Calc extends java.rmi.Remote {"
+            + " int[][][] cube(int[][][] c) throws java.rmi.RemoteException;"
+            + " Cell[][] cells(Cell[][] c) throws java.rmi.RemoteException; public static class Cell { public int x; } }").getBytes(StandardCharsets.UTF_8));
+      Files.write(new File(src, "CalcImpl.java").toPath(), ("package grid; public class CalcImpl implements Calc {"
+            + " public int[][][] cube(int[][][] c) { return c; } public Cell[][] cells(Cell[][] c) { return c; } }").getBytes(StandardCharsets.UTF_8));
+      assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(),
+            new File(src, "Calc.java").getPath(), new File(src, "CalcImpl.java").getPath()));
+      return classes;
+   }
+
+   @Test
+   public void aRecoverablePortWithAJmsAddressRegistersTheJmsListener() throws Exception
+   {
+      File out = new File(tmp.getRoot(), "out");
+      String console = wsa("-assemble", "-appName", "calc", "-interfaceName", "grid.Calc", "-className", "grid.CalcImpl",
+            "-input", gridClasses().getPath(), "-output", out.getPath(), "-sendQueueLocation", "jms/demoQueue",
+            "-sendConnectionFactoryLocation", "jms/QueueConnectionFactory", "-session", "-recoverable");
+
+      assertEquals(console, 0, status);
+      String web = new String(Files.readAllBytes(new File(out, "calc/war/WEB-INF/web.xml").toPath()), StandardCharsets.UTF_8);
+      assertTrue(web, web.contains("<distributable/>"));
+      assertTrue(web, web.contains("<listener-class>oracle.j2ee.ws.server.JmsTransportListener</listener-class>"));
+   }
+
    @Test
    public void anUnknownCommandFailsAndListsTheCommands() throws Exception
    {
