@@ -107,6 +107,20 @@ public class MainTest
    }
 
    @Test
+   public void arraysOfArraysGetSchemaTypeNamesASchemaAllows() throws Exception
+   {
+      File out = new File(tmp.getRoot(), "out");
+      String console = wsa("-assemble", "-appName", "calc", "-interfaceName", "grid.Calc", "-className", "grid.CalcImpl",
+            "-input", gridClasses().getPath(), "-output", out.getPath());
+
+      assertEquals(console, 0, status);
+      String wsdl = new String(Files.readAllBytes(new File(out, "calc/war/WEB-INF/wsdl/calc.wsdl").toPath()), StandardCharsets.UTF_8);
+      assertTrue(wsdl, wsdl.contains("<xsd:complexType name=\"ArrayOfArrayOfint\">"));
+      assertTrue(wsdl, wsdl.contains("<xsd:complexType name=\"ArrayOfCalc_Cell\">"));
+      assertFalse(wsdl, wsdl.contains("ArrayOf[") || wsdl.contains("ArrayOfCalc$"));
+   }
+
+   @Test
    public void anUnknownCommandFailsAndListsTheCommands() throws Exception
    {
       String console = wsa("-bogus", "-output", tmp.getRoot().getPath());
