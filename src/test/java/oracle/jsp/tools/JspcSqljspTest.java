@@ -86,6 +86,26 @@ public class JspcSqljspTest
          StandardCharsets.UTF_8).startsWith("SMAP"));
    }
 
+   @Test
+   public void debugOnKeepsTheWholeSourceMapOfAPageWithAccentedName() throws Exception
+   {
+      File dir = Files.createTempDirectory("jspcsmap").toFile();
+      File app = new File(dir, "app"), on = new File(dir, "on"), file = new File(dir, "file");
+      app.mkdir();
+      on.mkdir();
+      file.mkdir();
+      write(new File(app, "d\u00e9j\u00e0.jsp"), "<html>\n<%= \"hello\" %>\n</html>");
+      ChildJvm inClass = ChildJvm.run(dir, 120, Collections.emptyList(), Jspc.class,
+         "-appRoot", "app", "-d", "on", "-debug", "on", "app/d\u00e9j\u00e0.jsp");
+      assertEquals(inClass.out, 0, inClass.exit);
+      ChildJvm beside = ChildJvm.run(dir, 120, Collections.emptyList(), Jspc.class,
+         "-appRoot", "app", "-d", "file", "-srcdir", "file", "-debug", "file", "app/d\u00e9j\u00e0.jsp");
+      assertEquals(beside.out, 0, beside.exit);
+      String smap = new String(Files.readAllBytes(new File(file, "_d\u00e9j\u00e0.smap").toPath()), StandardCharsets.UTF_8);
+      String cls = new String(Files.readAllBytes(new File(on, "_d\u00e9j\u00e0.class").toPath()), StandardCharsets.UTF_8);
+      assertTrue(smap, cls.endsWith(smap));
+   }
+
    private static void write(File f, String text) throws Exception
    {
       Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
