@@ -43,6 +43,25 @@ public class JspcTest
       assertTrue(!new File(out, "_bad.class").exists());
    }
 
+   @Test
+   public void preludeOfAJspPropertyGroupIsIncludedOnce() throws Exception
+   {
+      File dir = Files.createTempDirectory("jspcprelude").toFile();
+      File app = new File(dir, "app"), out = new File(dir, "out");
+      new File(app, "WEB-INF").mkdirs();
+      out.mkdir();
+      write(new File(app, "WEB-INF/web.xml"), "<web-app xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.4\">"
+         + "<jsp-config><jsp-property-group><url-pattern>*.jsp</url-pattern><include-prelude>/pre.jspf"
+         + "</include-prelude></jsp-property-group></jsp-config></web-app>");
+      write(new File(app, "pre.jspf"), "<% int n = 1; %>");
+      write(new File(app, "page.jsp"), "n=<%= n %>");
+
+      ChildJvm run = ChildJvm.run(dir, 120, Collections.emptyList(), Jspc.class,
+         "-appRoot", "app", "-d", "out", "app/page.jsp");
+      assertEquals(run.out, 0, run.exit);
+      assertTrue(new File(out, "_page.class").exists());
+   }
+
    private static void write(File f, String text) throws Exception
    {
       Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
