@@ -62,6 +62,27 @@ public class JspcTest
       assertTrue(new File(out, "_page.class").exists());
    }
 
+   @Test
+   public void jspDocumentCallsAFunctionAfterOtherOperands() throws Exception
+   {
+      File dir = Files.createTempDirectory("jspcfn").toFile();
+      File app = new File(dir, "app"), out = new File(dir, "out");
+      new File(app, "WEB-INF").mkdirs();
+      out.mkdir();
+      write(new File(app, "WEB-INF/m.tld"), "<taglib xmlns=\"http://java.sun.com/xml/ns/j2ee\" "
+         + "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://java.sun.com/xml/ns/j2ee "
+         + "http://java.sun.com/xml/ns/j2ee/web-jsptaglibrary_2_0.xsd\" version=\"2.0\"><tlib-version>1.0</tlib-version>"
+         + "<short-name>m</short-name><function><name>abs</name><function-class>java.lang.Math</function-class>"
+         + "<function-signature>int abs(int)</function-signature></function></taglib>");
+      write(new File(app, "page.jspx"), "<jsp:root xmlns:jsp=\"http://java.sun.com/JSP/Page\" "
+         + "xmlns:m=\"urn:jsptld:/WEB-INF/m.tld\" version=\"2.0\"><p>${1 + m:abs(-2)}</p></jsp:root>");
+
+      ChildJvm run = ChildJvm.run(dir, 120, Collections.emptyList(), Jspc.class,
+         "-appRoot", "app", "-d", "out", "app/page.jspx");
+      assertEquals(run.out, 0, run.exit);
+      assertTrue(new File(out, "_page.class").exists());
+   }
+
    private static void write(File f, String text) throws Exception
    {
       Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
