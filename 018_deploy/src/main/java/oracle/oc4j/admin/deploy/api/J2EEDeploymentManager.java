@@ -589,6 +589,7 @@ public class J2EEDeploymentManager
             CmdlineProgressListener listener = new CmdlineProgressListener(_out, monitor);  
             ProprietaryConnectedDeploymentManager mgr = 
                 (ProprietaryConnectedDeploymentManager)deplMgrs[i];
+            configInputStream.reset();
             mgr.redeploy(tmids, deployFile, configInputStream, listener);
             synchronized(monitor)
             {
