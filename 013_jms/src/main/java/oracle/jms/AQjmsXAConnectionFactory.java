@@ -195,10 +195,9 @@ public class AQjmsXAConnectionFactory extends AQjmsConnectionFactory implements 
           // The properties are cloned so the factory's own copy keeps its original user and
           // password for later calls.
           jdbc_info = (Properties) super.jdbc_info.clone();
-          // Properties is a Hashtable, so put throws NullPointerException when one of the two
-          // credentials is null and the other is not.
-          jdbc_info.put("user", username);
-          jdbc_info.put("password", password);
+          // Properties is a Hashtable and rejects null values, so a null credential removes its key.
+          if (username != null) jdbc_info.put("user", username); else jdbc_info.remove("user");
+          if (password != null) jdbc_info.put("password", password); else jdbc_info.remove("password");
         }
 
         xaconn = new AQjmsXAConnection(super.jdbc_conn_str, jdbc_info, 
