@@ -160,10 +160,9 @@ public class AQjmsXAQueueConnectionFactory extends AQjmsQueueConnectionFactory
         {
           // The clone keeps the factory's stored properties unchanged for later calls.
           jdbc_info = (Properties) super.jdbc_info.clone();
-            // Hashtable rejects null values, so passing only one credential throws
-            // NullPointerException here.
-            jdbc_info.put("user", username);
-            jdbc_info.put("password", password);
+            // Hashtable rejects null values, so a null credential removes its key.
+            if (username != null) jdbc_info.put("user", username); else jdbc_info.remove("user");
+            if (password != null) jdbc_info.put("password", password); else jdbc_info.remove("password");
         }
 
         xaconn = new AQjmsXAConnection(super.jdbc_conn_str, jdbc_info, 
