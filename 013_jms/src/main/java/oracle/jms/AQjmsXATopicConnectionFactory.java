@@ -183,8 +183,7 @@ public class AQjmsXATopicConnectionFactory
               Properties myProp = null;
               // With both credentials null the stored properties are used unchanged. Otherwise a
               // clone is filled in, so per-call credentials never leak into the factory's shared
-              // jdbc_info. If only one of them is null, Properties.put throws
-              // NullPointerException, because it rejects null values.
+              // jdbc_info. Properties rejects null values, so a null credential removes its key.
               if (username == null && password == null)
               {
                 myProp = jdbc_info;
@@ -192,8 +191,8 @@ public class AQjmsXATopicConnectionFactory
               else
               {
                 myProp = (Properties)jdbc_info.clone();
-                myProp.put("user", username);
-                myProp.put("password", password);
+                if (username != null) myProp.put("user", username); else myProp.remove("user");
+                if (password != null) myProp.put("password", password); else myProp.remove("password");
               }
               xac = new AQjmsXAConnection(jdbc_conn_str, myProp, mode);
             }
