@@ -20,6 +20,7 @@ import javax.jms.Session;
 import javax.jms.TextMessage;
 import javax.jms.Topic;
 import javax.jms.TopicSubscriber;
+import com.dorbevel.server.jms.DorbevelTextMessage;
 import org.junit.After;
 import org.junit.Test;
 
@@ -167,4 +168,25 @@ public class AQjmsQueueTest
       s.recover();
       assertEquals("reply", ((TextMessage) sender.createConsumer(q).receive(1000)).getText());
    }
+
+   /** A message of another provider (here the server's, from its exception queue) is sent with its own properties; the ones that provider set are left out. */
+   @Test
+   public void aMessageOfAnotherProviderIsSentWithoutThePropertiesThatProviderSet() throws Exception
+   {
+      Connection c = AQjmsFactory.getConnectionFactory(url, new Properties()).createConnection();
+      open = c;
+      c.start();
+      Session s = c.createSession(false, Session.AUTO_ACKNOWLEDGE);
+      Queue q = s.createQueue("forwarded");
+      DorbevelTextMessage foreign = new DorbevelTextMessage();
+      foreign.setText("expired elsewhere");
+      foreign.setStringProperty("color", "red");
+      foreign.setIntProperty("JMSXState", 3);
+      s.createProducer(q).send(foreign);
+
+      TextMessage got = (TextMessage) s.createConsumer(q).receive(1000);
+      assertEquals("expired elsewhere", got.getText());
+      assertEquals("red", got.getStringProperty("color"));
+   }
+
 }
