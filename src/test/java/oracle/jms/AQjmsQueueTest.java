@@ -20,6 +20,7 @@ import javax.jms.Session;
 import javax.jms.TextMessage;
 import javax.jms.Topic;
 import javax.jms.TopicSubscriber;
+import javax.jms.XAQueueConnection;
 import com.dorbevel.server.jms.DorbevelTextMessage;
 import org.junit.After;
 import org.junit.Test;
@@ -189,4 +190,16 @@ public class AQjmsQueueTest
       assertEquals("red", got.getStringProperty("color"));
    }
 
+   /** An XA connection of a URL factory without properties, given a user name but no password, opens (the driver takes the rest). */
+   @Test
+   public void anXAConnectionOfAUrlFactoryWithoutPropertiesOpensWithAUserNameAndNoPassword() throws Exception
+   {
+      XAQueueConnection c = AQjmsFactory.getXAQueueConnectionFactory(url, null).createXAQueueConnection("sa", null);
+      open = c;
+      c.start();
+      QueueSession s = c.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+      Queue q = s.createQueue("xa");
+      s.createSender(q).send(text(s, "over xa", null));
+      assertEquals("over xa", ((TextMessage) s.createReceiver(q).receive(1000)).getText());
+   }
 }
