@@ -33,6 +33,7 @@ import javax.naming.directory.Attributes;
 import javax.naming.directory.DirContext;
 import javax.naming.directory.SearchControls;
 import javax.naming.directory.SearchResult;
+import javax.naming.ldap.Rdn;
 
 import oracle.ldap.util.Guid;
 import oracle.ldap.util.Util;
@@ -764,7 +765,7 @@ class LDAPDestination implements Destination {
         // The user's RDN uses the realm's naming attribute and the nickname, and role membership
         // values below are built the same way, so both must agree for uniquemember values to point
         // at the created entries.
-        writer.println("dn: " + getNamingAttr() + "=" + nickName + "," +
+        writer.println("dn: " + getNamingAttr() + "=" + Rdn.escapeValue(nickName) + "," +
                        getUserCreateBase());
         writer.println("changetype: add");
         Iterator iter = getUserObjectClasses().iterator();
@@ -818,7 +819,7 @@ class LDAPDestination implements Destination {
             getLogger().log(Level.FINER, "Writing entry for role " + nickName);
         }
         PrintWriter writer = getWriter();
-        writer.println("dn: " + getNamingAttr() + "=" + nickName + "," +
+        writer.println("dn: " + getNamingAttr() + "=" + Rdn.escapeValue(nickName) + "," +
                        getRoleCreateBase());
         writer.println("changetype: add ");
         // naming-attr=nickName
@@ -834,11 +835,11 @@ class LDAPDestination implements Destination {
             RealmPrincipal principal = (RealmPrincipal) granteeIterator.next();
             if (principal instanceof RealmUser) {
                 writer.println("uniquemember: " + getNamingAttr() + "=" +
-                               getNickName(principal.getFullName()) + "," +
+                               Rdn.escapeValue(getNickName(principal.getFullName())) + "," +
                                getUserCreateBase());
             } else if (principal instanceof RealmRole) { // roles as additional members
                 writer.println("uniquemember: " + getNamingAttr() + "=" +
-                               getNickName(principal.getFullName()) + "," +
+                               Rdn.escapeValue(getNickName(principal.getFullName())) + "," +
                                getRoleCreateBase());
             }
         }
