@@ -15,10 +15,15 @@ import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Base64;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import javax.security.auth.Subject;
 import javax.xml.parsers.DocumentBuilderFactory;
 import oracle.security.jazn.JAZNConfig;
 import oracle.security.jazn.oc4j.JAZNUserManager;
+import oracle.security.jazn.util.SecurityLogger;
 import oracle.security.wss.config.VerifyUsernameTokenConfigType;
 import oracle.security.wss.jaas.AuthManager;
 import oracle.security.xmlsec.wss.WSSException;
@@ -108,6 +113,30 @@ public class UsernameTokenProcessorTest
       VerifyUsernameTokenConfigType strict = policy("PLAINTEXT", true, true);
       assertTrue(subject(strict, token("alice", "Text", "secret", once, now)) != null);
       assertFault(WSSException.INVALID_SECURITY_TOKEN, "Replay of Nonce detected", strict, token("alice", "Text", "secret", once, now));
+   }
+
+   @Test
+   public void theSecurityHeaderLoggedAtFinestDoesNotShowThePassword() throws Exception
+   {
+      Logger log = SecurityLogger.getLogger();
+      StringBuilder logged = new StringBuilder();
+      Handler h = new Handler() {
+         public void publish(LogRecord r) { logged.append(r.getMessage()).append('\n'); }
+         public void flush() { }
+         public void close() { }
+      };
+      h.setLevel(Level.ALL);
+      Level level = log.getLevel();
+      log.setLevel(Level.FINEST);
+      log.addHandler(h);
+      try {
+         assertTrue(subject(policy(null, false, false), token("alice", "Text", "secret", null, null)) != null);
+      } finally {
+         log.removeHandler(h);
+         log.setLevel(level);
+      }
+      assertTrue(logged.toString(), logged.indexOf("alice") >= 0);
+      assertTrue(logged.toString(), logged.indexOf("secret") < 0);
    }
 
    private Subject subject(VerifyUsernameTokenConfigType policy, WSSecurity sec) throws Exception
