@@ -83,6 +83,55 @@ public class AdmintoolCommandsTest
    @Test
    public void usersTheMigrationToolWritesIntoTheDirectoryAreListedAndFoundByName() throws Exception
    {
+      String sub = "o=acme,dc=com";
+      InMemoryDirectoryServer ldap = directory();
+      try {
+         String port = String.valueOf(ldap.getListenPort());
+         File src = write("src.xml", "<jazn-data><jazn-realm><realm><name>src.com</name><users>"
+               + "<user><name>ann</name><credentials>!a1</credentials></user><user><name>ben</name><credentials>!b1</credentials></user>"
+               + "</users><roles><role><name>devs</name><members><member><type>user</type><name>ann</name></member>"
+               + "<member><type>user</type><name>ben</name></member></members></role></roles></realm></jazn-realm><jazn-policy/></jazn-data>");
+         File ldif = new File(tmp.getRoot(), "out.ldif");
+         ChildJvm.run(null, 60, Collections.emptyList(), JAZNMigrationTool.class, "-sf", src.getPath(), "-h", "127.0.0.1", "-p", port,
+            "-D", "cn=orcladmin", "-w", "welcome1", "-dr", "acme", "-df", ldif.getPath());
+         String load = Console.run(() -> LoadOidData.main(new String[] { "-h", "127.0.0.1", "-p", port, "-D", "cn=orcladmin",
+            "-w", "welcome1", "-f", ldif.getPath() }));
+         assertTrue(load, load.contains("loaded successfully") && ldap.getEntry("cn=ann,cn=users," + sub) != null);
+         ldapProvider(port);
+
+         assertEquals(Arrays.asList("ann", "ben"), lines(run("-user", "ann", "-password", "a1", "-listusers", "acme", "-role", "devs")));
+         String perms = run("-user", "ann", "-password", "a1", "-listperms", "acme", "-user", "ben");
+         assertFalse(perms, perms.contains("does not exist"));
+      } finally {
+         ldap.shutDown(true);
+      }
+   }
+
+   @Test
+   public void inTheDirectoryAUserNamedWithACommaIsAddedAndRolesGrantedToEachOtherListTheirUsers() throws Exception
+   {
+      InMemoryDirectoryServer ldap = directory();
+      try {
+         ldap.add("dn: uid=root,cn=Users,o=acme,dc=com", "objectClass: inetOrgPerson", "uid: root", "cn: root", "sn: root", "userPassword: r1");
+         ldapProvider(String.valueOf(ldap.getListenPort()));
+
+         run("-user", "root", "-password", "r1", "-adduser", "acme", "Smith, John", "s1");
+         run("-user", "root", "-password", "r1", "-addrole", "acme", "a");
+         run("-user", "root", "-password", "r1", "-addrole", "acme", "b");
+         run("-user", "root", "-password", "r1", "-grantrole", "a", "acme", "root");
+         run("-user", "root", "-password", "r1", "-grantrole", "a", "acme", "-role", "b");
+         run("-user", "root", "-password", "r1", "-grantrole", "b", "acme", "-role", "a");
+
+         assertTrue(lines(run("-user", "root", "-password", "r1", "-listusers", "acme")).contains("Smith, John"));
+         assertEquals(Arrays.asList("root"), lines(run("-user", "root", "-password", "r1", "-listusers", "acme", "-role", "b")));
+      } finally {
+         ldap.shutDown(true);
+      }
+   }
+
+   /** A running directory with the subscriber realm acme (o=acme,dc=com) and its empty containers. */
+   private static InMemoryDirectoryServer directory() throws Exception
+   {
       InMemoryDirectoryServerConfig dc = new InMemoryDirectoryServerConfig("cn=OracleContext", "dc=com");
       dc.addAdditionalBindCredentials("cn=orcladmin", "welcome1");
       dc.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", java.net.InetAddress.getLoopbackAddress(), 0, null));
@@ -104,27 +153,13 @@ public class AdmintoolCommandsTest
       ldap.add("dn: cn=Common,cn=Products,cn=OracleContext," + sub, "objectClass: orclContainer", "orclCommonNickNameAttribute: uid",
          "orclCommonUserObjectClass: inetOrgPerson");
       ldap.startListening();
-      try {
-         String port = String.valueOf(ldap.getListenPort());
-         File src = write("src.xml", "<jazn-data><jazn-realm><realm><name>src.com</name><users>"
-               + "<user><name>ann</name><credentials>!a1</credentials></user><user><name>ben</name><credentials>!b1</credentials></user>"
-               + "</users><roles><role><name>devs</name><members><member><type>user</type><name>ann</name></member>"
-               + "<member><type>user</type><name>ben</name></member></members></role></roles></realm></jazn-realm><jazn-policy/></jazn-data>");
-         File ldif = new File(tmp.getRoot(), "out.ldif");
-         ChildJvm.run(null, 60, Collections.emptyList(), JAZNMigrationTool.class, "-sf", src.getPath(), "-h", "127.0.0.1", "-p", port,
-            "-D", "cn=orcladmin", "-w", "welcome1", "-dr", "acme", "-df", ldif.getPath());
-         String load = Console.run(() -> LoadOidData.main(new String[] { "-h", "127.0.0.1", "-p", port, "-D", "cn=orcladmin",
-            "-w", "welcome1", "-f", ldif.getPath() }));
-         assertTrue(load, load.contains("loaded successfully") && ldap.getEntry("cn=ann,cn=users," + sub) != null);
-         config = write("ldap.xml", "<jazn provider=\"LDAP\" location=\"ldap://127.0.0.1:" + port + "\" default-realm=\"acme\">"
-               + "<property name=\"ldap.user\" value=\"cn=orcladmin\"/><property name=\"ldap.password\" value=\"welcome1\"/></jazn>");
+      return ldap;
+   }
 
-         assertEquals(Arrays.asList("ann", "ben"), lines(run("-user", "ann", "-password", "a1", "-listusers", "acme", "-role", "devs")));
-         String perms = run("-user", "ann", "-password", "a1", "-listperms", "acme", "-user", "ben");
-         assertFalse(perms, perms.contains("does not exist"));
-      } finally {
-         ldap.shutDown(true);
-      }
+   private void ldapProvider(String port) throws Exception
+   {
+      config = write("ldap.xml", "<jazn provider=\"LDAP\" location=\"ldap://127.0.0.1:" + port + "\" default-realm=\"acme\">"
+            + "<property name=\"ldap.user\" value=\"cn=orcladmin\"/><property name=\"ldap.password\" value=\"welcome1\"/></jazn>");
    }
 
    private String admin(String... args) throws Exception
