@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.concurrent.CompletableFuture;
@@ -81,6 +85,58 @@ public class SSLSocketTestTest
       assertTrue(out, out.contains("Negotiated Cipher Suite: TLS_"));
       assertTrue(out, out.contains("-Subjec: CN=localhost"));
       assertTrue(out, out.contains("HTTP/1.0 200 OK\r\n\r\nhello from the server" + "Done Server Response"));
+   }
+
+   /** The proxy's CONNECT reply comes in two segments; the handshake starts only after the whole reply. */
+   @Test
+   public void throughAnHttpsProxyThatRepliesInTwoSegmentsTheProgramGetsTheServersAnswer() throws Exception
+   {
+      try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+         proxy.setSoTimeout(10000);
+         CompletableFuture.runAsync(() -> {
+            try (Socket c = proxy.accept(); Socket s = new Socket("127.0.0.1", server.getLocalPort())) {
+               InputStream in = c.getInputStream();
+               ByteArrayOutputStream got = new ByteArrayOutputStream();
+               for (int b; !got.toString("ISO-8859-1").endsWith("\r\n\r\n") && (b = in.read()) >= 0;)
+                  got.write(b);
+               c.getOutputStream().write("HTTP/1.0 200 Connection established\r\n".getBytes(StandardCharsets.US_ASCII));
+               c.getOutputStream().flush();
+               Thread.sleep(300);
+               c.getOutputStream().write("\r\n".getBytes(StandardCharsets.US_ASCII));
+               CompletableFuture.runAsync(() -> {
+                  try {
+                     pipe(s, c);
+                  } catch (IOException e) {
+                     throw new UncheckedIOException(e);
+                  }
+               });
+               pipe(c, s);
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+         });
+         System.setProperty("CERTDBFILE", wallet);
+         System.setProperty("CERTDBPASS", "changeit");
+         System.setProperty("https.proxyHost", "127.0.0.1");
+         System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+
+         String out = Console.run(() -> SSLSocketTest.main(new String[] { "127.0.0.1", String.valueOf(server.getLocalPort()) }));
+
+         assertEquals("GET / HTTP/1.0 \r\n\r\n", request.get(10, TimeUnit.SECONDS));
+         assertTrue(out, out.contains("hello from the server" + "Done Server Response"));
+      } finally {
+         System.clearProperty("https.proxyHost");
+         System.clearProperty("https.proxyPort");
+      }
+   }
+
+   private static void pipe(Socket from, Socket to) throws IOException
+   {
+      byte[] buf = new byte[8192];
+      InputStream in = from.getInputStream();
+      for (int n; (n = in.read(buf)) >= 0;)
+         to.getOutputStream().write(buf, 0, n);
+      to.shutdownOutput();
    }
 
    @Test
