@@ -91,6 +91,15 @@ public class RecurRulesTest
    }
 
    @Test
+   public void anIntervalOfDaysCountsWholeDaysFromTheStart() throws Exception
+   {
+      assertEquals(List.of("20261231T090000", "20270102T090000", "20270104T090000"),
+         occurrences("FREQ=DAILY;INTERVAL=2", "20261229T090000", 3));
+      assertEquals(List.of("20260101T150000", "20260103T150000", "20260105T150000"),
+         occurrences("FREQ=DAILY;INTERVAL=2;BYHOUR=15", "20260101T090000", 3));
+   }
+
+   @Test
    public void malformedRecurExpressionsAreInvalidArguments()
    {
       for (String bad : new String[] {"FREQ=DAILY;COUNT=2;UNTIL=20260101", "FREQ=DAILY;BYMONTHDAY=32",
