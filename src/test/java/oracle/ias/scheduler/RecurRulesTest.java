@@ -100,6 +100,22 @@ public class RecurRulesTest
    }
 
    @Test
+   public void anEndDateStaysWhereItWasSetWhenTheCallerMovesItsCalendar() throws Exception
+   {
+      IntervalSchedule hourly = new IntervalSchedule();
+      hourly.setInterval(IntervalSchedule.EVERY_HOUR);
+      Calendar end = hourly.getExpiration();
+      end.add(Calendar.HOUR_OF_DAY, 2);
+      hourly.setEndDate(end);
+      end.add(Calendar.DAY_OF_MONTH, 1);
+      Calendar c = hourly.getExpiration();
+      int n = 0;
+      while ((c = hourly.next(c)) != null)
+         n++;
+      assertEquals(2, n);
+   }
+
+   @Test
    public void malformedRecurExpressionsAreInvalidArguments()
    {
       for (String bad : new String[] {"FREQ=DAILY;COUNT=2;UNTIL=20260101", "FREQ=DAILY;BYMONTHDAY=32",
