@@ -179,6 +179,9 @@ public class EventDispatch extends Traceable implements JobStoreVisitor  {
                              "Exception obtained when removing " +
                              "listener={0} src={1} appid={2}", t);
             }
+            throw new RuntimeException("Exception obtained when removing listener=" +
+                                       listener.getClass().getName() +
+                                       " src=" + source + " appid=" + appid, t);
         }
     }
 
@@ -214,6 +217,8 @@ public class EventDispatch extends Traceable implements JobStoreVisitor  {
                              "Exception obtained when removing " +
                              "listeners src={0} appid={1}", t);
             }
+            throw new RuntimeException("Exception obtained when removing listeners src=" +
+                                       source + " appid=" + appid, t);
         }
     }
 
