@@ -14,6 +14,7 @@ import java.util.List;
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
 
+import com.dorbevel.io.IOUtils;
 import oracle.jsp.parse.Jsp2JavaParms;
 import oracle.jsp.provider.JspCompileException;
 import oracle.jsp.provider.JspCompiler;
@@ -61,18 +62,10 @@ public class JspJavacCompiler implements JspCompiler {
         URL[] urls = ((URLClassLoader) l).getURLs();
         for (int i = 0; i < urls.length; i++)
           if ("file".equals(urls[i].getProtocol()))
-            cp.append(File.pathSeparator).append(filePath(urls[i]));
+            cp.append(File.pathSeparator).append(IOUtils.toFile(urls[i]).getPath());
       }
     cp.append(File.pathSeparator).append(System.getProperty("java.class.path"));
     return cp.toString();
-  }
-
-  private static String filePath(URL url) {
-    try {
-      return new File(url.toURI()).getPath();
-    } catch (Exception e) {
-      return new File(url.getPath()).getPath();
-    }
   }
 
   public long compile(String javaPage, int language, String encoding, JspResourceProvider repository,
