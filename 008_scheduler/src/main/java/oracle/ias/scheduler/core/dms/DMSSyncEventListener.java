@@ -130,7 +130,7 @@ public class DMSSyncEventListener implements EventListener {
           tokenObj = (Long)m_activePhases.remove(ecid);
         }
         if (tokenObj != null) {
-          long token = ((Long)tokenObj).longValue();
+          long token = tokenObj.longValue();
           DMSStatsCollector.endUpdatePhaseStats(jobSh, EXECUTION_DURATION, token);
         }
       } 
