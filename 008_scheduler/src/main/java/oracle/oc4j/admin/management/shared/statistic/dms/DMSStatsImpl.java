@@ -13,7 +13,7 @@ public class DMSStatsImpl implements Stats, java.io.Serializable {
   private final DMSStatistic[] statistics;
 
   public DMSStatsImpl(DMSStatistic[] statistics) {
-    this.statistics = statistics == null ? new DMSStatistic[0] : (DMSStatistic[]) statistics.clone();
+    this.statistics = statistics == null ? new DMSStatistic[0] : statistics.clone();
   }
 
   /** The statistic of that name, or null. */
