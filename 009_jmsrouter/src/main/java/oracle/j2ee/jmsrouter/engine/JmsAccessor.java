@@ -2024,7 +2024,7 @@ public class JmsAccessor extends TransactedResourceMgrImpl
       if (cacheQueueConsumer)
       {
         ConsCacheElem consEl = (ConsCacheElem)m_consumers.get(dest);
-        cons  = (consEl == null ? null : ((ConsCacheElem)consEl).m_consumer);
+        cons  = (consEl == null ? null : consEl.m_consumer);
 
         try
         {
