@@ -404,13 +404,13 @@ public class AQjmsAdtMessage extends AQjmsMessage implements AdtMessage
         ret = (Object)new Integer(((Datum)value).intValue());
 
       else if (name.equals("JMS_OracleExcpQ"))
-        ret = (Object)value;
+        ret = value;
 
       else if (name.equals("JMS_OracleDelay"))
         ret = (Object)new Integer(((Datum)value).intValue());
 
       else if (name.equals("JMS_OracleOriginalMessageID"))
-        ret = (Object)value;
+        ret = value;
 
       else if (name.equals("JMSXDeliveryCount"))
         ret = (Object)new Integer(((Datum)value).intValue());
