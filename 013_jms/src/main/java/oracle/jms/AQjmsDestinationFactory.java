@@ -119,7 +119,7 @@ public class AQjmsDestinationFactory implements ObjectFactory
           /* put queue type in the queue properties */
           try
           {
-            property.setQueueType((int)(qtype.intValue()));
+            property.setQueueType(qtype.intValue());
           }
           catch(AQException e)
           {
