@@ -514,7 +514,7 @@ public class AQjmsMessage implements Message, Serializable
     {
       Object v = map.get(n);
       if (v != null && !(v instanceof byte[])) AQjmsError.throwMsgFormatEx(161, n);
-      return v == null ? null : (byte[]) ((byte[]) v).clone();
+      return v == null ? null : ((byte[]) v).clone();
     }
     public Enumeration getMapNames() throws JMSException { return Collections.enumeration(new ArrayList(map.keySet())); }
     public boolean itemExists(String n) throws JMSException { return map.containsKey(n); }
