@@ -120,7 +120,7 @@ public class DeploymentUtils
 
             // Every ID must be a ProprietaryTargetModuleID, or a ClassCastException is thrown.
             ObjectName tgModName = ((ProprietaryTargetModuleID)tgMod).getObjectName();
-            String appName = (String)tgModName.getKeyProperty("name");
+            String appName = tgModName.getKeyProperty("name");
             // The first module fixes the application name; every later one must match it, ignoring
             // case, or the call fails. moduleType is taken from the first module and only when
             // undeploying.
@@ -128,7 +128,7 @@ public class DeploymentUtils
             {
                 applicationName = appName;
                 if (isUndeploy)
-                    moduleType = SharedModuleTypeHelper.getSharedModuleTypeFromJ2eeType((String)tgModName.getKeyProperty("j2eeType"));
+                    moduleType = SharedModuleTypeHelper.getSharedModuleTypeFromJ2eeType(tgModName.getKeyProperty("j2eeType"));
             } else if (!applicationName.equalsIgnoreCase(appName)) { // We don't support re-deploy multi-module
                 throw new IllegalStateException(FormattingResourceBundle.DeploymentMessages.getString("support_redeployment_of_single_module"));
             }
