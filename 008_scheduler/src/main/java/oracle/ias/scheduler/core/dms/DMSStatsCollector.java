@@ -157,8 +157,7 @@ public class DMSStatsCollector {
       phase = PhaseEvent.create(pathName, desc, 511);
     } 
     // The token must go back to endUpdatePhaseStats for the same path to close this interval.
-    long token = phase.start();
-    return token;
+    return phase.start();
   }
   
   /**
