@@ -745,8 +745,7 @@ public class JobMBean extends ManagementModelMBeanProvider
                                            "Number of executions that exceeded execution threshold", "")) };
     // A new Stats object is built on every call from the metric names, so nothing is cached
     // between reads.
-    DMSStatsImpl stats = new DMSStatsImpl(dmsStats);
-    return stats;          
+    return new DMSStatsImpl(dmsStats);
   }
 
   /**
