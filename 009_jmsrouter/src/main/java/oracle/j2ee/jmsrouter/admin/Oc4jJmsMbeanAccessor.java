@@ -181,8 +181,7 @@ public class Oc4jJmsMbeanAccessor
     try {
       MBeanServer mbsrv = getMBeanServer();
       ObjectName jmsObjName = getJmsObjectName(mbsrv);
-      boolean retVal = queueExists(mbsrv, jmsObjName, destName);
-      return retVal;
+      return queueExists(mbsrv, jmsObjName, destName);
     }
     catch (Exception e)
     {
@@ -225,8 +224,7 @@ public class Oc4jJmsMbeanAccessor
     try {
       MBeanServer mbsrv = getMBeanServer();
       ObjectName jmsObjName = getJmsObjectName(mbsrv);
-      boolean retVal = isDestPersistent(mbsrv, jmsObjName, destName);
-      return retVal;
+      return isDestPersistent(mbsrv, jmsObjName, destName);
     }
     catch (Exception e)
     {
@@ -321,8 +319,7 @@ public class Oc4jJmsMbeanAccessor
   private MBeanInfo getJmsMBeanInfo(MBeanServer mbsrv)
     throws Exception
   {
-    MBeanInfo mbi = mbsrv.getMBeanInfo(getJmsObjectName(mbsrv));
-    return mbi;
+    return mbsrv.getMBeanInfo(getJmsObjectName(mbsrv));
   }
 
   private ObjectName getJmsObjectName(MBeanServer mbsrv)
