@@ -1312,8 +1312,7 @@ public class Dequeuer
 
      // The total count returned is rmCount, matched plus lost. The caller treats a non-zero total
      // as "CO handling happened".
-     COHandleResult coRes = new COHandleResult(retMsgs, rmCount, matchExMsgCount);
-     return coRes;
+     return new COHandleResult(retMsgs, rmCount, matchExMsgCount);
   }  // CO Message handling
 
 
