@@ -241,8 +241,7 @@ public abstract class LogRecord
         }
 
         // ok now, construct the deq record
-        DeqLogRec ret = new DeqLogRec(version, ctime, jid, seqno, seqstamp, destMsgCount, exqMsgCount, dupids, nonPerPos, expos, exreason);
-        return ret;
+        return new DeqLogRec(version, ctime, jid, seqno, seqstamp, destMsgCount, exqMsgCount, dupids, nonPerPos, expos, exreason);
       }
       else if(logType ==  PROP_ENQ_LOG_REC) {
         // get the message ids of the enqueued messages
@@ -280,8 +279,7 @@ public abstract class LogRecord
         }
 
         // ok now, construct the enq record
-        EnqLogRec   ret = new EnqLogRec(version, ctime, jid, seqno, seqstamp, msgids, nonPerPos, exPos, exReason);
-        return ret;
+        return new EnqLogRec(version, ctime, jid, seqno, seqstamp, msgids, nonPerPos, exPos, exReason);
       }
       else { 
         // an unknown log type
