@@ -117,8 +117,7 @@ public final class MsgRouterMBeanServlet extends HttpServlet {
     AdminMgrHome home = 
       (AdminMgrHome) PortableRemoteObject.narrow(
         objRef, AdminMgrHome.class);
-    AdminMgr adminMgr = home.create();
-    return adminMgr;
+    return home.create();
   }
 
 }
