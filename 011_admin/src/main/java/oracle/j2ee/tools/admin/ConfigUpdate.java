@@ -91,8 +91,7 @@ public class ConfigUpdate
 
     private String getAttributeByName(Element theNode, String attrName)
     {
-        String attrValue = theNode.getAttribute(attrName);
-        return attrValue;
+        return theNode.getAttribute(attrName);
     }
     
 
