@@ -616,8 +616,7 @@ public class AQjmsMessage implements Message, Serializable
     public int readBytes(byte[] b, int len) throws JMSException
     {
       try {
-        int n = in().read(b, 0, len);
-        return n;
+        return in().read(b, 0, len);
       } catch (IOException e) {
         throw fail(e);
       }
