@@ -39,7 +39,7 @@ public class DeqLogger
 
       // Log type 1 with version 1; the last four fields are left null because no messages have
       // been enqueued yet when the job starts.
-      DeqLogRec logrec = new DeqLogRec(1, System.currentTimeMillis(), m_job.m_jobid,
+      DeqLogRec logrec = new DeqLogRec(LogRecord.ROUTER_LOG_VERSION, System.currentTimeMillis(), m_job.m_jobid,
                          m_job.m_deqSeqno, m_job.m_seqstamp, m_job.getTotalDestMsgCount(), m_job.getTotalExMsgCount(),
                          null, null, null, null);
 

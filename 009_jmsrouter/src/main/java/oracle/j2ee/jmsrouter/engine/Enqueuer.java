@@ -80,7 +80,7 @@ public class Enqueuer {
 	    job.m_enqAccessor.beginTransaction();	    
 	    job.m_enqSeqno = 0;
 	    EnqLogRec enqRec = new EnqLogRec(
-		    1, System.currentTimeMillis(), 
+		    LogRecord.ROUTER_LOG_VERSION, System.currentTimeMillis(), 
 		    job.m_jobid, job.m_enqSeqno, job.m_seqstamp, new String[0], null, null, null);
 	    String mid = job.m_enqAccessor.enqueueLog(job.m_destLogQName, enqRec);
 	    // The message id is saved only after commit, so a rolled-back creation leaves m_enqLogRec
@@ -378,7 +378,7 @@ public class Enqueuer {
 		
 		// Send log record
 		EnqLogRec newRec = new EnqLogRec(
-			1, System.currentTimeMillis(),
+			LogRecord.ROUTER_LOG_VERSION, System.currentTimeMillis(),
 			job.m_jobid, pack.m_seqno, job.m_seqstamp, msgids, null, null, null);
 		newRec.setEnqLogNonPerPos(isPerPos);
 		newRec.setEnqLogExMsgPos(exmsgpos);
