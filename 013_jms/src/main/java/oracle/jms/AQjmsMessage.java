@@ -51,7 +51,7 @@ public class AQjmsMessage implements Message, Serializable
   String corr_id;
   boolean redelivered;
   long expiration;
-  int priority = 4;
+  int priority = Message.DEFAULT_PRIORITY;
   Hashtable msg_properties = new Hashtable();
   /** 1 = body read-only (received or reset), 2 = body writeable. */
   int access_mode = 2;
