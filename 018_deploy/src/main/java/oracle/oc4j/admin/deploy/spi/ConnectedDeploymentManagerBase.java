@@ -39,6 +39,7 @@ import oracle.oc4j.admin.jmx.shared.util.DataSink;
 import oracle.oc4j.admin.management.mejb.MEjbFactory;
 import oracle.oc4j.admin.management.shared.SharedLibrary;
 import oracle.oc4j.admin.management.shared.SharedModuleType;
+import oracle.oc4j.admin.management.shared.StateManageableConstant;
 
 /**
  * A deployment manager connected to the management EJB of one server. Targets are the server's
@@ -163,7 +164,7 @@ public abstract class ConnectedDeploymentManagerBase implements ProprietaryConne
 
    public TargetModuleID[] getRunningModules(ModuleType type, Target[] targets) throws TargetException
    {
-      return modules(type, targets, 1);
+      return modules(type, targets, StateManageableConstant.RUNNING);
    }
 
    public TargetModuleID[] getNonRunningModules(ModuleType type, Target[] targets) throws TargetException
@@ -171,7 +172,7 @@ public abstract class ConnectedDeploymentManagerBase implements ProprietaryConne
       TargetModuleID[] all = modules(type, targets, -1);
       List result = new ArrayList();
       for (int i = 0; all != null && i < all.length; i++)
-         if (stateOf(((ProprietaryTargetModuleID) all[i]).getObjectName()) != 1)
+         if (stateOf(((ProprietaryTargetModuleID) all[i]).getObjectName()) != StateManageableConstant.RUNNING)
             result.add(all[i]);
       return result.isEmpty() ? null : (TargetModuleID[]) result.toArray(new TargetModuleID[result.size()]);
    }
