@@ -74,10 +74,10 @@ public class AQjmsXATopicConnectionFactory
      * i/p a JDBC connection string specified as:
      *      jdbc url:  jdbc:oracle:oci[thin]:@<EZconnect|TNSentry|(DESCRIPTION..))>
      */
-    AQjmsXATopicConnectionFactory(String s, Properties jdbc_info)
+    AQjmsXATopicConnectionFactory(String jdbc_conn_str, Properties jdbc_info)
                  throws JMSException
     {
-        super(s, jdbc_info);
+        super(jdbc_conn_str, jdbc_info);
     }
     
     
