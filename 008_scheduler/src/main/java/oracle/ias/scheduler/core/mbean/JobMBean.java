@@ -775,9 +775,7 @@ public class JobMBean extends ManagementModelMBeanProvider
 
     name.append(JOB_NAME_SFX);
 
-    ObjectName mbeanName = new ObjectName(name.toString());
-
-    return mbeanName;
+    return new ObjectName(name.toString());
   }
 
   /*------------------------------------------------------
