@@ -247,9 +247,7 @@ public class SchedulerMBean
 	    ""))
       };
 
-    DMSStatsImpl stats = new DMSStatsImpl(dmsStats);
-    
-    return stats;
+    return new DMSStatsImpl(dmsStats);
   }
 
 
