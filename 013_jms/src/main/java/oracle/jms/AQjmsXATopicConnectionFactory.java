@@ -310,11 +310,9 @@ public class AQjmsXATopicConnectionFactory
         // Names AQjmsConnectionFactory as the object factory. The factory location is null, so
         // JNDI loads that class from the local class path. No addresses are stored, so the bound
         // reference carries no connection settings.
-        Reference r  = new Reference(
+        return new Reference(
             "oracle.jms.AQjmsXATopicConnectionFactory",
             "oracle.jms.AQjmsConnectionFactory",
             null);
-
-        return r;
     }
 }
