@@ -269,21 +269,14 @@ public class MBeanServerDelegate
                                                 MBeanRegistrationException,
                                                 NotCompliantMBeanException
 	{
-		ObjectInstance localInstance;
-
 		// Registration happens on the local server; the returned instance carries the local name,
 		// not a RemoteObjectName.
-		localInstance = getLocalMBeanServer().registerMBean(object,name);
-		return 	localInstance;
+		return getLocalMBeanServer().registerMBean(object,name);
 	}
 
 	public final String[] getDomains()
 	{
-		String[] rc;
-
-		rc = getLocalMBeanServer().getDomains();
-		
-		return rc;
+		return getLocalMBeanServer().getDomains();
 	}
 
 	public final void unregisterMBean(ObjectName name) 
@@ -296,48 +289,31 @@ public class MBeanServerDelegate
   	public final ObjectInstance getObjectInstance(ObjectName name)
                                        throws InstanceNotFoundException
 	{
-		ObjectInstance localInstance;
-
-		localInstance = getLocalMBeanServer().getObjectInstance(name);
-		return 	localInstance;
+		return getLocalMBeanServer().getObjectInstance(name);
 	}
 
 	public final Set queryMBeans(ObjectName name,
 								 QueryExp query)
 	{
-		Set			rc,localSet;
-
 		// The returned set is the local server's own set, not a copy, and its names are not
 		// wrapped with any topology scope.
-		localSet = getLocalMBeanServer().queryMBeans(name,query);
-		rc = localSet;
-		return rc;
+		return getLocalMBeanServer().queryMBeans(name,query);
 	}
 
 	public final Set queryNames(ObjectName name,
 								QueryExp query)
 	{
-		Set			rc,localSet;
-
-		localSet = getLocalMBeanServer().queryNames(name,query);
-		rc = localSet;
-		return rc;
+		return getLocalMBeanServer().queryNames(name,query);
 	}
 
 	public final boolean isRegistered(ObjectName name)
 	{
-		boolean 	localRC;
-
-		localRC = getLocalMBeanServer().isRegistered(name);
-		return localRC;
+		return getLocalMBeanServer().isRegistered(name);
 	}
 
 	public final Integer getMBeanCount()
 	{
-		Integer     localInt;
-
-		localInt = getLocalMBeanServer().getMBeanCount();
-		return localInt;
+		return getLocalMBeanServer().getMBeanCount();
 	}
 
 	public final Object getAttribute(ObjectName name,String attribute)
@@ -346,20 +322,14 @@ public class MBeanServerDelegate
                                             InstanceNotFoundException,
                                             ReflectionException
 	{
-		Object		localObject;
-
-		localObject = getLocalMBeanServer().getAttribute(name,attribute);
-		return localObject;
+		return getLocalMBeanServer().getAttribute(name,attribute);
 	}
 
 	public final AttributeList getAttributes(ObjectName name, String[] attributes)
 											 		 throws InstanceNotFoundException,
                                                             ReflectionException
 	{
-		AttributeList 	localAL;
-
-		localAL = getLocalMBeanServer().getAttributes(name,attributes);
-		return localAL;
+		return getLocalMBeanServer().getAttributes(name,attributes);
 	}
 
   	public final void setAttribute(ObjectName name, Attribute attribute)
@@ -376,10 +346,7 @@ public class MBeanServerDelegate
                                   throws 	InstanceNotFoundException,
 											ReflectionException
 	{
-		AttributeList	localAL;
-
-		localAL = getLocalMBeanServer().setAttributes(name,attributes);
-		return localAL;
+		return getLocalMBeanServer().setAttributes(name,attributes);
 	}
 
 	public final Object invoke(ObjectName name,
@@ -390,11 +357,8 @@ public class MBeanServerDelegate
                                MBeanException,
                                ReflectionException
 	{
-		Object		localObject;
-
 		// Parameters and signature are passed as given; nulls are handled by the local server.
-		localObject = getLocalMBeanServer().invoke(name,operationName,params,signature);
-		return localObject;
+		return getLocalMBeanServer().invoke(name,operationName,params,signature);
 	}
 
   	public final String getDefaultDomain()
@@ -407,20 +371,14 @@ public class MBeanServerDelegate
 									IntrospectionException,
 									ReflectionException
 	{
-		MBeanInfo	localInfo;
-
-		localInfo = getLocalMBeanServer().getMBeanInfo(name);
-		return localInfo;
+		return getLocalMBeanServer().getMBeanInfo(name);
 	}
 
 	public final boolean isInstanceOf(ObjectName name,
 									  String className)
 						  	   throws InstanceNotFoundException
 	{
-		boolean 	rc;
-
-		rc = getLocalMBeanServer().isInstanceOf(name,className);
-		return rc;
+		return getLocalMBeanServer().isInstanceOf(name,className);
 	}
 
 	/**
