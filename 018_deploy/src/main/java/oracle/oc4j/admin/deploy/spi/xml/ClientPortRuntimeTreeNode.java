@@ -70,8 +70,7 @@ public class ClientPortRuntimeTreeNode extends ConfigTreeNode implements ActionL
 
   public String toString()
   {
-    String nodeString = viewHeaderString();
-    return(nodeString);
+    return(viewHeaderString());
   }
 
   protected void buildChildJTree()
