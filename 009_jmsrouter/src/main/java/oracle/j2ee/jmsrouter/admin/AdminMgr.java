@@ -519,14 +519,14 @@ public class AdminMgr
         // unchanged.
         switch (pConfig.checkJob(jc))
         {
-          case 0: // does not exist
+          case PersistentConfig.JOB_NONEXISTENT: // does not exist
           {
             if (m_tracer.isLoggable(Level.FINER))
               m_tracer.finer("Job "+jobName+" did not exist");
             addedJobs.put(jc.getJobName(), jc);
             break; 
           }
-          case 2: // job exists and has alterable attributes
+          case PersistentConfig.JOB_ALTERABLE: // job exists and has alterable attributes
           { 
             if (m_tracer.isLoggable(Level.FINER))
               m_tracer.finer("Job "+jobName+" is alterable");
@@ -548,7 +548,7 @@ public class AdminMgr
               
             break;
           }
-          case 3: // job exists but has non-alterable attributes
+          case PersistentConfig.JOB_NOT_ALTERABLE: // job exists but has non-alterable attributes
           {
             if (m_tracer.isLoggable(Level.FINER))
               m_tracer.finer("Job "+jobName+" is not alterable");
