@@ -342,13 +342,13 @@ implements Scheduler
       // row.
       state = config.getJobstore().getJobStateForUpdate(jsh, jid);
     
-      if (state != 0)
+      if (state != Scheduler.STATE_ACTIVE)
       {
         throw new IllegalOperationException("SCH-10401");
       }
       
       // Pause moves state 0 to 1; any other state is refused.
-      state = 1;
+      state = Scheduler.STATE_PAUSED;
     }
     finally
     {
@@ -396,14 +396,14 @@ implements Scheduler
         // Resume moves state 1 back to 0, or to 2 when the schedule has no next run.
         state = config.getJobstore().getJobStateForUpdate(jsh, jid);
 
-        if (state != 1)
+        if (state != Scheduler.STATE_PAUSED)
         {
           throw new IllegalOperationException("SCH-10401");
         }
         
         trigger = config.getJobstore().getJobTriggerForUpdate(jsh, jid);
         
-        state = 0;
+        state = Scheduler.STATE_ACTIVE;
 
         // A trigger that fired while paused is replayed once and reset only when the caller asks
         // for replay.
@@ -412,7 +412,7 @@ implements Scheduler
           trigger.reset();
           
           DirectedNotification n = 
-            new DirectedNotification(jid, "*REPLAY*", false);
+            new DirectedNotification(jid, Notification.REPLAY, false);
           ExecutionService.raise(n);
         }
         
@@ -420,7 +420,7 @@ implements Scheduler
         if ((schedule != null) &&
             (schedule.next(Calendar.getInstance()) == null))
         {
-          state = 2;
+          state = Scheduler.STATE_COMPLETED;
           // With replay off the completed event is raised here and again after the resumed event
           // below.
           if (!replay)
@@ -459,7 +459,7 @@ implements Scheduler
     // Events are raised only after the store handle is closed.
     EventService.raise(new JobResumedEvent(job), true);
     
-    if (!replay && state == 2)
+    if (!replay && state == Scheduler.STATE_COMPLETED)
     {
       EventService.raise(new JobCompletedEvent(job), true);
     }
@@ -538,9 +538,9 @@ implements Scheduler
 
     int state;
     // A stored state of -1 is reported to callers as 0.
-    if ((state = jinfo.getState()) == -1)
+    if ((state = jinfo.getState()) == Scheduler.STATE_UNDEF)
     {
-      state = 0;
+      state = Scheduler.STATE_ACTIVE;
     }
     
     return state;    
@@ -845,9 +845,9 @@ implements Scheduler
     throws InvalidArgumentException
   {
     // Only states 0, 1 and 2 may be queried.
-    boolean valid = (state == 0) ? true : 
-                    (state == 1) ? true : 
-                    (state == 2) ? true : false;
+    boolean valid = (state == Scheduler.STATE_ACTIVE) ? true : 
+                    (state == Scheduler.STATE_PAUSED) ? true : 
+                    (state == Scheduler.STATE_COMPLETED) ? true : false;
     if (!valid)
     {
       throw new InvalidArgumentException("SCH-10400");
