@@ -20,6 +20,7 @@ import javax.transaction.TransactionManager;
 
 import oracle.ias.scheduler.JobHandle;
 import oracle.ias.scheduler.Schedule;
+import oracle.ias.scheduler.Scheduler;
 import oracle.ias.scheduler.core.jobstore.JobID;
 import oracle.ias.scheduler.core.jobstore.JobInfo;
 import oracle.ias.scheduler.core.jobstore.JobStoreHandle;
@@ -345,7 +346,7 @@ public class WaitQueue implements JobStoreVisitor
             queue.close(session, false);
         } else {
         	// state 2 is the completed state
-        	if (!recover && (jInfo.getState() != 2)) {
+        	if (!recover && (jInfo.getState() != Scheduler.STATE_COMPLETED)) {
         		// No more scheduled iterations. It is safe to mark this job as COMPLETED
         		processCompletedJob(handle, jid);
         	}
@@ -357,7 +358,7 @@ public class WaitQueue implements JobStoreVisitor
 		JobStoreProvider jobstore = config.getJobstore();
 		// The state is read for update before the write, presumably to lock the row.
 		jobstore.getJobStateForUpdate(handle, jid);
-		jobstore.updateJobState(handle, jid, 2);
+		jobstore.updateJobState(handle, jid, Scheduler.STATE_COMPLETED);
 		
 		// Publish JOB_COMPLETED event
 		JobHandle jh = new JobHandleImpl(jid);
