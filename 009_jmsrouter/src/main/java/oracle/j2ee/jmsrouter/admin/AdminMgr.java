@@ -144,7 +144,7 @@ public class AdminMgr
       m_invokeMgr.initialize();
       
       // now update persistent state, marking the router as running
-      pc.setRouterState(1);
+      pc.setRouterState(RouterConfig.I_STATE_STARTED);
       pc.persist();
       
     }
@@ -167,7 +167,7 @@ public class AdminMgr
 
     // verify that the router restarted if required. There is a possibility of
     // the router not restarting if we've crashed somehow.
-    if (CtrlTable.getCtrlTable().getRouterState() != 1)
+    if (CtrlTable.getCtrlTable().getRouterState() != CtrlTable.ROUTER_RUNNING)
     {
       // the change took, but we still didn't get started in memory. Call
       // restart
@@ -192,7 +192,7 @@ public class AdminMgr
     try
     {
       PersistentConfig pc = new PersistentConfig(m_ctx, m_logMgr);
-      pc.setRouterState(0);
+      pc.setRouterState(RouterConfig.I_STATE_STOPPED);
       // An exception from persist or removeMod rolls back the begun transaction before it is
       // rethrown.
       pc.persist();
@@ -234,7 +234,7 @@ public class AdminMgr
     m_tracer.entering(s_CLASSNAME, "resetJob");
 
     // only apply to running router
-    if (CtrlTable.getCtrlTable().getRouterState() == 1)
+    if (CtrlTable.getCtrlTable().getRouterState() == CtrlTable.ROUTER_RUNNING)
     {
       // Be careful here. The desired behavior is to only reset jobs 
       // that exist in the persistent config. But we
@@ -1265,7 +1265,7 @@ public class AdminMgr
     if (m_tracer.isLoggable(Level.FINER))
       m_tracer.fine("Removed stats for job "+jobName);
 
-    if (ctrlTable.getRouterState() == 1)
+    if (ctrlTable.getRouterState() == CtrlTable.ROUTER_RUNNING)
     {
       m_adminHandler.deleteJob(jobName, removeSubscriber);
     }
@@ -1293,7 +1293,7 @@ public class AdminMgr
     
 
     // only add the job in memory if the router is running
-    if (ctrlTable.getRouterState() == 1)
+    if (ctrlTable.getRouterState() == CtrlTable.ROUTER_RUNNING)
     {
       m_adminHandler.addJob(jc);
     }
@@ -1313,7 +1313,7 @@ public class AdminMgr
 
     {
       // only make changes to in memory state if the router is running
-      if (ctrlTable.getRouterState() == 1)
+      if (ctrlTable.getRouterState() == CtrlTable.ROUTER_RUNNING)
       {
         m_adminHandler.alterJob(jc);        
       }
@@ -1335,7 +1335,7 @@ public class AdminMgr
   private void alterInMemoryJobs(Map jobs, CtrlTable ctrlTable)
     throws MsgRouterException
   {
-    if (ctrlTable.getRouterState() == 1) 
+    if (ctrlTable.getRouterState() == CtrlTable.ROUTER_RUNNING) 
     {
       if (jobs != null)
       {
@@ -1365,7 +1365,7 @@ public class AdminMgr
       // only make changes to in memory state if the router is running
       CtrlTable ctrlTable = CtrlTable.getCtrlTable();
       
-      if (ctrlTable.getRouterState() == 1)
+      if (ctrlTable.getRouterState() == CtrlTable.ROUTER_RUNNING)
       {
         m_adminHandler.updateAttrs(changedAttrs);
       }
@@ -1429,7 +1429,7 @@ public class AdminMgr
   {
 
 
-    if (CtrlTable.getCtrlTable().getRouterState() == 1)
+    if (CtrlTable.getCtrlTable().getRouterState() == CtrlTable.ROUTER_RUNNING)
     {
       try
       {
@@ -1566,7 +1566,7 @@ public class AdminMgr
 
     // When the router is not running (state 1), pause and resume are no-ops, so restoring after a
     // failure cannot fail there.
-    if (CtrlTable.getCtrlTable().getRouterState() == 1)
+    if (CtrlTable.getCtrlTable().getRouterState() == CtrlTable.ROUTER_RUNNING)
     {
       try
       {
