@@ -100,7 +100,7 @@ public class Dequeuer
     // no job is ready, and in those cases it decrements the dequeuer count itself.
     for ( int i = 0; i < m_ctrltab.getMaxReqsToServe(); i++ )
     {
-       if ( m_ctrltab.getRouterState() == 2 )
+       if ( m_ctrltab.getRouterState() == CtrlTable.ROUTER_SHUTDOWN )
        {
           m_ctrltab.decDeqer();          
           m_tracer.exiting(m_className, "executeModule for shutdown.");
@@ -139,7 +139,7 @@ public class Dequeuer
 
     // Unless shutting down, the invoker is asked to schedule another dequeuer run. If that fails,
     // the count is decremented because no run will follow.
-    if ( m_ctrltab.getRouterState() == 2 )
+    if ( m_ctrltab.getRouterState() == CtrlTable.ROUTER_SHUTDOWN )
 	m_ctrltab.decDeqer();
     else
     {
@@ -456,7 +456,7 @@ public class Dequeuer
             {
               job.m_deqAccessor.beginTransaction();
               long toExCount = 0;
-              if ( job.m_srcType == 1 )
+              if ( job.m_srcType == JobData.SRC_TYPE_QUEUE )
                 toExCount = removeDupMsgsForQueueSrc(job, elog);
               else
                 toExCount = removeDupMsgsForTopicSrc(job, dlog, elog);
@@ -658,7 +658,7 @@ public class Dequeuer
 
     // Source type 0 takes the CO duplicate path. There, messages delivered before a crash are
     // still present and must be filtered here rather than removed during recovery.
-    if ( job.m_srcType == 0 )
+    if ( job.m_srcType == JobData.SRC_TYPE_TOPIC )
     {
       if ( deqmsgs != null && deqmsgs.length != 0 )
       {

@@ -154,7 +154,7 @@ public class Enqueuer {
 	    m_tracer.finer("The enqueuer deletes job " + job.m_jobName);
 
 	// A job in state 1 is refused here. Any other state goes on to remove the log records.
-	if (job.m_jobState == 1) {
+	if (job.m_jobState == JobData.JOB_STATE_ACTIVATED) {
 	    // Deleting an active job is an invalid operation; an active job
 	    // has to be stopped with stopJob instead.
 	    String errMsg = m_logMsgMgr.getMessage(
