@@ -398,22 +398,22 @@ public class AQjmsAdtMessage extends AQjmsMessage implements AdtMessage
       // Only these six names produce a value; any other system property, JMS_OracleTimestamp
       // included, yields null even when getSystemProperty has one.
       if (name.equals("JMSXRecvTimestamp"))
-        ret = (Object)new Long(((Datum)value).longValue());
+        ret = new Long(((Datum)value).longValue());
 
       else if (name.equals("JMSXState"))
-        ret = (Object)new Integer(((Datum)value).intValue());
+        ret = new Integer(((Datum)value).intValue());
 
       else if (name.equals("JMS_OracleExcpQ"))
         ret = value;
 
       else if (name.equals("JMS_OracleDelay"))
-        ret = (Object)new Integer(((Datum)value).intValue());
+        ret = new Integer(((Datum)value).intValue());
 
       else if (name.equals("JMS_OracleOriginalMessageID"))
         ret = value;
 
       else if (name.equals("JMSXDeliveryCount"))
-        ret = (Object)new Integer(((Datum)value).intValue());
+        ret = new Integer(((Datum)value).intValue());
 
       else
         return ret;
@@ -628,7 +628,7 @@ public class AQjmsAdtMessage extends AQjmsMessage implements AdtMessage
         {
           StringBuffer s = new StringBuffer("ID:");
           s.append(RepConversion.bArray2String(orig_msg_id));
-          com_value = (Object)s.toString();
+          com_value = s.toString();
         }
       }
 
