@@ -340,7 +340,7 @@ public class PolicyClassLoader extends ClassLoader
   /** The imported shared loaders, in search order. */
   public synchronized PolicyClassLoader[] getImports()
   {
-    return (PolicyClassLoader[]) Arrays.copyOf(imports, importCount);
+    return Arrays.copyOf(imports, importCount);
   }
 
   /** The array of imported loaders; only the first getImportedLoadersCount() entries are used. */
@@ -378,7 +378,7 @@ public class PolicyClassLoader extends ClassLoader
         return;
     if (shared.isImporting(this))
       throw new IllegalArgumentException(text("loader.import.self.via.import", getDisplayName(), origin, shared.getDisplayName()));
-    PolicyClassLoader[] grown = (PolicyClassLoader[]) Arrays.copyOf(imports, importCount + 1);
+    PolicyClassLoader[] grown = Arrays.copyOf(imports, importCount + 1);
     grown[importCount++] = shared;
     imports = grown;
     for (int i = 0; i < origins.length; i++)
