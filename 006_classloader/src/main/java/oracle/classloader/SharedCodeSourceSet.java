@@ -343,7 +343,7 @@ public class SharedCodeSourceSet
             refresh(result);
         }
 
-        return (SharedCodeSource)result.addSubscriber(subscriber, origin);
+        return result.addSubscriber(subscriber, origin);
     }
 
     private static void refresh(SharedCodeSource sharedCS)
