@@ -60,8 +60,7 @@ public class SharedCodeSourceURL
          buffer.append('!');
          buffer.append(elementName);
          // The handler is passed in directly, so this works even when register was never called.
-         URL result = new URL(PROTOCOL, null, 0, buffer.toString(), HANDLER);
-         return result;
+         return new URL(PROTOCOL, null, 0, buffer.toString(), HANDLER);
     }
 
     /**
