@@ -170,7 +170,7 @@ public class SecurityProvider extends SecurityProviderSupport
         applicationLoginModules = new HashMap();
         applicationNames = new ArrayList();
 
-        applicationNames = ( ArrayList ) getLoginModuleManager().getApplicationNames();
+        applicationNames = getLoginModuleManager().getApplicationNames();
 
         if (applicationNames != null)
         {
