@@ -269,7 +269,7 @@ public class KerberosAuthenticator implements HttpAuthenticator {
 				try{
 					if(Dbg.LOG)
 					System.out.println("Getting default subscriber ...");
-					realm = (Realm) realmMgr.getDefaultSubscriberRealm();
+					realm = realmMgr.getDefaultSubscriberRealm();
 					if(Dbg.LOG) {
 					System.out.println("The class of realm: " + realm +
 						" is " + realm.getClass().getName());
