@@ -1643,7 +1643,7 @@ public class Admintool {
         {
           try
           {
-            prncpl = (Object) prncplConstructors[i].newInstance(prncplargs);
+            prncpl = prncplConstructors[i].newInstance(prncplargs);
           }
           catch( IllegalArgumentException ex )
           {//or keep trying other constructors
