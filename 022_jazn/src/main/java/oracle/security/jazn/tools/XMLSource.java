@@ -217,6 +217,6 @@ class XMLSource implements Source
       throws JAZNException
    {
       // Unlike getRoles(), this does not check for a missing role manager before calling it.
-      return (Set)getSourceRealmHandle().getRoleManager().getGrantees(role, direct_grant);
+      return getSourceRealmHandle().getRoleManager().getGrantees(role, direct_grant);
    }
 }
