@@ -161,7 +161,7 @@ public class Oc4jDescriptorBuilder extends DescriptorBuilder {
 
         // One relationship descriptor is produced for each old relationship, in iteration order.
         Collection relationshipDescriptors = new ArrayList(oldEntityDescriptor.getRelationshipDescriptors().size());
-        Iterator itrRelationships = ((Collection)oldEntityDescriptor.getRelationshipDescriptors()).iterator();
+        Iterator itrRelationships = oldEntityDescriptor.getRelationshipDescriptors().iterator();
 
         while (itrRelationships.hasNext()) {
             com.oracle.server.ejb.persistence.deployment.RelationshipDescriptor oldDesc = (com.oracle.server.ejb.persistence.deployment.RelationshipDescriptor)itrRelationships.next();
