@@ -183,7 +183,7 @@ public class Oc4jProjectDeployment extends ProjectDeployment {
         if(deployDom.getServerUser()!=null) {
             serverUser = deployDom.getServerUser();
         }
-        String cacheSyncPassword = (String)com.dorbevel.security.SecuritySensitive.global().decode("->" + serverUser);
+        String cacheSyncPassword = com.dorbevel.security.SecuritySensitive.global().decode("->" + serverUser);
         commandManager.getTransportManager().setUserName(serverUser);
         commandManager.getTransportManager().setPassword(cacheSyncPassword);
 
@@ -260,9 +260,9 @@ public class Oc4jProjectDeployment extends ProjectDeployment {
                 
                 // The bean is allocated for the key read from the row, then flagged as a working
                 // copy rather than an original.
-                TopLinkCmpEntity clone = (TopLinkCmpEntity)bf.allocateBean(bf.createKeyFromRow((DatabaseRow)row, sourceQuery));
-                ((TopLinkCmpEntity)clone).setIsOriginalTopLink(false);
-                ((TopLinkCmpEntity)clone).setIsWorkingCopyCloneTopLink(true);
+                TopLinkCmpEntity clone = bf.allocateBean(bf.createKeyFromRow((DatabaseRow)row, sourceQuery));
+                clone.setIsOriginalTopLink(false);
+                clone.setIsWorkingCopyCloneTopLink(true);
                 return clone;
             }
 
