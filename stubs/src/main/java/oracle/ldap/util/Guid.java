@@ -8,7 +8,7 @@ public class Guid implements java.io.Serializable {
     private final byte[] bytes;
 
     public Guid(byte[] bytes) {
-        this.bytes = (byte[]) bytes.clone();
+        this.bytes = bytes.clone();
     }
 
     public static Guid newInstance() {
@@ -21,7 +21,7 @@ public class Guid implements java.io.Serializable {
     }
 
     public byte[] getBytes() {
-        return (byte[]) bytes.clone();
+        return bytes.clone();
     }
 
     public String toString() {
