@@ -195,7 +195,7 @@ public class Admintool {
      * the loginmodule class and 20 the option. Each slot stores its name at element 1. Every handler
      * below reads only the slots its directory type implies.
      */
-    private static int _shellDirType = 0;
+    private static int _shellDirType = ROOT;
     /* shell path state list */
     // Holds the shell's current realm (0), user (1) and role (2).
     private static ArrayList _shellState;
@@ -3682,7 +3682,7 @@ public class Admintool {
    private static void shell(Iterator scriptCommands)
    {
       // Initialize Shell Variables
-      _shellDirType = 0;
+      _shellDirType = ROOT;
       // Three slots in fixed order: realm, user, role. All start as null.
       _shellState = new ArrayList(3);
       _shellState.add((Realm)null);
@@ -3696,48 +3696,48 @@ public class Admintool {
       }
       // Entry 0 is the root, named "/"; entry 6 also starts as "/". Entry 1's name is shown in the
       // prompt and used by the password commands.
-      _shellPWD[0].add(new Integer(0));
-      _shellPWD[0].add("/");
-      _shellPWD[1].add(new Integer(11));
-      _shellPWD[1].add("");
-      _shellPWD[2].add(new Integer(1));
-      _shellPWD[2].add("");
-      _shellPWD[3].add(new Integer(1));
-      _shellPWD[3].add("");
-      _shellPWD[4].add(new Integer(2));
-      _shellPWD[4].add("");
-      _shellPWD[5].add(new Integer(3));
-      _shellPWD[5].add("");
-      _shellPWD[6].add(new Integer(4));
-      _shellPWD[6].add("/");
-      _shellPWD[7].add(new Integer(4));
-      _shellPWD[7].add("");
-      _shellPWD[8].add(new Integer(5));
-      _shellPWD[8].add("");
-      _shellPWD[9].add(new Integer(5));
-      _shellPWD[9].add("");
-      _shellPWD[10].add(new Integer(5));
-      _shellPWD[10].add("");
-      _shellPWD[11].add(new Integer(0));
-      _shellPWD[11].add("");
-      _shellPWD[12].add(new Integer(0));
-      _shellPWD[12].add("");
-      _shellPWD[13].add(new Integer(12));
-      _shellPWD[13].add("");
-      _shellPWD[14].add(new Integer(12));
-      _shellPWD[14].add("");
-      _shellPWD[15].add(new Integer(13));
-      _shellPWD[15].add("");
-      _shellPWD[16].add(new Integer(14));
-      _shellPWD[16].add("");
-      _shellPWD[17].add(new Integer(0));
-      _shellPWD[17].add("");
-      _shellPWD[18].add(new Integer(17));
-      _shellPWD[18].add("");
-      _shellPWD[19].add(new Integer(18));
-      _shellPWD[19].add("");
-      _shellPWD[20].add(new Integer(19));
-      _shellPWD[20].add("");
+      _shellPWD[ROOT].add(new Integer(ROOT));
+      _shellPWD[ROOT].add("/");
+      _shellPWD[REALM].add(new Integer(REALMS));
+      _shellPWD[REALM].add("");
+      _shellPWD[USERS].add(new Integer(REALM));
+      _shellPWD[USERS].add("");
+      _shellPWD[ROLES].add(new Integer(REALM));
+      _shellPWD[ROLES].add("");
+      _shellPWD[USER].add(new Integer(USERS));
+      _shellPWD[USER].add("");
+      _shellPWD[ROLE].add(new Integer(ROLES));
+      _shellPWD[ROLE].add("");
+      _shellPWD[USERROLES].add(new Integer(USER));
+      _shellPWD[USERROLES].add("/");
+      _shellPWD[USERPERMS].add(new Integer(USER));
+      _shellPWD[USERPERMS].add("");
+      _shellPWD[ROLEROLES].add(new Integer(ROLE));
+      _shellPWD[ROLEROLES].add("");
+      _shellPWD[ROLEPERMS].add(new Integer(ROLE));
+      _shellPWD[ROLEPERMS].add("");
+      _shellPWD[ROLEUSERS].add(new Integer(ROLE));
+      _shellPWD[ROLEUSERS].add("");
+      _shellPWD[REALMS].add(new Integer(ROOT));
+      _shellPWD[REALMS].add("");
+      _shellPWD[POLICY].add(new Integer(ROOT));
+      _shellPWD[POLICY].add("");
+      _shellPWD[POLPERMS].add(new Integer(POLICY));
+      _shellPWD[POLPERMS].add("");
+      _shellPWD[POLPRNCPLS].add(new Integer(POLICY));
+      _shellPWD[POLPRNCPLS].add("");
+      _shellPWD[POLPERM].add(new Integer(POLPERMS));
+      _shellPWD[POLPERM].add("");
+      _shellPWD[POLPRNCPL].add(new Integer(POLPRNCPLS));
+      _shellPWD[POLPRNCPL].add("");
+      _shellPWD[LOGINMODS].add(new Integer(ROOT));
+      _shellPWD[LOGINMODS].add("");
+      _shellPWD[LOGMODAPP].add(new Integer(LOGINMODS));
+      _shellPWD[LOGMODAPP].add("");
+      _shellPWD[APPLOGMOD].add(new Integer(LOGMODAPP));
+      _shellPWD[APPLOGMOD].add("");
+      _shellPWD[LOGMODOPT].add(new Integer(APPLOGMOD));
+      _shellPWD[LOGMODOPT].add("");
       // History starts empty on every call to shell.
       _commandHistory = new Stack();
 
@@ -4037,16 +4037,16 @@ public class Admintool {
                }
                else if(arguments[0].equals("checkpasswd"))
                {
-                  // Both password forms need a non-empty name at _shellPWD[1]. The four-argument
+                  // Both password forms need a non-empty name at _shellPWD[REALM]. The four-argument
                   // form passes arguments 1 and 3 and ignores argument 2. Any other form is
                   // retried as the command-line option "-checkpasswd".
-                  if(!((String)_shellPWD[1].elementAt(1)).equals("") && arguments.length == 2)
+                  if(!((String)_shellPWD[REALM].elementAt(1)).equals("") && arguments.length == 2)
                   {
-                     Admintool.checkPwd((String)_shellPWD[1].elementAt(1), arguments[1]);
+                     Admintool.checkPwd((String)_shellPWD[REALM].elementAt(1), arguments[1]);
                   }
-                  else if(!((String)_shellPWD[1].elementAt(1)).equals("") && arguments.length == 4)
+                  else if(!((String)_shellPWD[REALM].elementAt(1)).equals("") && arguments.length == 4)
                   {
-                     if(Admintool.verifyPwd(arguments[1], (String)_shellPWD[1].elementAt(1), arguments[3]))
+                     if(Admintool.verifyPwd(arguments[1], (String)_shellPWD[REALM].elementAt(1), arguments[3]))
                         Admintool.display(_errMsg.getString("Successful verification of user/password pair."));
                      else
                         Admintool.display(_errMsg.getString("Unsuccessful verification of user/password pair."));
@@ -4059,11 +4059,11 @@ public class Admintool {
                }
                else if(arguments[0].equals("setpasswd"))
                {
-                  // Only the four-argument form uses the name at _shellPWD[1]. Otherwise the
+                  // Only the four-argument form uses the name at _shellPWD[REALM]. Otherwise the
                   // command goes through the command-line option path.
-                  if(!((String)_shellPWD[1].elementAt(1)).equals("") && arguments.length == 4)
+                  if(!((String)_shellPWD[REALM].elementAt(1)).equals("") && arguments.length == 4)
                   {
-                     Admintool.setPasswd(arguments[1], (String)_shellPWD[1].elementAt(1), arguments[2], arguments[3]);
+                     Admintool.setPasswd(arguments[1], (String)_shellPWD[REALM].elementAt(1), arguments[2], arguments[3]);
                   }
                   else
                   {
@@ -4115,19 +4115,19 @@ public class Admintool {
             }
 
             // Reset Shell Prompt
-            System.out.print("JAZN:"+_shellPWD[1].elementAt(1)+"> ");
+            System.out.print("JAZN:"+_shellPWD[REALM].elementAt(1)+"> ");
          }
          catch (UnsupportedOperationException e)
          {
             Admintool.display(_errMsg.getString("The operation is unsupported."));
-            System.out.print("JAZN:"+_shellPWD[1].elementAt(1)+"> ");
+            System.out.print("JAZN:"+_shellPWD[REALM].elementAt(1)+"> ");
          }
          catch (Exception e)
          {
             Admintool.display(e.getMessage());
             if (_debug)
                getLogger().log(Level.FINER, e.getMessage(), e);
-            System.out.print("JAZN:"+_shellPWD[1].elementAt(1)+"> ");
+            System.out.print("JAZN:"+_shellPWD[REALM].elementAt(1)+"> ");
          }
       }
       // Reset Console Prompt
@@ -4144,7 +4144,7 @@ public class Admintool {
   {
     switch (_shellDirType)
     {
-      case 0: // root
+      case ROOT: // root
         if (arguments.length == 1 ||
             arguments[1].equals("realms") ||
             arguments[1].equals("policy") ||
@@ -4155,7 +4155,7 @@ public class Admintool {
           ": ").append(_errMsg.getString("No such element or directory.")).toString());
         break;
 
-      case 1: // realm
+      case REALM: // realm
         if (arguments.length == 1 ||
             arguments[1].equals("users") ||
             arguments[1].equals("roles"))
@@ -4165,7 +4165,7 @@ public class Admintool {
           ": ").append(_errMsg.getString("No such element or directory.")).toString());
         break;
 
-      case 2: // users of a realm
+      case USERS: // users of a realm
         // ls && ls *
         String tmpArgs[] = new String[arguments.length + 1];
 
@@ -4173,7 +4173,7 @@ public class Admintool {
         // gives {"-listusers", realm, "a*"}. With more than one argument, the extra slots stay
         // null.
         tmpArgs[0] = "-listusers";
-        tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
+        tmpArgs[1] = (String)_shellPWD[REALM].elementAt(1);
 
         if (tmpArgs.length > 2)
           tmpArgs[2] = arguments[1];
@@ -4181,9 +4181,9 @@ public class Admintool {
         processArgs(tmpArgs);
         break;
 
-      // tmpArgs is declared under case 2 but its scope is the whole switch. Every later case
+      // tmpArgs is declared under case USERS but its scope is the whole switch. Every later case
       // assigns a fresh array before using it, so no value carries over from one case to another.
-      case 3: // roles of a realm
+      case ROLES: // roles of a realm
         // ls && ls *
         if (arguments.length == 2)
           tmpArgs = new String[4];
@@ -4193,7 +4193,7 @@ public class Admintool {
         // "ls" gives {"-listroles", realm} and "ls x" gives {"-listroles", realm, "-*", x}.
         // Arguments beyond the first are dropped.
         tmpArgs[0] = "-listroles";
-        tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
+        tmpArgs[1] = (String)_shellPWD[REALM].elementAt(1);
 
         if (arguments.length == 2)
         {
@@ -4204,7 +4204,7 @@ public class Admintool {
         processArgs(tmpArgs);
         break;
 
-      case 4: // user
+      case USER: // user
         if (arguments.length == 1 ||
             arguments[1].equals("roles") ||
             arguments[1].equals("permissions"))
@@ -4214,7 +4214,7 @@ public class Admintool {
           ": ").append(_errMsg.getString("No such element or directory.")).toString());
         break;
 
-      case 5: // role
+      case ROLE: // role
         if (arguments.length == 1 ||
             arguments[1].equals("users") ||
             arguments[1].equals("roles") ||
@@ -4225,7 +4225,7 @@ public class Admintool {
           ": ").append(_errMsg.getString("No such element or directory.")).toString());
         break;
 
-      case 6: // roles of a user
+      case USERROLES: // roles of a user
         // ls && ls *
         if (arguments.length == 2)
           tmpArgs = new String[5];
@@ -4235,8 +4235,8 @@ public class Admintool {
         // This is the same layout as roles of a realm, with the user name in slot 2:
         // {"-listroles", realm, user}, plus "-*" and the pattern when one is given.
         tmpArgs[0] = "-listroles";
-        tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
-        tmpArgs[2] = (String)_shellPWD[4].elementAt(1);
+        tmpArgs[1] = (String)_shellPWD[REALM].elementAt(1);
+        tmpArgs[2] = (String)_shellPWD[USER].elementAt(1);
 
         if (arguments.length == 2)
         {
@@ -4247,18 +4247,18 @@ public class Admintool {
         processArgs(tmpArgs);
         break;
 
-      case 7: // permissions of a user
+      case USERPERMS: // permissions of a user
         tmpArgs = new String[4];
 
         tmpArgs[0] = "-listperms";
-        tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
+        tmpArgs[1] = (String)_shellPWD[REALM].elementAt(1);
         tmpArgs[2] = "-user";
-        tmpArgs[3] = (String)_shellPWD[4].elementAt(1);
+        tmpArgs[3] = (String)_shellPWD[USER].elementAt(1);
 
         processArgs(tmpArgs);
         break;
 
-      case 8: // roles of a role
+      case ROLEROLES: // roles of a role
         // ls && ls *
         if (arguments.length == 2)
           tmpArgs = new String[6];
@@ -4268,9 +4268,9 @@ public class Admintool {
         // This gives {"-listroles", realm, "-role", role}, plus "-*" and the pattern when one is
         // given.
         tmpArgs[0] = "-listroles";
-        tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
+        tmpArgs[1] = (String)_shellPWD[REALM].elementAt(1);
         tmpArgs[2] = "-role";
-        tmpArgs[3] = (String)_shellPWD[5].elementAt(1);
+        tmpArgs[3] = (String)_shellPWD[ROLE].elementAt(1);
 
         if (arguments.length == 2)
         {
@@ -4281,18 +4281,18 @@ public class Admintool {
         processArgs(tmpArgs);
         break;
 
-      case 9: // permissions of a role
+      case ROLEPERMS: // permissions of a role
         tmpArgs = new String[4];
 
         tmpArgs[0] = "-listperms";
-        tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
+        tmpArgs[1] = (String)_shellPWD[REALM].elementAt(1);
         tmpArgs[2] = "-role";
-        tmpArgs[3] = (String)_shellPWD[5].elementAt(1);
+        tmpArgs[3] = (String)_shellPWD[ROLE].elementAt(1);
 
         processArgs(tmpArgs);
         break;
 
-      case 10: // users of a role
+      case ROLEUSERS: // users of a role
         // ls && ls *
         if (arguments.length == 2)
           tmpArgs = new String[5];
@@ -4302,9 +4302,9 @@ public class Admintool {
         // This gives {"-listusers", realm, "-role", role}, plus the pattern in slot 4 when one is
         // given.
         tmpArgs[0] = "-listusers";
-        tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
+        tmpArgs[1] = (String)_shellPWD[REALM].elementAt(1);
         tmpArgs[2] = "-role";
-        tmpArgs[3] = (String)_shellPWD[5].elementAt(1);
+        tmpArgs[3] = (String)_shellPWD[ROLE].elementAt(1);
 
         if (arguments.length == 2)
           tmpArgs[4] = arguments[1];
@@ -4312,7 +4312,7 @@ public class Admintool {
         processArgs(tmpArgs);
         break;
 
-      case 11: // realms
+      case REALMS: // realms
         // ls && ls *
         tmpArgs = new String[arguments.length];
 
@@ -4326,7 +4326,7 @@ public class Admintool {
         processArgs(tmpArgs);
         break;
 
-      case 12: // policy
+      case POLICY: // policy
         if (arguments.length == 1 ||
             arguments[1].equals("principal-classes") ||
             arguments[1].equals("permission-classes"))
@@ -4347,7 +4347,7 @@ public class Admintool {
           ": ").append(_errMsg.getString("No such element or directory.")).toString());
         break;
 
-      case 13: // permission classes
+      case POLPERMS: // permission classes
         tmpArgs = new String[1];
 
         tmpArgs[0] = "-listperms";
@@ -4355,7 +4355,7 @@ public class Admintool {
         processArgs(tmpArgs);
         break;
 
-      case 14: // principal classes
+      case POLPRNCPLS: // principal classes
         tmpArgs = new String[1];
 
         tmpArgs[0] = "-listprncpls";
@@ -4363,25 +4363,25 @@ public class Admintool {
         processArgs(tmpArgs);
         break;
 
-      case 15: // permission class
+      case POLPERM: // permission class
         tmpArgs = new String[2];
 
         tmpArgs[0] = "-listperm";
-        tmpArgs[1] = (String)_shellPWD[15].elementAt(1);
+        tmpArgs[1] = (String)_shellPWD[POLPERM].elementAt(1);
 
         processArgs(tmpArgs);
         break;
 
-      case 16: // principal class
+      case POLPRNCPL: // principal class
         tmpArgs = new String[2];
 
         tmpArgs[0] = "-listprncpl";
-        tmpArgs[1] = (String)_shellPWD[16].elementAt(1);
+        tmpArgs[1] = (String)_shellPWD[POLPRNCPL].elementAt(1);
 
         processArgs(tmpArgs);
         break;
 
-      case 17: // loginmodules
+      case LOGINMODS: // loginmodules
         // With no argument, every application name is listed through the "*" pattern. An argument
         // without "*" is not looked up and is reported as not found.
         if (arguments.length == 1)
@@ -4393,10 +4393,10 @@ public class Admintool {
             append(_errMsg.getString("Application name not found.")).toString());
         break;
 
-      case 18: // application
+      case LOGMODAPP: // application
         // An empty application name means this level was reached without cd recording one, and it
         // is reported as an internal error.
-        if (_shellPWD[18].elementAt(1).equals(""))
+        if (_shellPWD[LOGMODAPP].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
         else
         {
@@ -4405,7 +4405,7 @@ public class Admintool {
             tmpArgs = new String[2];
             tmpArgs[0] = "-listloginmodules";
             // application
-            tmpArgs[1] = (String)_shellPWD[18].elementAt(1);
+            tmpArgs[1] = (String)_shellPWD[LOGMODAPP].elementAt(1);
 
             processArgs(tmpArgs);
           }
@@ -4414,7 +4414,7 @@ public class Admintool {
             tmpArgs = new String[3];
             tmpArgs[0] = "-listloginmodules";
             // application
-            tmpArgs[1] = (String)_shellPWD[18].elementAt(1);
+            tmpArgs[1] = (String)_shellPWD[LOGMODAPP].elementAt(1);
             // login module
             tmpArgs[2] = arguments[1];
 
@@ -4423,20 +4423,20 @@ public class Admintool {
         }
         break;
 
-      case 19: // login module
+      case APPLOGMOD: // login module
         // Both the application and the login module name must be set. The entry is looked up again
         // on each ls, and a null result is reported as a missing login module.
-        if (_shellPWD[18].elementAt(1).equals(""))
+        if (_shellPWD[LOGMODAPP].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-        else if (_shellPWD[19].elementAt(1).equals(""))
+        else if (_shellPWD[APPLOGMOD].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
         else if (arguments.length != 1)
           display(new StringBuffer().append(arguments[1]).append(": ").
             append(_errMsg.getString("No such element or directory.")).toString());
         else
         {
-          String application = (String)_shellPWD[18].elementAt(1);
-          String loginModuleClass = (String)_shellPWD[19].elementAt(1);
+          String application = (String)_shellPWD[LOGMODAPP].elementAt(1);
+          String loginModuleClass = (String)_shellPWD[APPLOGMOD].elementAt(1);
           AppConfigurationEntry loginModule = JAZNConfig.getJAZNConfig().getLoginModuleManager().getAppConfigurationEntry(application, loginModuleClass);
 
           if (loginModule == null)
@@ -4456,18 +4456,18 @@ public class Admintool {
         }
         break;
 
-      case 20: // login module options
-        if (_shellPWD[18].elementAt(1).equals(""))
+      case LOGMODOPT: // login module options
+        if (_shellPWD[LOGMODAPP].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-        else if (_shellPWD[19].elementAt(1).equals(""))
+        else if (_shellPWD[APPLOGMOD].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
         else if (arguments.length != 1)
           display(new StringBuffer().append(arguments[1]).append(": ").
             append(_errMsg.getString("No such element or directory.")).toString());
         else
         {
-          String application = (String)_shellPWD[18].elementAt(1);
-          String loginModuleClass = (String)_shellPWD[19].elementAt(1);
+          String application = (String)_shellPWD[LOGMODAPP].elementAt(1);
+          String loginModuleClass = (String)_shellPWD[APPLOGMOD].elementAt(1);
           AppConfigurationEntry loginModule = JAZNConfig.getJAZNConfig().getLoginModuleManager().getAppConfigurationEntry(application, loginModuleClass);
 
           if (loginModule == null)
@@ -4519,16 +4519,16 @@ public class Admintool {
     // before returning to the root.
     if (arguments[1].equals("/"))
     {
-      _shellPWD[1].setElementAt("", 1);
+      _shellPWD[REALM].setElementAt("", 1);
       _shellState.set(0, null);
 
-      _shellPWD[4].setElementAt("", 1);
+      _shellPWD[USER].setElementAt("", 1);
       _shellState.set(1, null);
 
-      _shellPWD[5].setElementAt("", 1);
+      _shellPWD[ROLE].setElementAt("", 1);
       _shellState.set(2, null);
 
-      _shellDirType = 0;
+      _shellDirType = ROOT;
     }
     else if (arguments[1].equals("."))
     {
@@ -4547,15 +4547,15 @@ public class Admintool {
     {
       switch (_shellDirType)
       {
-        case 0: // root
+        case ROOT: // root
           if (arguments[1].equals("realms"))
-            _shellDirType = 11;
+            _shellDirType = REALMS;
 
           else if (arguments[1].equals("policy"))
-            _shellDirType = 12;
+            _shellDirType = POLICY;
 
           else if (arguments[1].equals("loginmodules"))
-            _shellDirType = 17;
+            _shellDirType = LOGINMODS;
 
           else
             throw new Exception(new StringBuffer().append(arguments[1]).append(
@@ -4563,26 +4563,26 @@ public class Admintool {
 
           break;
 
-        case 11: // realms
+        case REALMS: // realms
           // The looked-up realm is stored before the null check. Cases 2, 3, 6, 8 and 10 later
           // cast this entry to Realm and query it.
           _shellState.set(0, getRealm(arguments[1]));
           if (_shellState.get(0) != null)
           {
-            _shellPWD[1].setElementAt(arguments[1], 1);
+            _shellPWD[REALM].setElementAt(arguments[1], 1);
 
-            _shellDirType = 1;
+            _shellDirType = REALM;
           }
           else
             throw new Exception(_errMsg.getString("The specified realm does not exist in the system."));
           break;
 
-        case 1: // realm
+        case REALM: // realm
           if (arguments[1].equals("users"))
-            _shellDirType = 2;
+            _shellDirType = USERS;
 
           else if (arguments[1].equals("roles"))
-            _shellDirType = 3;
+            _shellDirType = ROLES;
 
           else
             throw new Exception(new StringBuffer().append(arguments[1]).append(
@@ -4590,40 +4590,40 @@ public class Admintool {
 
           break;
 
-        case 2: // users of a realm
+        case USERS: // users of a realm
           _shellState.set(1,
             ((Realm)_shellState.get(0)).getUserManager().getUser(arguments[1]));
           if (_shellState.get(1) != null)
           {
-            _shellPWD[4].setElementAt(arguments[1], 1);
+            _shellPWD[USER].setElementAt(arguments[1], 1);
 
-            _shellDirType = 4;
+            _shellDirType = USER;
           }
           else
             throw new Exception(_errMsg.getString("The specified user does not exist in the system."));
 
           break;
 
-        case 3: // roles of a realm
+        case ROLES: // roles of a realm
           _shellState.set(2,
             ((Realm)_shellState.get(0)).getRoleManager().getRole(arguments[1]));
           if (_shellState.get(2) != null)
           {
-            _shellPWD[5].setElementAt(arguments[1], 1);
+            _shellPWD[ROLE].setElementAt(arguments[1], 1);
 
-            _shellDirType = 5;
+            _shellDirType = ROLE;
           }
           else
             throw new Exception(_errMsg.getString("The specified role does not exist in the realm."));
 
           break;
 
-        case 4: // user
+        case USER: // user
           if (arguments[1].equals("roles"))
-            _shellDirType = 6;
+            _shellDirType = USERROLES;
 
           else if (arguments[1].equals("permissions"))
-            _shellDirType = 7;
+            _shellDirType = USERPERMS;
 
           else
             throw new Exception(new StringBuffer().append(arguments[1]).append(
@@ -4631,15 +4631,15 @@ public class Admintool {
 
           break;
 
-        case 5: // role
+        case ROLE: // role
           if (arguments[1].equals("roles"))
-            _shellDirType = 8;
+            _shellDirType = ROLEROLES;
 
           else if (arguments[1].equals("permissions"))
-            _shellDirType = 9;
+            _shellDirType = ROLEPERMS;
 
           else if (arguments[1].equals("users"))
-            _shellDirType = 10;
+            _shellDirType = ROLEUSERS;
 
           else
             throw new Exception(new StringBuffer().append(arguments[1]).append(
@@ -4647,74 +4647,74 @@ public class Admintool {
 
           break;
 
-        case 6: // roles of a user
+        case USERROLES: // roles of a user
           _shellState.set(2,
             ((Realm)_shellState.get(0)).getRoleManager().getRole(arguments[1]));
           if (_shellState.get(2) != null)
           {
             // Entering a role from a user's role list drops the user selection, so only the role
             // is current at level 5.
-            _shellPWD[4].setElementAt("", 1);
+            _shellPWD[USER].setElementAt("", 1);
             _shellState.set(1, null);
 
-            _shellPWD[5].setElementAt(arguments[1], 1);
+            _shellPWD[ROLE].setElementAt(arguments[1], 1);
 
-            _shellDirType = 5;
+            _shellDirType = ROLE;
           }
           else
             throw new Exception(_errMsg.getString("The specified role does not exist in the realm."));
 
           break;
 
-        case 7: // permissions of a user
+        case USERPERMS: // permissions of a user
           // A user's permissions have no subdirectories. The message is displayed rather than
           // thrown, so the shell stays at this level.
           display(_errMsg.getString("The operation is unsupported."));
           break;
 
-        case 8: // roles of a role
+        case ROLEROLES: // roles of a role
           _shellState.set(2,
             ((Realm)_shellState.get(0)).getRoleManager().getRole(arguments[1]));
           if (_shellState.get(2) != null)
           {
-            _shellPWD[5].setElementAt(arguments[1], 1);
+            _shellPWD[ROLE].setElementAt(arguments[1], 1);
 
-            _shellDirType = 5;
+            _shellDirType = ROLE;
           }
           else
             throw new Exception(_errMsg.getString("The specified role does not exist in the realm."));
 
           break;
 
-        case 10: // users of a role
+        case ROLEUSERS: // users of a role
           _shellState.set(1,
             ((Realm)_shellState.get(0)).getUserManager().getUser(arguments[1]));
           if (_shellState.get(1) != null)
           {
-            // This mirrors case 6: entering a user from a role's user list drops the role
+            // This mirrors case USERROLES: entering a user from a role's user list drops the role
             // selection.
-            _shellPWD[5].setElementAt("", 1);
+            _shellPWD[ROLE].setElementAt("", 1);
             _shellState.set(2, null);
 
-            _shellPWD[4].setElementAt(arguments[1], 1);
+            _shellPWD[USER].setElementAt(arguments[1], 1);
 
-            _shellDirType = 4;
+            _shellDirType = USER;
           }
           else
             throw new Exception(_errMsg.getString("The specified user does not exist in the system."));
 
           break;
 
-        case 9: // permissions of a role
+        case ROLEPERMS: // permissions of a role
           display(_errMsg.getString("The operation is unsupported."));
           break;
 
-        case 12: // policy
+        case POLICY: // policy
           if (arguments[1].equals("principal-classes"))
-            _shellDirType = 14;
+            _shellDirType = POLPRNCPLS;
 
           else if (arguments[1].equals("permission-classes"))
-            _shellDirType = 13;
+            _shellDirType = POLPERMS;
 
           else
             throw new Exception(new StringBuffer().append(arguments[1]).append(
@@ -4722,81 +4722,81 @@ public class Admintool {
 
           break;
 
-        case 13: // permission classes
+        case POLPERMS: // permission classes
           // Quotes are stripped so that a quoted class name matches the entries of listPerms(). A
           // miss is only displayed, leaving the shell at this level.
           String permname = removeQuotes(arguments[1]);
 
           if (listPerms().contains(permname))
           {
-            _shellPWD[15].setElementAt(permname, 1);
+            _shellPWD[POLPERM].setElementAt(permname, 1);
 
-            _shellDirType = 15;
+            _shellDirType = POLPERM;
           }
           else
             display(_errMsg.getString("Permission class not found."));
           break;
 
-        case 14: // principal classes
+        case POLPRNCPLS: // principal classes
           // Quotes are stripped so that a quoted class name matches the entries of
           // listPrincipals(). A miss is only displayed, leaving the shell at this level.
           String prncplname = removeQuotes(arguments[1]);
 
           if (listPrincipals().contains(prncplname))
           {
-            _shellPWD[16].setElementAt(prncplname, 1);
+            _shellPWD[POLPRNCPL].setElementAt(prncplname, 1);
 
-            _shellDirType = 16;
+            _shellDirType = POLPRNCPL;
           }
           else
             display(_errMsg.getString("Principal class not found."));
           break;
 
-        case 17: // loginmodules
+        case LOGINMODS: // loginmodules
           String appname = arguments[1];
 
           // Only an exact application name is accepted here, whereas ls at this level takes "*"
           // patterns.
           if (JAZNConfig.getJAZNConfig().getLoginModuleManager().getApplicationNames().contains(appname))
           {
-            _shellPWD[18].setElementAt(appname, 1);
+            _shellPWD[LOGMODAPP].setElementAt(appname, 1);
 
-            _shellDirType = 18;
+            _shellDirType = LOGMODAPP;
           }
           else
               throw new Exception(_errMsg.getString("Application name not found."));
           break;
 
-        case 18: // application
+        case LOGMODAPP: // application
           String applogmod = arguments[1];
 
           // Level 18 requires a recorded application name. The login module must resolve to an
           // entry for that application before it is recorded.
-          if (_shellPWD[18].elementAt(1).equals(""))
+          if (_shellPWD[LOGMODAPP].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
           else if (JAZNConfig.getJAZNConfig().getLoginModuleManager().
-            getAppConfigurationEntry((String)_shellPWD[18].elementAt(1), applogmod) != null)
+            getAppConfigurationEntry((String)_shellPWD[LOGMODAPP].elementAt(1), applogmod) != null)
           {
-            _shellPWD[19].setElementAt(applogmod, 1);
+            _shellPWD[APPLOGMOD].setElementAt(applogmod, 1);
 
-            _shellDirType = 19;
+            _shellDirType = APPLOGMOD;
           }
           else
             throw new Exception(_errMsg.getString("Loginmodule class not found."));
           break;
 
-        case 19: // login module
+        case APPLOGMOD: // login module
           String logmodopt = arguments[1];
 
-          if (_shellPWD[18].elementAt(1).equals(""))
+          if (_shellPWD[LOGMODAPP].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-          else if (_shellPWD[19].elementAt(1).equals(""))
+          else if (_shellPWD[APPLOGMOD].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
           else if (logmodopt.equals("options"))
           {
-            _shellPWD[20].setElementAt(logmodopt, 1);
+            _shellPWD[LOGMODOPT].setElementAt(logmodopt, 1);
 
-            _shellDirType = 20;
+            _shellDirType = LOGMODOPT;
           }
           else
             throw new Exception(new StringBuffer().append(arguments[0]).append(
@@ -4805,7 +4805,7 @@ public class Admintool {
           break;
 
         // Options are a leaf, so nothing can be entered from here.
-        case 20: // login module options
+        case LOGMODOPT: // login module options
           throw new Exception(new StringBuffer().append(arguments[0]).append(
             ": ").append(_errMsg.getString("No such element or directory.")).toString());
 
@@ -4829,43 +4829,43 @@ public class Admintool {
     // below them that rm could remove by name.
     switch (_shellDirType) 
     {
-    case 0: // "/"
-    case 1: // "realms/<realm>"
-    case 4: // "users/<user>"
-    case 5: // "roles/<role>"
-    case 12: // "policy"
+    case ROOT: // "/"
+    case REALM: // "realms/<realm>"
+    case USER: // "users/<user>"
+    case ROLE: // "roles/<role>"
+    case POLICY: // "policy"
       throw new Exception("rm: "+_errMsg.getString("No such element or directory."));
-    case 2: // "realms/<realm>/users"
+    case USERS: // "realms/<realm>/users"
       {
         // Being inside a realm's subdirectory implies that a realm was selected, so an empty realm
         // name is treated as an internal inconsistency rather than as user error.
-        if (_shellPWD[1].elementAt(1).equals(""))
+        if (_shellPWD[REALM].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
         // Command: "-remuser <realm> <user>"
         String[] tmpArgs = new String[3];
         tmpArgs[0] = "-remuser";
-        tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
+        tmpArgs[1] = (String)_shellPWD[REALM].elementAt(1);
         tmpArgs[2] = arguments[1];
         processArgs(tmpArgs);
         break;
       }
-    case 3: // "realms/<realm>/roles"
+    case ROLES: // "realms/<realm>/roles"
       {
-        if (_shellPWD[1].elementAt(1).equals(""))
+        if (_shellPWD[REALM].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
         // Command: "-remrole <realm> <role>"
         String[] tmpArgs = new String[3];
         tmpArgs[0] = "-remrole";
-        tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
+        tmpArgs[1] = (String)_shellPWD[REALM].elementAt(1);
         tmpArgs[2] = arguments[1];
         processArgs(tmpArgs);
         break;
       }
-    case 6: // "users/<user>/roles"
+    case USERROLES: // "users/<user>/roles"
       {
-        if (_shellPWD[4].elementAt(1).equals(""))
+        if (_shellPWD[USER].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-        if (_shellPWD[1].elementAt(1).equals(""))
+        if (_shellPWD[REALM].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
         // Command: "-revokerole -* <role> <realm> <user>"
         String[] tmpArgs = new String[5];
@@ -4875,81 +4875,81 @@ public class Admintool {
         tmpArgs[0] = "-revokerole";
         tmpArgs[1] = "-*";
         tmpArgs[2] = arguments[1];
-        tmpArgs[3] = (String)_shellPWD[1].elementAt(1);
-        tmpArgs[4] = (String)_shellPWD[4].elementAt(1);
+        tmpArgs[3] = (String)_shellPWD[REALM].elementAt(1);
+        tmpArgs[4] = (String)_shellPWD[USER].elementAt(1);
         processArgs(tmpArgs);
         break;
       }
-    case 7: // "users/<user>/permissions"
+    case USERPERMS: // "users/<user>/permissions"
       {
         if (arguments.length < 3)
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-        if (_shellPWD[4].elementAt(1).equals(""))
+        if (_shellPWD[USER].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-        if (_shellPWD[1].elementAt(1).equals(""))
+        if (_shellPWD[REALM].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
         // Command: "-revokeperm <realm> -user <user> <arguments...>"
         String[] tmpArgs = new String[3+arguments.length];
         tmpArgs[0] = "-revokeperm";
-        tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
+        tmpArgs[1] = (String)_shellPWD[REALM].elementAt(1);
         tmpArgs[2] = "-user";
-        tmpArgs[3] = (String)_shellPWD[4].elementAt(1);
+        tmpArgs[3] = (String)_shellPWD[USER].elementAt(1);
         for (int i = 1; i < arguments.length; i++)
           tmpArgs[i+3] = arguments[i];
         processArgs(tmpArgs);
         break;
       }
-    case 8: // "roles/<role>/roles"
+    case ROLEROLES: // "roles/<role>/roles"
       {
-        if (_shellPWD[5].elementAt(1).equals(""))
+        if (_shellPWD[ROLE].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-        if (_shellPWD[1].elementAt(1).equals(""))
+        if (_shellPWD[REALM].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
         // Command: "-revokerole -* <role> <realm> -role <role>"
         String[] tmpArgs = new String[6];
         tmpArgs[0] = "-revokerole";
         tmpArgs[1] = "-*";
         tmpArgs[2] = arguments[1];
-        tmpArgs[3] = (String)_shellPWD[1].elementAt(1);
+        tmpArgs[3] = (String)_shellPWD[REALM].elementAt(1);
         tmpArgs[4] = "-role";
-        tmpArgs[5] = (String)_shellPWD[5].elementAt(1);
+        tmpArgs[5] = (String)_shellPWD[ROLE].elementAt(1);
         processArgs(tmpArgs);
         break;
       }
-    case 9: // "roles/<role>/permissions"
+    case ROLEPERMS: // "roles/<role>/permissions"
       {
-        if (_shellPWD[5].elementAt(1).equals(""))
+        if (_shellPWD[ROLE].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-        if (_shellPWD[1].elementAt(1).equals(""))
+        if (_shellPWD[REALM].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
         // Command: "-revokeperm <realm> -role <role> <arguments...>"
         String[] tmpArgs = new String[3+arguments.length];
         tmpArgs[0] = "-revokeperm";
-        tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
+        tmpArgs[1] = (String)_shellPWD[REALM].elementAt(1);
         tmpArgs[2] = "-role";
-        tmpArgs[3] = (String)_shellPWD[5].elementAt(1);
+        tmpArgs[3] = (String)_shellPWD[ROLE].elementAt(1);
         for (int i = 1; i < arguments.length; i++)
           tmpArgs[i+3] = arguments[i];
         processArgs(tmpArgs);
         break;
       }
-    case 10: // "roles/<role>/users"
+    case ROLEUSERS: // "roles/<role>/users"
       {
-        if (_shellPWD[5].elementAt(1).equals(""))
+        if (_shellPWD[ROLE].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-        if (_shellPWD[1].elementAt(1).equals(""))
+        if (_shellPWD[REALM].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
         // Command: "-revokerole <role> <realm> -* <user>"
         String[] tmpArgs = new String[5];
         tmpArgs[0] = "-revokerole";
-        tmpArgs[1] = (String)_shellPWD[5].elementAt(1);
-        tmpArgs[2] = (String)_shellPWD[1].elementAt(1);
+        tmpArgs[1] = (String)_shellPWD[ROLE].elementAt(1);
+        tmpArgs[2] = (String)_shellPWD[REALM].elementAt(1);
         tmpArgs[3] = "-*";
         tmpArgs[4] = arguments[1];
         processArgs(tmpArgs);
         break;
       }
-    case 11: // "realms"
+    case REALMS: // "realms"
       {
         // Command: "-remrealm <realm>"
         String[] tmpArgs = new String[2];
@@ -4959,11 +4959,11 @@ public class Admintool {
         break;
       }
     // These are listable but not editable, so rm reports this and returns without throwing.
-    case 13: // "policy/permission-classes"
-    case 14: // "policy/principal-classes"
+    case POLPERMS: // "policy/permission-classes"
+    case POLPRNCPLS: // "policy/principal-classes"
       display(_errMsg.getString("The operation is unsupported."));
       break;
-    case 17: // "loginmodules"
+    case LOGINMODS: // "loginmodules"
       {
         // This branch calls the loginmodule manager directly instead of going through processArgs.
         // An unknown application name is only displayed, not thrown, so rm returns normally.
@@ -4979,35 +4979,35 @@ public class Admintool {
         }
         break;
       }
-    case 18: // "loginmodules/<appname>"
+    case LOGMODAPP: // "loginmodules/<appname>"
       {
         // Command: "-remloginmodule <appname> <loginmodule>"
-        if (_shellPWD[18].elementAt(1).equals(""))
+        if (_shellPWD[LOGMODAPP].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
         String[] tmpArgs = new String[3];
         tmpArgs[0] = "-remloginmodule";
-        tmpArgs[1] = (String)_shellPWD[18].elementAt(1);
+        tmpArgs[1] = (String)_shellPWD[LOGMODAPP].elementAt(1);
         tmpArgs[2] = arguments[1];
         processArgs(tmpArgs);
         break;
       }
-    case 19: // "loginmodules/<appname>/<loginmodulename>"
+    case APPLOGMOD: // "loginmodules/<appname>/<loginmodulename>"
       {
         display(_errMsg.getString("The operation is not permitted."));
         break;
       }
-    case 20: // "loginmodules/<appname>/<loginmodulename>/<option>"
+    case LOGMODOPT: // "loginmodules/<appname>/<loginmodulename>/<option>"
       {
         // This means exactly two arguments, the command word and the option name.
         if (arguments.length < 2 || arguments.length > 2)
           throw new Exception(_errMsg.getString("Invalid input arguments."));
-        if (_shellPWD[18].elementAt(1).equals(""))
+        if (_shellPWD[LOGMODAPP].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-        if (_shellPWD[20].elementAt(1).equals(""))
+        if (_shellPWD[LOGMODOPT].elementAt(1).equals(""))
           throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
 
-        String applicationName = (String)_shellPWD[18].elementAt(1);
-        String loginModuleClass = (String)_shellPWD[19].elementAt(1);
+        String applicationName = (String)_shellPWD[LOGMODAPP].elementAt(1);
+        String loginModuleClass = (String)_shellPWD[APPLOGMOD].elementAt(1);
         String optionName = arguments[1];
         AppConfigurationEntry loginModule;
         // Get appConfigurationEntry.
@@ -5070,73 +5070,73 @@ public class Admintool {
     // yields "/realms/r/users/u/roles".
     dir = "/";
     switch (_shellDirType) {
-    case 0: // ""
+    case ROOT: // ""
       break;
-    case 1: // "realms/<realm>"
-      dir += "realms/" + _shellPWD[1].elementAt(1);
+    case REALM: // "realms/<realm>"
+      dir += "realms/" + _shellPWD[REALM].elementAt(1);
       break;
-    case 2: // "realms/<realm>/users"
-      dir += "realms/" + _shellPWD[1].elementAt(1) + "/users";
+    case USERS: // "realms/<realm>/users"
+      dir += "realms/" + _shellPWD[REALM].elementAt(1) + "/users";
       break;
-    case 3: // "realms/<realm>/roles"
-      dir += "realms/" + _shellPWD[1].elementAt(1) + "/roles";
+    case ROLES: // "realms/<realm>/roles"
+      dir += "realms/" + _shellPWD[REALM].elementAt(1) + "/roles";
       break;
-    case 4: // "realms/<realm>/users/<user>"
-      dir += "realms/" + _shellPWD[1].elementAt(1) + "/users/" +
-        _shellPWD[4].elementAt(1);
+    case USER: // "realms/<realm>/users/<user>"
+      dir += "realms/" + _shellPWD[REALM].elementAt(1) + "/users/" +
+        _shellPWD[USER].elementAt(1);
       break;
-    case 5: // "realms/<realm>/roles/<role>"
-      dir += "realms/" + _shellPWD[1].elementAt(1) + "/roles/" + _shellPWD[5].elementAt(1);
+    case ROLE: // "realms/<realm>/roles/<role>"
+      dir += "realms/" + _shellPWD[REALM].elementAt(1) + "/roles/" + _shellPWD[ROLE].elementAt(1);
       break;
-    case 6: // "realms/<realm>/users/<user>/roles"
-      dir += "realms/" + _shellPWD[1].elementAt(1) + "/users/" + _shellPWD[4].elementAt(1) + "/roles";
+    case USERROLES: // "realms/<realm>/users/<user>/roles"
+      dir += "realms/" + _shellPWD[REALM].elementAt(1) + "/users/" + _shellPWD[USER].elementAt(1) + "/roles";
       break;
-    case 7: // "realms/<realm>/users/<user>/permissions"
-      dir += "realms/" + _shellPWD[1].elementAt(1) + "/users/" + _shellPWD[4].elementAt(1) + "/permissions";
+    case USERPERMS: // "realms/<realm>/users/<user>/permissions"
+      dir += "realms/" + _shellPWD[REALM].elementAt(1) + "/users/" + _shellPWD[USER].elementAt(1) + "/permissions";
       break;
-    case 8: // "realms/<realm>/roles/<role>/roles"
-      dir += "realms/" + _shellPWD[1].elementAt(1) + "/roles/" + _shellPWD[5].elementAt(1) + "/roles";
+    case ROLEROLES: // "realms/<realm>/roles/<role>/roles"
+      dir += "realms/" + _shellPWD[REALM].elementAt(1) + "/roles/" + _shellPWD[ROLE].elementAt(1) + "/roles";
       break;
-    case 9: // "realms/<realm>/roles/<role>/permissions"
-      dir += "realms/" + _shellPWD[1].elementAt(1) + "/roles/" + _shellPWD[5].elementAt(1) + "/permissions";
+    case ROLEPERMS: // "realms/<realm>/roles/<role>/permissions"
+      dir += "realms/" + _shellPWD[REALM].elementAt(1) + "/roles/" + _shellPWD[ROLE].elementAt(1) + "/permissions";
       break;
-    case 10: // "realms/<realm>/roles/<role>/users"
-      dir += "realms/" + _shellPWD[1].elementAt(1) + "/roles/" + _shellPWD[5].elementAt(1) + "/users";
+    case ROLEUSERS: // "realms/<realm>/roles/<role>/users"
+      dir += "realms/" + _shellPWD[REALM].elementAt(1) + "/roles/" + _shellPWD[ROLE].elementAt(1) + "/users";
       break;
-    case 11: // "realms"
+    case REALMS: // "realms"
       dir += "realms";
       break;
-    case 12: // "policy"
+    case POLICY: // "policy"
       dir += "policy";
       break;
-    case 13: // "policy/permission-classes"
+    case POLPERMS: // "policy/permission-classes"
       dir += "policy/permission-classes";
       break;
-    case 14: // "policy/principal-classes"
+    case POLPRNCPLS: // "policy/principal-classes"
       dir += "policy/principal-classes";
       break;
-    case 15: // "policy/permission-classes/<class>"
+    case POLPERM: // "policy/permission-classes/<class>"
       dir += "policy/permission-classes/" +
-        _shellPWD[15].elementAt(1);
+        _shellPWD[POLPERM].elementAt(1);
       break;
-    case 16: // "policy/principal-classes/<class>"
+    case POLPRNCPL: // "policy/principal-classes/<class>"
       dir += "policy/principal-classes/" +
-        _shellPWD[16].elementAt(1);
+        _shellPWD[POLPRNCPL].elementAt(1);
       break;
-    case 17: // "loginmodules"
+    case LOGINMODS: // "loginmodules"
       dir += "loginmodules";
       break;
-    case 18: // "loginmodules/<appname>"
-      dir += "loginmodules/"+_shellPWD[18].elementAt(1);
+    case LOGMODAPP: // "loginmodules/<appname>"
+      dir += "loginmodules/"+_shellPWD[LOGMODAPP].elementAt(1);
       break;
-    case 19: // "loginmodules/<appname>/<loginmodulename>"
-      dir += "loginmodules/"+_shellPWD[18].elementAt(1)+
-        "/"+_shellPWD[19].elementAt(1);
+    case APPLOGMOD: // "loginmodules/<appname>/<loginmodulename>"
+      dir += "loginmodules/"+_shellPWD[LOGMODAPP].elementAt(1)+
+        "/"+_shellPWD[APPLOGMOD].elementAt(1);
       break;
-    case 20: // "loginmodules/<appname>/<loginmodulename>/<option>"
-      dir += "loginmodules/"+_shellPWD[18].elementAt(1)+
-        "/"+_shellPWD[19].elementAt(1)+
-        "/"+_shellPWD[20].elementAt(1);
+    case LOGMODOPT: // "loginmodules/<appname>/<loginmodulename>/<option>"
+      dir += "loginmodules/"+_shellPWD[LOGMODAPP].elementAt(1)+
+        "/"+_shellPWD[APPLOGMOD].elementAt(1)+
+        "/"+_shellPWD[LOGMODOPT].elementAt(1);
       break;
     // Any directory type outside 0 to 20 is rejected rather than reported as "/".
     default:
@@ -5157,136 +5157,136 @@ public class Admintool {
       {
       // These locations either name a single element or are fixed containers. Adding beneath them
       // is rejected before any operand is examined.
-      case 0: // "/"
-      case 4: // "users/<user>"
-      case 5: // "roles/<role>"
-      case 12: // "policy"
-      case 13: // "policy/permission-classes"
-      case 14: // "policy/principal-classes"
-      case 19: // "loginmodules/<appname>/<loginmodulename>"
+      case ROOT: // "/"
+      case USER: // "users/<user>"
+      case ROLE: // "roles/<role>"
+      case POLICY: // "policy"
+      case POLPERMS: // "policy/permission-classes"
+      case POLPRNCPLS: // "policy/principal-classes"
+      case APPLOGMOD: // "loginmodules/<appname>/<loginmodulename>"
         // All the above categories do not permit adding a new 
         // element
          throw new Exception(arguments[0]+": "+_errMsg.getString("The operation is not permitted."));
-      case 2: // "realms/<realm>/users"
+      case USERS: // "realms/<realm>/users"
         {
           // This requires exactly a user name and a password.
           if (arguments.length != 3)
             throw new Exception(_errMsg.getString("Invalid input arguments."));
-          if (_shellPWD[1].elementAt(1).equals(""))
+          if (_shellPWD[REALM].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
           // Command: "-adduser <realm> <user> <password>"
           String[] tmpArgs = new String[4];
           tmpArgs[0] = "-adduser";
-          tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
+          tmpArgs[1] = (String)_shellPWD[REALM].elementAt(1);
           tmpArgs[2] = arguments[1];
           // Password for the new user.
           tmpArgs[3] = arguments[2];
           processArgs(tmpArgs);
           break;
         }
-      case 3: // "realms/<realm>/roles"
+      case ROLES: // "realms/<realm>/roles"
         {
           if (arguments.length != 2)
             throw new Exception(_errMsg.getString("Invalid input arguments."));
-          if (_shellPWD[1].elementAt(1).equals(""))
+          if (_shellPWD[REALM].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
           // Command: "-addrole <realm> <role>"
           String[] tmpArgs = new String[3];
           tmpArgs[0] = "-addrole";
-          tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
+          tmpArgs[1] = (String)_shellPWD[REALM].elementAt(1);
           tmpArgs[2] = arguments[1];
           processArgs(tmpArgs);
           break;
         }
-      case 6: // "users/<user>/roles"
+      case USERROLES: // "users/<user>/roles"
         {
           if (arguments.length != 2)
             throw new Exception(_errMsg.getString("Invalid input arguments."));
-          if (_shellPWD[4].elementAt(1).equals(""))
+          if (_shellPWD[USER].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-          if (_shellPWD[1].elementAt(1).equals(""))
+          if (_shellPWD[REALM].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
           // command: "-grantrole <role> <realm> <user>"
           String[] tmpArgs = new String[4];
           tmpArgs[0] = "-grantrole";
           tmpArgs[1] = arguments[1];
-          tmpArgs[2] = (String)_shellPWD[1].elementAt(1);
-          tmpArgs[3] = (String)_shellPWD[4].elementAt(1);
+          tmpArgs[2] = (String)_shellPWD[REALM].elementAt(1);
+          tmpArgs[3] = (String)_shellPWD[USER].elementAt(1);
           processArgs(tmpArgs);
           break;
         }
-      case 7: // "users/<user>/permissions"
+      case USERPERMS: // "users/<user>/permissions"
         {
           if (arguments.length < 3)
             throw new Exception(_errMsg.getString("Invalid input arguments."));
-          if (_shellPWD[4].elementAt(1).equals(""))
+          if (_shellPWD[USER].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-          if (_shellPWD[1].elementAt(1).equals(""))
+          if (_shellPWD[REALM].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
           // Command: "-grantperm <realm> -user <user> <arguments...>"
           String[] tmpArgs = new String[3+arguments.length];
           tmpArgs[0] = "-grantperm";
-          tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
+          tmpArgs[1] = (String)_shellPWD[REALM].elementAt(1);
           tmpArgs[2] = "-user";
-          tmpArgs[3] = (String)_shellPWD[4].elementAt(1);
+          tmpArgs[3] = (String)_shellPWD[USER].elementAt(1);
           for (int i = 1; i < arguments.length; i++)
             tmpArgs[i+3] = arguments[i];
           processArgs(tmpArgs);
           break;
         }
-      case 8: //  "roles/<role>/roles"
+      case ROLEROLES: //  "roles/<role>/roles"
         {
           if (arguments.length != 2)
             throw new Exception(_errMsg.getString("Invalid input arguments."));
-          if (_shellPWD[5].elementAt(1).equals(""))
+          if (_shellPWD[ROLE].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-          if (_shellPWD[1].elementAt(1).equals(""))
+          if (_shellPWD[REALM].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
           // Command: "-grantrole <role> <realm> -role <role>"
           String[] tmpArgs = new String[5];
           tmpArgs[0] = "-grantrole";
           tmpArgs[1] = arguments[1];
-          tmpArgs[2] = (String)_shellPWD[1].elementAt(1);
+          tmpArgs[2] = (String)_shellPWD[REALM].elementAt(1);
           tmpArgs[3] = "-role";
-          tmpArgs[4] = (String)_shellPWD[5].elementAt(1);
+          tmpArgs[4] = (String)_shellPWD[ROLE].elementAt(1);
           processArgs(tmpArgs);
           break;
         }
-      case 9: // "roles/<role>/permissions"
+      case ROLEPERMS: // "roles/<role>/permissions"
         {
-          if (_shellPWD[5].elementAt(1).equals(""))
+          if (_shellPWD[ROLE].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-          if (_shellPWD[1].elementAt(1).equals(""))
+          if (_shellPWD[REALM].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
           // Command: "-grantperm <realm> -role <role> <arguments...>"
           String[] tmpArgs = new String[3+arguments.length];
           tmpArgs[0] = "-grantperm";
-          tmpArgs[1] = (String)_shellPWD[1].elementAt(1);
+          tmpArgs[1] = (String)_shellPWD[REALM].elementAt(1);
           tmpArgs[2] = "-role";
-          tmpArgs[3] = (String)_shellPWD[5].elementAt(1);
+          tmpArgs[3] = (String)_shellPWD[ROLE].elementAt(1);
           for (int i = 1; i < arguments.length; i++)
             tmpArgs[i+3] = arguments[i];
           processArgs(tmpArgs);
           break;
         }
-      case 10: // "realms/<realm>/roles/<role>/users"
+      case ROLEUSERS: // "realms/<realm>/roles/<role>/users"
         {
           if (arguments.length != 2)
             throw new Exception(_errMsg.getString("Invalid input arguments."));
-          if (_shellPWD[5].elementAt(1).equals(""))
+          if (_shellPWD[ROLE].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-          if (_shellPWD[1].elementAt(1).equals(""))
+          if (_shellPWD[REALM].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
           // Command: "-grantrole <role> <realm> <user>"
           String[] tmpArgs = new String[4];
           tmpArgs[0] = "-grantrole";
-          tmpArgs[1] = (String)_shellPWD[5].elementAt(1);
-          tmpArgs[2] = (String)_shellPWD[1].elementAt(1);
+          tmpArgs[1] = (String)_shellPWD[ROLE].elementAt(1);
+          tmpArgs[2] = (String)_shellPWD[REALM].elementAt(1);
           tmpArgs[3] = arguments[1];
           processArgs(tmpArgs);
           break;
         }
-      case 11: // "realms"
+      case REALMS: // "realms"
         {
           // The array has the same length as the input. Slot 0, the command word, is replaced and
           // everything else keeps its position.
@@ -5297,7 +5297,7 @@ public class Admintool {
           processArgs(tmpArgs);
           break;
         }
-      case 17: // "loginmodules"
+      case LOGINMODS: // "loginmodules"
         {
           // Three operands are required after the command word. They are copied one-to-one, so the
           // resulting option array has the same positions as the input.
@@ -5314,18 +5314,18 @@ public class Admintool {
           processArgs(tmpArgs);
           break;
         }
-      case 18: // "loginmodules/<appname>"
+      case LOGMODAPP: // "loginmodules/<appname>"
         {
           if (arguments.length < 3)
             throw new Exception(_errMsg.getString("Invalid input arguments."));
           // command: "-addloginmodule <appname> <arguments...>"
-          if (_shellPWD[18].elementAt(1).equals(""))
+          if (_shellPWD[LOGMODAPP].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
           // The application name from the shell location is inserted at slot 1, shifting each
           // argument up by one. For example, 3 arguments give a 4-slot array.
           String[] tmpArgs = new String[arguments.length+1];
           tmpArgs[0] = "-addloginmodule";
-          tmpArgs[1] = (String)_shellPWD[18].elementAt(1);
+          tmpArgs[1] = (String)_shellPWD[LOGMODAPP].elementAt(1);
           tmpArgs[2] = arguments[1];
           tmpArgs[3] = arguments[2];
           for (int i = 3; i < arguments.length; i++)
@@ -5333,13 +5333,13 @@ public class Admintool {
           processArgs(tmpArgs);
           break;
         }
-      case 20: // "loginmodules/<appname>/<loginmodulename>/<option>"
+      case LOGMODOPT: // "loginmodules/<appname>/<loginmodulename>/<option>"
         {
           if (arguments.length < 2 || arguments.length > 2)
             throw new Exception(_errMsg.getString("Invalid input arguments."));
-          if (_shellPWD[18].elementAt(1).equals(""))
+          if (_shellPWD[LOGMODAPP].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
-          if (_shellPWD[20].elementAt(1).equals(""))
+          if (_shellPWD[LOGMODOPT].elementAt(1).equals(""))
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
 
           // <key=value> should includes key, value, and '='
@@ -5350,8 +5350,8 @@ public class Admintool {
           // gives name "a" and value "b=c".
           if (index == -1 || index == 0 || arguments[1].length() == (index+1))
             throw new Exception(_errMsg.getString("Invalid input arguments."));
-          String applicationName = (String)_shellPWD[18].elementAt(1);
-          String loginModuleClass = (String)_shellPWD[19].elementAt(1);
+          String applicationName = (String)_shellPWD[LOGMODAPP].elementAt(1);
+          String loginModuleClass = (String)_shellPWD[APPLOGMOD].elementAt(1);
           String optionName = arguments[1].substring(0, index);
           String optionValue = arguments[1].substring(index+1);
           AppConfigurationEntry loginModule;
@@ -5413,35 +5413,35 @@ public class Admintool {
       // (login module options) allow it; the listed types refuse it.
       switch (_shellDirType)
       {
-        case 0:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
-        case 7:
-        case 8:
-        case 9:
-        case 10:
-        case 11:
-        case 12:
-        case 13:
-        case 14:
-        case 17:
-        case 18:
+        case ROOT:
+        case USERS:
+        case ROLES:
+        case USER:
+        case ROLE:
+        case USERROLES:
+        case USERPERMS:
+        case ROLEROLES:
+        case ROLEPERMS:
+        case ROLEUSERS:
+        case REALMS:
+        case POLICY:
+        case POLPERMS:
+        case POLPRNCPLS:
+        case LOGINMODS:
+        case LOGMODAPP:
           throw new Exception(arguments[0] + ": " + _errMsg.getString("The operation is not permitted."));
         
-        case 19:
+        case APPLOGMOD:
           // Exactly two arguments are accepted: the command and one key=value pair.
           if (arguments.length < 2 || arguments.length > 2) 
               throw new Exception(_errMsg.getString("Invalid input arguments."));
 
           // In this directory slot 18 carries the application name and slot 19 the login module
           // class, both at element 1. An empty name means the shell location is inconsistent.
-          if (_shellPWD[18].elementAt(1).equals ("")) {
+          if (_shellPWD[LOGMODAPP].elementAt(1).equals ("")) {
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
             }
-          if (_shellPWD[19].elementAt(1).equals ("")) {
+          if (_shellPWD[APPLOGMOD].elementAt(1).equals ("")) {
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
             }
 
@@ -5455,15 +5455,15 @@ public class Admintool {
             // application and class and the new flag.
             String[] tmpArgs = new String[4];
             tmpArgs[0] = "-addloginmodule";
-            tmpArgs[1] = (String)_shellPWD[18].elementAt(1);
-            tmpArgs[2] = (String)_shellPWD[19].elementAt(1);
+            tmpArgs[1] = (String)_shellPWD[LOGMODAPP].elementAt(1);
+            tmpArgs[2] = (String)_shellPWD[APPLOGMOD].elementAt(1);
             tmpArgs[3] = arguments[1].substring (index + 1);
             processArgs (tmpArgs);
             }
           else if (arguments[1].substring (0, index).equalsIgnoreCase ("class")) {
             String newloginModuleClass = arguments[1].substring (index + 1);
-            String applicationName = (String)_shellPWD[18].elementAt(1);
-            String currentloginModuleClass = (String)_shellPWD[19].elementAt(1);
+            String applicationName = (String)_shellPWD[LOGMODAPP].elementAt(1);
+            String currentloginModuleClass = (String)_shellPWD[APPLOGMOD].elementAt(1);
             if (newloginModuleClass.equals (currentloginModuleClass)) return;
             // getMatches treats '*' in the new class name as a wildcard, so any non-empty result
             // counts as an existing module and the rename is refused.
@@ -5482,32 +5482,32 @@ public class Admintool {
                 loginModule.getOptions ());
             // The shell's current location is moved to the new class name so later set commands in
             // this directory address the renamed module.
-            _shellPWD[19].setElementAt(newloginModuleClass, 1);
+            _shellPWD[APPLOGMOD].setElementAt(newloginModuleClass, 1);
             }
           else {
             throw new Exception (_errMsg.getString("Invalid input arguments."));
             }
           return;
 
-        case 20:
+        case LOGMODOPT:
           if (arguments.length < 2 || arguments.length > 2) 
               throw new Exception(_errMsg.getString("Invalid input arguments."));
 
-          if (_shellPWD[18].elementAt(1).equals ("")) {
+          if (_shellPWD[LOGMODAPP].elementAt(1).equals ("")) {
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
             }
-          if (_shellPWD[19].elementAt(1).equals ("")) {
+          if (_shellPWD[APPLOGMOD].elementAt(1).equals ("")) {
             throw new Exception(_errMsg.getString("A JAZN internal error has occurred."));
             }
 
           index = arguments[1].indexOf('=');
-          // Unlike case 19, a leading '=' is rejected here because it would give an empty option
+          // Unlike case APPLOGMOD, a leading '=' is rejected here because it would give an empty option
           // name.
           if (index == -1 || index == 0 || arguments[1].length () == index + 1) {
             throw new Exception (_errMsg.getString("Invalid input arguments."));
             }
-          String applicationName = (String)_shellPWD[18].elementAt(1);
-          String loginModuleClass = (String)_shellPWD[19].elementAt(1);
+          String applicationName = (String)_shellPWD[LOGMODAPP].elementAt(1);
+          String loginModuleClass = (String)_shellPWD[APPLOGMOD].elementAt(1);
           String optionName = arguments[1].substring (0, index);
           String optionValue = arguments[1].substring (index + 1);
 
