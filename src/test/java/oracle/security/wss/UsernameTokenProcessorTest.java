@@ -10,7 +10,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.security.Principal;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
@@ -58,7 +57,7 @@ public class UsernameTokenProcessorTest
    public void aPlainTextPasswordTokenGivesTheUsersSubjectAndAWrongPasswordFailsAuthentication() throws Exception
    {
       Subject s = subject(policy(null, false, false), token("alice", "Text", "secret", null, null));
-      assertEquals("alice", ((Principal) s.getPrincipals().iterator().next()).getName().replaceFirst(".*/", ""));
+      assertEquals("alice", s.getPrincipals().iterator().next().getName().replaceFirst(".*/", ""));
 
       assertFault(WSSException.FAILED_AUTHENTICATION, null, policy(null, false, false), token("alice", "Text", "wrong", null, null));
       assertFault(WSSException.FAILED_AUTHENTICATION, null, policy(null, false, false), token("mallory", "Text", "secret", null, null));
