@@ -145,14 +145,12 @@ public class SecurityProvider extends SecurityProviderSupport
      */
     public String[] getLoginModuleControlFlagTypes() throws Exception
     {
-        String[] controlFlagTypes = new String[] {
+        return new String[] {
                     Misc.getCtlFlg(AppConfigurationEntry.LoginModuleControlFlag.REQUIRED),
                     Misc.getCtlFlg(AppConfigurationEntry.LoginModuleControlFlag.REQUISITE),
                     Misc.getCtlFlg(AppConfigurationEntry.LoginModuleControlFlag.SUFFICIENT),
                     Misc.getCtlFlg(AppConfigurationEntry.LoginModuleControlFlag.OPTIONAL)
                    };
-
-        return controlFlagTypes;
     }
 
 
