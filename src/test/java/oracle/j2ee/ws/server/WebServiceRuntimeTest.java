@@ -108,8 +108,8 @@ public class WebServiceRuntimeTest
       File ear = assemble(app, "-assemble", "-interfaceName", Calc.class.getName(), "-className", CalcImpl.class.getName(),
          "-input", input.getPath());
       File war = new File(ear.getParentFile(), app + "/war");
-      Path edit1 = new File(war, file).toPath();
-      Files.write(edit1, edit.apply(new String(Files.readAllBytes(edit1), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+      Path editedFile = new File(war, file).toPath();
+      Files.write(editedFile, edit.apply(new String(Files.readAllBytes(editedFile), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
       Archive warArchive = new Archive().classes("WEB-INF/classes/", classes);
       try (Stream<Path> files = Files.walk(war.toPath())) {
          for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator)
