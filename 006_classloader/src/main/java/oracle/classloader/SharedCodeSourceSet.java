@@ -349,9 +349,9 @@ public class SharedCodeSourceSet
     private static void refresh(SharedCodeSource sharedCS)
     {
         // A code-source in state 4 is put back into state 1 before refreshing.
-        if (sharedCS.getState() == 4)
+        if (sharedCS.getState() == SharedCodeSource.STATE_INACTIVE)
         {
-            sharedCS.setState(1);
+            sharedCS.setState(SharedCodeSource.STATE_CLOSED);
         }
         sharedCS.refresh();
     }
@@ -607,8 +607,8 @@ public class SharedCodeSourceSet
                                                                 subscriber);
         // Equality policies 1 and 5 always deny, so the visibility check and comparison below are
         // skipped.
-        if ((equalityPolicy == 1) ||
-            (equalityPolicy == 5))
+        if ((equalityPolicy == ConfigurationPolicy.FILE_EQUALITY_NEVER) ||
+            (equalityPolicy == ConfigurationPolicy.FILE_EQUALITY_IGNORE))
         {
             return SUBSTITUTE_DENY;
         }
@@ -721,7 +721,7 @@ public class SharedCodeSourceSet
                 {
                     SharedCodeSource cs = (SharedCodeSource)iterator.next();
 
-                    if (cs.getState() == 2)
+                    if (cs.getState() == SharedCodeSource.STATE_OPEN)
                     {
                         // For example, with epoch 120, last read 100 and a limit of 20, the idle
                         // time is 20 and the source qualifies. A limit of 0 makes every state-2
