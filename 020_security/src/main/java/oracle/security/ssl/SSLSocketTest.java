@@ -102,10 +102,10 @@ public class SSLSocketTest
         noproxy = false;
       }
 
-      SSLSocket          sslProxy  = null;
+      SSLSocket          sslSocket = null;
       if(noproxy)
       {
-        sslProxy = (SSLSocket)ssl.createSocket(host, port);
+        sslSocket = (SSLSocket)ssl.createSocket(host, port);
       }
       else
       {
@@ -122,29 +122,29 @@ public class SSLSocketTest
 
         // The SSL layer is wrapped over the already open proxy socket, so the CONNECT exchange
         // must finish before the handshake starts.
-        sslProxy = (SSLSocket)ssl.createSocket(proxySocket);
+        sslSocket = (SSLSocket)ssl.createSocket(proxySocket);
       }
 
-      String[] nn = sslProxy.getSupportedCipherSuites();
-      for(int i=0; i<nn.length; i++)
-        System.out.println(nn[i]);
+      String[] suites = sslSocket.getSupportedCipherSuites();
+      for(int i=0; i<suites.length; i++)
+        System.out.println(suites[i]);
 
       // The handshake is started explicitly so the cipher suite and peer chain can be read before
       // any application data is sent.
-      sslProxy.startHandshake();
+      sslSocket.startHandshake();
 
       // Print out negotiated cipher suite
-      String cipher = sslProxy.getSession().getCipherSuite();
+      String cipher = sslSocket.getSession().getCipherSuite();
       System.out.println("Negotiated Cipher Suite: "+cipher); 
 
       // verify peer certificates
-      X509Certificate[] certChain = sslProxy.getSession()
+      X509Certificate[] certChain = sslSocket.getSession()
                                             .getPeerCertificateChain();
       verifyPeerCertChain(certChain);
  
-      exchangeData(sslProxy);
+      exchangeData(sslSocket);
 
-      sslProxy.close();
+      sslSocket.close();
 
     }
     catch(Exception e)
@@ -175,10 +175,10 @@ public class SSLSocketTest
       tmp.append(" HTTP/1.0\r\n");
       tmp.append("User-Agent: Oracle Proxy Enabled SSL Socket\r\n\r\n");      
 
-      String statmesg = tmp.toString();
+      String request = tmp.toString();
 
       // getBytes length equals the string length only while host contains single-byte characters.
-      pout.write(statmesg.getBytes(), 0, statmesg.length());      
+      pout.write(request.getBytes(), 0, request.length());      
       byte[] data = new byte[2048];
       int ret = 0;
       // A single read takes whatever has arrived and does not check the proxy's status line; if
