@@ -46,10 +46,10 @@ class OraORADataClosure
         // needs the Oracle overload that takes the type name.
         if (objName == null)
             stmt.getRTCallableStatement().registerOutParameter(c,
-                (int)typeInfo.getSQLType());
+                typeInfo.getSQLType());
         else
             stmt.getOracleCallableStatement().registerOutParameter(c,
-                (int)typeInfo.getSQLType(), objName);
+                typeInfo.getSQLType(), objName);
     }
 
     public void setObject(OraRTStatement stmt, int c, Object value,
@@ -64,9 +64,9 @@ class OraORADataClosure
         if (value == null) {
             String objName = typeInfo.getSQLObjectTypeName();
             if (objName == null)
-                pStmt.setNull(c, (int)typeInfo.getSQLType());
+                pStmt.setNull(c, typeInfo.getSQLType());
             else
-                pStmt.setNull(c, (int)typeInfo.getSQLType(), objName);
+                pStmt.setNull(c, typeInfo.getSQLType(), objName);
         }
         else
           pStmt.setORAData(c, (ORAData) value);
