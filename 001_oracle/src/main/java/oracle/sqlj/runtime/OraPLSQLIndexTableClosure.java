@@ -49,7 +49,7 @@ class OraPLSQLIndexTableClosure
 
         // The negated type size is passed as the maximum length.
         stmt.getOracleCallableStatement().registerIndexTableOutParameter(c,
-            -(typeInfo.getTypeSize()), (int) typeInfo.getSQLType(), refTypeCode);
+            -(typeInfo.getTypeSize()), typeInfo.getSQLType(), refTypeCode);
     }
 
     public void setObject(OraRTStatement stmt, int c,
@@ -82,7 +82,7 @@ class OraPLSQLIndexTableClosure
             }
 
             oraStmt.setPlsqlIndexTable(c, value, maxLen, elemLen,
-                (int) typeInfo.getSQLType(), refTypeCode);
+                typeInfo.getSQLType(), refTypeCode);
         }
     }
 
