@@ -360,7 +360,7 @@ public abstract class ConnectionContextImpl implements sqlj.runtime.ConnectionCo
       Object initialContext = initContClass.newInstance();
       // stringClass is resolved lazily and reused. Lookup uses the default InitialContext
       // environment.
-      Object dataSource     = (Object) contextClass.getMethod("lookup", new Class[] {stringClass==null?(stringClass=ConnectionContextImpl.loadClassOrFail("java.lang.String")):stringClass}).invoke(initialContext,
+      Object dataSource     = contextClass.getMethod("lookup", new Class[] {stringClass==null?(stringClass=ConnectionContextImpl.loadClassOrFail("java.lang.String")):stringClass}).invoke(initialContext,
                                                           new Object[] {jndiName});
       // A null username selects the no-argument getConnection, and password is then ignored. With
       // a username, a null password is passed through.
