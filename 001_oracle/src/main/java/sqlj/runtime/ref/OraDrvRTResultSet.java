@@ -394,7 +394,7 @@ return type ;
       }
       // Otherwise register the class under its _SQL_NAME using reflection
       try {
-        java.lang.reflect.Field t = (java.lang.reflect.Field)currentClass.getField("_SQL_NAME") ;
+        java.lang.reflect.Field t = currentClass.getField("_SQL_NAME") ;
         String typeName = (String)t.get(null) ; // static class implies 'null' instance
 	java.util.Map tempMap = new java.util.Hashtable(1) ;
         tempMap.put(typeName, currentClass) ;
