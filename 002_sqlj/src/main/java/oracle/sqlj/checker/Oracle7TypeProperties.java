@@ -131,16 +131,16 @@ public class Oracle7TypeProperties extends TypeProperties
     // The per-connection type map is consulted first; the global map is used only when it gives no
     // kind for jc.
     TypeMap tm = getTypeMap();
-    Integer ki = (tm==null) ? null : (Integer)tm.getSQLKind(jc);
+    Integer ki = (tm==null) ? null : tm.getSQLKind(jc);
     if (ki == null)
     {
       tm = TypeMapImpl.getGlobalTypeMap();
-      ki = (Integer)tm.getSQLKind(jc);
+      ki = tm.getSQLKind(jc);
       // Reading _SQL_TYPECODE may register jc in the global map as a side effect, so the lookup is
       // repeated once after it.
       if (ki == null && getStaticSerializableSqlTypecode(jc) != 0)
       {
-        ki = (Integer)tm.getSQLKind(jc);
+        ki = tm.getSQLKind(jc);
       }
     }
     // 2000 is the serializable kind
