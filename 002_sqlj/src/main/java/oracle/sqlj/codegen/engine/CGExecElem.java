@@ -785,7 +785,7 @@ public class CGExecElem {
         if (o != ReturnBindExpr.QUERY_RETURN) {
           pIndex++;
           modality = 4; // OUT
-          p = ((ExecElem)m_elem).getResultExpr();
+          p = m_elem.getResultExpr();
         }
       }
       else if (o instanceof DirectBindExpr) {
