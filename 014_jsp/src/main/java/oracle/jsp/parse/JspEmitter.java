@@ -931,7 +931,7 @@ public class JspEmitter {
                 // Each argument type becomes "Type.class,". For the example this gives
                 // "java.lang.String.class,int.class,", and the trailing comma is cut below. No
                 // arguments gives an empty Class array.
-                stok = new StringTokenizer((String)(argSig), ",");
+                stok = new StringTokenizer(argSig, ",");
                 String argList = null;
                 while (stok.hasMoreElements()) {
                     String arg = stok.nextToken();
