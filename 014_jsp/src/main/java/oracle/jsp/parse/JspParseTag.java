@@ -532,7 +532,7 @@ public class JspParseTag
   throws JspParseException, IOException {
     // The post-increment moves the cursor so each child is visited once; null is returned for
     // skipped whitespace.
-    Node n = (Node) xmlSrcElemChildren.item(xmlSrcCurChildIdx++);
+    Node n = xmlSrcElemChildren.item(xmlSrcCurChildIdx++);
     return genXMLSrcTag (st, n);
   }
 
