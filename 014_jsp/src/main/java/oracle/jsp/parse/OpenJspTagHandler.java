@@ -851,7 +851,7 @@ public class OpenJspTagHandler extends JspParseTag
     // have classicTagsInFragmentClass set.
     if( this instanceof JspRTTag || this instanceof OpenJspTagAttribute )
     {
-      OpenJspTagHandler handler = (OpenJspTagHandler )this;
+      OpenJspTagHandler handler = this;
       if( handler.classicTagsInFragmentClass )
         st.print( ", __ojsp_classicTags" ); 
     }
