@@ -528,7 +528,7 @@ public class XMLUtil
       // other location is read as the TLD itself.
       if (loc.endsWith(".jar") || loc.endsWith(".JAR"))
       {
-        jarStream = (InputStream)getFromStream(st, loc);
+        jarStream = getFromStream(st, loc);
         zipStream = new ZipInputStream(jarStream);
 
         ZipEntry entry = null;
@@ -560,7 +560,7 @@ public class XMLUtil
       }
       else
       {
-        docStream = (InputStream)getFromStream(st, loc);
+        docStream = getFromStream(st, loc);
       }
   
       int                result  = -1;
@@ -626,7 +626,7 @@ public class XMLUtil
       // direct jars are opened from the file system rather than through the resource provider
       if (!direct)
       {
-        jarStream = (InputStream)getFromStream(st, jarLoc);
+        jarStream = getFromStream(st, jarLoc);
       }
       else
       {
@@ -2487,7 +2487,7 @@ public class XMLUtil
       // "/META-INF/tags/a.tag" becomes "META-INF/tags/a.tag".
       String myTagfileName = tagfileName.substring(1, tagfileName.length());
       
-      jarStream = (InputStream)getFromStream(resProvider, loc);
+      jarStream = getFromStream(resProvider, loc);
       zipStream = new ZipInputStream(jarStream);
 
       ZipEntry entry = null;
