@@ -990,7 +990,7 @@ public class JspPageTable
     JspPageInfo pageInfo = null;
     while (lineTokenizer.hasMoreElements())
     {
-      String line = (String)lineTokenizer.nextToken();
+      String line = lineTokenizer.nextToken();
       String extraLine = null;
 
       // try to decode class name
