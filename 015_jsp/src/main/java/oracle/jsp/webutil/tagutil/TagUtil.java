@@ -415,11 +415,11 @@ public class TagUtil
         if (path != null)
             sPath = path;
         else
-            sPath = ((HttpServletRequest) request).getServletPath();
+            sPath = request.getServletPath();
 
         // The path info of the outer request is used even inside an include, since only the
         // servlet path has an include attribute.
-        String pPath = ((HttpServletRequest) request).getPathInfo();
+        String pPath = request.getPathInfo();
 
         if (sPath == null && pPath == null)
            throw new ServletException(msgs.getString("no_app_path"));
