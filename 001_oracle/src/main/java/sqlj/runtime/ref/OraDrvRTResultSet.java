@@ -389,8 +389,7 @@ return type ;
       // If there is an explicitly provided map, and it contains
       // this class, we call the getObject(i, Map) method directly.
       if (m_typeMap != null && m_typeMap.containsValue(currentClass)) {
-        java.lang.Object value = rs.getObject(columnOffset, m_typeMap) ;
-        return value ;
+        return rs.getObject(columnOffset, m_typeMap) ;
       }
       // Otherwise register the class under its _SQL_NAME using reflection
       try {
@@ -398,8 +397,7 @@ return type ;
         String typeName = (String)t.get(null) ; // static class implies 'null' instance
 	java.util.Map tempMap = new java.util.Hashtable(1) ;
         tempMap.put(typeName, currentClass) ;
-        java.lang.Object value = rs.getObject(columnOffset, tempMap) ;
-        return value ;
+        return rs.getObject(columnOffset, tempMap) ;
       } catch (Exception e) {
         ProfileRefErrors.raise_INCOMPATIBLE_TYPE(currentClass,
 	    sqlDataClass == null ? (sqlDataClass = loadClass("java.sql.SQLData")) :
@@ -464,8 +462,7 @@ return type ;
 
   static Class loadClass (String className) {
     try {
-      Class classObject = Class.forName (className) ;
-      return classObject ;
+      return Class.forName (className) ;
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError (e.getMessage()) ;
     }
