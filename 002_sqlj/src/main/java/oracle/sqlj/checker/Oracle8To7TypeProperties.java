@@ -399,8 +399,7 @@ public class Oracle8To7TypeProperties extends Oracle7TypeProperties {
 
         try
         {
-            String ret = super.getCompatibleSQLTypeName(jsc, typecode);
-            return ret;
+            return super.getCompatibleSQLTypeName(jsc, typecode);
         } 
         catch (Exception exn)
         {
