@@ -335,8 +335,7 @@ public class JspClassLoader extends JspClassProvider
 	if (entry.isSystemClass()) { return(false); }
 	// A jar origin covers every class in it, so any change to the jar reloads them all. A deleted
 	// origin reports 0, which differs from the stored time.
-	boolean reload = (entry.origin.lastModified() != entry.lastModified);
-	return reload;
+	return (entry.origin.lastModified() != entry.lastModified);
     }
     public synchronized boolean shouldReload()
     {
@@ -565,8 +564,7 @@ public class JspClassLoader extends JspClassProvider
     {
 	try
         {
-	  final ClassLoader cl = Thread.currentThread().getContextClassLoader();
-	  return cl;
+	  return Thread.currentThread().getContextClassLoader();
 	}
         catch (Throwable th)
         {
