@@ -202,8 +202,7 @@ public class JspUtils
   {
     try
     {
-      ClassLoader cl = Thread.currentThread().getContextClassLoader();
-      return cl;
+      return Thread.currentThread().getContextClassLoader();
     }
     catch (Throwable t)
     {

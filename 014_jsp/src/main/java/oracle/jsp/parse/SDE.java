@@ -661,7 +661,6 @@ public class SDE {
  
     StringBuffer buffer = new StringBuffer(256);
     smap.serialize(buffer);
-	String smap_str = buffer.toString();
-    return smap_str;
+    return buffer.toString();
   }
 }

@@ -373,8 +373,7 @@ public class XMLUtil
         EntityResolverUtil.getConfiguredEntityResolver());
       
       parser.parse(docStream);
-      Document doc = parser.getDocument();
-      return doc;
+      return parser.getDocument();
     }
     finally
     {
