@@ -379,8 +379,7 @@ public class JspPageInfo implements JSPCallBackIf{
     * @param path: fully qualified name relative to the repositoryRoot 
     */
     private File getFileForPath(String path) {
-       File file = new File(pageRepositoryRoot + File.separatorChar + path);
-       return file;
+       return new File(pageRepositoryRoot + File.separatorChar + path);
     }
     
     /**

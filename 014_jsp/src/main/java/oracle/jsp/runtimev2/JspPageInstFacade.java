@@ -151,8 +151,7 @@ public class JspPageInstFacade {
             }
             else {
                 updateInstanceCount(DMS_UPDATE_ALL_COUNT, DMS_INCREMENT_COUNT);
-                Servlet inst = createInst() ;
-                return inst;
+                return createInst() ;
             }
         }
     }

@@ -805,8 +805,7 @@ public class JspServlet extends HttpServlet implements JspInterface
       CharArrayWriter caw = new CharArrayWriter ();
       PrintWriter pw = new PrintWriter (caw);
       th.printStackTrace (pw);
-      String s = caw.toString ();
-      return s;
+      return caw.toString ();
     }
     else
     {
