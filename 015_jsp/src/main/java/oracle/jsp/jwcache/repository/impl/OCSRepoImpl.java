@@ -84,8 +84,7 @@ public class OCSRepoImpl implements CacheRepository {
 
   // get the CacheAccess object
   private CacheAccess getCacheAccess() throws CacheException {
-    CacheAccess cAccess = CacheAccess.getAccess(REGION_NAME);
-    return cAccess;
+    return CacheAccess.getAccess(REGION_NAME);
   }
   
   public void destroy() {
