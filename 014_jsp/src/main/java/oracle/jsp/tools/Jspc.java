@@ -598,7 +598,7 @@ public class Jspc
           }
         // The compiled pages are collected in this temp jar and stored inside the result only if
         // at least one file went into it.
-        File f2 = File.createTempFile("tmp", "");
+        File pagesJar = File.createTempFile("tmp", "");
         System.out.println(MessageFormat.format(msgs.getString("creating_container"), 
                                                 new Object[] { f.getAbsolutePath()}));
         if (f.isFile() || f.isDirectory())
@@ -644,21 +644,21 @@ public class Jspc
             resultsOut = new JarOutputStream(new FileOutputStream(f), new Manifest(new FileInputStream(mf)));
             mf.delete();
           }
-        JarOutputStream pagesResultsOut = new JarOutputStream(new FileOutputStream(f2));
+        JarOutputStream pagesResultsOut = new JarOutputStream(new FileOutputStream(pagesJar));
         anythingWorthSavingNested = false;
         // get rid of the sandbox directory associated with the extracted jar/war
-        File f3 = (File)filesToCleanup.get(1);
+        File containerCopy = (File)filesToCleanup.get(1);
         filesToCleanup.removeElementAt(1);
-        f3.delete();
+        containerCopy.delete();
         putFilesIntoResultsFile(resultsOut, pagesResultsOut, tmpdir, tmpdir);
         if (anythingWorthSavingNested) 
           {
             pagesResultsOut.close();
             // For example, a result named "app.war" stores the pages jar as
             // "WEB-INF/lib/__oracle_jsp_app.jar".
-            putFileIntoResultsFile(resultsOut, f2.getAbsolutePath(), getGeneratedJarName(f.getName()), false);
+            putFileIntoResultsFile(resultsOut, pagesJar.getAbsolutePath(), getGeneratedJarName(f.getName()), false);
           }
-        f2.delete();
+        pagesJar.delete();
         resultsOut.close();
       }
     catch (IOException fnfe)
@@ -740,17 +740,17 @@ public class Jspc
             while (v.size() > 0)
               {
                 String s = (String)v.get(0);
-                File f2 = new File(s);
+                File srcFile = new File(s);
                 if (!isSource(s) || (!param_flag[1][DELETESOURCE].equals("true")))
                   {
                     // The canonical base path length plus one skips the separator. For example,
                     // with base "/tmp/x" and file "/tmp/x/a/b.jsp", the entry is "a/b.jsp".
-                    String s1 = new String(s.substring(basedirname.getCanonicalPath().length()+1));
-                    putFileIntoResultsFile( resultsOut, s, s1, false );
+                    String entryName = new String(s.substring(basedirname.getCanonicalPath().length()+1));
+                    putFileIntoResultsFile( resultsOut, s, entryName, false );
                   }
-                if (param_flag[1][PRESERVETEMP].equals("false") && !f2.delete() && f2.exists())
+                if (param_flag[1][PRESERVETEMP].equals("false") && !srcFile.delete() && srcFile.exists())
                   {
-                    throw new IOException(new StringBuffer().append("failure when deleting").append(f2).toString());
+                    throw new IOException(new StringBuffer().append("failure when deleting").append(srcFile).toString());
                   }
                   v.remove(0);
               }
@@ -758,8 +758,8 @@ public class Jspc
         // Second pass: whatever is still in the sandbox was produced by translation or compilation
         // and goes into the pages jar, with '/' as the entry separator. Folders are handled by
         // recursion before their own entry is deleted.
-        File f3 = new File(dirname.getCanonicalPath());
-        File[] f  = f3.listFiles();
+        File canonicalDir = new File(dirname.getCanonicalPath());
+        File[] f  = canonicalDir.listFiles();
 
         for (int i = 0; ((f.length > 0) && (i < f.length) && (f[i] != null)); i++)
           {
@@ -774,9 +774,9 @@ public class Jspc
                 !isJavaOrJpaFromTagFile(f[i])) 
               {
                 String s = new String(f[i].getCanonicalPath().substring(basedirname.getCanonicalPath().length()+1));
-                String s1 = new String(f[i].getCanonicalPath());
-                String s2 = new String(s.replace(File.separatorChar, '/'));
-                putFileIntoResultsFile(pagesResultsOut, s1, s2, true);
+                String canonicalPath = new String(f[i].getCanonicalPath());
+                String entryName = new String(s.replace(File.separatorChar, '/'));
+                putFileIntoResultsFile(pagesResultsOut, canonicalPath, entryName, true);
                 anythingWorthSavingNested = true;
               }
             if (param_flag[1][PRESERVETEMP].equals("false"))
@@ -836,24 +836,24 @@ public class Jspc
         // made into the sandbox folder. The sandbox is filesToCleanup[0], and the copied container
         // is filesToCleanup[1]. createResultsFile and cleanupAfterContainer depend on these
         // positions.
-        File f2 = File.createTempFile("tmp","");
-        f2.delete();
+        File sandboxDir = File.createTempFile("tmp","");
+        sandboxDir.delete();
         //
         // make the sandbox directory
         //
-	f2.mkdirs();
-        filesToCleanup.add(f2);          // note to be removed later
+	sandboxDir.mkdirs();
+        filesToCleanup.add(sandboxDir);          // note to be removed later
 
         //
         // Use the sandbox as application root and output directories
         //
-        if (f2.isDirectory())
+        if (sandboxDir.isDirectory())
           {
             // The sandbox serves as appRoot, output folder and source output folder, so generated
             // .java and .class files land next to the extracted entries.
-            setAppRoot(f2.getAbsolutePath());
-            param_pair[1][DIR] = f2.getAbsolutePath();
-            param_pair[1][SRCDIR] = f2.getAbsolutePath();
+            setAppRoot(sandboxDir.getAbsolutePath());
+            param_pair[1][DIR] = sandboxDir.getAbsolutePath();
+            param_pair[1][SRCDIR] = sandboxDir.getAbsolutePath();
 
             initAppRootResource();
           }
@@ -861,13 +861,13 @@ public class Jspc
         //
         // Copy the container into the sandbox
         //
-        File f3 = new File(f2.getCanonicalPath() + File.separator + f.getName());
+        File containerCopy = new File(sandboxDir.getCanonicalPath() + File.separator + f.getName());
         System.out.println(msgs.getString("making_sandbox"));
-        if (!copyFile(f, f3))
+        if (!copyFile(f, containerCopy))
           {
             return false;
           }
-        filesToCleanup.add(f3);
+        filesToCleanup.add(containerCopy);
 
         //
         // Extract the container
@@ -878,7 +878,7 @@ public class Jspc
             System.out.println(msgs.getString("expanding_container"));
           }
 
-        extractContainerEntries(f3, 0);
+        extractContainerEntries(containerCopy, 0);
         if (!keepGoing())
           {
             return false;
@@ -904,10 +904,10 @@ public class Jspc
         // are gathered, so they are not packed into the jar of compiled pages.
         while (tmpFiles.size() > 0)
           {
-            File f4 = new File((String)tmpFiles.get(0));
+            File tmpFile = new File((String)tmpFiles.get(0));
             if (param_flag[1][PRESERVETEMP].equals("false"))
               {
-                f4.delete();
+                tmpFile.delete();
               }
             tmpFiles.removeElementAt(0);
           }
@@ -1228,8 +1228,8 @@ public class Jspc
         //
         // Extract the Container
         //
-        String s1 = new String();
-        String s2 = new String();
+        String entryName = new String();
+        String entryPath = new String();
 
         // A fresh vector is added for this container, and extracted paths are appended to
         // srcFileList[stackDepth]. The caller must pass the index of this new vector.
@@ -1243,12 +1243,12 @@ public class Jspc
         Iterator it = entries.iterator();
         while ( it.hasNext() )
         {
-            s1 = it.next().toString();
+            entryName = it.next().toString();
 
             //
             // Check for Duplicate file - generated jar
             //
-            if (s1.equals(generated_jar))
+            if (entryName.equals(generated_jar))
               {
                 if (param_flag[1][VERBOSE].equals("true"))
                   {
@@ -1259,36 +1259,36 @@ public class Jspc
               }
             else
               {
-                s2 = new StringBuffer().append(rootDir).append(File.separator).append(s1.replace('/', File.separatorChar)).toString();
+                entryPath = new StringBuffer().append(rootDir).append(File.separator).append(entryName.replace('/', File.separatorChar)).toString();
                 // Each entry's target path must resolve inside the folder that holds the copied
                 // container. Entries whose names climb out of it, such as "../x" or an absolute
                 // path, are counted as errors and never written.
-                if (!isInsideDirectory(rootDir, s2))
+                if (!isInsideDirectory(rootDir, entryPath))
                   {
-                    handleError(new StringBuffer().append("Container entry outside of the target directory: ").append(s1).toString());
+                    handleError(new StringBuffer().append("Container entry outside of the target directory: ").append(entryName).toString());
                     continue;
                   }
                 if (param_flag[1][VERBOSE].equals("true"))
                   {
                     System.out.println(MessageFormat.format(msgs.getString("extracting_entry_from_container"), 
-                                                            s2));
+                                                            entryPath));
                   }
-                String s3 = s2.substring(0, s2.lastIndexOf(File.separator)+1);
-                File fDir = new File(s3);
+                String entryDir = entryPath.substring(0, entryPath.lastIndexOf(File.separator)+1);
+                File fDir = new File(entryDir);
                 fDir.mkdirs();
                 // Directory entries end with a separator. Their folders were created just above,
                 // and there is no file content to copy.
-                if (s2.endsWith(File.separator))
+                if (entryPath.endsWith(File.separator))
                   {
                     continue;
                   }
-                File fDest = new File(s2);
+                File fDest = new File(entryPath);
                 fDest.createNewFile();
                 // Every extracted file is registered so that cleanupAfterContainer can remove it
                 // later.
                 filesToCleanup.add(fDest);
 
-                InputStream in = z.getInputStream(z.getEntry(s1));
+                InputStream in = z.getInputStream(z.getEntry(entryName));
                 FileOutputStream fout = new FileOutputStream(fDest);
                 byte[] buffer = new byte[BUF_SIZE];
                 int c;
@@ -1300,7 +1300,7 @@ public class Jspc
                 fout.close();
 
                 Vector v = (Vector)srcFileList.get(stackDepth);
-                v.add(s2);
+                v.add(entryPath);
               }
           }
         z.close();
@@ -1308,13 +1308,13 @@ public class Jspc
         Iterator it1 = entries.iterator();
         while(it1.hasNext())
           {
-            s1 = it1.next().toString();
-            s2 = new StringBuffer().append(rootDir).append(File.separator).append(s1).toString();
+            entryName = it1.next().toString();
+            entryPath = new StringBuffer().append(rootDir).append(File.separator).append(entryName).toString();
 
             //
             // Deal with nested WARs at the top level of an EAR
             //
-            File fDest = new File(s2.replace('/', File.separatorChar));
+            File fDest = new File(entryPath.replace('/', File.separatorChar));
             // The same containment rule is applied in the second pass. Entries rejected during
             // extraction are skipped here without counting a second error.
             if (!isInsideDirectory(rootDir, fDest.getPath()))
@@ -1323,7 +1323,7 @@ public class Jspc
               }
             // Only WARs stored at the top level of an EAR (names with no '/') are translated as
             // nested applications. WARs deeper in the tree are left as ordinary files.
-            if (isContainer(fDest.getPath()) && (f.getName().toLowerCase().endsWith(".ear")) && (s2.toLowerCase().endsWith(".war")) && (s1.indexOf('/') == -1))
+            if (isContainer(fDest.getPath()) && (f.getName().toLowerCase().endsWith(".ear")) && (entryPath.toLowerCase().endsWith(".war")) && (entryName.indexOf('/') == -1))
               {
                 //
                 // Check application.xml for nested classpath info
@@ -1435,7 +1435,7 @@ public class Jspc
                         cmdline[cmdIndex++] = param_pair[2][pairIndex];
                       }
                   }
-                cmdline[cmdIndex++] = s2;
+                cmdline[cmdIndex++] = entryPath;
                 String[] argSubSet = new String[cmdIndex];
                 for (int argIndex = 0; argIndex < argSubSet.length; argIndex++)
                   {
@@ -1494,22 +1494,22 @@ public class Jspc
         // blank. Read failures give "".
         BufferedReader br = new BufferedReader(new FileReader(fDest));
         String s = new String();
-        String s2 = new String();
+        String classPath = new String();
         while ((s = br.readLine()) != null)
           {
             if (s.startsWith("Class-Path:"))
               {
-                s2 = s.substring(11);
+                classPath = s.substring(11);
                 do
                   {
                     s = br.readLine();
                     if ((s != null) && (s.startsWith(" ")))
                       {
-                        s2 = new StringBuffer().append(s2).append(s.substring(1)).toString();
+                        classPath = new StringBuffer().append(classPath).append(s.substring(1)).toString();
                       }
                   }
                 while (s != null);
-                return s2;
+                return classPath;
               }
           }
         return "";
@@ -2168,10 +2168,10 @@ public class Jspc
                 //
                 if (st.hasMoreTokens())
                   {
-                    String s2;
+                    String literal;
                     // Runs of wildcards after "*" collapse. If the mask ends in wildcards,
                     // anything left in the path matches.
-                    for (s2 = st.nextToken(); s2.equals("*") || s2.equals("?"); s2 = st.nextToken())
+                    for (literal = st.nextToken(); literal.equals("*") || literal.equals("?"); literal = st.nextToken())
                       {
                         if (!st.hasMoreTokens())
                           {
@@ -2182,10 +2182,10 @@ public class Jspc
                     //
                     // If the match is there, strip everything up to it off val
                     //
-                    int j = lowerval.indexOf(s2);
+                    int j = lowerval.indexOf(literal);
                     if (j >= 0)
                       {
-                        lowerval = lowerval.substring(j + s2.length());
+                        lowerval = lowerval.substring(j + literal.length());
                         s = "";
                       }
                     else
@@ -2265,11 +2265,11 @@ public class Jspc
   /**
    * Check file list for syntax, then add the string to the filesToPrecompile list.
    */
-  private void defineSourceFile( String s1)
+  private void defineSourceFile( String fileList)
   {
     // Masks may be separated by commas or semicolons, and empty pieces are dropped. For example,
     // "a.jsp, *.jspx;b.sqljsp" becomes three lowercase masks.
-    String s = new String( s1.trim());
+    String s = new String( fileList.trim());
 
     if (s.equals("") || (s == null) || (s.length() == 0))
       {
@@ -2393,16 +2393,16 @@ public class Jspc
   {
 
     String s = new String(System.getProperty("java.class.path"));
-    String s4 = new String();
+    String archiveDir = new String();
     if (s.lastIndexOf(File.separator) >= 0)
     {
-      s4 = s.substring(0, s.lastIndexOf(File.separator));
+      archiveDir = s.substring(0, s.lastIndexOf(File.separator));
     }
     else
     {
-      s4 = ".";
+      archiveDir = ".";
     }
-    String s2 = new String(System.getProperty("java.class.path"));
+    String classPath = new String(System.getProperty("java.class.path"));
     if (isContainer(s))
     {
       JarFile jf = null;
@@ -2423,9 +2423,9 @@ public class Jspc
           while (stk.hasMoreTokens())
           {
             sb.append(File.pathSeparatorChar);
-            sb.append(new StringBuffer().append(s4).append(File.separator).append(stk.nextToken()).toString());
+            sb.append(new StringBuffer().append(archiveDir).append(File.separator).append(stk.nextToken()).toString());
           }
-          s2 = new StringBuffer().append(s2).append(File.pathSeparator).append(sb.toString()).toString();
+          classPath = new StringBuffer().append(classPath).append(File.pathSeparator).append(sb.toString()).toString();
         }
       }
       catch (java.io.IOException ioe)
@@ -2447,13 +2447,13 @@ public class Jspc
         }
       }
     }
-    s2 = new StringBuffer().append(s2).append(File.pathSeparator).append(param_pair[1][ADDCLASSPATH]).toString();
-    param_pair[1][ADDCLASSPATH] = s2;
+    classPath = new StringBuffer().append(classPath).append(File.pathSeparator).append(param_pair[1][ADDCLASSPATH]).toString();
+    param_pair[1][ADDCLASSPATH] = classPath;
     StringBuffer buffer = new StringBuffer();
     // Row 1, index 0 is ADDCLASSPATH, so this appends the folder of the launching classpath to the
     // compile classpath.
     String[] ss = param_pair[1];
-    ss[0] = buffer.append(ss[0]).append(File.pathSeparator).append(s4.toString()).toString();
+    ss[0] = buffer.append(ss[0]).append(File.pathSeparator).append(archiveDir.toString()).toString();
   }
 
   private void initAppRootResource()
