@@ -360,10 +360,10 @@ public class Jspc
     //
     // Initialize param_pair
     //
-    param_pair[0] = PARAM_PAIR_TITLE;
+    param_pair[TITLE] = PARAM_PAIR_TITLE;
     // Defaults: tagReuse is "compileTime", and appRoot, dir and srcdir are ".". Row 2 stays ""
     // unless the option was given on the command line.
-    param_pair[1] = new String[] {
+    param_pair[VALUE] = new String[] {
       "", 
       "", 
       "", 
@@ -379,7 +379,7 @@ public class Jspc
       "", 
       ".",
     };
-    param_pair[2] = new String[] {
+    param_pair[CMDLINE] = new String[] {
       "", 
       "", 
       "", 
@@ -399,9 +399,9 @@ public class Jspc
     //
     // Initialize param_flag
     //
-    param_flag[0] = PARAM_FLAG_TITLE;
+    param_flag[TITLE] = PARAM_FLAG_TITLE;
     // Only -compileInProcess defaults to true.
-    param_flag[1] = new String[] {
+    param_flag[VALUE] = new String[] {
       "true",
       "false",
       "false",
@@ -424,7 +424,7 @@ public class Jspc
       "false",
       "false",
     };
-    param_flag[2] = new String[] {
+    param_flag[CMDLINE] = new String[] {
       "",
       "",
       "",
@@ -523,7 +523,7 @@ public class Jspc
   {
     // With -ignoreErrors, work continues after errors, but translate still returns the error
     // count.
-    if ((param_flag[1][IGNOREERRORS].equals("true")) || 
+    if ((param_flag[VALUE][IGNOREERRORS].equals("true")) || 
         (numberOfErrors == 0))
       {
         return true;
@@ -543,7 +543,7 @@ public class Jspc
         return;
       }
 
-    if (param_flag[1][PRESERVETEMP].equals("true"))
+    if (param_flag[VALUE][PRESERVETEMP].equals("true"))
       {
         return;
       }
@@ -588,9 +588,9 @@ public class Jspc
     try
       {
         File f;
-        if (!param_pair[1][OUTPUT].equals(""))
+        if (!param_pair[VALUE][OUTPUT].equals(""))
           {
-            f = new File(param_pair[1][OUTPUT]);
+            f = new File(param_pair[VALUE][OUTPUT]);
           }
         else
           {
@@ -693,7 +693,7 @@ public class Jspc
         return;
       }
     FileInputStream in = new FileInputStream(tmpFileName);
-    if (param_flag[1][VERBOSE].equals("true"))
+    if (param_flag[VALUE][VERBOSE].equals("true"))
       {
         if (nestedContainer)
           {
@@ -741,14 +741,14 @@ public class Jspc
               {
                 String s = (String)v.get(0);
                 File srcFile = new File(s);
-                if (!isSource(s) || (!param_flag[1][DELETESOURCE].equals("true")))
+                if (!isSource(s) || (!param_flag[VALUE][DELETESOURCE].equals("true")))
                   {
                     // The canonical base path length plus one skips the separator. For example,
                     // with base "/tmp/x" and file "/tmp/x/a/b.jsp", the entry is "a/b.jsp".
                     String entryName = new String(s.substring(basedirname.getCanonicalPath().length()+1));
                     putFileIntoResultsFile( resultsOut, s, entryName, false );
                   }
-                if (param_flag[1][PRESERVETEMP].equals("false") && !srcFile.delete() && srcFile.exists())
+                if (param_flag[VALUE][PRESERVETEMP].equals("false") && !srcFile.delete() && srcFile.exists())
                   {
                     throw new IOException(new StringBuffer().append("failure when deleting").append(srcFile).toString());
                   }
@@ -770,7 +770,7 @@ public class Jspc
             // Java and .jpa files produced from built-in tag files are never packed.
             if (f[i].isFile() && 
                 (!isSource(f[i].getName()) ||
-                 (isSource(f[i].getName()) && !param_flag[1][DELETESOURCE].equals("true"))) && 
+                 (isSource(f[i].getName()) && !param_flag[VALUE][DELETESOURCE].equals("true"))) && 
                 !isJavaOrJpaFromTagFile(f[i])) 
               {
                 String s = new String(f[i].getCanonicalPath().substring(basedirname.getCanonicalPath().length()+1));
@@ -779,7 +779,7 @@ public class Jspc
                 putFileIntoResultsFile(pagesResultsOut, canonicalPath, entryName, true);
                 anythingWorthSavingNested = true;
               }
-            if (param_flag[1][PRESERVETEMP].equals("false"))
+            if (param_flag[VALUE][PRESERVETEMP].equals("false"))
               {
                 f[i].delete();
               }
@@ -852,8 +852,8 @@ public class Jspc
             // The sandbox serves as appRoot, output folder and source output folder, so generated
             // .java and .class files land next to the extracted entries.
             setAppRoot(sandboxDir.getAbsolutePath());
-            param_pair[1][DIR] = sandboxDir.getAbsolutePath();
-            param_pair[1][SRCDIR] = sandboxDir.getAbsolutePath();
+            param_pair[VALUE][DIR] = sandboxDir.getAbsolutePath();
+            param_pair[VALUE][SRCDIR] = sandboxDir.getAbsolutePath();
 
             initAppRootResource();
           }
@@ -873,7 +873,7 @@ public class Jspc
         // Extract the container
         //
 
-        if (!param_flag[1][VERBOSE].equals("true"))
+        if (!param_flag[VALUE][VERBOSE].equals("true"))
           {
             System.out.println(msgs.getString("expanding_container"));
           }
@@ -905,7 +905,7 @@ public class Jspc
         while (tmpFiles.size() > 0)
           {
             File tmpFile = new File((String)tmpFiles.get(0));
-            if (param_flag[1][PRESERVETEMP].equals("false"))
+            if (param_flag[VALUE][PRESERVETEMP].equals("false"))
               {
                 tmpFile.delete();
               }
@@ -963,21 +963,21 @@ public class Jspc
             // Build a command line for this container from the flags and
             // params given on the command line; -output is not passed on
             //
-            String[] cmdline = new String[1 + param_flag[0].length + 20];
+            String[] cmdline = new String[1 + param_flag[TITLE].length + 20];
             int cmdIndex = 0;
-            for (int flagIndex = 0; flagIndex < param_flag[0].length; flagIndex++)
+            for (int flagIndex = 0; flagIndex < param_flag[TITLE].length; flagIndex++)
               {
-                if (param_flag[2][flagIndex].equalsIgnoreCase("true"))
+                if (param_flag[CMDLINE][flagIndex].equalsIgnoreCase("true"))
                   {
-                    cmdline[cmdIndex++] = param_flag[0][flagIndex];
+                    cmdline[cmdIndex++] = param_flag[TITLE][flagIndex];
                   }
               }
             for (int pairIndex = 0; pairIndex < PARAM_PAIR_GENERAL; pairIndex++)
               {
-                if (param_pair[2][pairIndex].length() != 0 && pairIndex != OUTPUT)
+                if (param_pair[CMDLINE][pairIndex].length() != 0 && pairIndex != OUTPUT)
                   {
-                    cmdline[cmdIndex++] = param_pair[0][pairIndex];
-                    cmdline[cmdIndex++] = param_pair[2][pairIndex];
+                    cmdline[cmdIndex++] = param_pair[TITLE][pairIndex];
+                    cmdline[cmdIndex++] = param_pair[CMDLINE][pairIndex];
                   }
               }
             cmdline[cmdIndex++] = fname;
@@ -1089,7 +1089,7 @@ public class Jspc
     //
     // Report the number of translated pages
     //
-    if ( param_flag[ 1][ VERBOSE].equals( "true") && numFiles > 0 )
+    if ( param_flag[ VALUE][ VERBOSE].equals( "true") && numFiles > 0 )
     {
         System.out.println(MessageFormat.format(msgs.getString("jsp_translate"), 
                                                 new Object[] { new Integer(numFiles)}));
@@ -1123,7 +1123,7 @@ public class Jspc
     //
     // Compile ?
     //
-    if ( param_flag[ 1][ NOCOMPILE].equals( "true") )      
+    if ( param_flag[ VALUE][ NOCOMPILE].equals( "true") )      
     {
       return true;
     }
@@ -1250,7 +1250,7 @@ public class Jspc
             //
             if (entryName.equals(generated_jar))
               {
-                if (param_flag[1][VERBOSE].equals("true"))
+                if (param_flag[VALUE][VERBOSE].equals("true"))
                   {
                     System.err.println(MessageFormat.format(msgs.getString("file_overwritten"),
                                                             generated_jar, 
@@ -1268,7 +1268,7 @@ public class Jspc
                     handleError(new StringBuffer().append("Container entry outside of the target directory: ").append(entryName).toString());
                     continue;
                   }
-                if (param_flag[1][VERBOSE].equals("true"))
+                if (param_flag[VALUE][VERBOSE].equals("true"))
                   {
                     System.out.println(MessageFormat.format(msgs.getString("extracting_entry_from_container"), 
                                                             entryPath));
@@ -1342,7 +1342,7 @@ public class Jspc
                     // this is not required as per the J2EE spec,
                     // but some products may create an EAR without this file.
                     //
-                    if (param_flag[1][VERBOSE].equals("true"))
+                    if (param_flag[VALUE][VERBOSE].equals("true"))
                       {
                         System.out.println(MessageFormat.format(msgs.getString("no_application.xml"), 
                                                               new StringBuffer().append(rootDir).append(File.separator).append("META-INF").append(File.separator).append("/application.xml").toString()));
@@ -1352,7 +1352,7 @@ public class Jspc
                   {
                     try
                       {
-                        if (param_flag[1][XMLVALIDATE].equals("true"))
+                        if (param_flag[VALUE][XMLVALIDATE].equals("true"))
                           {
                             appDoc = XMLUtil.getDocumentValidation(appXml);
                           }
@@ -1409,13 +1409,13 @@ public class Jspc
                 // Build a command line for the nested WAR from the flags and
                 // params given on the command line plus the EAR classpath
                 //
-                String[] cmdline = new String[1 + param_flag[0].length + 20];
+                String[] cmdline = new String[1 + param_flag[TITLE].length + 20];
                 int cmdIndex = 0;
-                for (int flagIndex = 0; flagIndex < param_flag[0].length; flagIndex++)
+                for (int flagIndex = 0; flagIndex < param_flag[TITLE].length; flagIndex++)
                   {
-                    if (param_flag[2][flagIndex].equalsIgnoreCase("true"))
+                    if (param_flag[CMDLINE][flagIndex].equalsIgnoreCase("true"))
                       {
-                        cmdline[cmdIndex++] = param_flag[0][flagIndex];
+                        cmdline[cmdIndex++] = param_flag[TITLE][flagIndex];
                       }
                   }
                 for (int pairIndex = 0; pairIndex < PARAM_PAIR_GENERAL; pairIndex++)
@@ -1424,15 +1424,15 @@ public class Jspc
                     // -output is never forwarded, and appRoot, dir, packageName and srcdir
                     // (indices from PARAM_PAIR_GENERAL up) are not forwarded either, because each
                     // nested run sets up its own sandbox.
-                    if (pairIndex == ADDCLASSPATH && (classpathFromEar.length() != 0 || param_pair[2][pairIndex].length() != 0))
+                    if (pairIndex == ADDCLASSPATH && (classpathFromEar.length() != 0 || param_pair[CMDLINE][pairIndex].length() != 0))
                       {
-                        cmdline[cmdIndex++] = param_pair[0][pairIndex];
-                        cmdline[cmdIndex++] = new StringBuffer().append(classpathFromEar).append(param_pair[2][pairIndex]).toString();
+                        cmdline[cmdIndex++] = param_pair[TITLE][pairIndex];
+                        cmdline[cmdIndex++] = new StringBuffer().append(classpathFromEar).append(param_pair[CMDLINE][pairIndex]).toString();
                       }
-                    else if (param_pair[2][pairIndex].length() != 0 && pairIndex != OUTPUT)
+                    else if (param_pair[CMDLINE][pairIndex].length() != 0 && pairIndex != OUTPUT)
                       {
-                        cmdline[cmdIndex++] = param_pair[0][pairIndex];
-                        cmdline[cmdIndex++] = param_pair[2][pairIndex];
+                        cmdline[cmdIndex++] = param_pair[TITLE][pairIndex];
+                        cmdline[cmdIndex++] = param_pair[CMDLINE][pairIndex];
                       }
                   }
                 cmdline[cmdIndex++] = entryPath;
@@ -1571,11 +1571,11 @@ public class Jspc
           {
             if (!args[i].equals(""))
               {
-                for (int j = 0; j < param_flag[0].length; j++)
+                for (int j = 0; j < param_flag[TITLE].length; j++)
                   {
-                    if (args[i].equalsIgnoreCase(param_flag[0][j]))
+                    if (args[i].equalsIgnoreCase(param_flag[TITLE][j]))
                       {
-                        param_flag[2][j] = "true";
+                        param_flag[CMDLINE][j] = "true";
                         args[i] = "";
                         break;
                       }
@@ -1590,11 +1590,11 @@ public class Jspc
           {
             if (!args[i].equals(""))
               {
-                for (int j = 0; j < param_pair[0].length; j++)
+                for (int j = 0; j < param_pair[TITLE].length; j++)
                   {
-                    if (args[i].equalsIgnoreCase(param_pair[0][j]))
+                    if (args[i].equalsIgnoreCase(param_pair[TITLE][j]))
                       {
-                        param_pair[2][j] = args[i+1];
+                        param_pair[CMDLINE][j] = args[i+1];
                         args[i] = "";
                         args[i+1] = "";
                         break;
@@ -1628,14 +1628,14 @@ public class Jspc
 
         // -help and -version count as an error so that translate stops before doing any work.
         // helpDone stops the help text from being printed a second time.
-        if (param_flag[2][HELP].equals("true"))
+        if (param_flag[CMDLINE][HELP].equals("true"))
           {
             printLongHelp();
             numberOfErrors++;
             return;
           }
 
-        if (param_flag[2][VERSION].equals("true"))
+        if (param_flag[CMDLINE][VERSION].equals("true"))
           {
             printVersion();
             numberOfErrors++;
@@ -1654,13 +1654,13 @@ public class Jspc
         // appRoot, dir and srcdir must already exist as folders when given.
         for (int j = 0; j < tmpArgs.length; j++)
           {
-            if (!param_pair[2][tmpArgs[j]].equals(""))
+            if (!param_pair[CMDLINE][tmpArgs[j]].equals(""))
               {
-                File f = new File(param_pair[2][tmpArgs[j]]);
+                File f = new File(param_pair[CMDLINE][tmpArgs[j]]);
                 if (!f.isDirectory())
                   {
                     handleError(MessageFormat.format(msgs.getString("dir_not_exist"), 
-                                                     new Object[] { param_pair[2][tmpArgs[j]]}));
+                                                     new Object[] { param_pair[CMDLINE][tmpArgs[j]]}));
                     return;
                   }
               }
@@ -1669,7 +1669,7 @@ public class Jspc
         //
         // Add to list of source files batchMask
         //
-        if (param_pair[2][BATCHMASK].equals(""))
+        if (param_pair[CMDLINE][BATCHMASK].equals(""))
           {
             defineSourceFile( "*." + SQLJSP_EXTENSION);
             defineSourceFile( "*." + SQLJ_EXTENSION);
@@ -1679,18 +1679,18 @@ public class Jspc
           }
         else
           {
-            defineSourceFile( param_pair[2][BATCHMASK].replace('\\', File.separatorChar).replace('/', File.separatorChar));
+            defineSourceFile( param_pair[CMDLINE][BATCHMASK].replace('\\', File.separatorChar).replace('/', File.separatorChar));
           }
         
         //
         // Handle -useOldCompiler and -compiler
         //
-        if (!param_pair[2][COMPILER].equals("") && param_flag[2][USEOLDCOMPILER].equals("true"))
+        if (!param_pair[CMDLINE][COMPILER].equals("") && param_flag[CMDLINE][USEOLDCOMPILER].equals("true"))
           {
             handleError(msgs.getString("too_many_compilers"));
             return;
           }
-        if (!param_pair[2][COMPILER].equals(""))
+        if (!param_pair[CMDLINE][COMPILER].equals(""))
           {
             boolean validCompiler = false;
             String s[] = {"modern", 
@@ -1702,17 +1702,17 @@ public class Jspc
             // "jikes" forces an external process; the others keep the -compileInProcess setting.
             for (int i = 0; (i < 5) && !validCompiler; i++)
               {
-                if (param_pair[2][COMPILER].equalsIgnoreCase(s[1]))
+                if (param_pair[CMDLINE][COMPILER].equalsIgnoreCase(s[1]))
                   {
-                    param_flag[2][COMPILEINPROCESS] = "true";
+                    param_flag[CMDLINE][COMPILEINPROCESS] = "true";
                     validCompiler = true;
                   }
-                if (param_pair[2][COMPILER].equalsIgnoreCase(s[4]))
+                if (param_pair[CMDLINE][COMPILER].equalsIgnoreCase(s[4]))
                   {
-                    param_flag[2][COMPILEINPROCESS] = "false";
+                    param_flag[CMDLINE][COMPILEINPROCESS] = "false";
                     validCompiler = true;
                   }
-                if (param_pair[2][COMPILER].equalsIgnoreCase(s[i]))
+                if (param_pair[CMDLINE][COMPILER].equalsIgnoreCase(s[i]))
                   {
                     validCompiler = true;
                   }
@@ -1720,7 +1720,7 @@ public class Jspc
             if (!validCompiler)
               {
                 handleError(MessageFormat.format(msgs.getString("bad_compiler"), 
-                                                 new Object[] { param_pair[2][COMPILER]}));
+                                                 new Object[] { param_pair[CMDLINE][COMPILER]}));
                 return;
               }
           }
@@ -1729,21 +1729,21 @@ public class Jspc
         //
         // Copy some command line values into the effective values
         //
-        if (param_flag[2][VERBOSE].length() != 0)
+        if (param_flag[CMDLINE][VERBOSE].length() != 0)
           {
-            param_flag[1][VERBOSE] = param_flag[2][VERBOSE];
+            param_flag[VALUE][VERBOSE] = param_flag[CMDLINE][VERBOSE];
           }
-        if (param_flag[2][NOTLDXMLVALIDATE].length() != 0)
+        if (param_flag[CMDLINE][NOTLDXMLVALIDATE].length() != 0)
           {
-            param_flag[1][NOTLDXMLVALIDATE] = param_flag[2][NOTLDXMLVALIDATE];
+            param_flag[VALUE][NOTLDXMLVALIDATE] = param_flag[CMDLINE][NOTLDXMLVALIDATE];
           }
-        if (param_pair[2][APPROOT].length() != 0)
+        if (param_pair[CMDLINE][APPROOT].length() != 0)
           {
-            param_pair[1][APPROOT] = param_pair[2][APPROOT];
+            param_pair[VALUE][APPROOT] = param_pair[CMDLINE][APPROOT];
           }
-        if (param_flag[2][IGNOREERRORS].length() != 0)
+        if (param_flag[CMDLINE][IGNOREERRORS].length() != 0)
           {
-            param_flag[1][IGNOREERRORS] = param_flag[2][IGNOREERRORS];
+            param_flag[VALUE][IGNOREERRORS] = param_flag[CMDLINE][IGNOREERRORS];
           }
 
         //
@@ -1837,14 +1837,14 @@ public class Jspc
               }
           }
 
-        if ((containerFileList.size() > 1) && !param_pair[2][IMPLEMENT].equals(""))
+        if ((containerFileList.size() > 1) && !param_pair[CMDLINE][IMPLEMENT].equals(""))
           {
             handleError(msgs.getString("invalid_container_args"));
             return;
           }
 
         // -output names a single result, so it is rejected when there is more than one input unit.
-        if ( !param_pair[2][OUTPUT].equals("")  &&                                  
+        if ( !param_pair[CMDLINE][OUTPUT].equals("")  &&                                  
              ( containerFileList.size() > 1 || srcFileList.size() > 1 ||  
                (containerFileList.size() > 0 && srcFileList.size() > 0)))           
           {                                                                         
@@ -1872,22 +1872,22 @@ public class Jspc
             //
             // put flag pairs into the command line
             //
-            for (int flagIndex = 0; flagIndex < param_flag[0].length; flagIndex++)
+            for (int flagIndex = 0; flagIndex < param_flag[TITLE].length; flagIndex++)
               {
-                if (param_flag[2][flagIndex].length() != 0)
+                if (param_flag[CMDLINE][flagIndex].length() != 0)
                   {
-                    cmdline.append(new StringBuffer().append(PARAM_FLAG_TITLE[flagIndex]).append(": ").append(param_flag[2][flagIndex]).append(LINE_SEPARATOR).toString());
+                    cmdline.append(new StringBuffer().append(PARAM_FLAG_TITLE[flagIndex]).append(": ").append(param_flag[CMDLINE][flagIndex]).append(LINE_SEPARATOR).toString());
                   }
               }
 
             //
             // put all the args into the command line
             //
-            for (int pairIndex = 0; pairIndex < param_pair[0].length; pairIndex++)
+            for (int pairIndex = 0; pairIndex < param_pair[TITLE].length; pairIndex++)
               {
-                if (param_pair[2][pairIndex].length() != 0)
+                if (param_pair[CMDLINE][pairIndex].length() != 0)
                   {
-                    cmdline.append(new StringBuffer().append(PARAM_PAIR_TITLE[pairIndex]).append(": ").append(param_pair[2][pairIndex]).append(LINE_SEPARATOR).toString());
+                    cmdline.append(new StringBuffer().append(PARAM_PAIR_TITLE[pairIndex]).append(": ").append(param_pair[CMDLINE][pairIndex]).append(LINE_SEPARATOR).toString());
                   }
               }
 
@@ -1909,20 +1909,20 @@ public class Jspc
     getJspInitParms(initParms);
     if (!initParms.isEmpty())
       {
-        for (int flagIdx = 0; flagIdx < param_flag[0].length; flagIdx++)
+        for (int flagIdx = 0; flagIdx < param_flag[TITLE].length; flagIdx++)
           {
-            if ((ojspc_to_webXml.get(param_flag[0][flagIdx]) != null) &&
-                (initParms.get(ojspc_to_webXml.get(param_flag[0][flagIdx])) != null))
+            if ((ojspc_to_webXml.get(param_flag[TITLE][flagIdx]) != null) &&
+                (initParms.get(ojspc_to_webXml.get(param_flag[TITLE][flagIdx])) != null))
               {
-                param_flag[1][flagIdx] = (String)initParms.get(ojspc_to_webXml.get(param_flag[0][flagIdx]));
+                param_flag[VALUE][flagIdx] = (String)initParms.get(ojspc_to_webXml.get(param_flag[TITLE][flagIdx]));
               }
           }
-        for (int pairIdx = 0; pairIdx < param_pair[0].length; pairIdx++)
+        for (int pairIdx = 0; pairIdx < param_pair[TITLE].length; pairIdx++)
           {
-            if ((ojspc_to_webXml.get(param_pair[0][pairIdx]) != null) &&
-                (initParms.get(ojspc_to_webXml.get(param_pair[0][pairIdx])) != null))
+            if ((ojspc_to_webXml.get(param_pair[TITLE][pairIdx]) != null) &&
+                (initParms.get(ojspc_to_webXml.get(param_pair[TITLE][pairIdx])) != null))
               {
-                param_pair[1][pairIdx] = (String)initParms.get(ojspc_to_webXml.get(param_pair[0][pairIdx]));
+                param_pair[VALUE][pairIdx] = (String)initParms.get(ojspc_to_webXml.get(param_pair[TITLE][pairIdx]));
               }
           }
       }
@@ -1930,18 +1930,18 @@ public class Jspc
     //
     // Overwrite web.xml parms with cmdline parms
     //
-    for (int flagIdx = 0; flagIdx < param_flag[0].length; flagIdx++)
+    for (int flagIdx = 0; flagIdx < param_flag[TITLE].length; flagIdx++)
       {
-        if (param_flag[2][flagIdx].equalsIgnoreCase("true"))
+        if (param_flag[CMDLINE][flagIdx].equalsIgnoreCase("true"))
           {
-            param_flag[1][flagIdx] = param_flag[2][flagIdx];
+            param_flag[VALUE][flagIdx] = param_flag[CMDLINE][flagIdx];
           }
       }
-    for (int pairIdx = 0; pairIdx < param_pair[0].length; pairIdx++)
+    for (int pairIdx = 0; pairIdx < param_pair[TITLE].length; pairIdx++)
       {
-        if (param_pair[2][pairIdx].length() != 0)
+        if (param_pair[CMDLINE][pairIdx].length() != 0)
           {
-            param_pair[1][pairIdx] = param_pair[2][pairIdx];
+            param_pair[VALUE][pairIdx] = param_pair[CMDLINE][pairIdx];
           }
       }
   }
@@ -2075,7 +2075,7 @@ public class Jspc
                                          new Object[] { incDir}));
         return;
       }
-    param_pair[1][APPROOT] = dirname;
+    param_pair[VALUE][APPROOT] = dirname;
   }
 
   /**
@@ -2127,11 +2127,11 @@ public class Jspc
         String lowerval = new String(val.toLowerCase());
 
         // When val starts with srcdir, remove that as a prefix
-        if ( !param_pair[1][SRCDIR].equals( "") &&
-             lowerval.startsWith( param_pair[1][SRCDIR]) )
+        if ( !param_pair[VALUE][SRCDIR].equals( "") &&
+             lowerval.startsWith( param_pair[VALUE][SRCDIR]) )
           {
             // Remove prefix of path separator too
-            lowerval = lowerval.substring( param_pair[1][SRCDIR].length() + 1);
+            lowerval = lowerval.substring( param_pair[VALUE][SRCDIR].length() + 1);
           }
 
         search:
@@ -2233,11 +2233,11 @@ public class Jspc
     //
     String parmsSrcFile = val;
     // A path that cannot be made relative to appRoot is accepted as a source.
-    if (!param_pair[1][APPROOT].equals("."))
+    if (!param_pair[VALUE][APPROOT].equals("."))
       {
         try
           {
-            parmsSrcFile = JspUtil.filePathAfterAppPath(parmsSrcFile, param_pair[1][APPROOT]);
+            parmsSrcFile = JspUtil.filePathAfterAppPath(parmsSrcFile, param_pair[VALUE][APPROOT]);
           }
         catch (IOException ioe)
           {
@@ -2347,7 +2347,7 @@ public class Jspc
                                     new Object[] { filename});
 
       }
-    else if (param_pair[1][APPROOT].equals(".") && isAbsolutePath(filename) && !isContainer(filename))
+    else if (param_pair[VALUE][APPROOT].equals(".") && isAbsolutePath(filename) && !isContainer(filename))
       {
         return msgs.getString("app_root_undefined"); 
       }
@@ -2447,40 +2447,40 @@ public class Jspc
         }
       }
     }
-    classPath = new StringBuffer().append(classPath).append(File.pathSeparator).append(param_pair[1][ADDCLASSPATH]).toString();
-    param_pair[1][ADDCLASSPATH] = classPath;
+    classPath = new StringBuffer().append(classPath).append(File.pathSeparator).append(param_pair[VALUE][ADDCLASSPATH]).toString();
+    param_pair[VALUE][ADDCLASSPATH] = classPath;
     StringBuffer buffer = new StringBuffer();
     // Row 1, index 0 is ADDCLASSPATH, so this appends the folder of the launching classpath to the
     // compile classpath.
-    String[] ss = param_pair[1];
-    ss[0] = buffer.append(ss[0]).append(File.pathSeparator).append(archiveDir.toString()).toString();
+    String[] ss = param_pair[VALUE];
+    ss[ADDCLASSPATH] = buffer.append(ss[ADDCLASSPATH]).append(File.pathSeparator).append(archiveDir.toString()).toString();
   }
 
   private void initAppRootResource()
   {
-    incResource       = new JspcFilesystemResource(param_flag[1][VERBOSE].equals("true"));
-    outBinResource    = new JspcFilesystemResource(param_flag[1][VERBOSE].equals("true"));
-    outSrcResource    = new JspcFilesystemResource(param_flag[1][VERBOSE].equals("true"));
-    tagFileRepository = new JspcFilesystemResource(param_flag[1][VERBOSE].equals("true"));
+    incResource       = new JspcFilesystemResource(param_flag[VALUE][VERBOSE].equals("true"));
+    outBinResource    = new JspcFilesystemResource(param_flag[VALUE][VERBOSE].equals("true"));
+    outSrcResource    = new JspcFilesystemResource(param_flag[VALUE][VERBOSE].equals("true"));
+    tagFileRepository = new JspcFilesystemResource(param_flag[VALUE][VERBOSE].equals("true"));
 
     try
       {
         // we need to set up some variables in order to initialize things
         String contextRoot = "/";
         String appPath = "/";
-        incResource.init(param_pair[1][APPROOT], contextRoot, appPath, null, null, null);
-        outBinResource.init(param_pair[1][DIR], contextRoot, appPath, null, null, null);
-        if ( param_pair[ 1][ SRCDIR].equals( "") )
+        incResource.init(param_pair[VALUE][APPROOT], contextRoot, appPath, null, null, null);
+        outBinResource.init(param_pair[VALUE][DIR], contextRoot, appPath, null, null, null);
+        if ( param_pair[ VALUE][ SRCDIR].equals( "") )
         {
           outSrcResource.init(".", contextRoot, appPath, null, null, null); 
         }
         else
         {
-          outSrcResource.init(param_pair[ 1][ SRCDIR], contextRoot, appPath, null, null, null);
+          outSrcResource.init(param_pair[ VALUE][ SRCDIR], contextRoot, appPath, null, null, null);
         }
 
         //we use the same root as the java source
-        tagFileRepository.init(param_pair[1][SRCDIR], contextRoot, appPath, null, null, null);
+        tagFileRepository.init(param_pair[VALUE][SRCDIR], contextRoot, appPath, null, null, null);
       }
     catch (IllegalStateException ise)
       {
@@ -2497,7 +2497,7 @@ public class Jspc
         handleError(cne);
       }
     Hashtable compilerParams = new Hashtable();
-    compilerParams.put( "classpath", param_pair[1][ADDCLASSPATH]);
+    compilerParams.put( "classpath", param_pair[VALUE][ADDCLASSPATH]);
     // The compiler receives the classpath as it stands at this point; setupParms extends it
     // further afterwards.
     javaCompiler.init( compilerParams);
@@ -2511,21 +2511,21 @@ public class Jspc
     parms.tagFileRepository = tagFileRepository;
     parms.javaCompiler = javaCompiler;
 
-    if (param_pair[1][EXTEND].equals(""))
+    if (param_pair[VALUE][EXTEND].equals(""))
       {
         parms.extend = null;
       }
     else
       {
-        parms.extend = param_pair[1][EXTEND];
+        parms.extend = param_pair[VALUE][EXTEND];
       }
-    if (param_pair[1][IMPLEMENT].equals(""))
+    if (param_pair[VALUE][IMPLEMENT].equals(""))
       {
         parms.implement = null;
       }
     else
       {
-        parms.implement = param_pair[1][IMPLEMENT];
+        parms.implement = param_pair[VALUE][IMPLEMENT];
       }
     parms.imports         = null;
     parms.classLoader     = null;
@@ -2533,13 +2533,13 @@ public class Jspc
     parms.packageName     = new String();
     parms.sourceFileName  = new String();
     parms.debugOut        = null;
-    parms.setDebugParam(param_pair[1][DEBUG]);
+    parms.setDebugParam(param_pair[VALUE][DEBUG]);
     parms.hotload         = false;
 
     //
     // Page translation and compilation options
     //
-    if (param_flag[1][OLDINCLUDEFROMTOP].equals("true"))
+    if (param_flag[VALUE][OLDINCLUDEFROMTOP].equals("true"))
       {
         parms.oldIncludeDirective = true;
       }
@@ -2548,7 +2548,7 @@ public class Jspc
         parms.oldIncludeDirective = false;
       }
     
-    if (param_flag[1][REQTIMEINTROSPECTION].equals("true"))
+    if (param_flag[VALUE][REQTIMEINTROSPECTION].equals("true"))
       {
         parms.requestTimeIntrospection = true;
       }
@@ -2558,7 +2558,7 @@ public class Jspc
       }
     
     // Turn generation of dup dir attr checks on/off
-    if (param_flag[1][FORGIVEDUPDIRATTR].equals("true"))
+    if (param_flag[VALUE][FORGIVEDUPDIRATTR].equals("true"))
       {
         parms.forgiveDupDirectiveAttr = true;
       }
@@ -2567,7 +2567,7 @@ public class Jspc
         parms.forgiveDupDirectiveAttr = false;
       }
     
-    if (param_flag[1][REDUCETAGCODE].equals("true"))
+    if (param_flag[VALUE][REDUCETAGCODE].equals("true"))
       {    
         parms.reduceTagExtCodeGen = true;
       }
@@ -2576,7 +2576,7 @@ public class Jspc
         parms.reduceTagExtCodeGen = false;
       }
 
-    if (param_flag[1][XMLVALIDATE].equals("true"))
+    if (param_flag[VALUE][XMLVALIDATE].equals("true"))
       {
         parms.validate = true;
       }
@@ -2585,7 +2585,7 @@ public class Jspc
         parms.validate = false;
       }
 
-    if (param_flag[1][NOTLDXMLVALIDATE].equals("true"))
+    if (param_flag[VALUE][NOTLDXMLVALIDATE].equals("true"))
       {    
         // Several options invert their flag: -noTldXmlValidate, -staticTextInChars and
         // -staticTextInOwnClass each turn the matching parameter off.
@@ -2596,7 +2596,7 @@ public class Jspc
         parms.tldXmlValidate = true;
       }                                                       
 
-    if ( param_flag[ 1][STATICTEXTINCHARS].equals( "true") )
+    if ( param_flag[ VALUE][STATICTEXTINCHARS].equals( "true") )
     {    
       parms.staticTextInBytes = false;
     }
@@ -2605,7 +2605,7 @@ public class Jspc
       parms.staticTextInBytes = true;
     }                                                       
 
-    if ( param_flag[ 1][STATICTEXTINOWNCLASS].equals( "true") )
+    if ( param_flag[ VALUE][STATICTEXTINOWNCLASS].equals( "true") )
     {    
       parms.staticTextInSameClass = false;
     }
@@ -2614,16 +2614,16 @@ public class Jspc
       parms.staticTextInSameClass = true;
     }                                                       
     
-    if (!param_pair[1][EXTRAIMPORTS].equals(""))
+    if (!param_pair[VALUE][EXTRAIMPORTS].equals(""))
       {    
-        parms.extraImports = JspUtil.parseExtraImports(param_pair[1][EXTRAIMPORTS]);
+        parms.extraImports = JspUtil.parseExtraImports(param_pair[VALUE][EXTRAIMPORTS]);
       }
     else
       {
         parms.extraImports = null;
       }                                                       
     
-    if (param_flag[1][REDUCESERVICEMETHODSIZE].equals("true"))
+    if (param_flag[VALUE][REDUCESERVICEMETHODSIZE].equals("true"))
       {    
         parms.setReduceServiceMethodSize(true);
       }
@@ -2632,7 +2632,7 @@ public class Jspc
         parms.setReduceServiceMethodSize(false);
       }                                                       
                                                               
-    if (param_flag[1][SETPROPONERRCONTINUE].equals("true"))
+    if (param_flag[VALUE][SETPROPONERRCONTINUE].equals("true"))
       {                                                              
         parms.needToRaiseBeanException = false;
       }                                         
@@ -2641,14 +2641,14 @@ public class Jspc
         parms.needToRaiseBeanException = true;
       }
 
-    parms.setCompileTagReuseParms(param_pair[1][TAGREUSE]);
-    parms.setFinallyPopBody(param_pair[1][FINALLYPOPBODY]);
+    parms.setCompileTagReuseParms(param_pair[VALUE][TAGREUSE]);
+    parms.setFinallyPopBody(param_pair[VALUE][FINALLYPOPBODY]);
     //
     // Attach an application class loader to handle classpath management
     //
     parms.classLoader = new JspClassLoader();
     Vector v = new Vector();
-    v.addElement(new File(param_pair[1][APPROOT]));
+    v.addElement(new File(param_pair[VALUE][APPROOT]));
     // Compiled tag files land in the tag file repository (the source directory): load them there.
     File tagFileRoot = new File(tagFileRepository.getRepositoryRoot());
     if (tagFileRoot.isDirectory() || tagFileRoot.mkdirs())
@@ -2665,13 +2665,13 @@ public class Jspc
       {
         sb.append(new StringBuffer().append(c.elementAt(i)).append(File.pathSeparator).toString());
       }
-    if (!param_pair[1][ADDCLASSPATH].equals(""))
+    if (!param_pair[VALUE][ADDCLASSPATH].equals(""))
       {
-        sb.append(param_pair[1][ADDCLASSPATH]);
+        sb.append(param_pair[VALUE][ADDCLASSPATH]);
       }
-    param_pair[1][ADDCLASSPATH] = sb.toString();
+    param_pair[VALUE][ADDCLASSPATH] = sb.toString();
 
-    if (!param_pair[1][ADDCLASSPATH].equals(""))
+    if (!param_pair[VALUE][ADDCLASSPATH].equals(""))
       {
         try
           {
@@ -2680,7 +2680,7 @@ public class Jspc
         catch (IllegalArgumentException ia)
           {
             handleError(ia, MessageFormat.format(msgs.getString("invalid_classpath"), 
-                                                 new Object[] { param_pair[1][ADDCLASSPATH]}));
+                                                 new Object[] { param_pair[VALUE][ADDCLASSPATH]}));
             return;
           }
       }
@@ -2695,13 +2695,13 @@ public class Jspc
           {
             ((JspClassLoader)parms.classLoader).addClassPath(wellKnownJarFiles[i], true);
             StringBuffer buffer = new StringBuffer();
-            String[] ss = param_pair[1];
-            buffer.append(ss[0]);
-            if (ss[0].length() > 0 && !ss[0].endsWith(File.pathSeparator))
+            String[] ss = param_pair[VALUE];
+            buffer.append(ss[ADDCLASSPATH]);
+            if (ss[ADDCLASSPATH].length() > 0 && !ss[ADDCLASSPATH].endsWith(File.pathSeparator))
               {
                 buffer.append(File.pathSeparator);
               }
-            ss[0] = buffer.append(wellKnownJarFiles[i]).append(File.pathSeparator).toString();
+            ss[ADDCLASSPATH] = buffer.append(wellKnownJarFiles[i]).append(File.pathSeparator).toString();
           }
       }
     catch (IllegalArgumentException ia)
@@ -2780,11 +2780,11 @@ public class Jspc
     //
     // Determine appRoot relative path
     //
-    if (!param_pair[1][APPROOT].equals("."))
+    if (!param_pair[VALUE][APPROOT].equals("."))
       {
         try 
           {
-            srcFile = JspUtil.filePathAfterAppPath(srcFile, param_pair[1][APPROOT]);
+            srcFile = JspUtil.filePathAfterAppPath(srcFile, param_pair[VALUE][APPROOT]);
           } 
         catch (java.io.IOException ioe) 
           {
@@ -2863,17 +2863,17 @@ public class Jspc
       //
       // Determine output name
       //
-      if( param_flag[1][VERBOSE].equals("true") && callTimes==1 )
+      if( param_flag[VALUE][VERBOSE].equals("true") && callTimes==1 )
       {
         System.out.println(MessageFormat.format(msgs.getString("file_msg"), 
                                                 new Object[] { srcFile}));
       }
       
-      if (!param_pair[1][APPROOT].equals(".") )
+      if (!param_pair[VALUE][APPROOT].equals(".") )
       {
-        srcFile = JspUtil.filePathAfterAppPath(srcFile, param_pair[1][APPROOT]);
+        srcFile = JspUtil.filePathAfterAppPath(srcFile, param_pair[VALUE][APPROOT]);
       }
-      pagePackageName = param_pair[1][PACKAGENAME];
+      pagePackageName = param_pair[VALUE][PACKAGENAME];
       if (pagePackageName.length() == 0)
       {
         // Without -packageName, the package and class names come from the page's relative path.
@@ -2924,7 +2924,7 @@ public class Jspc
           // The mark allows the translator to rewind up to 1 MB of input.
           buffIn.mark( 1024 * 1024 );
             
-          if (param_flag[1][EXTRES].equals("true"))
+          if (param_flag[VALUE][EXTRES].equals("true"))
           {
             String resName = JspUtil.replaceTargetExtension(outFile, RES_EXTENSION);
             resOut = outBinResource.toStream( resName );
@@ -3152,8 +3152,8 @@ public class Jspc
     {
       sqljArgs[i] = sqljArgList[i];
     }
-    sqljArgs[i++] = new StringBuffer().append("-C-classpath=").append(param_pair[1][ADDCLASSPATH]).toString();
-    sqljArgs[i++] = new StringBuffer().append("-d=").append(param_pair[1][DIR]).toString();
+    sqljArgs[i++] = new StringBuffer().append("-C-classpath=").append(param_pair[VALUE][ADDCLASSPATH]).toString();
+    sqljArgs[i++] = new StringBuffer().append("-d=").append(param_pair[VALUE][DIR]).toString();
     sqljArgs[i++] = "-compile=false";
     if (jdkEncoding != null && jdkEncoding.equals(""))
     {
@@ -3175,7 +3175,7 @@ public class Jspc
       {
         sqljArgs[i++] = srcFile;
         fileVector.set(j, JspUtil.replaceTargetExtension(fileVector.get(j).toString(), JAVA_EXTENSION));
-        if (param_flag[1][VERBOSE].equals("true"))
+        if (param_flag[VALUE][VERBOSE].equals("true"))
         {
           System.out.println(MessageFormat.format(msgs.getString("sqlj_msg"), 
                                                   new Object[] { srcFile}));
@@ -3184,7 +3184,7 @@ public class Jspc
       else if (srcFile.endsWith(JAVA_EXTENSION))
       {
         sqljArgs[i++] = srcFile;
-        if (param_flag[1][VERBOSE].equals("true"))
+        if (param_flag[VALUE][VERBOSE].equals("true"))
         {
           System.out.println(MessageFormat.format(msgs.getString("sqlj_msg"), 
                                                   new Object[] { srcFile}));
@@ -3192,7 +3192,7 @@ public class Jspc
       }
       else
       {
-        if (param_flag[1][VERBOSE].equals("true"))
+        if (param_flag[VALUE][VERBOSE].equals("true"))
           {
           }
       }
@@ -3249,9 +3249,9 @@ public class Jspc
     
     //pack the given path in the top
     if(myClasspath != null && myClasspath.length() > 0)
-      myClasspath2 = new StringBuffer().append(myClasspath).append(File.pathSeparator).append(param_pair[1][ADDCLASSPATH]).toString();
+      myClasspath2 = new StringBuffer().append(myClasspath).append(File.pathSeparator).append(param_pair[VALUE][ADDCLASSPATH]).toString();
     else
-      myClasspath2 = param_pair[1][ADDCLASSPATH];
+      myClasspath2 = param_pair[VALUE][ADDCLASSPATH];
     
     //
     // Collect the java files to compile
@@ -3261,7 +3261,7 @@ public class Jspc
         if (fileList.get(i).toString().endsWith(JAVA_EXTENSION))
           {
             myFileList.add(JspUtil.handleDotsInPath(fileList.get(i).toString()));
-            if (param_flag[1][VERBOSE].equals("true"))
+            if (param_flag[VALUE][VERBOSE].equals("true"))
               {
                 System.out.println(MessageFormat.format(msgs.getString("javac_msg"), 
                                                         new Object[] { fileList.get(i).toString()}));
@@ -3270,7 +3270,7 @@ public class Jspc
       }
     // With -useOldCompiler, javac is invoked by reflection: 5 fixed arguments, or 7 with
     // -encoding, followed by the files. A return of false counts as an error.
-    if (param_flag[1][USEOLDCOMPILER].equals("true"))
+    if (param_flag[VALUE][USEOLDCOMPILER].equals("true"))
       {
         int argCount;
         if (encoding != null && !encoding.equals(""))
@@ -3285,7 +3285,7 @@ public class Jspc
         javacArgs[0] = "-classpath";
         javacArgs[1] = myClasspath2;
         javacArgs[2] = "-d";
-        javacArgs[3] = param_pair[1][DIR];
+        javacArgs[3] = param_pair[VALUE][DIR];
         javacArgs[4] = "-deprecation";
         if (encoding != null && !encoding.equals(""))
           {
@@ -3340,10 +3340,10 @@ public class Jspc
         CompilerFactory compiler_factory = CompilerFactory.instance();
         compiler_factory.setEncoding(encoding);
 
-        if (!param_pair[1][COMPILER].equals(""))
+        if (!param_pair[VALUE][COMPILER].equals(""))
           {
-            compiler_factory.setName(param_pair[1][COMPILER]);          
-            if (param_flag[1][COMPILEINPROCESS].equals("true"))
+            compiler_factory.setName(param_pair[VALUE][COMPILER]);          
+            if (param_flag[VALUE][COMPILEINPROCESS].equals("true"))
               {
                 compiler_factory.setInProcess(true);
               }
@@ -3375,7 +3375,7 @@ public class Jspc
           {
             compiler.compile(myFileList, 
                              null,
-                             param_pair[1][DIR],
+                             param_pair[VALUE][DIR],
                              properties);
 
             // Any compilation that does not throw marks the container as worth rewriting.
@@ -3419,10 +3419,10 @@ public class Jspc
     //
     // Check for web.xml file
     //
-    File webxml = new File(param_pair[1][APPROOT], new StringBuffer().append("WEB-INF").append(File.separatorChar).append("web.xml").toString());
+    File webxml = new File(param_pair[VALUE][APPROOT], new StringBuffer().append("WEB-INF").append(File.separatorChar).append("web.xml").toString());
     if (!webxml.exists())
       {
-        if (param_flag[1][VERBOSE].equals("true"))
+        if (param_flag[VALUE][VERBOSE].equals("true"))
           {
             System.out.println(MessageFormat.format(msgs.getString("no_web.xml"), 
                                                     new Object[] { webxml}));
@@ -3434,7 +3434,7 @@ public class Jspc
         try
           {
             fis = new FileInputStream(webxml);
-            if (param_flag[1][XMLVALIDATE].equals("true"))
+            if (param_flag[VALUE][XMLVALIDATE].equals("true"))
               {
                 webDoc = XMLUtil.getDocumentValidation(fis);
               }
@@ -3801,7 +3801,7 @@ public class Jspc
     }
     catch (Exception e)
     {
-      if (param_flag[1][VERBOSE].equals("true")) 
+      if (param_flag[VALUE][VERBOSE].equals("true")) 
       {
         e.printStackTrace();
       }
@@ -3828,12 +3828,12 @@ public class Jspc
       {
         System.out.println(errorMessage);
       }
-    if( errorMessage == null && !param_flag[1][VERBOSE].equals( "true") )
+    if( errorMessage == null && !param_flag[VALUE][VERBOSE].equals( "true") )
       {
         System.err.println(new StringBuffer().append(th.getClass().getName()).append(": ").append(th.getMessage()).toString());
       }
 
-    if( param_flag[1][VERBOSE].equals( "true") )
+    if( param_flag[VALUE][VERBOSE].equals( "true") )
       {
         th.printStackTrace();
       }
