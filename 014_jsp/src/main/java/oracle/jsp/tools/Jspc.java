@@ -635,7 +635,7 @@ public class Jspc
               }
           }
         JarOutputStream resultsOut;                                         
-        if (mf == (File)null)
+        if (mf == null)
           {
             resultsOut = new JarOutputStream(new FileOutputStream(f));
           }
