@@ -352,7 +352,7 @@ public class OCSRepoImpl implements CacheRepository {
      for (int i=0; i<count; i++) {
        System.out.println(i);
      try {
-       long l1 = System.currentTimeMillis();
+       long startTime = System.currentTimeMillis();
        if (args.length >= 1) {
          if (args[0].equals("put")) {
            repo.putCache(names, "this is a data testing1", ep);
@@ -394,8 +394,8 @@ public class OCSRepoImpl implements CacheRepository {
        System.out.println(repo.getCache(names3));
        System.out.println(repo.getCache(names4));
      
-       long l2 = System.currentTimeMillis();
-       System.out.println(l2 - l1);
+       long endTime = System.currentTimeMillis();
+       System.out.println(endTime - startTime);
        if (count >= 2) {
           try {
               Thread.sleep(1000);

@@ -445,7 +445,7 @@ public class SimpleFSRepositoryImpl implements CacheRepository
     for (int i=0; i < count; i++) {
       System.out.println(i);
       try {
-        long l1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (args.length >= 1 && args[0].equals("put")) {
           repo.putCache(names, "this is a data testing1", ep);
           repo.putCache(names2, "this is a data testing2", ep);
@@ -456,7 +456,7 @@ public class SimpleFSRepositoryImpl implements CacheRepository
         System.out.println(repo.getCache(names2));
         System.out.println(repo.getCache(names3));
         System.out.println(repo.getCache(names4));
-        long l2 = System.currentTimeMillis();
+        long endTime = System.currentTimeMillis();
         if (args.length >= 1 && args[0].equals("del")) {
           repo.invalidateCache(names);
           repo.invalidateCache(names2);
@@ -466,7 +466,7 @@ public class SimpleFSRepositoryImpl implements CacheRepository
         if (args.length >= 1 && args[0].equals("dellike")) {
           repo.invalidateCacheLike(names_wc2);
         }
-        System.out.println(l2-l1);
+        System.out.println(endTime-startTime);
       }
       catch (CacheRepositoryException cre) {
         System.out.println(cre);

@@ -181,7 +181,7 @@ public class SimpleHTRepoImpl implements CacheRepository {
     for (int i=0; i < count; i++) {
       System.out.println(i);
       try {
-        long l1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         repo.putCache(names, "this is a data testing1", ep);
         repo.putCache(names2, "this is a data testing2", ep);
         repo.putCache(names3, "this is a data testing3", ep);
@@ -204,8 +204,8 @@ public class SimpleHTRepoImpl implements CacheRepository {
         System.out.println(repo.getCache(names2));
         System.out.println(repo.getCache(names3));
         System.out.println(repo.getCache(names4));
-        long l2 = System.currentTimeMillis();
-        System.out.println(l2-l1);
+        long endTime = System.currentTimeMillis();
+        System.out.println(endTime-startTime);
       }
       catch (CacheRepositoryException cre) {
         System.err.println("main cre:" + cre);
