@@ -108,10 +108,10 @@ public class RepoImplUtil {
       return null;
     }
     Object obj = cb.getData();
-    Object obj2  = cloneObjIfNeeded(obj);
+    Object clonedData  = cloneObjIfNeeded(obj);
     // A new CacheBlock is built only when a copy was made; otherwise the same block is returned.
-    if (obj != obj2) {
-      return new CacheBlock(cb.getCreationTime(), cb.getExpirationTime(), obj2);
+    if (obj != clonedData) {
+      return new CacheBlock(cb.getCreationTime(), cb.getExpirationTime(), clonedData);
     }
     return cb;
   }
