@@ -758,27 +758,27 @@ public class XMLUtil
     if (!f.exists())
       return new String[0];
     
-    String[] l1, l2, l3;
-    l1 = f.list();
-    if (l1 == null)
+    String[] names, jarPaths, jars;
+    names = f.list();
+    if (names == null)
       return new String[0];
-    l2 = new String[l1.length];
+    jarPaths = new String[names.length];
     int numOfJar = 0;
-    // Matching jar names are packed at the front of l2 and then copied into an array of exact
+    // Matching jar names are packed at the front of jarPaths and then copied into an array of exact
     // size.
-    for (int i=0; i<l1.length; i++)
+    for (int i=0; i<names.length; i++)
     {
-      if (XMLUtil.isJarFile(l1[i]))
+      if (XMLUtil.isJarFile(names[i]))
       {
-        l2[numOfJar++] = directLoc+File.separatorChar+l1[i];
+        jarPaths[numOfJar++] = directLoc+File.separatorChar+names[i];
       }
     }
     
-    l3 = new String[numOfJar];
+    jars = new String[numOfJar];
     for (int i=0; i<numOfJar; i++)
-      l3[i] = l2[i];
+      jars[i] = jarPaths[i];
     
-    return l3;
+    return jars;
   }
   
   // scan the META-INF directory of each jar for TLDs and cache the resulting taglibs.
