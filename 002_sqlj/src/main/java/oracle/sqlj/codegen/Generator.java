@@ -136,8 +136,8 @@ public class Generator
                                                             : oracleConnectionClass);
             m_fetchAPI = true;
         } catch (Exception exc) {
-            String s1 = OracleErrors.requiresOracleSpecificRuntime(exc.toString());
-            throw new SqljInitializationError(s1);
+            String msg = OracleErrors.requiresOracleSpecificRuntime(exc.toString());
+            throw new SqljInitializationError(msg);
         } catch (LinkageError exc) {
             String s;
             if (JdbcVersion.getSqljLibraryName().equals("runtime-nonoracle"))
