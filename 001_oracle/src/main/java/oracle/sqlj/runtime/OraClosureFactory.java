@@ -69,14 +69,14 @@ class OraClosureFactory implements OraConsts
         {
           return new NCHAR(rs.getOracleResultSet().getCHAR(i));
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.CHAR);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.CHAR);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo)
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo)
           throws SQLException
         {
-          rs.getOraclePreparedStatement().setCHAR(i, (CHAR) obj);
+          stmt.getOraclePreparedStatement().setCHAR(i, (CHAR) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -89,13 +89,13 @@ class OraClosureFactory implements OraConsts
         {
           return new NCLOB(rs.getOracleResultSet().getCLOB(i));
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.CLOB);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.CLOB);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setCLOB(i, (CLOB) obj);
+          stmt.getOraclePreparedStatement().setCLOB(i, (CLOB) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -108,18 +108,18 @@ class OraClosureFactory implements OraConsts
         {
           return new NString(rs.getOracleResultSet().getString(i));
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.CHAR);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.CHAR);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
         // A null value is bound as a CHAR null. Anything else is bound through its toString()
         // text.
         if (obj!=null)
-          rs.getOraclePreparedStatement().setString(i, obj.toString());
+          stmt.getOraclePreparedStatement().setString(i, obj.toString());
         else
-          rs.getOraclePreparedStatement().setNull(i, Types.CHAR);
+          stmt.getOraclePreparedStatement().setNull(i, Types.CHAR);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -131,9 +131,9 @@ class OraClosureFactory implements OraConsts
       // that class. When the driver returns a null stream, the getters return null instead of a
       // wrapper holding null.
       m_v82closures[33] = new OraTypeClosureImpl() {
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.LONGVARCHAR);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.LONGVARCHAR);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -162,9 +162,9 @@ class OraClosureFactory implements OraConsts
       };
 
       m_v82closures[34] = new OraTypeClosureImpl() {
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.LONGVARCHAR);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.LONGVARCHAR);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -193,9 +193,9 @@ class OraClosureFactory implements OraConsts
       };
 
       m_v82closures[40] = new OraTypeClosureImpl() {
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.LONGVARCHAR);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.LONGVARCHAR);
         }
 
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
@@ -228,13 +228,13 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getOPAQUE(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, 2007);
+          stmt.getRTCallableStatement().registerOutParameter(i, 2007);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setOPAQUE(i, (OPAQUE) obj);
+          stmt.getOraclePreparedStatement().setOPAQUE(i, (OPAQUE) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -249,22 +249,22 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getObject(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
           // This uses the Oracle callable statement directly rather than the runtime wrapper used
           // by the other slots, because the type name has to be passed along with the code.
-          rs.getOracleCallableStatement().registerOutParameter(i, 2008, oraTypeInfo.getSQLObjectTypeName());
+          stmt.getOracleCallableStatement().registerOutParameter(i, 2008, oraTypeInfo.getSQLObjectTypeName());
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
           // A null needs the SQL object type name for the null bind. A non-null value is bound
           // with the type code alone.
           if(obj == null)
           {
-            rs.getOraclePreparedStatement().setNull(i, 2008, oraTypeInfo.getSQLObjectTypeName());
+            stmt.getOraclePreparedStatement().setNull(i, 2008, oraTypeInfo.getSQLObjectTypeName());
           } else
           {
-            rs.getOraclePreparedStatement().setObject(i, obj, 2008);
+            stmt.getOraclePreparedStatement().setObject(i, obj, 2008);
           }
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
@@ -279,13 +279,13 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getTIMESTAMP(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.TIMESTAMP);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.TIMESTAMP);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setTIMESTAMP(i, (TIMESTAMP) obj);
+          stmt.getOraclePreparedStatement().setTIMESTAMP(i, (TIMESTAMP) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -299,13 +299,13 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getTIMESTAMPTZ(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, -101);
+          stmt.getRTCallableStatement().registerOutParameter(i, -101);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setTIMESTAMPTZ(i, (TIMESTAMPTZ) obj);
+          stmt.getOraclePreparedStatement().setTIMESTAMPTZ(i, (TIMESTAMPTZ) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -319,13 +319,13 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getTIMESTAMPLTZ(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, -102);
+          stmt.getRTCallableStatement().registerOutParameter(i, -102);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setTIMESTAMPLTZ(i, (TIMESTAMPLTZ) obj);
+          stmt.getOraclePreparedStatement().setTIMESTAMPLTZ(i, (TIMESTAMPLTZ) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -361,13 +361,13 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getREF(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.REF);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.REF);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setREF(i, (REF) obj);
+          stmt.getOraclePreparedStatement().setREF(i, (REF) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -380,13 +380,13 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getSTRUCT(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.STRUCT);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.STRUCT);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setSTRUCT(i, (STRUCT) obj);
+          stmt.getOraclePreparedStatement().setSTRUCT(i, (STRUCT) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -399,13 +399,13 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getARRAY(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.ARRAY);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.ARRAY);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setARRAY(i, (ARRAY) obj);
+          stmt.getOraclePreparedStatement().setARRAY(i, (ARRAY) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -420,13 +420,13 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getROWID(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.ROWID);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.ROWID);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setROWID(i, (ROWID) obj);
+          stmt.getOraclePreparedStatement().setROWID(i, (ROWID) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -440,13 +440,13 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getNUMBER(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.NUMERIC);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.NUMERIC);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setNUMBER(i, (NUMBER) obj);
+          stmt.getOraclePreparedStatement().setNUMBER(i, (NUMBER) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -460,13 +460,13 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getDATE(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.DATE);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.DATE);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setDATE(i, (DATE) obj);
+          stmt.getOraclePreparedStatement().setDATE(i, (DATE) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -478,13 +478,13 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getCHAR(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.CHAR);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.CHAR);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setCHAR(i, (CHAR) obj);
+          stmt.getOraclePreparedStatement().setCHAR(i, (CHAR) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -497,13 +497,13 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getRAW(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.BINARY);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.BINARY);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setRAW(i, (RAW) obj);
+          stmt.getOraclePreparedStatement().setRAW(i, (RAW) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -520,13 +520,13 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getBFILE(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, -13);
+          stmt.getRTCallableStatement().registerOutParameter(i, -13);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setBFILE(i, (BFILE) obj);
+          stmt.getOraclePreparedStatement().setBFILE(i, (BFILE) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -540,13 +540,13 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getBLOB(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.BLOB);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.BLOB);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setBLOB(i, (BLOB) obj);
+          stmt.getOraclePreparedStatement().setBLOB(i, (BLOB) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -560,13 +560,13 @@ class OraClosureFactory implements OraConsts
         {
           return rs.getOracleResultSet().getCLOB(i);
         }
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.CLOB);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.CLOB);
         }
-        public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+        public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getOraclePreparedStatement().setCLOB(i, (CLOB) obj);
+          stmt.getOraclePreparedStatement().setCLOB(i, (CLOB) obj);
         }
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
         {
@@ -577,9 +577,9 @@ class OraClosureFactory implements OraConsts
       // Slot 39 maps onto the plain CharacterStream wrapper. Slot 40 in the newer table is the
       // national-character counterpart.
       m_v81closures[39] = new OraTypeClosureImpl() {
-        public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+        public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
         {
-          rs.getRTCallableStatement().registerOutParameter(i, Types.LONGVARCHAR);
+          stmt.getRTCallableStatement().registerOutParameter(i, Types.LONGVARCHAR);
         }
 
         public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
@@ -665,13 +665,13 @@ class OraClosureFactory implements OraConsts
       {
         return rs.getOracleResultSet().getCursor(i);
       }
-      public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+      public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
       {
-        rs.getRTCallableStatement().registerOutParameter(i, -10);
+        stmt.getRTCallableStatement().registerOutParameter(i, -10);
       }
       // Binding this slot as an input always throws, so it can only be used as a result or as an
       // OUT parameter.
-      public void setObject(OraRTStatement rs, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
+      public void setObject(OraRTStatement stmt, int i, Object obj, OraTypeInfo oraTypeInfo) throws SQLException
       {
         throw new SQLException("OraclePreparedStatement.setCursor(int,java.sql.ResultSet): unimplemented");
       }
@@ -686,9 +686,9 @@ class OraClosureFactory implements OraConsts
     // BinaryStream.
     closures[4] = new OraTypeClosureImpl()
     {
-      public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+      public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
       {
-        rs.getRTCallableStatement().registerOutParameter(i, Types.LONGVARBINARY);
+        stmt.getRTCallableStatement().registerOutParameter(i, Types.LONGVARBINARY);
       }
       public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
       {
@@ -702,9 +702,9 @@ class OraClosureFactory implements OraConsts
     // Slots 2 and 3 follow the same pattern: register as LONGVARCHAR, and wrap the
     // callable-statement stream as an AsciiStream or UnicodeStream unless it is null.
     closures[2] = new OraTypeClosureImpl() {
-      public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+      public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
       {
-        rs.getRTCallableStatement().registerOutParameter(i, Types.LONGVARCHAR);
+        stmt.getRTCallableStatement().registerOutParameter(i, Types.LONGVARCHAR);
       }
       public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
       {
@@ -716,9 +716,9 @@ class OraClosureFactory implements OraConsts
     };
 
     closures[3] = new OraTypeClosureImpl() {
-      public void registerParameter(OraRTStatement rs, int i, OraTypeInfo oraTypeInfo) throws SQLException
+      public void registerParameter(OraRTStatement stmt, int i, OraTypeInfo oraTypeInfo) throws SQLException
       {
-        rs.getRTCallableStatement().registerOutParameter(i, Types.LONGVARCHAR);
+        stmt.getRTCallableStatement().registerOutParameter(i, Types.LONGVARCHAR);
       }
       public Object getObject(OraRTStatement stmt, int i, Class cls, OraTypeInfo oraTypeInfo) throws SQLException
       {
