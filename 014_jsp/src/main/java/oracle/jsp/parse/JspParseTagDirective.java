@@ -287,20 +287,20 @@ class JspParseTagDirective extends JspParseTag {
     if (directive == null)
       return;
     else if (directive.getClass() == JspDirectiveInclude.class) {
-      String foo = ((JspDirectiveInclude)directive).file;
+      String includePath = ((JspDirectiveInclude)directive).file;
       // The old mode resolves relative to the page path; otherwise it resolves relative to the
       // file that holds the directive, so nested includes resolve from their own location.
       if (st.parms.oldIncludeDirective)
-        foo = JspUtils.handlePagePath(st.parms.pagePath, foo);
+        includePath = JspUtils.handlePagePath(st.parms.pagePath, includePath);
       else
-        foo = JspUtils.handlePagePath(JspUtil.stripTarget(st.position.currentSourceFile), foo);
-      if (foo == null) {
+        includePath = JspUtils.handlePagePath(JspUtil.stripTarget(st.position.currentSourceFile), includePath);
+      if (includePath == null) {
         if (st.throwParseException(new JspParseException(st, MessageFormat.format(msgs.getString ("include_unresolved"), ((JspDirectiveInclude)directive).file)))) {
           return;
         }
       }
       if (st.parms.resourceProvider == null) {
-        if (st.throwParseException(new JspParseException(st, MessageFormat.format(msgs.getString ("cannot_include"), foo)))) {
+        if (st.throwParseException(new JspParseException(st, MessageFormat.format(msgs.getString ("cannot_include"), includePath)))) {
           return;
         }
       }
@@ -320,7 +320,7 @@ class JspParseTagDirective extends JspParseTag {
 
           if(fileCaseSensitive)
           {
-            if(foo.equals(parentFileName))
+            if(includePath.equals(parentFileName))
             {
               if(st.throwParseException(new JspParseException(st, "recursive include directive")))
                 return;
@@ -328,7 +328,7 @@ class JspParseTagDirective extends JspParseTag {
           }
           else
           {
-            if(foo.equalsIgnoreCase(parentFileName))
+            if(includePath.equalsIgnoreCase(parentFileName))
             {
               if(st.throwParseException(new JspParseException(st, "recursive include directive")))
                 return;
@@ -344,23 +344,23 @@ class JspParseTagDirective extends JspParseTag {
       try
       {
         try {
-          long foolmod = XMLUtil.getLastModified(st, foo);
+          long includeLastModified = XMLUtil.getLastModified(st, includePath);
           // Recorded before opening, so the dependency is kept even when the stream cannot be
           // read.
-          st.addIncludeDependency(foo, foolmod);
-          inStream = XMLUtil.getFromStream(st, foo);
+          st.addIncludeDependency(includePath, includeLastModified);
+          inStream = XMLUtil.getFromStream(st, includePath);
         } catch (FileNotFoundException e) {
           st.throwParseException(new JspParseException(st,
-                                         MessageFormat.format(msgs.getString ("no_includef"), foo)));
+                                         MessageFormat.format(msgs.getString ("no_includef"), includePath)));
           return;
         }
 
         String oldFile = st.position.currentSourceFile;
         // Error positions and nested relative paths now refer to the included file until the old
         // name is restored.
-        st.position.currentSourceFile = foo;
+        st.position.currentSourceFile = includePath;
 
-        boolean isXML = JspUtils.determineIsIncludedPageXML(st, foo);
+        boolean isXML = JspUtils.determineIsIncludedPageXML(st, includePath);
         // Set the line number for this directiveTag.
         // Setting the lineNumber here will keep the tags between this directive
         // and the next subordinate-file tag from getting the wrong line.
@@ -368,7 +368,7 @@ class JspParseTagDirective extends JspParseTag {
           lineNumber = st.position.lineNum;
         // The included file is parsed as a child of this tag, so the recursive-include walk above
         // can see it through the parent chain.
-        includedFile = parseJSP(st, inStream, foo, encoding, isXML, virtual, this);
+        includedFile = parseJSP(st, inStream, includePath, encoding, isXML, virtual, this);
 
         // Only classic-syntax JSP reaches this; the tag is added to the
         // body of the outermost enclosing file tag.
