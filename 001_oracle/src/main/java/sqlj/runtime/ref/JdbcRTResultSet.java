@@ -576,21 +576,21 @@ public class JdbcRTResultSet implements RTResultSet {
    **************************************************************/
   public Object getObject(int column, Class type)
          throws SQLException {
-    Object tmpobj;
+    Object value;
     // SQLData targets need a type map entry, because the driver cannot otherwise know which class
     // to build.
     if ((sqlDataClass==null?(sqlDataClass = classForName("java.sql.SQLData")):sqlDataClass).isAssignableFrom(type)) {
       // The connection's map is used only when it already contains this class as a value.
       if (m_typeMap != null && m_typeMap.containsValue(type))
-        tmpobj = rs.getObject(column,m_typeMap);
+        value = rs.getObject(column,m_typeMap);
       else {
         try {
           // Otherwise a one-entry map is built from the class's public static _SQL_NAME field. A
           // missing or non-String field is reported as an incompatible type.
           Field sqlName = type.getField("_SQL_NAME");
-          Hashtable hashtable = new Hashtable(1);
-          hashtable.put((String) sqlName.get(null), type);
-          tmpobj = rs.getObject(column,hashtable);
+          Hashtable typeMap = new Hashtable(1);
+          typeMap.put((String) sqlName.get(null), type);
+          value = rs.getObject(column,typeMap);
         }
         catch (Exception exc) {
           ProfileRefErrors.raise_INCOMPATIBLE_TYPE(type, sqlDataClass==null?(sqlDataClass = classForName("java.sql.SQLData")):sqlDataClass);
@@ -601,13 +601,13 @@ public class JdbcRTResultSet implements RTResultSet {
     else {
       // Non-SQLData values are read normally and then checked against the requested type. A null
       // value skips the check.
-      tmpobj = (m_typeMap == null) ? rs.getObject(column) : rs.getObject(column,m_typeMap);
-      if (tmpobj != null && !type.isAssignableFrom(tmpobj.getClass())) {
-        ProfileRefErrors.raise_INCOMPATIBLE_TYPE(type, tmpobj.getClass());
+      value = (m_typeMap == null) ? rs.getObject(column) : rs.getObject(column,m_typeMap);
+      if (value != null && !type.isAssignableFrom(value.getClass())) {
+        ProfileRefErrors.raise_INCOMPATIBLE_TYPE(type, value.getClass());
         return null;
       }
     }
-    return tmpobj;
+    return value;
   }
 
   /**************************************************************
