@@ -488,12 +488,12 @@ public abstract class ConnectionContextImpl implements sqlj.runtime.ConnectionCo
     {
       // Prepend given name with package of given class.
       // Handle the case where the class is an array.
-      Class cls0 = cls;
+      Class elementCls = cls;
       // Array classes carry no package in their own name, so the element type's package is used
       // instead.
-      while (cls0.isArray())
-        cls0 = cls0.getComponentType();
-      String clsNm = cls0.getName();
+      while (elementCls.isArray())
+        elementCls = elementCls.getComponentType();
+      String clsNm = elementCls.getName();
       int i = clsNm.lastIndexOf('.');
       // For example, class a.b.C with name "x.properties" resolves to "a/b/x.properties".
       if (i != -1)  // Don't insert anything if class in null package
