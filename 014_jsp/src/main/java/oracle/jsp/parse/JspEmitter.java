@@ -901,11 +901,11 @@ public class JspEmitter {
         // in step from the same Hashtable.
         for (int i = 0; i < state.parseState.elFunctionsUsed.size(); i ++) {
             Hashtable h = (Hashtable) state.parseState.elFunctionsUsed.get(i);
-            Enumeration e = h.keys();
-            Enumeration e1 = h.elements();
-            while (e.hasMoreElements()) {
-                String key = (String) e.nextElement();
-                FunctionInfo value = (FunctionInfo) e1.nextElement();
+            Enumeration keys = h.keys();
+            Enumeration values = h.elements();
+            while (keys.hasMoreElements()) {
+                String key = (String) keys.nextElement();
+                FunctionInfo value = (FunctionInfo) values.nextElement();
                 String name = value.getName();
                 String sig = value.getFunctionSignature();
                 // For "java.lang.String join(java.lang.String, int)", argSig is "java.lang.String,
