@@ -661,9 +661,9 @@ public class Jspc
         pagesJar.delete();
         resultsOut.close();
       }
-    catch (IOException fnfe)
+    catch (IOException ioe)
       {
-        handleError(fnfe);
+        handleError(ioe);
         return false;
       }
     return true;
