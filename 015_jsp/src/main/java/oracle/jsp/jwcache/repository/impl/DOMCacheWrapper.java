@@ -94,8 +94,8 @@ public class DOMCacheWrapper implements Serializable, CloneableCacheObj {
     public DOMCacheWrapper completeCopy() {
       // A deep clone, so the copy shares no nodes with the cached document; a null document fails
       // here with NullPointerException.
-      Document doc2 = (Document) this.domObj.cloneNode(true);
-      return new DOMCacheWrapper(doc2);
+      Document copy = (Document) this.domObj.cloneNode(true);
+      return new DOMCacheWrapper(copy);
     }
 
     // CloneableCacheObj
