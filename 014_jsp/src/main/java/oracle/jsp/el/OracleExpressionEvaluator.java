@@ -57,14 +57,10 @@ public class OracleExpressionEvaluator extends ExpressionEvaluatorImpl
   throws ELException
   {
 
-    Object result = super.evaluate(pExpressionString,
-                                   pExpectedType,
-                                   pResolver,
-                                   functions);
-
-
-
-    return result;
+    return super.evaluate(pExpressionString,
+                          pExpectedType,
+                          pResolver,
+                          functions);
   }
 
   public Expression parseExpression(String expression,

@@ -64,8 +64,6 @@ public class OracleFunctionMapperImpl implements FunctionMapper {
       sb.append(name);
       // The key is built exactly as in mapFunction, so the two formats must stay in step. A null
       // prefix gives the key "null:name".
-      Method mtd = (Method)fnmap.get(sb.toString());
-
-      return mtd;
+      return (Method)fnmap.get(sb.toString());
   }
 }
