@@ -1772,12 +1772,10 @@ public class JspUtils
 
     public static String getAttrInfoString(TagAttributeInfo attrInfo)
     {
-      String retStr = "new TagAttributeInfo(\"" + attrInfo.getName() +
-                     "\"," + attrInfo.isRequired() + "," + "\"" +
-                     attrInfo.getTypeName() + "\"," + 
-                     attrInfo.canBeRequestTime() + "," + attrInfo.isFragment() + ")";
-
-      return retStr;
+      return "new TagAttributeInfo(\"" + attrInfo.getName() +
+             "\"," + attrInfo.isRequired() + "," + "\"" +
+             attrInfo.getTypeName() + "\"," + 
+             attrInfo.canBeRequestTime() + "," + attrInfo.isFragment() + ")";
     }
 
 
@@ -1799,11 +1797,10 @@ public class JspUtils
       if (nameFromAttr != null)
         nameFromAttr = "\""+nameFromAttr+"\"";
 
-      String retStr = "new TagVariableInfo(" + nameGiven + "," +
-                      nameFromAttr + "," + "\"" +
-                      varInfo.getClassName() + "\"," + varInfo.getDeclare() +
-                      "," + varInfo.getScope() + ")";
-      return retStr;
+      return "new TagVariableInfo(" + nameGiven + "," +
+             nameFromAttr + "," + "\"" +
+             varInfo.getClassName() + "\"," + varInfo.getDeclare() +
+             "," + varInfo.getScope() + ")";
     }
 
     /**

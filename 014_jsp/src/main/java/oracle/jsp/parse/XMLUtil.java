@@ -248,9 +248,7 @@ public class XMLUtil
     parser.showWarnings(true);
     parser.parse(is);
 
-    Document doc = parser.getDocument();
-
-    return doc;
+    return parser.getDocument();
   }
 
   // Find the system ID of the DOCTYPE of a document.  Returns null
