@@ -336,9 +336,7 @@ public class Jspc
   private static int mainLogic(String[] args)
   {
     Jspc jspc = new Jspc();
-    int ret = jspc.translate(args);
-
-    return ret;
+    return jspc.translate(args);
   }
 
   private void initParser()
