@@ -319,8 +319,8 @@ public class Jspc
   //
   private static final String MSG_FILE = "oracle.jsp.tools.LocalStrings";
   private static ResourceBundle msgs = ResourceBundle.getBundle(MSG_FILE);
-  private static final String MSG1_FILE = "oracle.jsp.app.LocalStrings";
-  private static ResourceBundle msgs1 = ResourceBundle.getBundle(MSG1_FILE);  
+  private static final String APP_MSG_FILE = "oracle.jsp.app.LocalStrings";
+  private static ResourceBundle appMsgs = ResourceBundle.getBundle(APP_MSG_FILE);  
 
   private Map transinfos = new HashMap();
 
@@ -2930,7 +2930,7 @@ public class Jspc
         }
       catch (java.io.UnsupportedEncodingException uee)
         {
-          handleError(uee, MessageFormat.format(msgs1.getString("bad_encoding"), new Object[]{"sources", pageEncoding} ) );
+          handleError(uee, MessageFormat.format(appMsgs.getString("bad_encoding"), new Object[]{"sources", pageEncoding} ) );
         } 
       catch (IOException ie)
         {
