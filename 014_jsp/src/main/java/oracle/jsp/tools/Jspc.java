@@ -3533,7 +3533,6 @@ public class Jspc
     //
     // Loop through the jsp-property-group nodes
     //
-    NodeList node2 = null;
     NodeList nodes2 = ((Element) nodes1.item(0)).getElementsByTagName("jsp-property-group");
     if (nodes2 == null)
       {
