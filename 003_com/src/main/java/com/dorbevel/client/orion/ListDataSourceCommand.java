@@ -61,7 +61,7 @@ public class ListDataSourceCommand extends ApplicationAdminCommandBase
     // mixed orders interleave sections.
     for (int i = 0; i < dsList.size (); i ++)
     {
-      config = (Object) dsList.get (i);
+      config = dsList.get (i);
 
       if (config instanceof NativeDataSourceConfig)
       {
