@@ -82,7 +82,7 @@ public class Javac extends FileLinkedCompiler
 		else
 			args[pos++] = "-O";
 
-		return (String[]) args;
+		return args;
 	}
 
 	protected void compile(String[] args, String source) throws InstantiationException, CompilationException
