@@ -67,7 +67,7 @@ public class MulticastReceiver
 
       // Header: [0] last flag, [1-8] client ID, [9-12] message ID, [13-16] segment ID (little endian)
       long cid = (((long) (buf[8] & 255) << 56) | ((long) (buf[7] & 255) << 48) | ((long) (buf[6] & 255) << 40) | ((long) (buf[5] & 255) << 32) | ((long) (buf[4] & 255) << 24) | ((long) (buf[3] & 255) << 16) | ((long) (buf[2] & 255) << 8) | ((long) (buf[1] & 255)));
-      int mid = (((int) (buf[12] & 255) << 24) | ((buf[11] & 255) << 16) | ((buf[10] & 255) << 8) | ((buf[9] & 255)));
+      int mid = (((buf[12] & 255) << 24) | ((buf[11] & 255) << 16) | ((buf[10] & 255) << 8) | ((buf[9] & 255)));
       int sid = (((buf[16] & 255) << 24) | ((buf[15] & 255) << 16) | ((buf[14] & 255) << 8)  | ((buf[13] & 255)));
 
       if ((noLocal) && (cid==clientID))
