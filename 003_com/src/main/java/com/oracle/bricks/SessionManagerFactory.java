@@ -159,7 +159,7 @@ public class SessionManagerFactory {
       // Returns null when no manager is registered under the name or its entry has been collected.
       Object value = null;
       synchronized (namedManagers) {
-         value = (Object) namedManagers.get(clusterName);
+         value = namedManagers.get(clusterName);
       }
       if (value != null) {
          return (SessionManager) value;
