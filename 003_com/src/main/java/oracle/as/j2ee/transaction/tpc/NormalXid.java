@@ -28,8 +28,8 @@ public class NormalXid implements Xid, Serializable
         if (bqual != null && bqual.length > MAXBQUALSIZE)
             throw new IllegalArgumentException("Invalid branch qualifier");
         m_formatId = formatId;
-        m_gtrid = (byte[]) gtrid.clone();
-        m_bqual = (bqual == null) ? new byte[0] : (byte[]) bqual.clone();
+        m_gtrid = gtrid.clone();
+        m_bqual = (bqual == null) ? new byte[0] : bqual.clone();
     }
 
     /** A copy of another Xid's format id, global transaction id and branch qualifier. */
@@ -45,12 +45,12 @@ public class NormalXid implements Xid, Serializable
 
     public byte[] getGlobalTransactionId()
     {
-        return (byte[]) m_gtrid.clone();
+        return m_gtrid.clone();
     }
 
     public byte[] getBranchQualifier()
     {
-        return (byte[]) m_bqual.clone();
+        return m_bqual.clone();
     }
 
     public boolean equals(Object o)
