@@ -45,7 +45,7 @@ public class RecoveryManager implements Runnable
      * Default 300000 ms, which is 5 minutes. A non-numeric property value throws
      * NumberFormatException when the object is created.
      */
-    private long   m_sleepTime = new Integer((String)System.getProperty("transaction.recovery.interval", "300000")).intValue(); // milliseconds
+    private long   m_sleepTime = new Integer(System.getProperty("transaction.recovery.interval", "300000")).intValue(); // milliseconds
     
     private List      m_recoveringTransactions                  = new LinkedList(); // <RecoveringTransaction>
     private List      m_partiallyReconstructedTransactions      = new LinkedList(); // <RecoveringTransaction> //NOTE: In the interest of space m_time is stored in the objects not in a map.
