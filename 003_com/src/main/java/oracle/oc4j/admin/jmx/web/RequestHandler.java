@@ -181,7 +181,7 @@ public class RequestHandler
 
                 for (int i = 0; i < paramcnt; i++)
                 {
-                    submitAction_ = (String) req_.getParameter("submitAction" + i);
+                    submitAction_ = req_.getParameter("submitAction" + i);
 
                     if (submitAction_ != null && submitAction_.equals("Input values"))
                     {
@@ -250,7 +250,7 @@ public class RequestHandler
     {
         gen_.addHeader();
 
-        String mbeanType = (String) req_.getParameter("jsr77name");
+        String mbeanType = req_.getParameter("jsr77name");
         String query = null;
 
         if ("All".equals(mbeanType))
@@ -287,7 +287,7 @@ public class RequestHandler
     {
         gen_.addHeader();
 
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
         MBeanInfo mbeanInfo = this.getMBeanInfo(mbean);
         String className = mbeanInfo.getClassName();
         String desc = mbeanInfo.getDescription();
@@ -331,9 +331,9 @@ public class RequestHandler
     {
         gen_.addHeader();
 
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
-        String attribute = toUTF8((String) req_.getParameter("attribute"));
-        String getval = toUTF8((String) req_.getParameter("getvalue"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
+        String attribute = toUTF8(req_.getParameter("attribute"));
+        String getval = toUTF8(req_.getParameter("getvalue"));
         MBeanInfo mbeanInfo = this.getMBeanInfo(mbean);
         MBeanAttributeInfo[] attribInf = mbeanInfo.getAttributes();
         MBeanAttributeInfo theAttrib = null;
@@ -380,9 +380,9 @@ public class RequestHandler
     //------------------------------------------------------------------------
     private void handleSETATTRIBUTECommand() throws HandlingException
     {
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
-        String attribute = toUTF8((String) req_.getParameter("attribute"));
-        String value = toUTF8((String) req_.getParameter("value"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
+        String attribute = toUTF8(req_.getParameter("attribute"));
+        String value = toUTF8(req_.getParameter("value"));
         MBeanInfo mbeanInfo = this.getMBeanInfo(mbean);
         MBeanAttributeInfo[] attribInf = mbeanInfo.getAttributes();
         MBeanAttributeInfo theAttrib = null;
@@ -411,8 +411,8 @@ public class RequestHandler
     {
         gen_.addHeader();
 
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
-        String operation = toUTF8((String) req_.getParameter("operation"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
+        String operation = toUTF8(req_.getParameter("operation"));
         MBeanInfo mbeanInfo = this.getMBeanInfo(mbean);
         MBeanOperationInfo[] operInf = mbeanInfo.getOperations();
         MBeanOperationInfo theOper = null;
@@ -459,7 +459,7 @@ public class RequestHandler
     {
         gen_.addHeader();
 
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
         MBeanInfo mbeanInfo = this.getMBeanInfo(mbean);
         Stats stats = this.getStats(mbean);
 
@@ -471,8 +471,8 @@ public class RequestHandler
     //------------------------------------------------------------------------
     private void handleINVOKEOPERATIONCommand() throws HandlingException
     {
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
-        String operation = toUTF8((String) req_.getParameter("operation"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
+        String operation = toUTF8(req_.getParameter("operation"));
         int paramcnt = 0;
 
         try
@@ -534,8 +534,8 @@ public class RequestHandler
     {
         gen_.addHeader();
 
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
-        String notification = toUTF8((String) req_.getParameter("notification"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
+        String notification = toUTF8(req_.getParameter("notification"));
         MBeanInfo mbeanInfo = this.getMBeanInfo(mbean);
 
         MBeanNotificationInfo[] notifInf = mbeanInfo.getNotifications();
@@ -592,7 +592,7 @@ public class RequestHandler
     {
         try
         {
-            String mbean = toUTF8((String) req_.getParameter("listener"));
+            String mbean = toUTF8(req_.getParameter("listener"));
             ObjectName objName = getObjectName(mbean);
 
             if (listeners_.containsKey(objName))
@@ -616,7 +616,7 @@ public class RequestHandler
     {
         try
         {
-            String mbean = toUTF8((String) req_.getParameter("mbean"));
+            String mbean = toUTF8(req_.getParameter("mbean"));
             ObjectName objName = getObjectName(mbean);
             
             if (!listeners_.containsKey(objName))
@@ -639,7 +639,7 @@ public class RequestHandler
     {
         try
         {
-            String mbean = toUTF8((String) req_.getParameter("mbean"));
+            String mbean = toUTF8(req_.getParameter("mbean"));
             ObjectName objName = getObjectName(mbean);
             
             if (listeners_.containsKey(objName))
@@ -663,8 +663,8 @@ public class RequestHandler
     {
         gen_.addHeader();
 
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
-        String statistic = toUTF8((String) req_.getParameter("statistic"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
+        String statistic = toUTF8(req_.getParameter("statistic"));
         Stats stats = this.getStats(mbean);
         Statistic stat = stats.getStatistic(statistic);
 
@@ -683,10 +683,10 @@ public class RequestHandler
     {
         gen_.addHeader();
 
-        String query = toUTF8((String) req_.getParameter("query"));
-        String attr = toUTF8((String) req_.getParameter("attr"));
-        String op = (String) req_.getParameter("op");
-        String val = toUTF8((String) req_.getParameter("val"));
+        String query = toUTF8(req_.getParameter("query"));
+        String attr = toUTF8(req_.getParameter("attr"));
+        String op = req_.getParameter("op");
+        String val = toUTF8(req_.getParameter("val"));
 
         gen_.addQueryForm(query, attr, op, val);
 
@@ -831,8 +831,8 @@ public class RequestHandler
     {
         gen_.addHeader();
 
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
-        String operation = toUTF8((String) req_.getParameter("operation"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
+        String operation = toUTF8(req_.getParameter("operation"));
         MBeanInfo mbeanInfo = this.getMBeanInfo(mbean);
         MBeanOperationInfo[] operInf = mbeanInfo.getOperations();
         MBeanOperationInfo theOper = null;
@@ -857,7 +857,7 @@ public class RequestHandler
         int pageNum = 0;
         int elemNum = 10;
         Vector pageVector = new Vector();
-        String page = (String) req_.getParameter("pageNum");
+        String page = req_.getParameter("pageNum");
 
         if (page == null)
         {
@@ -868,7 +868,7 @@ public class RequestHandler
             pageNum = Integer.parseInt(page);
         }
 
-        String element = (String) req_.getParameter("elemNum");
+        String element = req_.getParameter("elemNum");
 
         if (element == null)
         {
@@ -879,7 +879,7 @@ public class RequestHandler
             elemNum = Integer.parseInt(element);
         }
 
-        String thePageVector = (String) req_.getParameter("pageVector");
+        String thePageVector = req_.getParameter("pageVector");
 
         if (thePageVector == null)
         {
@@ -917,8 +917,8 @@ public class RequestHandler
     {
         gen_.addHeader();
 
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
-        String operation = toUTF8((String) req_.getParameter("operation"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
+        String operation = toUTF8(req_.getParameter("operation"));
         MBeanInfo mbeanInfo = this.getMBeanInfo(mbean);
         MBeanOperationInfo[] operInf = mbeanInfo.getOperations();
         MBeanOperationInfo theOper = null;
@@ -943,7 +943,7 @@ public class RequestHandler
         int pageNum = 0;
         int elemNum = 10;
         Vector pageVector = new Vector();
-        String page = (String) req_.getParameter("pageNum");
+        String page = req_.getParameter("pageNum");
 
         if (page == null)
         {
@@ -954,7 +954,7 @@ public class RequestHandler
             pageNum = Integer.parseInt(page);
         }
 
-        String element = (String) req_.getParameter("elemNum");
+        String element = req_.getParameter("elemNum");
 
         if (element == null)
         {
@@ -965,7 +965,7 @@ public class RequestHandler
             elemNum = Integer.parseInt(element);
         }
 
-        String thePageVector = (String) req_.getParameter("pageVector");
+        String thePageVector = req_.getParameter("pageVector");
 
         if (thePageVector == null)
         {
@@ -1001,8 +1001,8 @@ public class RequestHandler
     //------------------------------------------------------------------------
     private void handleINPUTARRAYCommand() throws HandlingException
     {
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
-        String operation = toUTF8((String) req_.getParameter("operation"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
+        String operation = toUTF8(req_.getParameter("operation"));
         MBeanInfo mbeanInfo = this.getMBeanInfo(mbean);
         MBeanOperationInfo[] operInf = mbeanInfo.getOperations();
         MBeanOperationInfo theOper = null;
@@ -1025,7 +1025,7 @@ public class RequestHandler
         }
 
         Vector pageVector = new Vector();
-        String page = (String) req_.getParameter("pageNum");
+        String page = req_.getParameter("pageNum");
         int pageNum;
 
         if (page == null)
@@ -1037,7 +1037,7 @@ public class RequestHandler
             pageNum = Integer.parseInt(page);
         }
 
-        String element = (String) req_.getParameter("elemNum");
+        String element = req_.getParameter("elemNum");
         int elemNum;
 
         if (element == null)
@@ -1049,7 +1049,7 @@ public class RequestHandler
             elemNum = Integer.parseInt(element);
         }
 
-        String thePageVector = (String) req_.getParameter("pageVector");
+        String thePageVector = req_.getParameter("pageVector");
 
         if (thePageVector == null)
         {
@@ -1076,7 +1076,7 @@ public class RequestHandler
         MBeanParameterInfo[] params = theOper.getSignature();
         String typeOfParam = params[paramNum].getType();
 
-        String typeOfElementOfCollection = (String) req_.getParameter("typeOfCollection");
+        String typeOfElementOfCollection = req_.getParameter("typeOfCollection");
 
         String type;
 
@@ -1090,7 +1090,7 @@ public class RequestHandler
         }
 
         Vector paramVector = new Vector(paramcnt);
-        String theParamVector = (String) req_.getParameter("paramVector");
+        String theParamVector = req_.getParameter("paramVector");
 
         if (theParamVector == null)
         {
@@ -1101,7 +1101,7 @@ public class RequestHandler
             paramVector = (Vector) JMXUtil.deserialize(theParamVector);
         }
 
-        String submitAction = (String) req_.getParameter("SubmitAction");
+        String submitAction = req_.getParameter("SubmitAction");
 
         if (submitAction.equals("Next"))
         {
@@ -1207,8 +1207,8 @@ public class RequestHandler
     //------------------------------------------------------------------------
     private void handleINPUTMAPCommand() throws HandlingException
     {
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
-        String operation = toUTF8((String) req_.getParameter("operation"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
+        String operation = toUTF8(req_.getParameter("operation"));
         MBeanInfo mbeanInfo = this.getMBeanInfo(mbean);
         MBeanOperationInfo[] operInf = mbeanInfo.getOperations();
         MBeanOperationInfo theOper = null;
@@ -1231,7 +1231,7 @@ public class RequestHandler
         }
 
         Vector pageVector = new Vector();
-        String page = (String) req_.getParameter("pageNum");
+        String page = req_.getParameter("pageNum");
         int pageNum;
 
         if (page == null)
@@ -1243,7 +1243,7 @@ public class RequestHandler
             pageNum = Integer.parseInt(page);
         }
 
-        String element = (String) req_.getParameter("elemNum");
+        String element = req_.getParameter("elemNum");
         int elemNum;
 
         if (element == null)
@@ -1255,7 +1255,7 @@ public class RequestHandler
             elemNum = Integer.parseInt(element);
         }
 
-        String thePageVector = (String) req_.getParameter("pageVector");
+        String thePageVector = req_.getParameter("pageVector");
 
         if (thePageVector == null)
         {
@@ -1281,10 +1281,10 @@ public class RequestHandler
 
         MBeanParameterInfo[] params = theOper.getSignature();
         String typeOfParam = params[paramNum].getType();
-        String typeOfEntryKey = (String) req_.getParameter("typeOfEntryKey");
-        String typeOfEntryValue = (String) req_.getParameter("typeOfEntryValue");
+        String typeOfEntryKey = req_.getParameter("typeOfEntryKey");
+        String typeOfEntryValue = req_.getParameter("typeOfEntryValue");
         Vector paramVector = new Vector(paramcnt);
-        String theParamVector = (String) req_.getParameter("paramVector");
+        String theParamVector = req_.getParameter("paramVector");
 
         if (theParamVector == null)
         {
@@ -1295,7 +1295,7 @@ public class RequestHandler
             paramVector = (Vector) JMXUtil.deserialize(theParamVector);
         }
 
-        String submitAction = (String) req_.getParameter("SubmitAction");
+        String submitAction = req_.getParameter("SubmitAction");
 
         if (submitAction.equals("Next"))
         {
@@ -1392,8 +1392,8 @@ public class RequestHandler
     {
         gen_.addHeader();
 
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
-        String attribute = toUTF8((String) req_.getParameter("attribute"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
+        String attribute = toUTF8(req_.getParameter("attribute"));
         MBeanInfo mbeanInfo = this.getMBeanInfo(mbean);
         MBeanAttributeInfo[] attriInfo = mbeanInfo.getAttributes();
         MBeanAttributeInfo theAttri = null;
@@ -1416,7 +1416,7 @@ public class RequestHandler
         int pageNum = 0;
         int elemNum = 10;
         Vector pageVector = new Vector();
-        String page = (String) req_.getParameter("pageNum");
+        String page = req_.getParameter("pageNum");
 
         if (page == null)
         {
@@ -1427,7 +1427,7 @@ public class RequestHandler
             pageNum = Integer.parseInt(page);
         }
 
-        String element = (String) req_.getParameter("elemNum");
+        String element = req_.getParameter("elemNum");
 
         if (element == null)
         {
@@ -1438,7 +1438,7 @@ public class RequestHandler
             elemNum = Integer.parseInt(element);
         }
 
-        String thePageVector = (String) req_.getParameter("pageVector");
+        String thePageVector = req_.getParameter("pageVector");
 
         if (thePageVector == null)
         {
@@ -1456,8 +1456,8 @@ public class RequestHandler
     //------------------------------------------------------------------------
     private void handleINPUTARRAYFORATTRIBUTECommand() throws HandlingException
     {
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
-        String attribute = toUTF8((String) req_.getParameter("attribute"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
+        String attribute = toUTF8(req_.getParameter("attribute"));
         MBeanInfo mbeanInfo = this.getMBeanInfo(mbean);
         MBeanAttributeInfo[] attribInf = mbeanInfo.getAttributes();
         MBeanAttributeInfo theAttrib = null;
@@ -1478,7 +1478,7 @@ public class RequestHandler
         }
 
         String realType = theAttrib.getType();
-        String typeOfCollection = (String) req_.getParameter("typeOfCollection");
+        String typeOfCollection = req_.getParameter("typeOfCollection");
 
         String selectedType;
 
@@ -1492,7 +1492,7 @@ public class RequestHandler
         }
 
         Vector pageVector = new Vector();
-        String page = (String) req_.getParameter("pageNum");
+        String page = req_.getParameter("pageNum");
         int pageNum;
 
         if (page == null)
@@ -1504,7 +1504,7 @@ public class RequestHandler
             pageNum = Integer.parseInt(page);
         }
 
-        String element = (String) req_.getParameter("elemNum");
+        String element = req_.getParameter("elemNum");
         int elemNum;
 
         if (element == null)
@@ -1516,7 +1516,7 @@ public class RequestHandler
             elemNum = Integer.parseInt(element);
         }
 
-        String thePageVector = (String) req_.getParameter("pageVector");
+        String thePageVector = req_.getParameter("pageVector");
 
         if (thePageVector == null)
         {
@@ -1527,7 +1527,7 @@ public class RequestHandler
             pageVector = (Vector) JMXUtil.deserialize(thePageVector);
         }
 
-        String submitAction = (String) req_.getParameter("SubmitAction");
+        String submitAction = req_.getParameter("SubmitAction");
 
         if (submitAction.equals("Next"))
         {
@@ -1629,8 +1629,8 @@ public class RequestHandler
     {
         gen_.addHeader();
 
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
-        String attribute = toUTF8((String) req_.getParameter("attribute"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
+        String attribute = toUTF8(req_.getParameter("attribute"));
         MBeanInfo mbeanInfo = this.getMBeanInfo(mbean);
         MBeanAttributeInfo[] attribInfo = mbeanInfo.getAttributes();
         MBeanAttributeInfo theAttrib = null;
@@ -1653,7 +1653,7 @@ public class RequestHandler
         int pageNum = 0;
         int elemNum = 10;
         Vector pageVector = new Vector();
-        String page = (String) req_.getParameter("pageNum");
+        String page = req_.getParameter("pageNum");
 
         if (page == null)
         {
@@ -1664,7 +1664,7 @@ public class RequestHandler
             pageNum = Integer.parseInt(page);
         }
 
-        String element = (String) req_.getParameter("elemNum");
+        String element = req_.getParameter("elemNum");
 
         if (element == null)
         {
@@ -1675,7 +1675,7 @@ public class RequestHandler
             elemNum = Integer.parseInt(element);
         }
 
-        String thePageVector = (String) req_.getParameter("pageVector");
+        String thePageVector = req_.getParameter("pageVector");
 
         if (thePageVector == null)
         {
@@ -1693,8 +1693,8 @@ public class RequestHandler
     //------------------------------------------------------------------------
     private void handleINPUTMAPFORATTRIBUTECommand() throws HandlingException
     {
-        String mbean = toUTF8((String) req_.getParameter("mbean"));
-        String attribute = toUTF8((String) req_.getParameter("attribute"));
+        String mbean = toUTF8(req_.getParameter("mbean"));
+        String attribute = toUTF8(req_.getParameter("attribute"));
         MBeanInfo mbeanInfo = this.getMBeanInfo(mbean);
         MBeanAttributeInfo[] attribInfo = mbeanInfo.getAttributes();
         MBeanAttributeInfo theAttrib = null;
@@ -1715,7 +1715,7 @@ public class RequestHandler
         }
 
         Vector pageVector = new Vector();
-        String page = (String) req_.getParameter("pageNum");
+        String page = req_.getParameter("pageNum");
         int pageNum;
 
         if (page == null)
@@ -1727,7 +1727,7 @@ public class RequestHandler
             pageNum = Integer.parseInt(page);
         }
 
-        String element = (String) req_.getParameter("elemNum");
+        String element = req_.getParameter("elemNum");
         int elemNum;
 
         if (element == null)
@@ -1739,7 +1739,7 @@ public class RequestHandler
             elemNum = Integer.parseInt(element);
         }
 
-        String thePageVector = (String) req_.getParameter("pageVector");
+        String thePageVector = req_.getParameter("pageVector");
 
         if (thePageVector == null)
         {
@@ -1751,10 +1751,10 @@ public class RequestHandler
         }
 
         String realType = theAttrib.getType();
-        String typeOfEntryKey = (String) req_.getParameter("typeOfEntryKey");
-        String typeOfEntryValue = (String) req_.getParameter("typeOfEntryValue");
+        String typeOfEntryKey = req_.getParameter("typeOfEntryKey");
+        String typeOfEntryValue = req_.getParameter("typeOfEntryValue");
         
-        String submitAction = (String) req_.getParameter("SubmitAction");
+        String submitAction = req_.getParameter("SubmitAction");
 
         if (submitAction.equals("Next"))
         {
@@ -1904,11 +1904,11 @@ public class RequestHandler
             }
             else if (type.equals("java.util.List"))
             {
-                return ((List) list);
+                return list;
             }
             else
             {
-                return ((List) list);
+                return list;
             }
         }
         else if (obj instanceof Map)
@@ -1961,11 +1961,11 @@ public class RequestHandler
 
             if (type.equals("java.util.Map"))
             {
-                return ((Map) map);
+                return map;
             }
             else
             {
-                return ((Map) map);
+                return map;
             }
         }
         else if (obj instanceof Set)
@@ -1992,11 +1992,11 @@ public class RequestHandler
 
             if (type.equals("java.util.Set"))
             {
-                return ((Set) set);
+                return set;
             }
             else
             {
-                return ((Set) set);
+                return set;
             }
         }
 
@@ -2070,7 +2070,7 @@ public class RequestHandler
                     prop.put(tmpKey, tmpValue);
                 }
 
-                return ((Properties) prop);
+                return prop;
             }
             else
             {
@@ -2094,7 +2094,7 @@ public class RequestHandler
                     lhs.add(iterator.next());
                 }
 
-                return ((LinkedHashSet) lhs);
+                return lhs;
             }
             else if (type.equals("java.util.HashSet"))
             {
@@ -2153,7 +2153,7 @@ public class RequestHandler
 
         for (int i = elemNum - 10; i < (elemNum - 10 + paramLength); i++)
         {
-            tmp = (String) req_.getParameter("param" + "[" + String.valueOf(i) + "]");
+            tmp = req_.getParameter("param" + "[" + String.valueOf(i) + "]");
             
             if (tmp != null && !tmp.equals(""))
             {
@@ -2192,8 +2192,8 @@ public class RequestHandler
 
         for (int i = elemNum - 10; i < (elemNum - 10 + paramLength); i ++)
         {
-            tmpKey = (String) req_.getParameter("entryKey" + "[" + String.valueOf(i) + "]");
-            tmpValue = (String) req_.getParameter("entryValue" + "[" + String.valueOf(i) + "]");
+            tmpKey = req_.getParameter("entryKey" + "[" + String.valueOf(i) + "]");
+            tmpValue = req_.getParameter("entryValue" + "[" + String.valueOf(i) + "]");
 
             if (!tmpKey.equals(""))
             {
