@@ -1930,7 +1930,7 @@ public class J2EEApplication extends J2EEStateManageableDeployedObjectBase imple
                 {
                     for (int b=0; b<bindings.length; b++)
                     {
-                        if (name_.equals(((WebBinding)bindings[b]).getApplication()))
+                        if (name_.equals(bindings[b].getApplication()))
                         {
                             matched++;
                         }
@@ -2001,11 +2001,11 @@ public class J2EEApplication extends J2EEStateManageableDeployedObjectBase imple
                 {
                     for (int b=0; b<bindings.length; b++)
                     {
-                        if (name_.equals(((WebBinding)bindings[b]).getApplication()))
+                        if (name_.equals(bindings[b].getApplication()))
                         {
                             // The map key is the web module URI from the binding. If two bindings
                             // share a URI, the later one replaces the earlier.
-                            ret.put(((WebBinding)bindings[b]).getWebModule(),
+                            ret.put(bindings[b].getWebModule(),
                                     bindings[b]);
                         }
                     }
