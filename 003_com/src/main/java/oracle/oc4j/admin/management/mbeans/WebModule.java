@@ -442,7 +442,7 @@ public class WebModule extends J2EEWSModuleBase
 
     public List getmimeMappings()
     {
-        List list = (List)callBackIf_.getLocalMimeMappings();
+        List list = callBackIf_.getLocalMimeMappings();
         // An empty list is returned as is; otherwise each MimeMapping is converted into a
         // WebModuleMimeMapping so callers never see the deployment type.
         if (list.isEmpty())
@@ -499,7 +499,7 @@ public class WebModule extends J2EEWSModuleBase
                 Map.Entry entry = (Map.Entry) iterator.next();
                 // The description is looked up by the parameter name and may be null when none was
                 // declared.
-                String description = (String) config.getInitParamDescriptions().getProperty((String) entry.getKey().toString());
+                String description = config.getInitParamDescriptions().getProperty(entry.getKey().toString());
                 params.add(new WebModuleInitParam(description, entry.getKey().toString(), entry.getValue().toString()));
             }
             
