@@ -422,7 +422,7 @@ public class InterceptorImpl extends LocalObject
         int i = 0;
         while( st.hasMoreTokens())
         {
-            ss  = (String)st.nextToken();
+            ss  = st.nextToken();
             if( i == 0 ) {
                 // get the method name
                 methodName = ss;
