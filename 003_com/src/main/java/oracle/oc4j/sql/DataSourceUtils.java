@@ -50,7 +50,7 @@ public class DataSourceUtils
 
     public static String[] getproxyInterfaceSQLObjects()
     {
-        return (String[]) PROXY_INTERFACE_SQL_OBJECTS.clone();
+        return PROXY_INTERFACE_SQL_OBJECTS.clone();
     }
 
     /** True when the exception, or one chained to it, tells of a lost connection. */
