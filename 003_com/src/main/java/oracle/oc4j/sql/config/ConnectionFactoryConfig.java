@@ -67,7 +67,7 @@ public class ConnectionFactoryConfig implements java.io.Serializable
         m_properties = new PropertyConfig[other.m_properties.length];
         for (int i = 0; i < m_properties.length; i++)
             m_properties[i] = new PropertyConfig(other.m_properties[i].getName(), other.m_properties[i].getValue());
-        m_proxyInterfaces = (ProxyInterfaceConfig[]) other.m_proxyInterfaces.clone();
+        m_proxyInterfaces = other.m_proxyInterfaces.clone();
         m_xaRecoveryConfig = (other.m_xaRecoveryConfig == null) ? null : new XARecoveryConfig(other.m_xaRecoveryConfig);
         m_fatalErrorCodesConfig = new FatalErrorCodesConfig(other.m_fatalErrorCodesConfig);
         m_connectionPropertiesConfig = new ConnectionPropertiesConfig(other.m_connectionPropertiesConfig);
