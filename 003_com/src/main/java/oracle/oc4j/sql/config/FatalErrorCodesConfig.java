@@ -44,7 +44,7 @@ public class FatalErrorCodesConfig implements java.io.Serializable
 
     public void setErrorCodes(ErrorCodeConfig[] errorCodes)
     {
-        m_errorCodes = (errorCodes == null) ? new ErrorCodeConfig[0] : (ErrorCodeConfig[]) errorCodes.clone();
+        m_errorCodes = (errorCodes == null) ? new ErrorCodeConfig[0] : errorCodes.clone();
     }
 
     /** Adds the code unless it is already listed. */
