@@ -61,7 +61,7 @@ public class JDBCStatsImpl extends StatsImpl implements JDBCStats
 
   public JDBCConnectionPoolStats[] getConnectionPools()
   {
-    return (JDBCConnectionPoolStats[]) m_connectionPools.clone();
+    return m_connectionPools.clone();
   }
 
   /** The statistics of one connection pool, by the names the pool's monitoring noun gives them. */
