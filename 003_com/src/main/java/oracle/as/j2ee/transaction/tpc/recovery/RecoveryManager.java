@@ -473,8 +473,7 @@ public class RecoveryManager implements Runnable
                     + " is not a ResourceManagerFactory"
             );
         }
-        XAResource xaResource = ((ResourceManagerFactory) obj).connect( rmid.getRMFactoryArg() );
-        return xaResource;
+        return ((ResourceManagerFactory) obj).connect( rmid.getRMFactoryArg() );
     }
     /**
      * @param xaResource
