@@ -785,8 +785,7 @@ public class J2EEServer
           // Only the first JVM found is asked for its "node" attribute. An empty or null result
           // makes the index fail, and that failure is rethrown wrapped in JMXRuntimeException like
           // every other failure here.
-          String node = (String)getMBeanServer().getAttribute(objs[0], "node");
-          return node;
+          return (String)getMBeanServer().getAttribute(objs[0], "node");
         }
         catch (Exception e)
         {
@@ -827,8 +826,7 @@ public class J2EEServer
           File appdir = new File(getApplicationDirectory());          
           File instanceDir = appdir.getParentFile();
           
-          String instanceName = instanceDir.getName();
-          return instanceName;
+          return instanceDir.getName();
         }
         catch (Exception e)
         {
@@ -1057,8 +1055,7 @@ public class J2EEServer
         {
           // Any exception from the callback, checked or not, is logged and rethrown as
           // JMXRuntimeException.
-          boolean res = callBackIf_.instantiateSharedLibrary(libraryName, libraryVersion);
-          return res;
+          return callBackIf_.instantiateSharedLibrary(libraryName, libraryVersion);
         } catch (Exception e)
         {
             if (logger_.isLoggable(Level.SEVERE))
@@ -1071,8 +1068,7 @@ public class J2EEServer
     {
         try
         {
-           boolean res = callBackIf_.isSharedLibraryInstantiated(libraryName, libraryVersion);
-          return res;
+          return callBackIf_.isSharedLibraryInstantiated(libraryName, libraryVersion);
         } catch (Exception e)
         {
             if (logger_.isLoggable(Level.SEVERE))
