@@ -29,8 +29,7 @@ public class ServerSocketAcceptHandler {
   private  static ReadHandlerPool createHandlerPool(int max,int min,ServerSocketAcceptHandler owner) {
     // The pool constructor takes min before max, which is the reverse of this method's parameters.
     // The idle wait is 1000 ms and the maximum lifetime is Long.MAX_VALUE.
-    ReadHandlerPool pool = new ReadHandlerPool(min,max,1000L,Long.MAX_VALUE);
-    return pool;
+    return new ReadHandlerPool(min,max,1000L,Long.MAX_VALUE);
   }
 
   public ServerSocketAcceptHandler(NIOServerSocketDriver serverSocketDriver,InetSocketAddress endPoint,int backlog) {
