@@ -154,14 +154,14 @@ public class SerializableRowSetMetaData implements ResultSetMetaData, Serializab
 
     // JDBC methods added after this class was written; the row set does not support them.
 
-    public <T> T unwrap(java.lang.Class<T> a0) throws java.sql.SQLException
+    public <T> T unwrap(java.lang.Class<T> iface) throws java.sql.SQLException
     {
-        if (a0.isInstance(this)) return a0.cast(this);
-        throw new java.sql.SQLException("Not a wrapper for " + a0);
+        if (iface.isInstance(this)) return iface.cast(this);
+        throw new java.sql.SQLException("Not a wrapper for " + iface);
     }
 
-    public boolean isWrapperFor(java.lang.Class<?> a0) throws java.sql.SQLException
+    public boolean isWrapperFor(java.lang.Class<?> iface) throws java.sql.SQLException
     {
-        return a0.isInstance(this);
+        return iface.isInstance(this);
     }
 }
