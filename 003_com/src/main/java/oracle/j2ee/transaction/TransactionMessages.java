@@ -27,7 +27,7 @@ import oracle.jdbc.xa.OracleXAException;
 public class TransactionMessages {
     /**
      * Static fields initialize in textual order, so this logger is built before the field declared
-     * at line 44 has a value. The helper therefore loads the bundle class and stores it on first
+     * further down has a value. This initializer therefore loads the bundle class and stores it on first
      * use. The second logger then reuses the stored class. Both loggers must name the same bundle,
      * because getStringForKeyAndParams reads the bundle back from m_logger.
      */
