@@ -21,7 +21,7 @@ import oracle.oc4j.admin.management.mbeans.J2EEManagedObjectBase;
 public class IasMBeanServerFactory
 {
 
-    private static Logger logger_ = TraceLogger.getLogger(class$("oracle.oc4j.admin.jmx.server.IasMBeanServerFactory"));
+    private static Logger logger_ = TraceLogger.getLogger(classForName("oracle.oc4j.admin.jmx.server.IasMBeanServerFactory"));
 
     private static MBeanServer singletonMBeanServer_ = null;
 
@@ -32,16 +32,16 @@ public class IasMBeanServerFactory
     private static User user_ = null;
 
     // Loads a class by name, turning a missing class into a NoClassDefFoundError
-    static Class class$(String className)
+    static Class classForName(String className)
     {
         Class cl;
         try
         {
             cl = Class.forName(className);
         }
-        catch(ClassNotFoundException classnotfoundexception)
+        catch(ClassNotFoundException e)
         {
-            throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(classnotfoundexception);
+            throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(e);
         }
         return cl;
     }
@@ -141,7 +141,7 @@ public class IasMBeanServerFactory
             } else
             {
                 Class paramTypes[] = new Class[1];
-                paramTypes[0] = class$("com.dorbevel.security.User");
+                paramTypes[0] = classForName("com.dorbevel.security.User");
                 Method method = cl.getMethod("start", paramTypes);
                 Object params[] = new Object[1];
                 params[0] = user_;

@@ -45,7 +45,7 @@ import oracle.oc4j.admin.management.shared.Constant;
 public class Oc4jMBeanServerFactory
 {
 
-    private static Logger logger_ = TraceLogger.getLogger(class$("oracle.oc4j.admin.jmx.server.Oc4jMBeanServerFactory"));
+    private static Logger logger_ = TraceLogger.getLogger(classForName("oracle.oc4j.admin.jmx.server.Oc4jMBeanServerFactory"));
 
     private static String mbeanServerImplementationDefaultDomainName_ = null;
 
@@ -56,16 +56,16 @@ public class Oc4jMBeanServerFactory
     private static Set appsWithClearance_;
 
     // Loads a class by name, turning a missing class into a NoClassDefFoundError
-    static Class class$(String className)
+    static Class classForName(String className)
     {
         Class cl;
         try
         {
             cl = Class.forName(className);
         }
-        catch(ClassNotFoundException classnotfoundexception)
+        catch(ClassNotFoundException e)
         {
-            throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(classnotfoundexception);
+            throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(e);
         }
         return cl;
     }
