@@ -1255,7 +1255,7 @@ public class J2EEServer
     
   
   // Loads a class by name, reporting a missing class as NoClassDefFoundError.
-  static Class class$(String className)
+  static Class classForName(String className)
   {
       try
         {
