@@ -822,15 +822,15 @@ public class CronEntry extends TimerEntry
    * Turns ClassNotFoundException into NoClassDefFoundError, and rethrows any throwable without
    * declaring it.
    */
-  static Class classForName(String p0) {
+  static Class classForName(String className) {
     try {
       try {
-        return Class.forName(p0);
-      } catch (ClassNotFoundException __ex) {
-        throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(__ex);
+        return Class.forName(className);
+      } catch (ClassNotFoundException e) {
+        throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
       }
-    } catch (Throwable __t) {
-      throw sneakyThrow(__t);
+    } catch (Throwable t) {
+      throw sneakyThrow(t);
     }
   }
 
