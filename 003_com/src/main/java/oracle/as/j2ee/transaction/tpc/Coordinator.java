@@ -12,6 +12,7 @@ import javax.transaction.xa.XAException;
 import javax.transaction.xa.XAResource;
 import javax.transaction.xa.Xid;
 
+import oracle.as.j2ee.transaction.TransactionState;
 import oracle.as.j2ee.transaction.propagation.ParentReference;
 import oracle.as.j2ee.transaction.tpc.recovery.RecoveryManager;
 import oracle.j2ee.transaction.TransactionMessages;
@@ -158,10 +159,10 @@ public class Coordinator
 
   private void invalidateTransaction()
     {
-      // Setting state 16 stops later lookups from acting on a transaction that hit a protocol
+      // Setting INVALID stops later lookups from acting on a transaction that hit a protocol
       // error. It does nothing if no transaction was ever created.
       if ( m_trans != null )
-        m_trans.setTransactionState( 16 );
+        m_trans.setTransactionState( TransactionState.INVALID );
     }
 
   private boolean setLatchForError( ProtocolError err )
@@ -197,7 +198,7 @@ public class Coordinator
         {
           // The prepared state is recorded in the log before the
           // in-memory state is changed.
-          m_logPresumption.stateEvent( m_trans, 9 );
+          m_logPresumption.stateEvent( m_trans, TransactionState.IN_DOUBT );
         }
       catch ( Store.StoreException e )
         {
@@ -207,7 +208,7 @@ public class Coordinator
           se.initCause( e );
           throw se;
         }
-      m_trans.setTransactionState( 9 );
+      m_trans.setTransactionState( TransactionState.IN_DOUBT );
     }
 
   private void doPrepare( Xid[] xids,
@@ -221,16 +222,16 @@ public class Coordinator
     {
       try
         {
-          // The new transaction starts in state 6. The loop keeps acting on branches until none is
-          // eligible or a no vote moves the state away from 6.
-          setInitialState( xids, resources, 6, pr );
+          // The new transaction starts in PREPARING. The loop keeps acting on branches until none is
+          // eligible or a no vote moves the state away from PREPARING.
+          setInitialState( xids, resources, TransactionState.PREPARING, pr );
           // The empty body is intended: all the work happens inside actOnEligibleBranch.
-          while ( actOnEligibleBranch() && m_trans.is( 6 ) )
+          while ( actOnEligibleBranch() && m_trans.is( TransactionState.PREPARING ) )
             {
             }
 
           // Prepare failed with a vote to rollback
-          if ( m_trans.is( 3 ) )
+          if ( m_trans.is( TransactionState.ROLLINGBACK ) )
             doRollbackWithRollbackException( null );
         }
       catch ( Store.StoreException e )
@@ -307,22 +308,22 @@ public class Coordinator
           if ( !rollback )
             {
               // Prepare runs only for a coordinator that has no transaction yet, or whose
-              // transaction is still in state 6. An already prepared transaction goes straight to
+              // transaction is still in PREPARING. An already prepared transaction goes straight to
               // commit.
-              if ( m_trans == null || m_trans.getTransactionState() == 6 )
+              if ( m_trans == null || m_trans.getTransactionState() == TransactionState.PREPARING )
                 doPrepare( xids, resources, null );
 
               // If m_trans is still null at this point, because setInitialState created nothing,
               // the state checks below throw NullPointerException.
               if ( isCommittable() )
                 doCommit( false /*not heuristic*/ );
-              else if ( m_trans.is( 3 ) )
+              else if ( m_trans.is( TransactionState.ROLLINGBACK ) )
                 doRollbackWithRollbackException( null );
             }
           else {
-            // With rollback requested, a new transaction starts in state 3 so that
+            // With rollback requested, a new transaction starts in ROLLINGBACK so that
             // setRollbackState is skipped and only the branches are acted on.
-            setInitialState( xids, resources, 3, null );
+            setInitialState( xids, resources, TransactionState.ROLLINGBACK, null );
             doRollbackWithRollbackException( null );
           }
         }
@@ -336,16 +337,17 @@ public class Coordinator
 
   private boolean isCommittable()
     {
-      // States 6, 5, 7 and 9 allow commit. States 3 and 8 block it, even if the is() checks could
-      // match more than one state at once.
+      // PREPARING, COMMITTING, HEURISTIC_COMMITTING and IN_DOUBT allow commit. ROLLINGBACK and
+      // HEURISTIC_ROLLINGBACK block it, even if the is() checks could match more than one state at
+      // once.
       return
-         ( m_trans.is( 6 )
-             || m_trans.is( 5 )
-             || m_trans.is( 7 )
-             || m_trans.is( 9 )
+         ( m_trans.is( TransactionState.PREPARING )
+             || m_trans.is( TransactionState.COMMITTING )
+             || m_trans.is( TransactionState.HEURISTIC_COMMITTING )
+             || m_trans.is( TransactionState.IN_DOUBT )
          )
-        && !m_trans.is( 3 )
-        && !m_trans.is( 8 );
+        && !m_trans.is( TransactionState.ROLLINGBACK )
+        && !m_trans.is( TransactionState.HEURISTIC_ROLLINGBACK );
     }
 
   private void setInitialState( Xid[] xids,
@@ -378,7 +380,7 @@ public class Coordinator
         for ( int xR = 0; xR < xaResourceCount; xR++ )
           m_trans.addBranch( resources[xR], xids[xR],
                              getRMId( resources[xR] ),
-                             1 );
+                             XAState.XAS_ACTIVE );
 
         // The creation event is logged before the single-phase branch is added, so the logged
         // record holds only the two-phase branches.
@@ -387,7 +389,7 @@ public class Coordinator
         if ( doingLastResourceCommit )
           m_trans.addSinglePhaseBranch( resources[resources.length - 1],
                                         xids[resources.length - 1],
-                                        1 );
+                                        XAState.XAS_ACTIVE );
       }
   }
 
@@ -432,9 +434,9 @@ public class Coordinator
       HeuristicCommitException,
       SystemException
   {
-    // States 5 and 7 are the two commit states set by setCommitState. Any other state, including
-    // 9, is resolved as a rollback.
-    if ( m_trans.is( 5 ) || m_trans.is( 7 ) )
+    // COMMITTING and HEURISTIC_COMMITTING are the two commit states set by setCommitState. Any other
+    // state, including IN_DOUBT, is resolved as a rollback.
+    if ( m_trans.is( TransactionState.COMMITTING ) || m_trans.is( TransactionState.HEURISTIC_COMMITTING ) )
       resolve( null, null, false /*commit*/ );
     else
       resolve( null, null, true /*rollback*/ );
@@ -452,8 +454,8 @@ public class Coordinator
     try
       {
         preconditions();
-        // A transaction already in a heuristic end state (10, 11 or 15) reports that outcome again
-        // instead of acting on its branches.
+        // A transaction already in a heuristic end state (HEURISTIC_COMMITTED, HEURISTIC_ROLLEDBACK
+        // or HEURISTIC_INCONSISTENT) reports that outcome again instead of acting on its branches.
         verifyNoHeuristic();
         doCommit( heuristic );
       }
@@ -481,11 +483,11 @@ public class Coordinator
 
     switch ( m_trans.getTransactionState() )
       {
-        case 10:
+        case TransactionState.HEURISTIC_COMMITTED:
           throw new HeuristicCommitException();
-        case 11:
+        case TransactionState.HEURISTIC_ROLLEDBACK:
           throw new HeuristicRollbackException();
-        case 15:
+        case TransactionState.HEURISTIC_INCONSISTENT:
           throw new HeuristicMixedException();
       }
   }
@@ -503,14 +505,14 @@ public class Coordinator
         // Sanity checks
         if ( m_trans == null )
           throw new ProtocolError( "Commit called without prepare." );
-        // Committing from state 3 or 8, or from any state outside the committable set, is treated
-        // as a protocol violation and latches the coordinator.
+        // Committing from ROLLINGBACK or HEURISTIC_ROLLINGBACK, or from any state outside the
+        // committable set, is treated as a protocol violation and latches the coordinator.
         if ( !isCommittable() )
           throw new ProtocolError( "Cannot commit transaction " + m_trans +
             " due to illegal state transition" );
 
-        // A repeated commit keeps its earlier state, so a heuristic commit stays at 7 even if a
-        // later call passes false.
+        // A repeated commit keeps its earlier state, so a heuristic commit stays at
+        // HEURISTIC_COMMITTING even if a later call passes false.
         if ( !isCommitting() )
           setCommitState( heuristic );
 
@@ -537,22 +539,22 @@ public class Coordinator
     if ( heuristic )
       {
         m_logPresumption.stateEvent( m_trans,
-                                     7 );
-        m_trans.setTransactionState( 7 );
+                                     TransactionState.HEURISTIC_COMMITTING );
+        m_trans.setTransactionState( TransactionState.HEURISTIC_COMMITTING );
       }
     else
       {
         m_logPresumption.stateEvent( m_trans,
-                                     5 );
-        m_trans.setTransactionState( 5 );
+                                     TransactionState.COMMITTING );
+        m_trans.setTransactionState( TransactionState.COMMITTING );
       }
   }
 
   boolean isCommitting()
     {
       return
-        m_trans.is( 5 ) ||
-        m_trans.is( 7 );
+        m_trans.is( TransactionState.COMMITTING ) ||
+        m_trans.is( TransactionState.HEURISTIC_COMMITTING );
     }
 
   public void forget()
@@ -570,13 +572,13 @@ public class Coordinator
       // being forgotten.
       forgetHeuristicBranches();
       forgetTransaction();
-      // Each heuristic end state 10, 11 and 15 maps to its own forgotten state 12, 13 and 14.
-      if ( m_trans.is( 10 ) )
-        m_trans.setTransactionState( 12 );
-      else if ( m_trans.is( 11 ) )
-        m_trans.setTransactionState( 13 );
-      else if ( m_trans.is( 15 ) )
-        m_trans.setTransactionState( 14 );
+      // Each heuristic end state maps to its own forgotten state: COMMITTED, ROLLEDBACK, INCONSISTENT.
+      if ( m_trans.is( TransactionState.HEURISTIC_COMMITTED ) )
+        m_trans.setTransactionState( TransactionState.COMMITTED );
+      else if ( m_trans.is( TransactionState.HEURISTIC_ROLLEDBACK ) )
+        m_trans.setTransactionState( TransactionState.ROLLEDBACK );
+      else if ( m_trans.is( TransactionState.HEURISTIC_INCONSISTENT ) )
+        m_trans.setTransactionState( TransactionState.INCONSISTENT );
     }
 
   void rollback( boolean heuristic )
@@ -639,8 +641,8 @@ public class Coordinator
 
   private boolean isRollingback()
     {
-      return ( m_trans.getTransactionState() == 3 ||
-               m_trans.getTransactionState() == 8 );
+      return ( m_trans.getTransactionState() == TransactionState.ROLLINGBACK ||
+               m_trans.getTransactionState() == TransactionState.HEURISTIC_ROLLINGBACK );
     }
 
   private void setRollbackState( boolean heuristic )
@@ -649,14 +651,14 @@ public class Coordinator
     if ( heuristic )
       {
         m_logPresumption.stateEvent( m_trans,
-                                     8 );
-        m_trans.setTransactionState( 8 );
+                                     TransactionState.HEURISTIC_ROLLINGBACK );
+        m_trans.setTransactionState( TransactionState.HEURISTIC_ROLLINGBACK );
       }
     else
       {
         m_logPresumption.stateEvent( m_trans,
-                                     3 );
-        m_trans.setTransactionState( 3 );
+                                     TransactionState.ROLLINGBACK );
+        m_trans.setTransactionState( TransactionState.ROLLINGBACK );
       }
   }
 
@@ -856,23 +858,23 @@ public class Coordinator
 
         // Normal return code
         completed = true;
-        // Action codes 0 to 4 select the branch status set on success. Unknown codes leave the
+        // The action codes select the branch status set on success. Unknown codes leave the
         // status unchanged.
         switch ( action )
         {
-          case 0:
+          case XAState.ACTION_PREPARE:
             handleSuccessfulPrepare( result );
             break;
-          case 1:
-            branch.setStatus( 32 );
+          case XAState.ACTION_COMMIT:
+            branch.setStatus( XAState.XAS_COMPLETED_COMMITTED );
             break;
-          case 2:
-            branch.setStatus( 32 );
+          case XAState.ACTION_COMMIT1:
+            branch.setStatus( XAState.XAS_COMPLETED_COMMITTED );
             break;
-          case 3:
-            branch.setStatus( 64 );
+          case XAState.ACTION_ROLLBACK:
+            branch.setStatus( XAState.XAS_COMPLETED_ROLLEDBACK );
             break;
-          case 4:
+          case XAState.ACTION_FORGET:
             // A successful forget returns the branch to the state its log presumption implies.
             branch.getXAState().modelPresumption();
             break;
@@ -903,20 +905,20 @@ public class Coordinator
         case XAResource.XA_OK:
           xaVote = result;
           // A one-phase branch commits during prepare, so it goes straight to the committed status
-          // 32.
+          // XAS_COMPLETED_COMMITTED.
           if ( branch.isOnePhase() )
           {
             // Special handling for last resource commit: prepare also commits
-            branch.setStatus( 32 );
+            branch.setStatus( XAState.XAS_COMPLETED_COMMITTED );
           }
           else
           {
-            branch.setStatus( 2 );
+            branch.setStatus( XAState.XAS_PREPARED );
           }
           break;
         case XAResource.XA_RDONLY:
           xaVote = result;
-          branch.setStatus( 128 );
+          branch.setStatus( XAState.XAS_COMPLETED_RDONLY );
           break;
         // Prepare may only vote XA_OK or XA_RDONLY. Any other value is a protocol violation.
         default:
@@ -1030,23 +1032,23 @@ public class Coordinator
       if ( isCommitting() )
         throw new ProtocolError( "Branch " + branch + " in transaction " +
           m_trans + " returned RB* during commit." );
-      branch.setStatus( 64 );
-      // Only the first RB vote during prepare logs and moves the transaction to state 3. Later
+      branch.setStatus( XAState.XAS_COMPLETED_ROLLEDBACK );
+      // Only the first RB vote during prepare logs and moves the transaction to ROLLINGBACK. Later
       // votes just mark their branch.
-      if ( m_trans.is( 6 ) )
+      if ( m_trans.is( TransactionState.PREPARING ) )
       {
         m_logPresumption.stateEvent( m_trans,
-                                     3 );
-        m_trans.setTransactionState( 3 );
+                                     TransactionState.ROLLINGBACK );
+        m_trans.setTransactionState( TransactionState.ROLLINGBACK );
       }
     }
 
     private void processHeuristicCommit()
     {
-      if ( m_trans.is( 6 ) )
+      if ( m_trans.is( TransactionState.PREPARING ) )
         throw new ProtocolError( "Branch " + branch + " in transaction " +
           m_trans + " returned HEURCOMM during prepare" );
-      branch.setStatus( 4 );
+      branch.setStatus( XAState.XAS_HEURISTIC_COMMITTED );
     }
 
     private void processHeuristicHazard( XAException xaException )
@@ -1054,12 +1056,12 @@ public class Coordinator
             javax.transaction.SystemException,
             Store.StoreException
     {
-      if ( m_trans.is( 6 ) )
+      if ( m_trans.is( TransactionState.PREPARING ) )
         throw new ProtocolError( "Branch " + branch + " in transaction " +
                 m_trans + " returned heuristic hazard during prepare" );
-      // 0x1c is 28, the same status that processHeuristicMixed sets, combined by OR with the
+      // XAS_HEURISTIC, the same status that processHeuristicMixed sets, combined by OR with the
       // current state bits.
-      branch.setStatus( branch.getXAState().getState() | 0x1c );
+      branch.setStatus( branch.getXAState().getState() | XAState.XAS_HEURISTIC );
       branch.incrementRetryCount();
       // Example: with m_maxRetries 1, the first hazard gives retry count 1 and is retried. The
       // second gives 2 and escalates.
@@ -1068,17 +1070,17 @@ public class Coordinator
     }
     private void processHeuristicMixed()
     {
-      if ( m_trans.is( 6 ) )
+      if ( m_trans.is( TransactionState.PREPARING ) )
         throw new ProtocolError( "Branch " + branch + " in transaction " +
                 m_trans + " returned heuristic mixed during prepare" );
-      branch.setStatus( 28 );
+      branch.setStatus( XAState.XAS_HEURISTIC );
     }
     private void processHeuristicRollback()
     {
-      if ( m_trans.is( 6 ) )
+      if ( m_trans.is( TransactionState.PREPARING ) )
         throw new ProtocolError( "Branch " + branch + " in transaction " +
                   m_trans + " returned heuristic rollback during prepare" );
-      branch.setStatus( 8 );
+      branch.setStatus( XAState.XAS_HEURISTIC_ROLLEDBACK );
     }
     private void processNoMigrate()
     {
@@ -1087,10 +1089,10 @@ public class Coordinator
     }
     private void processRDOnly()
     {
-      if ( !m_trans.is( 6 ) )
+      if ( !m_trans.is( TransactionState.PREPARING ) )
         throw new ProtocolError( "Branch " + branch + " in transaction " +
                   m_trans + " returned RDONLY outside of prepare state." );
-      branch.setStatus( 128 );
+      branch.setStatus( XAState.XAS_COMPLETED_RDONLY );
     }
 
     private void processRetry( XAException xaException )
@@ -1127,10 +1129,10 @@ public class Coordinator
     {
       // An RMFAIL during prepare forces rollback. In every state the resource is cleared, so the
       // next pass hands the branch to recovery.
-      if ( m_trans.getTransactionState() == 6 )
+      if ( m_trans.getTransactionState() == TransactionState.PREPARING )
       {
-        m_logPresumption.stateEvent( m_trans, 3 );
-        m_trans.setTransactionState( 3 );
+        m_logPresumption.stateEvent( m_trans, TransactionState.ROLLINGBACK );
+        m_trans.setTransactionState( TransactionState.ROLLINGBACK );
       }
       branch.setXaResource(null);
       m_trans.reorderBranches( branch, xaException );
@@ -1152,19 +1154,19 @@ public class Coordinator
     {
       // RMERR during prepare is handled like RMFAIL. In any other state the branch is marked
       // rolled back.
-      if ( m_trans.is( 6 ) )
+      if ( m_trans.is( TransactionState.PREPARING ) )
       {
-        if ( m_trans.getTransactionState() == 6 )
+        if ( m_trans.getTransactionState() == TransactionState.PREPARING )
         {
-          m_logPresumption.stateEvent( m_trans, 3 );
-          m_trans.setTransactionState( 3 );
+          m_logPresumption.stateEvent( m_trans, TransactionState.ROLLINGBACK );
+          m_trans.setTransactionState( TransactionState.ROLLINGBACK );
         }
         branch.setXaResource( null );
         m_trans.reorderBranches( branch, xaException );
       }
       else
       {
-        branch.setStatus( 64 );
+        branch.setStatus( XAState.XAS_COMPLETED_ROLLEDBACK );
       }
     }
     private void processNota()
@@ -1174,26 +1176,26 @@ public class Coordinator
       switch ( m_trans.getTransactionState() )
       {
         // Ignore NOTA if coordinator has already rolled back
-        case 3: // Fall through
-        case 8:
+        case TransactionState.ROLLINGBACK: // Fall through
+        case TransactionState.HEURISTIC_ROLLINGBACK:
           branch.getXAState().modelPresumption();
           break;
-        case 5:
-        case 7:
+        case TransactionState.COMMITTING:
+        case TransactionState.HEURISTIC_COMMITTING:
           // NOTA for a committing branch is accepted only while recovering, where the resource may
           // already have forgotten the branch.
           if ( m_recoveringLatch.isRecovering() )
-            branch.setStatus( 160 );
+            branch.setStatus( XAState.XAS_COMPLETED_COMMITTED | XAState.XAS_COMPLETED_RDONLY );
           else
             throw new ProtocolError( "Branch " + branch + " in transaction " +
               m_trans + " NOTA for prepared branch while in commit state." );
           branch.getXAState().modelPresumption();
           break;
         // A missing branch during prepare counts as a vote to roll back the whole transaction.
-        case 6:
+        case TransactionState.PREPARING:
           branch.getXAState().modelPresumption();
-          m_logPresumption.stateEvent( m_trans, 3 );
-          m_trans.setTransactionState( 3 );
+          m_logPresumption.stateEvent( m_trans, TransactionState.ROLLINGBACK );
+          m_trans.setTransactionState( TransactionState.ROLLINGBACK );
           break;
       }
     }
@@ -1213,11 +1215,11 @@ public class Coordinator
       }
 
       // This is an inconsistency during prepare.  We will attempt rollback
-      if ( m_trans.is( 6 ) )
+      if ( m_trans.is( TransactionState.PREPARING ) )
       {
         TransactionMessages.warningCoordinatorAttemptingRB( m_trans.getXid() );
-        m_logPresumption.stateEvent( m_trans, 3 );
-        m_trans.setTransactionState( 3 );
+        m_logPresumption.stateEvent( m_trans, TransactionState.ROLLINGBACK );
+        m_trans.setTransactionState( TransactionState.ROLLINGBACK );
       }
     }
   }
@@ -1427,18 +1429,18 @@ public class Coordinator
     throws
       Store.StoreException
   {
-    // A heuristic commit is logged as state 10 and kept, so it can still be forgotten later. A
-    // plain commit is forgotten from the log at once.
-    if ( m_trans.is( 7 ) )
+    // A heuristic commit is logged as HEURISTIC_COMMITTED and kept, so it can still be forgotten
+    // later. A plain commit is forgotten from the log at once.
+    if ( m_trans.is( TransactionState.HEURISTIC_COMMITTING ) )
       {
         m_logPresumption.stateEvent( m_trans,
-                                     10 );
-        m_trans.setTransactionState( 10 );
+                                     TransactionState.HEURISTIC_COMMITTED );
+        m_trans.setTransactionState( TransactionState.HEURISTIC_COMMITTED );
       }
     else
       {
         m_logPresumption.forgetEvent( m_trans );
-        m_trans.setTransactionState( 12 );
+        m_trans.setTransactionState( TransactionState.COMMITTED );
       }
   }
 
@@ -1447,15 +1449,15 @@ public class Coordinator
       Store.StoreException,
       RollbackException
   {
-    if ( m_trans.is( 8 ) )
+    if ( m_trans.is( TransactionState.HEURISTIC_ROLLINGBACK ) )
     {
-      m_logPresumption.stateEvent( m_trans, 11 );
-      m_trans.setTransactionState( 11 );
+      m_logPresumption.stateEvent( m_trans, TransactionState.HEURISTIC_ROLLEDBACK );
+      m_trans.setTransactionState( TransactionState.HEURISTIC_ROLLEDBACK );
     }
     else
       {
         m_logPresumption.forgetEvent( m_trans );
-        m_trans.setTransactionState( 13 );
+        m_trans.setTransactionState( TransactionState.ROLLEDBACK );
       }
     // Every rollback ends by throwing, and normal rollback callers catch and drop it.
     throw new RollbackException();
@@ -1466,8 +1468,8 @@ public class Coordinator
       Store.StoreException,
       HeuristicCommitException
   {
-    m_logPresumption.stateEvent( m_trans, 10 );
-    m_trans.setTransactionState( 10 );
+    m_logPresumption.stateEvent( m_trans, TransactionState.HEURISTIC_COMMITTED );
+    m_trans.setTransactionState( TransactionState.HEURISTIC_COMMITTED );
     throw new HeuristicCommitException();
   }
 
@@ -1476,8 +1478,8 @@ public class Coordinator
       Store.StoreException,
       HeuristicRollbackException
   {
-    m_logPresumption.stateEvent( m_trans, 11 );
-    m_trans.setTransactionState( 11 );
+    m_logPresumption.stateEvent( m_trans, TransactionState.HEURISTIC_ROLLEDBACK );
+    m_trans.setTransactionState( TransactionState.HEURISTIC_ROLLEDBACK );
     throw new HeuristicRollbackException();
   }
 
@@ -1486,8 +1488,8 @@ public class Coordinator
       Store.StoreException,
       HeuristicMixedException
   {
-    m_logPresumption.stateEvent( m_trans, 15 );
-    m_trans.setTransactionState( 15 );
+    m_logPresumption.stateEvent( m_trans, TransactionState.HEURISTIC_INCONSISTENT );
+    m_trans.setTransactionState( TransactionState.HEURISTIC_INCONSISTENT );
     throw new HeuristicMixedException();
   }
 
@@ -1502,11 +1504,11 @@ public class Coordinator
 
       // Heuristic case--inform resources.
       for ( int i = 0; i < m_trans.numberOfBranches(); i++ )
-        if ( m_trans.getBranch( i ).getXAState().couldBe( 28 ) )
+        if ( m_trans.getBranch( i ).getXAState().couldBe( XAState.XAS_HEURISTIC ) )
           {
             try
               {
-                m_trans.getBranch( i ).act( 4 );
+                m_trans.getBranch( i ).act( XAState.ACTION_FORGET );
                 //set state after heuristic decision is forgotten
                 m_trans.getBranch( i ).getXAState().modelPresumption();
               }
