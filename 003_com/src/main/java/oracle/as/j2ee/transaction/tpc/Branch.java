@@ -225,34 +225,34 @@ public class Branch {
         int xaVote = 0;
 
         switch (event) {
-        case 0:
+        case XAState.ACTION_PREPARE:
             logMsg("Prepare");
             xaVote = m_xaResource.prepare(m_xid);
 
             break;
 
-        case 1:
-            // Commit is skipped when the branch is already in state 128, so the resource is not
-            // asked to commit twice.
-            if (getXAState().getState() != 128) {
+        case XAState.ACTION_COMMIT:
+            // Commit is skipped when the branch is already in XAS_COMPLETED_RDONLY, so the resource
+            // is not asked to commit twice.
+            if (getXAState().getState() != XAState.XAS_COMPLETED_RDONLY) {
                 logMsg("Commit");
                 m_xaResource.commit(m_xid, false);
             }
             break;
 
-        case 2:
+        case XAState.ACTION_COMMIT1:
             logMsg("Commit1");
             // The true flag asks the resource to commit in one phase without a prior prepare.
             m_xaResource.commit(m_xid, true);
             break;
 
-        case 3:
+        case XAState.ACTION_ROLLBACK:
             logMsg("Rollback");
             m_xaResource.rollback(m_xid);
             break;
 
-        // Event numbers outside 0 to 4 fall through the switch and do nothing, returning 0.
-        case 4:
+        // Other event numbers fall through the switch and do nothing, returning 0.
+        case XAState.ACTION_FORGET:
             logMsg("Forget");
             m_xaResource.forget(m_xid);
             break;
