@@ -19,7 +19,7 @@ public class GlobalTransaction
 {
   public GlobalTransaction(Store store, Xid xid)
   {
-    this(store, xid, 0, null);
+    this(store, xid, TransactionState.ACTIVE, null);
   }
 
   public GlobalTransaction(Store store, Xid xid, int initialState, ParentReference pr)
@@ -127,24 +127,21 @@ public class GlobalTransaction
   
   public boolean isResolved()
   {
-    // States 12 and 13 are COMMITTED and ROLLEDBACK in initInfo.
-    return is(12) || is(13);
+    return is(TransactionState.COMMITTED) || is(TransactionState.ROLLEDBACK);
   }
 
   public boolean isHeuristicCompleted()
   {
-    // States 15, 10 and 11 are HEURISTIC INCONSISTENT, HEURISTIC COMMITTED and HEURISTIC
-    // ROLLEDBACK.
-    return is(15) ||
-           is(10) ||
-           is(11);
+    return is(TransactionState.HEURISTIC_INCONSISTENT) ||
+           is(TransactionState.HEURISTIC_COMMITTED) ||
+           is(TransactionState.HEURISTIC_ROLLEDBACK);
   }
 
   public boolean isHeuristic()
   {
     return isHeuristicCompleted() ||
-           is(7) ||
-           is(8);
+           is(TransactionState.HEURISTIC_COMMITTING) ||
+           is(TransactionState.HEURISTIC_ROLLINGBACK);
   }
 
   /**
@@ -152,62 +149,60 @@ public class GlobalTransaction
    */
   public boolean allBranchesCommitted()
   {
-    return allAre(164);
+    return allAre(XAState.XAS_HEURISTIC_COMMITTED | XAState.XAS_COMPLETED_COMMITTED | XAState.XAS_COMPLETED_RDONLY);
   }
 
   boolean hasHeuristicCommittedBranches()
   {
-    return someAre(4);
+    return someAre(XAState.XAS_HEURISTIC_COMMITTED);
   }
 
   boolean allBranchesHeuristicCommitted()
   {
-    return allAre(4);
+    return allAre(XAState.XAS_HEURISTIC_COMMITTED);
   }
 
   public boolean allBranchesRolledback()
   {
-    return allAre(200);
+    return allAre(XAState.XAS_HEURISTIC_ROLLEDBACK | XAState.XAS_COMPLETED_ROLLEDBACK | XAState.XAS_COMPLETED_RDONLY);
   }
 
   boolean hasHeuristicRolledbackBranches()
   {
-    return someAre(8);
+    return someAre(XAState.XAS_HEURISTIC_ROLLEDBACK);
   }
 
   public boolean allBranchesHeuristicRolledback()
   {
-    return allAre(8);
+    return allAre(XAState.XAS_HEURISTIC_ROLLEDBACK);
   }
 
   public boolean allBranchesFinished()
   {
-    return allAre(508);
+    return allAre(XAState.XAS_HEURISTIC | XAState.XAS_COMPLETED);
   }
 
   public boolean isFinished()
   {
-    // Finished means resolved or INCONSISTENT (14).
-    return isResolved() || m_state == 14;
+    // Finished means resolved or INCONSISTENT.
+    return isResolved() || m_state == TransactionState.INCONSISTENT;
   }
 
   public boolean isRolledback()
   {
-    return allBranchesRolledback() && is(13);
+    return allBranchesRolledback() && is(TransactionState.ROLLEDBACK);
   }
 
   public boolean isRollingback()
   {
-    // States 3 and 8 are ROLLINGBACK and HEURISTIC ROLLINGBACK.
-    return m_state == 3 ||
-           m_state == 8;
+    return m_state == TransactionState.ROLLINGBACK ||
+           m_state == TransactionState.HEURISTIC_ROLLINGBACK;
   }
 
   public boolean isCommitting()
   {
-    // States 5 and 7 are COMMITTING and HEURISTIC COMMITTING.
-    return m_state == 5 ||
-           m_state == 7;
+    return m_state == TransactionState.COMMITTING ||
+           m_state == TransactionState.HEURISTIC_COMMITTING;
   }
   
   boolean hasMixedHeuristicBranches()
@@ -218,19 +213,19 @@ public class GlobalTransaction
       return false;
     }
 
-    return someAre(272) ||
+    return someAre(XAState.XAS_HEURISTIC_MIXED | XAState.XAS_COMPLETED_MIXED) ||
            (isCommitting() &&
              hasHeuristicRolledbackBranches() &&
-             !someAre(64)) ||
+             !someAre(XAState.XAS_COMPLETED_ROLLEDBACK)) ||
            (isRollingback() &&
              hasHeuristicCommittedBranches() &&
-             !someAre(32));
+             !someAre(XAState.XAS_COMPLETED_COMMITTED));
   }
 
   public boolean isMixed()
   {
-    return m_state == 14
-        || m_state == 15;
+    return m_state == TransactionState.INCONSISTENT
+        || m_state == TransactionState.HEURISTIC_INCONSISTENT;
   }
 
   /**
