@@ -116,9 +116,9 @@ public class TimerService extends ContainerService implements Publisher {
         else
             _cronFactory.addEntry(entry);
 
-        // State 1 marks a timer already activated; rescheduling a persisted or recurring timer
+        // k_scheduled marks a timer already activated; rescheduling a persisted or recurring timer
         // adds its entry back to a factory but must not activate or persist it a second time.
-        if ( timer.getState() == 1)
+        if ( timer.getState() == Timer.k_scheduled)
            return; // we are already set.
 
         ApplicationServer appServer = ApplicationServer.getInstance();
@@ -667,9 +667,9 @@ public class TimerService extends ContainerService implements Publisher {
             if (ServicesProperties.getTimerServiceDebug())
                 debug("TimerService", "schedulePersistedTimer: " + timer.getContainerId() + "."
                         + timer.getTimerId());
-            // Only timers persisted in state 1 are put back on a factory; any other state is left
+            // Only timers persisted in k_scheduled are put back on a factory; any other state is left
             // unscheduled and only logged.
-            if (timer.getState() == 1) {
+            if (timer.getState() == Timer.k_scheduled) {
                 schedule(timer);
             } else {
                 if (ServicesProperties.getTimerServiceDebug())
