@@ -84,16 +84,16 @@ public class TimerTask extends Task {
 
               app.getEJBContainer().invokeTimer(jarName, beanName, timer);
 
-              // Repeating timers are saved back only while in state 1; one-shot timers go to state
-              // 2 and are removed from memory and from the persistent store.
+              // Repeating timers are saved back only while k_scheduled; one-shot timers go to
+              // k_delivered and are removed from memory and from the persistent store.
               if(timer.getTimerEntry().repeats())
               {
-                if(timer.getState() == 1)
+                if(timer.getState() == Timer.k_scheduled)
                    _timerService.writePersistentStore(timer);
               }
               else
               {
-                timer.setState(2);
+                timer.setState(Timer.k_delivered);
                 _timerService.rmTimer(timer);
                 _timerService.rmPersistentStore(timer);
               }
