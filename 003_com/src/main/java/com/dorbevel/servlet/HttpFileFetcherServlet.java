@@ -94,7 +94,7 @@ public class HttpFileFetcherServlet extends HttpServlet
     }
     catch(FileNotFoundException e)
     {
-      p_response.sendError(404);
+      p_response.sendError(HttpServletResponse.SC_NOT_FOUND);
     }
   }
 

@@ -20,7 +20,7 @@ public class MovedPermanentlyServlet extends HttpServlet
 
   public void service(HttpServletRequest p_request, HttpServletResponse p_response) throws IOException
   {
-    p_response.setStatus(301);
+    p_response.setStatus(HttpServletResponse.SC_MOVED_PERMANENTLY);
     p_response.setHeader("Location",location);
 
     if(!"HEAD".equals(p_request.getMethod()))
