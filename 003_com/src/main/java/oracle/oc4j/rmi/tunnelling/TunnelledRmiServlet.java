@@ -98,7 +98,7 @@ public class TunnelledRmiServlet extends HttpServlet
          m_logger.log( Level.FINER, "Unrecognized connection type", e );
          // Reached when the client's connection header names a type the validator rejects; headers
          // already written stay in the response.
-         response.sendError( 406, e.toString() ); // HTTP 406 = "not acceptable"
+         response.sendError( HttpServletResponse.SC_NOT_ACCEPTABLE, e.toString() );
       }
       catch (RMILoginFailedException e)
       {
