@@ -62,7 +62,7 @@ class RecoveringTransaction
 
     private void resolveState(Branch branch)
     {
-        branch.setStatus(2);
+        branch.setStatus(XAState.XAS_PREPARED);
     }
 
     private XAResource getXAResource(Branch branch)
