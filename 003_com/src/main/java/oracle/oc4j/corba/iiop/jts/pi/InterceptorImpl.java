@@ -49,8 +49,13 @@ import org.omg.PortableInterceptor.ClientRequestInfo;
 import org.omg.PortableInterceptor.ClientRequestInterceptor;
 import org.omg.PortableInterceptor.Current;
 import org.omg.PortableInterceptor.ForwardRequest;
+import org.omg.PortableInterceptor.LOCATION_FORWARD;
+import org.omg.PortableInterceptor.SUCCESSFUL;
+import org.omg.PortableInterceptor.SYSTEM_EXCEPTION;
 import org.omg.PortableInterceptor.ServerRequestInfo;
 import org.omg.PortableInterceptor.ServerRequestInterceptor;
+import org.omg.PortableInterceptor.TRANSPORT_RETRY;
+import org.omg.PortableInterceptor.USER_EXCEPTION;
 
 public class InterceptorImpl extends LocalObject 
   implements ClientRequestInterceptor, ServerRequestInterceptor
@@ -470,7 +475,7 @@ public class InterceptorImpl extends LocalObject
     if( descriptor != null ) {
         // Bean-managed beans return before any attribute lookup, so the interceptor never begins a
         // transaction for them.
-        if( descriptor.getTransactionType() == 1 ) {
+        if( descriptor.getTransactionType() == BeanDescriptor.TRANSACTION_BEAN ) {
             if (DBProperties.getTransactionDebug()) 
                 debug("receive_request(ri): end--Bean Managed Txn");
             //Bean Mamnaged Transaction, let ejb do its job
@@ -767,15 +772,15 @@ public class InterceptorImpl extends LocalObject
             debug(s+"ri.response_expected is TRUE");
         else
             debug(s+"ri.response_expected is FALSE");
-        if (ri.reply_status()==0)
+        if (ri.reply_status()==SUCCESSFUL.value)
             debug(s+"ri.reply_status = SUCCESSFUL");
-        else if (ri.reply_status()==1)
+        else if (ri.reply_status()==SYSTEM_EXCEPTION.value)
             debug(s+"ri.reply_status = SYSTEM_EXCEPTION");
-        else if (ri.reply_status()==2)
+        else if (ri.reply_status()==USER_EXCEPTION.value)
             debug(s+"ri.reply_status = USER_EXCEPTION");
-        else if (ri.reply_status()==3)
+        else if (ri.reply_status()==LOCATION_FORWARD.value)
             debug(s+"ri.reply_status = LOCATION_FORWARD");
-        else if (ri.reply_status()==4)
+        else if (ri.reply_status()==TRANSPORT_RETRY.value)
             debug(s+"ri.reply_status = TRANSPORT_RETRY");
         else // TRANSPORT_FAILED
             debug(s+"ri.reply_status = UNKNOWN");
