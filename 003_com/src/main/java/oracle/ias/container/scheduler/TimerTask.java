@@ -3,6 +3,7 @@ package oracle.ias.container.scheduler;
 import com.dorbevel.security.User;
 import com.dorbevel.server.Application;
 import com.dorbevel.server.ThreadState;
+import com.dorbevel.server.ejb.deployment.BeanDescriptor;
 import com.dorbevel.util.ServicesProperties;
 
 import java.io.Serializable;
@@ -39,7 +40,7 @@ public class TimerTask extends Task {
     private void runBeanTimer(Timer timer, String className)
     {
             // className is of form: appName|jarName|beanName
-            if(timer.getBeanType() == 1)
+            if(timer.getBeanType() == BeanDescriptor.SFSB_TYPE)
               throw new RuntimeException("TimerTask.run() - Only Entity/StatelessSession/MessageDriven beans can use Timers!!");
               
             ThreadState state = ThreadState.getCurrentState();
