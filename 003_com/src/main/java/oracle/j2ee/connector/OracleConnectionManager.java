@@ -4,6 +4,7 @@ import com.dorbevel.server.connector.ApplicationConnectionManager;
 import com.dorbevel.server.connector.ConnectionContext;
 import com.dorbevel.server.connector.ConnectionHandleContext;
 import com.dorbevel.server.connector.ContainerAuthenticationData;
+import com.dorbevel.server.connector.deployment.OutboundResourceAdapter;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -151,7 +152,7 @@ public class OracleConnectionManager implements ConnectionManager, LazyAssociata
     /** Connections are shared within a transaction unless the adapter supports no transactions. */
     public boolean areConnectionsShareable()
     {
-        return m_acm.getTransactionSupport() != 1;
+        return m_acm.getTransactionSupport() != OutboundResourceAdapter.NO_TRANSACTION;
     }
 
     /** Handles may move between managed connections (so suspend/resume can skip the adapter). */
