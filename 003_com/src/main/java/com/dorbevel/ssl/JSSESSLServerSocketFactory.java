@@ -37,16 +37,16 @@ public class JSSESSLServerSocketFactory implements SSLServerSocketFactory {
   /**
    * Creates a server socket.
    */
-  public ServerSocket createServerSocket(int port, int depth, InetAddress bindAddress, String arch, Properties sec,
-      Properties sys, InputStream Identity, String IPwd, InputStream Trusted, String TPwd, boolean Required,
-      boolean Ask) throws IOException {
+  public ServerSocket createServerSocket(int port, int backlog, InetAddress bindAddress, String arch, Properties securityProperties,
+      Properties systemProperties, InputStream identityKeyStoreIn, String identityKeyStorePassword, InputStream trustedKeyStoreIn, String trustedKeyStorePassword, boolean enableClientAuth,
+      boolean wantClientAuth) throws IOException {
 
     // Null passwords fall back to DEFAULT_PASSWORD; store type and key algorithm are passed as
     // null.
-    return createServerSocket(port, depth, bindAddress, arch, null, // storeType
+    return createServerSocket(port, backlog, bindAddress, arch, null, // storeType
         null, // keyAlgorithmType
-        sec, sys, Identity, IPwd == null ? DEFAULT_PASSWORD : IPwd.toCharArray(), Trusted,
-        TPwd == null ? DEFAULT_PASSWORD : TPwd.toCharArray(), Required, Ask);
+        securityProperties, systemProperties, identityKeyStoreIn, identityKeyStorePassword == null ? DEFAULT_PASSWORD : identityKeyStorePassword.toCharArray(), trustedKeyStoreIn,
+        trustedKeyStorePassword == null ? DEFAULT_PASSWORD : trustedKeyStorePassword.toCharArray(), enableClientAuth, wantClientAuth);
   }
 
   /**
