@@ -44,15 +44,15 @@ public interface Generator {
 
     public void addMBeanList(Set names, Set domainNames);
 
-    public void addQueryForm(String url);
+    public void addQueryForm(String query);
 
     /**
-     * The back label and link let a query page return to the page it came from.
+     * The attribute, operator and value fill the attribute condition fields of the query form.
      */
-    public void addQueryForm(String matchString, 
-                             String url, 
-                             String backLabel, 
-                             String backLink);
+    public void addQueryForm(String query, 
+                             String attr, 
+                             String op, 
+                             String val);
 
     public void reportError(HandlingException e);
 
@@ -70,9 +70,9 @@ public interface Generator {
     public void addNotificationInfo(MBeanNotificationInfo[] notifications, 
                                     String mbeanName);
 
-    public void addStats(Stats stats, String description);
+    public void addStats(Stats stats, String mbeanName);
 
-    public void addQueryPageBackLink(String url);
+    public void addQueryPageBackLink(String query);
 
     public void addAdminBackLink();
 
@@ -83,7 +83,7 @@ public interface Generator {
     public void addAttributeInfo(MBeanAttributeInfo attribute, 
                                  String mbeanName);
 
-    public void addMBeanPageBackLink(String matchString);
+    public void addMBeanPageBackLink(String mbeanName);
 
     /**
      * Returns the signature text for an operation, which callers may reuse to identify the
@@ -95,48 +95,47 @@ public interface Generator {
                                  String mbeanName);
 
     /**
-     * The two flags tell the generator whether the value may be shown as a number and whether it
-     * may be offered for editing.
+     * The two flags tell the generator whether the operation returns nothing and whether the value
+     * is an ObjectName (or an array of them).
      */
     public void addReturnValue(Object returnValue, 
-                               boolean bNumeric, 
-                               boolean bReadOnly);
+                               boolean isVoid, 
+                               boolean isObjectName);
 
     public void addNotification(MBeanNotificationInfo notification, 
                                 String mbeanName);
 
-    public void addStatistic(Statistic statistic, String description);
+    public void addStatistic(Statistic statistic, String mbeanName);
 
     /**
-     * paramIx is this parameter's position among totalParams, and dims gives the array depth for
-     * multType.
+     * paramNum is the index of the parameter being entered, paramCount the number of parameters;
+     * the page and parameter values entered so far travel along in pageVector and paramVector.
      */
-    public void addInputArrayForm(String paramName, 
+    public void addInputArrayForm(String mbeanName, 
                                   MBeanOperationInfo operation, 
-                                  int paramIx, 
-                                  int totalParams, 
-                                  String mbeanName, 
-                                  int type, 
-                                  String multType, 
-                                  int dims);
+                                  int pageNum, 
+                                  int elemNum, 
+                                  String pageVector, 
+                                  int paramNum, 
+                                  String paramVector, 
+                                  int paramCount);
 
-    public void addInputMapForm(String paramName, 
+    public void addInputMapForm(String mbeanName, 
                                 MBeanOperationInfo operation, 
-                                int paramIx, 
-                                int totalParams, 
-                                String mbeanName, 
-                                int type, 
-                                String multType, 
-                                int dims);
+                                int pageNum, 
+                                int elemNum, 
+                                String pageVector, 
+                                int paramNum, 
+                                String paramVector, 
+                                int paramCount);
 
     /**
-     * paramProps carries per-parameter details, one element for each of the totalParams
-     * parameters.
+     * paramVector holds the values entered so far, one element for each parameter.
      */
     public void addOperationWithComplexParamsInfo(String mbeanName, 
                                                   MBeanOperationInfo operation, 
-                                                  int totalParams, 
-                                                  Vector paramProps);
+                                                  int paramNum, 
+                                                  Vector paramVector);
 
     public void queryHelp();
 
@@ -144,41 +143,42 @@ public interface Generator {
      * Stats may be absent for MBeans that expose no statistics, so implementations should expect
      * that case.
      */
-    public void addCompleteMBeanDescription(MBeanInfo info, String matchName, 
+    public void addCompleteMBeanDescription(MBeanInfo info, String mbeanName, 
                                             Stats stats);
 
     public void addCompleteMBeanDescriptionPage(MBeanInfo info, 
                                                 String mbeanName, 
                                                 Stats stats);
 
-    public void generateCompleteMBeanDescriptionPageIndex(Set names);
+    public void generateCompleteMBeanDescriptionPageIndex(Set j2eeTypes);
 
     /**
-     * Builds an input form for an array-typed attribute whose nesting depth is given by dimension.
+     * Builds an input form for an array-typed attribute; the values entered so far travel along in
+     * pageVector.
      */
-    public void addInputArrayFormForAttribute(String attrName, 
+    public void addInputArrayFormForAttribute(String mbeanName, 
                                               MBeanAttributeInfo attribute, 
-                                              int type, 
-                                              int dimension, 
-                                              String mbeanName);
+                                              int pageNum, 
+                                              int elemNum, 
+                                              String pageVector);
 
-    public void addInputMapFormForAttribute(String attrName, 
+    public void addInputMapFormForAttribute(String mbeanName, 
                                             MBeanAttributeInfo attribute, 
-                                            int type, 
-                                            int dimensions, 
-                                            String mbeanName);
+                                            int pageNum, 
+                                            int elemNum, 
+                                            String pageVector);
 
     public void addAttributeWithComplexTypeInfo(MBeanAttributeInfo attribute, 
-                                                String matchString, 
-                                                String key, 
-                                                boolean bNumeric);
+                                                String mbeanName, 
+                                                String value, 
+                                                boolean retrieved);
 
     public void displayReceivedEvents(Vector eventList);
 
     public void displayRegisteredListeners(Hashtable regList);
 
     /**
-     * Sets a parameter name that later forms and links carry along.
+     * Sets a name=value parameter that later forms and links carry along.
      */
-    public void setExtraParam(String paramName);
+    public void setExtraParam(String extraParam);
 }
