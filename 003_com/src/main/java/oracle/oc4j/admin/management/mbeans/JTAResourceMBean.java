@@ -95,41 +95,41 @@ public interface JTAResourceMBean extends JTAResourceMBeanProxy,
 
   /**
    * Configure the transaction coordinator.
-   * @param coordinator The coordinator.
-   * @param host The host name on which the coordinator is running.
-   * @param port The port at which the coordinator is listening.
-   * @param realm The transaction realm.
-   * @param description The transaction realm description.
-   * @param idleTimeout The idle timeout.
+   * @param coordinatorType The commit coordinator type.
+   * @param logType Where the logs are stored: "file" or "database".
+   * @param logLocation The log location.
+   * @param userName The user name.
+   * @param password The password.
+   * @param retryCount The retry count.
    */
-  public void configureCoordinator(String coordinator,
-                                   String host, String port,
-                                                         String realm,
-                                                         String description, int idleTimeout) throws
+  public void configureCoordinator(String coordinatorType,
+                                   String logType, String logLocation,
+                                                         String userName,
+                                                         String password, int retryCount) throws
                                                          InvalidConfigurationException;
 
   /**
    * Configure the XA file logging implementation with the
    * specified parameters.
-   * @param maxCachedConnections the maximum number of cached connections.
-   * @param inMemoryBufferLimit the in memory buffer limit.
-   * @param diskSyncInterval The disk sync interval for the file logging implementation.
+   * @param minPoolSize the minimum pool size.
+   * @param maxOpenFiles the maximum number of open files.
+   * @param oldFileReleaseSize the old file release size.
    */
-  public void configureFileLoggingPerformance(int maxCachedConnections,
-                                                         int inMemoryBufferLimit,
-                                                         int diskSyncInterval) throws
+  public void configureFileLoggingPerformance(int minPoolSize,
+                                                         int maxOpenFiles,
+                                                         int oldFileReleaseSize) throws
                                                          InvalidConfigurationException;
 
   /**
    * Configure the XA database logging implementation with the
    * specified parameters.
-   * @param maxCachedXAs the maximum number of cached XA records.
-   * @param memoryLimit the in memory buffer limit.
-   * @param syncInterval The sync interval for the database implementation.
+   * @param batchCreateInterval the batch create interval.
+   * @param batchStateInterval the batch state interval.
+   * @param batchPurgeInterval the batch purge interval.
    */
-  public void configureDatabaseLoggingPerformance(int maxCachedXAs,
-                                                         int memoryLimit,
-                                                         int syncInterval) throws
+  public void configureDatabaseLoggingPerformance(int batchCreateInterval,
+                                                         int batchStateInterval,
+                                                         int batchPurgeInterval) throws
                                                          InvalidConfigurationException;
 
   /**
@@ -163,8 +163,9 @@ public interface JTAResourceMBean extends JTAResourceMBeanProxy,
   
   
   /**
-   * Adds a threshold event for the named resource, with low and high bounds given as ints.
+   * Adds a threshold event for the named statistic, with its threshold and the interval at which
+   * the notification repeats.
    */
-  public void addThresholdEvent(String resource, int lowThreshold, int highThreshold) throws InvalidConfigurationException;
-  public void removeThresholdEvent(String resource) throws InvalidConfigurationException;
+  public void addThresholdEvent(String thresholdStatisticName, int threshold, int repeatNotificationInterval) throws InvalidConfigurationException;
+  public void removeThresholdEvent(String thresholdStatisticName) throws InvalidConfigurationException;
 }
