@@ -31,7 +31,7 @@ public interface DataSourceConnectionPool
     *
     * @return Database connectivity information.
     */
-   public String testConnection(String url)
+   public String testConnection(String sqlStatement)
           ;
       
    
@@ -48,7 +48,7 @@ public interface DataSourceConnectionPool
    * @return Database connectivity information.
    */
 
-  public String testConnection(String url, String userName, String password)
+  public String testConnection(String sqlStatement, String userName, String password)
           ;
 
   /**
