@@ -21,9 +21,9 @@ public interface ThreadPoolCallBackIf {
     public long getKeepAliveTime();
 
     /**
-     * delta is the new keep-alive time, in the same unit that getKeepAliveTime returns.
+     * timeInMs is the new keep-alive time, in the same unit that getKeepAliveTime returns.
      */
-    public void setKeepAliveTimeFromMBean(long delta);
+    public void setKeepAliveTimeFromMBean(long timeInMs);
 
     public int getQueueSize();
 
