@@ -63,7 +63,7 @@ public abstract class TransportManager
      * Return a properly formatted provider url based on information from the default Configuration.
      * The returned string is used to configure app. client
      */
-    public abstract String getProviderUrl(String baseProviderUrl);
+    public abstract String getProviderUrl(String applicationName);
 
     /* The interface the APplicationTransportConfig,
      * which may or may not know about transports.
@@ -84,12 +84,12 @@ public abstract class TransportManager
     /**
      * Return an EJBObject handle for the given EJBObject.
      */
-    public abstract Handle getHandle(AbstractEJBObject stateless) throws RemoteException;
+    public abstract Handle getHandle(AbstractEJBObject ejbObject) throws RemoteException;
 
     /**
      * Return a transport specific export object for the given EJBObject.
      */
-   public abstract Object exportObject(AbstractEJBObject stateless);
+   public abstract Object exportObject(AbstractEJBObject ejbObject);
 
    public abstract void exportDBEntityObjectCollection(Collection collection);
    public abstract Enumeration exportDBEntityObjectEnumeration(Enumeration collection);
@@ -97,7 +97,7 @@ public abstract class TransportManager
     /**
      * Returns true if the two EJBObjects are identical.
      */
-    public abstract boolean isIdentical(AbstractEJBObject stateless,
+    public abstract boolean isIdentical(AbstractEJBObject ejbObject,
                          Stub stub);
 
     /**
@@ -112,8 +112,8 @@ public abstract class TransportManager
      * of the application client container environment.
      */
     public abstract void createTransportApplicationContext(
-        String serverUrl,
-        Context jndiEnv) throws InstantiationException;
+        String appName,
+        Context ctx) throws InstantiationException;
 
     /**
      * Return false if this operation is to be executed in the current container without
