@@ -472,12 +472,12 @@ public class DataSourceUserManager extends AbstractUserManager
     }
   }
   
-  public User getUser(String subjectDN, BigInteger serialNumber)
+  public User getUser(String issuerDN, BigInteger serialNumber)
   {
     User user = null;
     
     if (certificateIssuerField == null || certificateSerialField == null)
-      return parent != null ? parent.getUser(subjectDN, serialNumber) : null;
+      return parent != null ? parent.getUser(issuerDN, serialNumber) : null;
   
     // first try to find a user in the list of
     // known user
@@ -492,7 +492,7 @@ public class DataSourceUserManager extends AbstractUserManager
           BigInteger userSerialNumber = cachedUser.getCertificateSerial();
                   
           if (userSerialNumber != null)
-            if (userSerialNumber.equals(serialNumber) && subjectDN.equals(cachedUser.getCertificateIssuerDN()))
+            if (userSerialNumber.equals(serialNumber) && issuerDN.equals(cachedUser.getCertificateIssuerDN()))
           {
             return cachedUser;
           }
@@ -508,7 +508,7 @@ public class DataSourceUserManager extends AbstractUserManager
       synchronized (this)
       {
         PreparedStatement stmt = conn.prepareStatement("SELECT * FROM " + tableName + " WHERE " + certificateIssuerField + " = ? AND " + certificateSerialField + " = ?");
-        stmt.setString(1, subjectDN);
+        stmt.setString(1, issuerDN);
         stmt.setString(2, serialNumber.toString());
   
         ResultSet rs = stmt.executeQuery();
@@ -518,7 +518,7 @@ public class DataSourceUserManager extends AbstractUserManager
           stmt.close();
         
           if (parent != null)
-            user = parent.getUser(subjectDN, serialNumber);
+            user = parent.getUser(issuerDN, serialNumber);
         }
         else
         {
@@ -530,7 +530,7 @@ public class DataSourceUserManager extends AbstractUserManager
           if (localeField != null)
             locale = ObjectUtils.toLocale(rs.getString(localeField));
   
-          user = new DataSourceUser(this, username, passwordFromDatabase, subjectDN, serialNumber, locale, this.stalenessTime >= 0 ? System.currentTimeMillis() : 0);
+          user = new DataSourceUser(this, username, passwordFromDatabase, issuerDN, serialNumber, locale, this.stalenessTime >= 0 ? System.currentTimeMillis() : 0);
           rs.close();
           stmt.close();
           
@@ -551,7 +551,7 @@ public class DataSourceUserManager extends AbstractUserManager
     }
 
     if (user == null && parent != null)              
-      user = parent.getUser(subjectDN, serialNumber);
+      user = parent.getUser(issuerDN, serialNumber);
     
     return user;
   }
