@@ -253,15 +253,15 @@ public abstract class AbstractUserManager implements UserManager {
     }
 
     /**
-     * skip and step are not read; the call always throws.
+     * skip and max are not read; the call always throws.
      */
     @Override
-    public List getUsers(int skip, int step) {
+    public List getUsers(int skip, int max) {
         throw new UnsupportedOperationException("getUsers() is not supported by this UserManager");
     }
 
     @Override
-    public List getGroups(int skip, int step) {
+    public List getGroups(int skip, int max) {
         throw new UnsupportedOperationException("getGroups() is not supported by this UserManager");
     }
 }

@@ -42,6 +42,6 @@ public interface UserManager
   Group createGroup(String name) throws InstantiationException;
   int getUserCount();
   int getGroupCount();
-  List getUsers(int skip, int step);
-  List getGroups(int skip, int step);
+  List getUsers(int skip, int max);
+  List getGroups(int skip, int max);
 }
