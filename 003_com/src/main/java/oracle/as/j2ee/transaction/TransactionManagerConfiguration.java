@@ -502,11 +502,11 @@ public class TransactionManagerConfiguration extends XMLConfig
 
   /**
    * Sets whether the Transaction Manager is shutting down.
-   * @param changed the new shutting down state
+   * @param shuttingDown the new shutting down state
    */
-  public void setTMShuttingDown(boolean changed)
+  public void setTMShuttingDown(boolean shuttingDown)
   {
-    m_shuttingDown = changed;
+    m_shuttingDown = shuttingDown;
   }
 
   /**
