@@ -86,7 +86,7 @@ public interface J2EEApplicationCallBackIf extends J2EEDeployedObjectCallBackIf,
 
     /**
      * @param  groupName
-     * @param  classname
+     * @param  className
      * @param  actions
      * @param  name
      */
