@@ -1828,7 +1828,7 @@ public class ApplicationServer extends Server implements CollectionModificationL
         int noOfApplications = applications.values().size();
         // Applications are destroyed from an array copy, because destroying one can remove map
         // entries.
-        Object[] applicationsCopy = (Object[]) applications.values().toArray(new Object[noOfApplications]);
+        Object[] applicationsCopy = applications.values().toArray(new Object[noOfApplications]);
 
         for (int i = 0; i < noOfApplications; i++) {
             Object object = applicationsCopy[i];
@@ -3761,9 +3761,9 @@ public class ApplicationServer extends Server implements CollectionModificationL
         // Listeners are called in registration order, and unknown event codes do nothing.
         for (int i = 0; i < eventsListeners.size(); i++) {
             if (event == 0) {
-                ((ApplicationServerEventsListener) eventsListeners.get(i)).applicationDeployed(application);
+                eventsListeners.get(i).applicationDeployed(application);
             } else if (event == 1) {
-                ((ApplicationServerEventsListener) eventsListeners.get(i)).applicationUndeployed(application);
+                eventsListeners.get(i).applicationUndeployed(application);
             }
 
         }
