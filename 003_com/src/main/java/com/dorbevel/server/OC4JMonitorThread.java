@@ -274,7 +274,7 @@ public class OC4JMonitorThread implements Runnable
        }
        
        if(!serviceExists) {
-         OC4JServiceInfo serviceInfo = new OC4JServiceInfo((String)id,(String)protocol, hostname, port, description);
+         OC4JServiceInfo serviceInfo = new OC4JServiceInfo(id,protocol, hostname, port, description);
          if(ServerProperties.getOPMNServicesDebug()) {
            System.out.println("adding service:" + serviceInfo.toString());
          }
