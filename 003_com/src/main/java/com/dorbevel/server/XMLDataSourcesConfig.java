@@ -389,7 +389,7 @@ public class XMLDataSourcesConfig extends XMLConfig {
 		String xaSourceLocation = config.getXASourceLocation();
 
 		// Track down connection pool.
-		String key = (String) getConnectionPoolKey ( config );
+		String key = getConnectionPoolKey ( config );
 		// The location is the pool key; without it the pool cannot be mapped, so conversion stops.
 		if ( key == null ) {
 			throw new DataSourceConfigException ( "No location found for legacy data " +
