@@ -323,7 +323,7 @@ public class AbstractEJBContext
 
       // Names are relative to java:comp/env, so "jdbc/Db" becomes "java:comp/env/jdbc/Db". A
       // NamingException is logged and the method returns null.
-      return (Object)ctx.lookup("java:comp/env/" + s);
+      return ctx.lookup("java:comp/env/" + s);
     } catch (NamingException e) {
       EJBRuntimeMessages.fineNamingException(getHome().getBeanDescriptor(), s, e);
       return null;
