@@ -211,15 +211,15 @@ public abstract class AbstractEJBObject extends Link
     }
 
     public String getAppName() {
-        return ((AbstractEJBHome) getEJBHome_X()).OC4J_getAppName();
+        return getEJBHome_X().OC4J_getAppName();
     }
 
     public String OC4J_getEjbJarName() {
-        return ((AbstractEJBHome) getEJBHome_X()).OC4J_getEjbJarName();
+        return getEJBHome_X().OC4J_getEjbJarName();
     }
 
     public String OC4J_getBeanName() {
-        return ((AbstractEJBHome) getEJBHome_X()).getBeanName();
+        return getEJBHome_X().getBeanName();
     }
 
     /**
@@ -276,7 +276,7 @@ public abstract class AbstractEJBObject extends Link
         } else if (throwableException instanceof Error) {
             throw (Error) (throwableException);
         } else {
-            throw new RuntimeException((Throwable) (throwableException));
+            throw new RuntimeException(throwableException);
         }
     }
 
