@@ -319,7 +319,7 @@ public class EJBContainer
         synchronized (appSubComponentList) {
             Iterator itr = appSubComponentList.iterator();
             while (itr.hasNext()) {
-                Object obj = (Object)itr.next();
+                Object obj = itr.next();
 
                 if (obj.equals(this)) {
                     itr.remove();
