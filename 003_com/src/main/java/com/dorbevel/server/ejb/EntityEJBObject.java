@@ -110,7 +110,7 @@ abstract public class EntityEJBObject extends AbstractEJBObject {
 			if (context == null)
 				return;
 
-			EntityEJBHome gHome = (EntityEJBHome) ((EntityEJBHome) getMyHome());
+			EntityEJBHome gHome = (EntityEJBHome) getMyHome();
 
 			if (this.isRemote) {
 				EntityEJBObject gWrapper = (EntityEJBObject) context.remoteWrapper;
