@@ -230,7 +230,7 @@ public class IncrementalDeploymentHandler
 			{
 			    // Cache the MemoryArchiveContext
 			    String backupModuleName = getEJBModulePath(pkgDeployment)+BACKUP_SUFFIX;
-				byte data[] = (byte[])((Context)pkgDeployment.getApplicationContext()).lookup(backupModuleName);
+				byte data[] = (byte[])pkgDeployment.getApplicationContext().lookup(backupModuleName);
 				backupEJBArchiveContext = new MemoryArchiveContext(pkgDeployment.getContext(),backupModuleName,data,0,data.length, false);
 			}
 			catch(Exception ex)
@@ -249,7 +249,7 @@ public class IncrementalDeploymentHandler
 	    {
 	        try
 	        {
-	            Context appContext = (Context) pkgDeployment.getApplicationContext();
+	            Context appContext = pkgDeployment.getApplicationContext();
 	            appContext.unbind(getEJBModulePath(pkgDeployment)+BACKUP_SUFFIX);
 	            ContextUtils.flush(appContext);
 	        }
