@@ -723,7 +723,7 @@ public class Compilation extends AbstractCompilation implements SpecialCompilati
                while(true) {
                   while(true) {
                      while(iterator.hasNext()) {
-                        Object[] holder = (Object[])((Object[])iterator.next());
+                        Object[] holder = (Object[])iterator.next();
                         TableView table = (TableView)holder[0];
                         DataSourceConnectionContainer container = (DataSourceConnectionContainer)holder[1];
                         DataSourceConnection connection = null;
