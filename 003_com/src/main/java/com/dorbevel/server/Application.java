@@ -1043,8 +1043,7 @@ public class Application extends ServerBase
     public static NounIntf getApplicationNoun(String appname) {
         NounFactoryIntf nounFactoryIntf = ApplicationServer.nounFactory();
         if (nounFactoryIntf != null) {
-            NounIntf nounIntf = nounFactoryIntf.create(getJ2eeNoun(), appname, "oc4j_ear");
-            return nounIntf;
+            return nounFactoryIntf.create(getJ2eeNoun(), appname, "oc4j_ear");
         }
         return null;
     }
@@ -2436,8 +2435,7 @@ public class Application extends ServerBase
     public synchronized byte[] getiiopStubs() throws IOException {
         try {
             Context ctx = config.getDeploymentContext();
-            byte[] clientJarBytes = (byte[]) ctx.lookup("_iiopClient.jar");
-            return clientJarBytes;
+            return (byte[]) ctx.lookup("_iiopClient.jar");
         } catch (NameNotFoundException e) {
             // Check for the generateIIOP property
             OC4JProperty generateIIOP =
