@@ -443,8 +443,7 @@ public class ClusteredApplicationConfigProxy
 
   private JGroupConfig getJGroupConfig()
   {
-    JGroupConfig config = this.application.getConfig().getClusterConfig();
-    return config;
+    return this.application.getConfig().getClusterConfig();
   }
 
   public void setFlowControlPolicy(HashMap settings)
