@@ -278,8 +278,7 @@ public final class ThreadState extends CommonThreadState {
 		if (thread instanceof ApplicationServerThread) {
 			return ((ApplicationServerThread) thread).state;
 		} else {
-			CommonThreadState state = super.getCurrentState(thread);
-			return state;
+			return super.getCurrentState(thread);
 		}
 	}
 
