@@ -1992,8 +1992,7 @@ public class XMLApplicationServerConfig extends XMLServerConfig implements Appli
 		}
 		try
 		{
-			TransactionManagerConfiguration tmConfig = new TransactionManagerConfiguration(ConfigUtils.getURL(getURL(), this.transactionManagerXMLPath));
-			return tmConfig;
+			return new TransactionManagerConfiguration(ConfigUtils.getURL(getURL(), this.transactionManagerXMLPath));
 		} catch (MalformedURLException e)
 		{
 			InstantiationException ie = new InstantiationException("Could not read transaction manager configuration " + getURL());
