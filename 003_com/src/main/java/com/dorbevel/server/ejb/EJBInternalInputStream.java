@@ -38,8 +38,7 @@ public class EJBInternalInputStream extends EJBInputStream {
 					+ " for location '" + holder.path + "'");
 		} else if (object instanceof LocalEJBHomeReferenceHolder) {
 			LocalEJBHomeReferenceHolder holder = (LocalEJBHomeReferenceHolder) object;
-			EJBLocalHome home = (EJBLocalHome) getHomeInstance("entity", holder.homePath, true);
-			return home;
+			return (EJBLocalHome) getHomeInstance("entity", holder.homePath, true);
 		} else if (object instanceof SingletonHolder
 				&& ((SingletonHolder) object).getName().startsWith("session:local:")) {
 			String name = ((SingletonHolder) object).getName().substring("session:local:".length());
