@@ -44,8 +44,7 @@ public class EJBInternalOutputStream
         return ((LocalStatefulSessionEJBObject)object).getLocalReference();
       if(object instanceof LocalStatelessSessionEJBObject)
       {
-    	  SingletonHolder holder = new SingletonHolder("session:local:"+((LocalStatelessSessionEJBObject)object).getLocalReference());
-          return holder;
+    	  return new SingletonHolder("session:local:"+((LocalStatelessSessionEJBObject)object).getLocalReference());
       }
         // Local objects of any other kind are written as they are.
         return object;
