@@ -275,8 +275,7 @@ public class EJBUtils {
   }
 
   public static EJBException createEJBException(String msg) {
-    EJBException ex = new EJBException(msg);
-    return ex;
+    return new EJBException(msg);
   }
 
   public static XAException createXAException(String msg, Throwable exception) {
@@ -409,8 +408,7 @@ public class EJBUtils {
 
       byte b[] = s.toByteArray();
       EJBInputStream i = new EJBInputStream(new ByteArrayInputStream(b), home);
-      Object clone = i.readObject();
-      return clone;
+      return i.readObject();
     } catch (IOException e) {
       // IO and class-loading failures both surface as OracleRemoteException, with the original
       // kept as the cause.
@@ -712,8 +710,7 @@ public class EJBUtils {
       String msg = "No Exception - originate from:";
       Exception origException = new Exception(msg);
       msg += origException.fillInStackTrace();
-      RemoteException newException = new RemoteException(msg, origException);
-      return newException;
+      return new RemoteException(msg, origException);
     }
     // Exceptions are returned as they are. Other Throwables such as Errors are wrapped, with a
     // null message replaced by "".
@@ -722,8 +719,7 @@ public class EJBUtils {
     String msg = e.getMessage();
     if( msg == null)
       msg = "";
-    RemoteException newException = new RemoteException(msg, e);
-    return newException;
+    return new RemoteException(msg, e);
   }
 
   public static void throwTransactionRequiredLocalException() {
@@ -807,15 +803,13 @@ public class EJBUtils {
     java.sql.Clob dbClob = (java.sql.Clob)resultSet.getObject(columnIndex);
     String tempString = clobToString(dbClob);
     // A NULL column gives null rather than an empty array.
-    char[] newObject = (tempString != null) ? tempString.toCharArray() : null;
-    return newObject;
+    return (tempString != null) ? tempString.toCharArray() : null;
   }
 
   public static char[] clobToCharArray(ResultSet resultSet, String columnLabel) throws SQLException {
     java.sql.Clob dbClob = (java.sql.Clob)resultSet.getObject(columnLabel);
     String tempString = clobToString(dbClob);
-    char[] newObject = (tempString != null) ? tempString.toCharArray() : null;
-    return newObject;
+    return (tempString != null) ? tempString.toCharArray() : null;
   }
 
   /**
