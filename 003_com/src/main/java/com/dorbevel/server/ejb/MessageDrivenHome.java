@@ -964,8 +964,7 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
         NounIntf earNoun = Application.getApplicationNoun(appName);
         NounIntf ejbNoun = ApplicationServer.nounFactory().create(earNoun, "EJBs", "oc4j_ejb");
         NounIntf ejbPkgNoun = ApplicationServer.nounFactory().create(ejbNoun, ejbJarName, "oc4j_ejb_pkg");
-        NounIntf beanNoun = ApplicationServer.nounFactory().create(ejbPkgNoun, ejbName, "oc4j_ejb_messagedriven_bean");
-        return beanNoun;
+        return ApplicationServer.nounFactory().create(ejbPkgNoun, ejbName, "oc4j_ejb_messagedriven_bean");
     }
 
     /**
