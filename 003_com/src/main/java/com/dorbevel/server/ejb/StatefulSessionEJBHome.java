@@ -606,8 +606,7 @@ public abstract class StatefulSessionEJBHome extends AbstractEJBHome implements 
    public abstract StatefulSessionEJBObject getWrapperInstance(StatefulSessionContext context, long id, long checksum, String username);
 
    public EJBObject getRemoteSession(long id, long checksum) {
-      RemoteStatefulSessionEJBObject remoteObject = (RemoteStatefulSessionEJBObject)this.getSession(id, checksum);
-      return remoteObject;
+      return (RemoteStatefulSessionEJBObject)this.getSession(id, checksum);
    }
 
    static {
