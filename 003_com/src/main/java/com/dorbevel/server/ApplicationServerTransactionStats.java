@@ -526,10 +526,9 @@ public class ApplicationServerTransactionStats
     public static String jsr77ToDMSStatNameConvention(String jsr77StatName)
     {	
 	// Only the first character is lowered, for example "ActiveCount" becomes "activeCount".
-	String string = jsr77StatName.replaceFirst(
+	return jsr77StatName.replaceFirst(
 	    jsr77StatName.substring(0,1),
 	    jsr77StatName.substring(0,1).toLowerCase());
-	return string;
     }
 
     private statInfo getStatInfo(String statName)
