@@ -726,11 +726,10 @@ public class XMLDataSourcesConfig extends XMLConfig {
             // password; null is returned if none matches or no location is given.
             for (int i=0; i<legacyDataSources.length; i++) {
                 if ( recoveryLocation.equals ( legacyDataSources[i].getLocation()  )) {
-                    XARecoveryConfig recoveryConfig = new
+                    return new
                         XARecoveryConfig (
                                 legacyDataSources[i].getUsername(),
                                 legacyDataSources[i].getPassword() );
-                    return recoveryConfig;
                 }
             }
         }
