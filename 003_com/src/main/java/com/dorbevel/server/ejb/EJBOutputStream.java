@@ -88,9 +88,7 @@ public class EJBOutputStream
 			else if(handle instanceof StatelessSessionHandle)
 			{
 				// A stateless reference carries only its binding path, prefixed "session:".
-				SingletonHolder sessionName = 
-					new SingletonHolder("session:"+((StatelessSessionHandle) handle).bindingPath);
-				return sessionName;
+				return new SingletonHolder("session:"+((StatelessSessionHandle) handle).bindingPath);
 			}
 			else if (handle instanceof EntityHandle)
 			{
