@@ -83,12 +83,12 @@ public class ApplicationClient implements Runnable,
 			exception.initCause(e);
 			throw exception;
 		}
-		catch (NoSuchMethodException e3) {
+		catch (NoSuchMethodException e) {
 			// mainClass is already set when this is reached, so the message names the loaded class
 			// rather than just the attribute text.
 			throw new InstantiationException(new StringBuffer().append("main-class '").append(this.mainClass).append("' does not have a public ").append("static void main(String[] args) method").toString());
 		}
-		catch (ClassNotFoundException e2) {
+		catch (ClassNotFoundException e) {
 			throw new InstantiationException(new StringBuffer().append("main-class '").append(mainClassName).append("' not found").toString());
 		}
 	}
@@ -164,8 +164,8 @@ public class ApplicationClient implements Runnable,
 			catch (IllegalAccessException e) {
 				this.application.log(new StringBuffer().append(this.module.getPath()).append(":").append(" Could not access main method").toString());
 			}
-			catch (InvocationTargetException e2) {
-				this.application.log(new StringBuffer().append(this.module.getPath()).append(":").append(" Application error").toString(), e2.getTargetException());
+			catch (InvocationTargetException e) {
+				this.application.log(new StringBuffer().append(this.module.getPath()).append(":").append(" Application error").toString(), e.getTargetException());
 			}
 		}
 	}
@@ -284,19 +284,19 @@ public class ApplicationClient implements Runnable,
 			catch (InvocationTargetException e) {
 				throw new InstantiationException(new StringBuffer().append("Error in createService method: ").append(e.getTargetException()).toString());
 			}
-			catch (IllegalAccessException e2) {
-				throw new InstantiationException(new StringBuffer().append("Error instantiating service class '").append(this.mainClass.getName()).append("', cannot access it: ").append(e2.getMessage()).toString());
+			catch (IllegalAccessException e) {
+				throw new InstantiationException(new StringBuffer().append("Error instantiating service class '").append(this.mainClass.getName()).append("', cannot access it: ").append(e.getMessage()).toString());
 			}
 		}
 		else if ((cachedServiceClass == null ? (cachedServiceClass = classForName("com.dorbevel.server.Service")) : cachedServiceClass).isAssignableFrom(this.mainClass)) {
 			try {
 				this.service = (Service) this.mainClass.newInstance();
 			}
-			catch (InstantiationException e3) {
-				throw new InstantiationException(new StringBuffer().append("Error instantiating service class '").append(this.mainClass.getName()).append("': ").append(e3.getMessage()).toString());
+			catch (InstantiationException e) {
+				throw new InstantiationException(new StringBuffer().append("Error instantiating service class '").append(this.mainClass.getName()).append("': ").append(e.getMessage()).toString());
 			}
-			catch (IllegalAccessException e2) {
-				throw new InstantiationException(new StringBuffer().append("Error instantiating service class '").append(this.mainClass.getName()).append("', cannot access it: ").append(e2.getMessage()).toString());
+			catch (IllegalAccessException e) {
+				throw new InstantiationException(new StringBuffer().append("Error instantiating service class '").append(this.mainClass.getName()).append("', cannot access it: ").append(e.getMessage()).toString());
 			}
 		}
 		return null;
