@@ -60,8 +60,8 @@ public class ApplicationServerSystemProperties extends OC4JProperties {
           Application app = cc.getApplication();
           return app.getClasspath();
         }
-      } catch (Exception e1) {
-        e1.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
       }
     }
 
