@@ -368,8 +368,8 @@ public class OC4JServer extends ApplicationServer
            idString = vmidx + vmind;
            // The first hash is turned into its decimal string and hashed again; the result is a
            // 32-bit int widened to long.
-           Integer i1 = new Integer(idString.hashCode());
-           idString = i1.toString();
+           Integer firstHash = new Integer(idString.hashCode());
+           idString = firstHash.toString();
            _nodeId = (long) idString.hashCode();
            if (ServerProperties.getClusterDebug()) {
               m_traceLogger.log(Level.FINEST,"+ oracle.ons.indexid=" + vmidx);
