@@ -241,13 +241,13 @@ public abstract class AbstractEJBHome
    */
   public AbstractEJBHome getHomeLocal_or_Remote(String location)
   {
-    Exception e1 = null;
+    Exception localFailure = null;
     try {
       AbstractEJBHome _home = getHome(location, true);
       if (_home != null)
         return _home;
     } catch (Exception e) {
-      e1 = e;
+      localFailure = e;
     }
 
     try {
@@ -259,7 +259,7 @@ public abstract class AbstractEJBHome
       return null;
     }
 
-    OC4J_log(e1);
+    OC4J_log(localFailure);
     return null;
   }
 
