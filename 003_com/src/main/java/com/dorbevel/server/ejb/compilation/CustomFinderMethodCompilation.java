@@ -188,8 +188,8 @@ public class CustomFinderMethodCompilation extends BeanMethodCompilation
                                   _stmt + "] does not start with select");
       throw _ise;
     }
-    String _s = _stmt.substring(6).trim();
-    return (_s.indexOf("DISTINCT") == 0);
+    String _afterSelect = _stmt.substring(6).trim();
+    return (_afterSelect.indexOf("DISTINCT") == 0);
   }
 
   /**
