@@ -999,8 +999,8 @@ public class Compilation extends AbstractCompilation implements SpecialCompilati
          String cname = "";
 
          String className;
-         for(Enumeration e1 = files.elements(); e1.hasMoreElements(); cname = (new StringBuffer()).append(cname).append(" ").append(className).toString()) {
-            className = (String)e1.nextElement();
+         for(Enumeration classNames = files.elements(); classNames.hasMoreElements(); cname = (new StringBuffer()).append(cname).append(" ").append(className).toString()) {
+            className = (String)classNames.nextElement();
             rmicArgs[rmicCnt++] = className;
          }
 
