@@ -297,9 +297,9 @@ public class IncrementalDeploymentHandler
 		        pkgDeployment.getDeploymentContext().rebind(pmDeployDescPath,
 				        											backupEJBArchiveContext.lookup(toplinkEjbJarXml));
 	    }
-	    catch(Exception ex2)
+	    catch(Exception ex)
 	    {
-	        throw (InstantiationException)(new InstantiationException(ex2.getMessage())).initCause(ex2);
+	        throw (InstantiationException)(new InstantiationException(ex.getMessage())).initCause(ex);
 	    }
 	}
 	
