@@ -1789,7 +1789,7 @@ public class ApplicationStateRunning
    * Resolves a class by name, turning a missing class into NoClassDefFoundError with the cause
    * attached.
    */
-  static Class class$(String x0) { try { return Class.forName(x0); } catch (ClassNotFoundException x1) { throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x1); }
+  static Class class$(String className) { try { return Class.forName(className); } catch (ClassNotFoundException e) { throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e); }
   }
 
   static Class class$com$dorbevel$server$ApplicationStateRunning;
