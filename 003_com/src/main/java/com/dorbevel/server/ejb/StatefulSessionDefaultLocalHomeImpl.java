@@ -103,9 +103,9 @@ public class StatefulSessionDefaultLocalHomeImpl extends LocalStatefulSessionEJB
     * Resolves a class by name and turns ClassNotFoundException into NoClassDefFoundError, keeping
     * the original as its cause.
     */
-   static Class class$(String x0) {
+   static Class class$(String className) {
       try {
-         return Class.forName(x0);
+         return Class.forName(className);
       } catch (ClassNotFoundException e) {
          throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
       }
