@@ -83,11 +83,11 @@ public class EJBDependencyManager extends DependencyManager {
 
 	static Class timerServiceClass;
 
-	static Class classForName(String x0) {
+	static Class classForName(String className) {
 		try {
-			return Class.forName(x0);
-		} catch (ClassNotFoundException x1) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x1);
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
 		}
 	}
 
