@@ -1233,15 +1233,15 @@ public class CMPObjectCompilation extends ClassCompilation
    * Resolves a class by name for the lazily cached static Class fields above. A missing class is
    * rethrown as NoClassDefFoundError with the original exception as its cause.
    */
-  static Class class$(String x0)
+  static Class class$(String className)
   {
     try
     {
-      return Class.forName(x0);
+      return Class.forName(className);
     }
-    catch (ClassNotFoundException x1)
+    catch (ClassNotFoundException e)
     {
-      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x1);
+      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
     }
   }
 }
