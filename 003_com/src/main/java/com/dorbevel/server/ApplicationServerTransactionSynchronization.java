@@ -303,8 +303,8 @@ public class ApplicationServerTransactionSynchronization implements Synchronizat
             {
                 AbstractEJBObject bean = beans[i];
                 // entity beans (bean types 1 and 4)
-                if ((bean.beanType == 1 ||
-                    bean.beanType == 4) &&
+                if ((bean.beanType == AbstractEJBObject.BEANTYPE_ENTITY ||
+                    bean.beanType == AbstractEJBObject.BEANTYPE_BMP_READ_ONLY) &&
                     pk.equals(bean.getPrimaryKey_X()) &&
                     classNmX.equals(bean.classNmX))
                 {
@@ -348,8 +348,8 @@ public class ApplicationServerTransactionSynchronization implements Synchronizat
             try
             {
                 // bmp or cmp beans
-                if ((bean.beanType == 1 ||
-                     bean.beanType == 4) &&
+                if ((bean.beanType == AbstractEJBObject.BEANTYPE_ENTITY ||
+                     bean.beanType == AbstractEJBObject.BEANTYPE_BMP_READ_ONLY) &&
                      home.OC4J_getAppName().equals(bean.getAppName()) &&
                      home.OC4J_getEjbJarName().equals(
                     bean.OC4J_getEjbJarName())
@@ -915,13 +915,13 @@ public class ApplicationServerTransactionSynchronization implements Synchronizat
         for (int i = 0; i < beanCount; i++)
         {
             AbstractEJBObject bean = beans[i];
-            if (bean.beanType == 1
-                    || bean.beanType == 4)
+            if (bean.beanType == AbstractEJBObject.BEANTYPE_ENTITY
+                    || bean.beanType == AbstractEJBObject.BEANTYPE_BMP_READ_ONLY)
             {
                 EntityEJBObject b = (EntityEJBObject) bean;
                 if (b.OC4J_isCacheable())
                 {
-                    if (bean.beanType == 1 && !b._isBMP())
+                    if (bean.beanType == AbstractEJBObject.BEANTYPE_ENTITY && !b._isBMP())
                         cmpentries[cmpentriesCount++] = b;
                     else
                         bmpentries[bmpentriesCount++] = b;
@@ -946,13 +946,13 @@ public class ApplicationServerTransactionSynchronization implements Synchronizat
         for (int i = 0; i < beanCount; i++)
         {
             AbstractEJBObject bean = beans[i];
-            if (bean.beanType == 1
-                    || bean.beanType == 4)
+            if (bean.beanType == AbstractEJBObject.BEANTYPE_ENTITY
+                    || bean.beanType == AbstractEJBObject.BEANTYPE_BMP_READ_ONLY)
             {
                 EntityEJBObject b = (EntityEJBObject) bean;
                 if (b.OC4J_isCacheable())
                 {
-                    if (bean.beanType == 1 && !b._isBMP())
+                    if (bean.beanType == AbstractEJBObject.BEANTYPE_ENTITY && !b._isBMP())
                         cmpentries[cmpentriesCount++] = b;
                     else
                         bmpentries[bmpentriesCount++] = b;
