@@ -273,10 +273,10 @@ public final class CommitOptionDescriptor
     {
         switch( option )
         {
-        case 1:return "A";
-        case 2:return "B";
-        case 3:return "C";
-        case 4:return "I";
+        case k_A:return "A";
+        case k_B:return "B";
+        case k_C:return "C";
+        case k_I:return "I";
         default: 
             // Unknown option values are reported as "C", the default.
             return "C";
