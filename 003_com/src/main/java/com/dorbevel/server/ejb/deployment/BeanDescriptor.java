@@ -338,7 +338,7 @@ public abstract class BeanDescriptor extends AbstractDescribable
     lifecycleManager = new LifecycleManager(this);
     
     // Dependency injection is set up only for packages at compatibility level 3 or above.
-    if (getPackage().getCompatibility()>=3)
+    if (getPackage().getCompatibility()>=EJBPackage.EJB_3_0)
     {
       EJBDependencyManager manager = new EJBDependencyManager(this,getEJBClass());
       manager.setInternalDependencies(internalDependencies);

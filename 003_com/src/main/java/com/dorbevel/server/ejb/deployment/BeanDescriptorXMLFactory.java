@@ -388,7 +388,7 @@ public abstract class BeanDescriptorXMLFactory
 
     // Lifecycle callbacks and interceptors are written only when the package compatibility level
     // is 3 or higher.
-    if(descriptor.getEJBPackage().getCompatibility() >= 3) {
+    if(descriptor.getEJBPackage().getCompatibility() >= EJBPackage.EJB_3_0) {
 
       if (descriptor.getCallbackLifecycleDescriptor() != null)
         descriptor.getCallbackLifecycleDescriptor().writeXML(out,(indention + "\t"));

@@ -574,7 +574,7 @@ public class EntityBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLFa
       writeTag("prim-key-class", entityDescriptor.getPrimaryKeyClassName(), out, indentation);
       writeTag("reentrant", String.valueOf(entityDescriptor.isReentrant()), out, indentation);
       // cmp-version is written only for compatibility levels below 3.
-      if (descriptor.getEJBPackage().getCompatibility() < 3) {
+      if (descriptor.getEJBPackage().getCompatibility() < EJBPackage.EJB_3_0) {
          writeTag("cmp-version", entityDescriptor.getVersion(), out, indentation);
       }
 

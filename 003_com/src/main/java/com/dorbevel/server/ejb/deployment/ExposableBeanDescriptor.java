@@ -89,7 +89,7 @@ public abstract class ExposableBeanDescriptor extends BeanDescriptor {
     else if (getRemoteInterfaceNames().size() > 1) {
       // Below compatibility level 3 exactly one interface is allowed; at 3 or above several are
       // allowed only if the home is absent or generated.
-      if (getPackage().getCompatibility() < 3)
+      if (getPackage().getCompatibility() < EJBPackage.EJB_3_0)
         throw new InstantiationException ("Only one remote interface may be specified for a bean");
       else if (getRemoteHomeName() != null && !isGeneratedRemoteHome()) {
         throw new InstantiationException("Home interfaces may not be specified when " +
@@ -103,7 +103,7 @@ public abstract class ExposableBeanDescriptor extends BeanDescriptor {
         getRemoteInterfaceNames().size() == 0)
       throw new InstantiationException ("remote type not specified for bean " + getName());
     // Below compatibility level 3 a component interface also requires a home.
-    if (getPackage().getCompatibility() < 3 &&
+    if (getPackage().getCompatibility() < EJBPackage.EJB_3_0 &&
         getRemoteInterfaceNames().size() > 0 && 
         getRemoteHomeName() == null)
       throw new InstantiationException ("home type not specified for bean " + getName());
@@ -112,7 +112,7 @@ public abstract class ExposableBeanDescriptor extends BeanDescriptor {
       setLocalInterfaceName ((String)getLocalInterfaceNames()
                              .toArray()[0]);
     else if (getLocalInterfaceNames().size() > 1) {
-      if (getPackage().getCompatibility() < 3)
+      if (getPackage().getCompatibility() < EJBPackage.EJB_3_0)
         throw new InstantiationException ("Only one local interface may be specified for a bean");
       else if (getLocalHomeName() != null && !isGeneratedLocalHome()) {
         throw new InstantiationException("Home interfaces may not be specified when " +
@@ -124,7 +124,7 @@ public abstract class ExposableBeanDescriptor extends BeanDescriptor {
     if (getLocalHomeName() != null &&
         getLocalInterfaceNames().size() == 0)
       throw new InstantiationException ("local type not specified for bean " + getName());
-    if (getPackage().getCompatibility() < 3 && 
+    if (getPackage().getCompatibility() < EJBPackage.EJB_3_0 && 
         getLocalInterfaceNames().size() > 0 && 
         getLocalHomeName() == null)
       throw new InstantiationException ("local-home type not specified for bean " + getName());
@@ -139,7 +139,7 @@ public abstract class ExposableBeanDescriptor extends BeanDescriptor {
     
     // Interface supertypes are only checked below compatibility level 3; otherwise loadClass gets
     // null and skips the check.
-    boolean validateClass = getPackage().getCompatibility() < 3;
+    boolean validateClass = getPackage().getCompatibility() < EJBPackage.EJB_3_0;
     // load implemented EJB Interfaces
     
     if (getRemoteHomeName() != null) {

@@ -347,7 +347,7 @@ public class MessageDrivenBeanDescriptor extends BeanDescriptor {
         super.initialize(container);
 
         // check that the bean implements the right interfaces
-        if ((getPackage().getCompatibility() < 3) && (!(mdbInterfaceClass == null ? (mdbInterfaceClass = classForName("javax.ejb.MessageDrivenBean"))
+        if ((getPackage().getCompatibility() < EJBPackage.EJB_3_0) && (!(mdbInterfaceClass == null ? (mdbInterfaceClass = classForName("javax.ejb.MessageDrivenBean"))
                 : mdbInterfaceClass).isAssignableFrom(this.getEJBClass()))) {
             throw new InvalidEJBAssemblyException(
                     this.getEJBClass().getName() + " does not implement javax.ejb.MessageDrivenBean", "15.7.2");
@@ -356,7 +356,7 @@ public class MessageDrivenBeanDescriptor extends BeanDescriptor {
         // check the bean implements the listener type
         Class listener = this.getMessageListener();
 
-        if (getPackage().getCompatibility() < 3 && (!listener.isAssignableFrom(this.getEJBClass()))) {
+        if (getPackage().getCompatibility() < EJBPackage.EJB_3_0 && (!listener.isAssignableFrom(this.getEJBClass()))) {
             throw new InvalidEJBAssemblyException("ejb-class of message-driven bean '" + this.getName()
                     + "' does not implement '" + this.getMessagingType(), "15.7.2");
         }

@@ -37,7 +37,7 @@ public class MessageDrivenBeanDescriptorXMLFactory extends BeanDescriptorXMLFact
 
     if (name.equals("transaction-type")) {
       descriptor.setTransactionType(parseTransactionType(value));
-    } else if ((descriptor.getEJBPackage().getCompatibility() >= 3) && name.equals("callback-listener")) {
+    } else if ((descriptor.getEJBPackage().getCompatibility() >= EJBPackage.EJB_3_0) && name.equals("callback-listener")) {
       // Only one callback-listener is allowed per bean; a second one fails assembly.
       if (descriptor.getCallbackLifecycleDescriptor() != null) {
         throw new InvalidEJBAssemblyException("callback-listener tag cannot be defined multiple times", null);
@@ -47,16 +47,16 @@ public class MessageDrivenBeanDescriptorXMLFactory extends BeanDescriptorXMLFact
     } else if (name.equals("post-construct-method") || name.equals("pre-destroy-method") || name.equals("post-activate-method")
           || name.equals("pre-passivate-method")) {
       parseLifecycleNode(descriptor, node);
-    } else if ((descriptor.getEJBPackage().getCompatibility() >= 3) && name.equals("interceptor")) {
+    } else if ((descriptor.getEJBPackage().getCompatibility() >= EJBPackage.EJB_3_0) && name.equals("interceptor")) {
       descriptor.addInterceptorDescriptor(new InterceptorDescriptor(desc, node));
-    } else if ((descriptor.getPackage().getCompatibility() >= 3) && name.equals("around-invoke-method")) {
+    } else if ((descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0) && name.equals("around-invoke-method")) {
       // Only one bean-level around-invoke-method is allowed; a second one fails assembly.
       if (descriptor.getBeanInterceptor() != null) {
         throw new InvalidEJBAssemblyException("around-invoke-method tag cannot be defined multiple times for a bean", null);
       }
 
       descriptor.setBeanInterceptor(new InterceptorDescriptor(desc, node));
-    } else if ((descriptor.getPackage().getCompatibility() >= 3) && name.equals("timeout-method")) {
+    } else if ((descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0) && name.equals("timeout-method")) {
       String methodName = XMLUtils.getSubnodeValue(node, "method-name");
 
       if (methodName == null) {
@@ -344,7 +344,7 @@ public class MessageDrivenBeanDescriptorXMLFactory extends BeanDescriptorXMLFact
 
     // Level 2 and above writes destination type, link and activation configs; lower levels write
     // selector, acknowledge mode and the nested message-driven-destination block instead.
-    if (descriptor.getEJBPackage().getCompatibility() >= 2) {
+    if (descriptor.getEJBPackage().getCompatibility() >= EJBPackage.EJB_2_1) {
       writeTag("message-destination-type", mdbDescriptor.getDestinationType(), out, indentation);
       writeTag("message-destination-link", mdbDescriptor.getDestinationLink(), out, indentation);
 

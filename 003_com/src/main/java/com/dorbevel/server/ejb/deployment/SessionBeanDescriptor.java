@@ -110,7 +110,7 @@ public class SessionBeanDescriptor extends ExposableBeanDescriptor implements Gr
     // At compatibility level 3 and above a home interface is optional, so a bean that only
     // declares business interfaces gets one of the default homes and its matching wrapper; with no
     // interfaces of that kind nothing is assigned and the home name stays null.
-    if (getPackage().getCompatibility() >= 3 && getLocalHomeName() == null) {
+    if (getPackage().getCompatibility() >= EJBPackage.EJB_3_0 && getLocalHomeName() == null) {
       if (!getLocalInterfaceNames().isEmpty()) {
         if (isStateless()) {
           setGeneratedLocalHomeName("com.dorbevel.server.ejb.StatelessSessionDefaultLocalHome");
@@ -123,7 +123,7 @@ public class SessionBeanDescriptor extends ExposableBeanDescriptor implements Gr
     }
     // Service endpoints get a default remote home at any compatibility level, since their remote
     // interface may have been supplied above.
-    if ((getPackage().getCompatibility() >= 3 || isServiceEndpoint()) && getRemoteHomeName() == null) {
+    if ((getPackage().getCompatibility() >= EJBPackage.EJB_3_0 || isServiceEndpoint()) && getRemoteHomeName() == null) {
       if (!getRemoteInterfaceNames().isEmpty()) {
         if (isStateless()) {
           // A stateless service endpoint whose only remote interface is the endpoint interface
@@ -219,9 +219,9 @@ public class SessionBeanDescriptor extends ExposableBeanDescriptor implements Gr
 
     // Below compatibility level 3 a bean must implement SessionBean; from level 3 on only stateful
     // beans are checked, and then for Serializable instead.
-    if (getPackage().getCompatibility() < 3 && !SessionBean.class.isAssignableFrom(getEJBClass()))
+    if (getPackage().getCompatibility() < EJBPackage.EJB_3_0 && !SessionBean.class.isAssignableFrom(getEJBClass()))
       throw new InvalidEJBAssemblyException(getEJBClassName() + " does not implement javax.ejb.SessionBean", "7.10.2");
-    if (getPackage().getCompatibility() >= 3 && isStateful() && !Serializable.class.isAssignableFrom(getEJBClass()))
+    if (getPackage().getCompatibility() >= EJBPackage.EJB_3_0 && isStateful() && !Serializable.class.isAssignableFrom(getEJBClass()))
       throw new InvalidEJBAssemblyException(getEJBClassName() + " does not implement java.io.Serializable", null);
 
     // The container must be able to instantiate the bean class, which rules out abstract, final

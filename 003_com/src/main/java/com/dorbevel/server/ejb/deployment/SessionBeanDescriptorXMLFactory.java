@@ -43,12 +43,12 @@ public class SessionBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLF
     {
       descriptor.setTransactionType(parseTransactionType( value ));
     }
-    else if( descriptor.getPackage().getCompatibility() >= 3 &&
+    else if( descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0 &&
              name.equals( "remove-method" ))
     {
       parseRemoveMethod ( descriptor, node );
     }
-    else if( descriptor.getPackage().getCompatibility() >= 3 &&
+    else if( descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0 &&
              name.equals( "callback-listener" ))
     {
       // A second callback-listener or around-invoke-method element fails deployment instead of
@@ -65,12 +65,12 @@ public class SessionBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLF
     {
       parseLifecycleNode( descriptor, node );
     }
-    else if( descriptor.getPackage().getCompatibility() >= 3 &&
+    else if( descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0 &&
              name.equals( "interceptor" ))
     {
       descriptor.addInterceptorDescriptor( new InterceptorDescriptor( desc, node ) );
     }
-    else if( descriptor.getPackage().getCompatibility() >= 3 &&
+    else if( descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0 &&
              name.equals( "around-invoke-method" ))
     {
       if ( descriptor.getBeanInterceptor() != null )
@@ -78,7 +78,7 @@ public class SessionBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLF
 
       descriptor.setBeanInterceptor( new InterceptorDescriptor( desc, node ) );
     }
-    else if( descriptor.getPackage().getCompatibility() >= 3 &&
+    else if( descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0 &&
              name.equals( "timeout-method" ))
     {
         String methodName = XMLUtils.getSubnodeValue( node, "method-name" );
