@@ -2,6 +2,7 @@ package com.dorbevel.server.ejb.compilation;
 
 import com.dorbevel.compiler.CompilationException;
 import com.dorbevel.server.ejb.deployment.BeanDescriptor;
+import com.dorbevel.server.ejb.deployment.EJBPackage;
 import com.dorbevel.server.ejb.deployment.EntityBeanDescriptor;
 import com.dorbevel.server.ejb.deployment.MethodDescriptor;
 import com.dorbevel.server.ejb.deployment.SessionBeanDescriptor;
@@ -87,7 +88,7 @@ public abstract class BeanMethodCompilation extends MethodCompilation
 
     // With compatibility below 3, every remote (non-local) interface method has to declare
     // RemoteException, otherwise compilation fails here.
-    if ( descriptor.getPackage().getCompatibility() < 3 && !local
+    if ( descriptor.getPackage().getCompatibility() < EJBPackage.EJB_3_0 && !local
         && !throwsRemoteException )
       throw new CompilationException( method.getDeclaringClass().getName()
           + "." + method.getName() + "() must explicitly throw "
@@ -426,14 +427,14 @@ public abstract class BeanMethodCompilation extends MethodCompilation
     // Under compatibility 3 and above, a remote business method of a non-entity bean that does not
     // declare RemoteException gets an extra try block; appendConvertRemoteExceptionEnd must test
     // the same condition to close it.
-    if ( descriptor.getPackage().getCompatibility() >= 3 && !local
+    if ( descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0 && !local
         && !homeMethod && !entityMethod && !throwsRemoteException )
       source.append( "try {\n" );
   }
 
   protected void appendConvertRemoteExceptionEnd ()
   {
-    if ( descriptor.getPackage().getCompatibility() >= 3 && !local
+    if ( descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0 && !local
         && !homeMethod && !entityMethod && !throwsRemoteException )
       source
           .append( "} catch (java.rmi.RemoteException e) {\n"
@@ -565,7 +566,7 @@ public abstract class BeanMethodCompilation extends MethodCompilation
       boolean isLocal = local;
       // Under the same condition that wraps RemoteException in an EJBException, the value is
       // cloned with the local variant.
-      if ( descriptor.getPackage().getCompatibility() >= 3 && !local
+      if ( descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0 && !local
           && !homeMethod && !entityMethod && !throwsRemoteException )
       {
         isLocal = true;
@@ -644,7 +645,7 @@ public abstract class BeanMethodCompilation extends MethodCompilation
 
     // Under compatibility 3 and above, primitives, arrays and String are returned as they are, and
     // every other type gets a transport-specific response. Below 3, only EJBObject types do.
-    if ( descriptor.getPackage().getCompatibility() >= 3 )
+    if ( descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0 )
     {
       // primitives, arrays and strings are returned as they are
       if ( ClassUtils.getPrimitiveType( type ).isPrimitive() || type.isArray()
@@ -731,12 +732,12 @@ public abstract class BeanMethodCompilation extends MethodCompilation
       if ( isLocal() )
         source.append( "methodException = __doLoadStateLocal(thread," + " "
             + getIsUserTransactionExpression() + ", false, "
-            + ( descriptor.getPackage().getCompatibility() >= 3 ) + ", "
+            + ( descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0 ) + ", "
             + throwsRemoteException + ", methodException);\n" );
       else
         source.append( "methodException = __doLoadStateRemote(thread," + " "
             + getIsUserTransactionExpression() + ", false, "
-            + ( descriptor.getPackage().getCompatibility() >= 3 ) + ", "
+            + ( descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0 ) + ", "
             + throwsRemoteException + ", methodException);\n" );
       source.append( "}\n" );
     }
@@ -1308,7 +1309,7 @@ public abstract class BeanMethodCompilation extends MethodCompilation
   {
     String errStr = "e";
 
-    boolean ejbComp30 = (descriptor.getPackage().getCompatibility() >= 3);
+    boolean ejbComp30 = (descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0);
 
     boolean isTxRetries = transactionType == 6
         || transactionType == 1;
@@ -1443,7 +1444,7 @@ public abstract class BeanMethodCompilation extends MethodCompilation
 
   public String getMethodExceptionConstructor ( String exceptionName )
   {
-    if ( descriptor.getPackage().getCompatibility() >= 3 && !local
+    if ( descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0 && !local
         && !throwsRemoteException )
       return "com.dorbevel.server.ejb.EJBUtils.createEJBException(" + "EJBUtils.getUserException("
           + exceptionName + ", " + getIsUserTransactionExpression() + "))";

@@ -1555,7 +1555,7 @@ public class Compilation extends AbstractCompilation implements SpecialCompilati
          // A session bean gets a combined interface only when the package compatibility is at
          // least 3, no single interface name is set, and it declares more than one interface of
          // that kind.
-         if (sessionDescriptor.getPackage().getCompatibility() >= 3) {
+         if (sessionDescriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0) {
             if (sessionDescriptor.getRemoteInterfaceName() == null && sessionDescriptor.getRemoteInterfaceNames().size() > 1) {
                if (combinedRemoteInterfaces == null) {
                   combinedRemoteInterfaces = new ArrayList();

@@ -1,6 +1,7 @@
 package com.dorbevel.server.ejb.compilation;
 
 import com.dorbevel.compiler.CompilationException;
+import com.dorbevel.server.ejb.deployment.EJBPackage;
 
 import java.lang.reflect.Method;
 
@@ -34,7 +35,7 @@ public class CreateStatefulSessionBeanMethodCompilation extends InterceptorBeanM
 			throw new CompilationException("Method "+method+" in class "+method.getDeclaringClass().getName()+" must throw javax.ejb.CreateException");
 
 		// check return value
-		if (home.beanCompilation.descriptor.getPackage().getCompatibility()<3 && method.getReturnType() !=  (local ? home.beanCompilation.descriptor.getLocalInterface() : home.beanCompilation.descriptor.getRemoteInterface()))
+		if (home.beanCompilation.descriptor.getPackage().getCompatibility()<EJBPackage.EJB_3_0 && method.getReturnType() !=  (local ? home.beanCompilation.descriptor.getLocalInterface() : home.beanCompilation.descriptor.getRemoteInterface()))
 			throw new CompilationException("Method "+method+" doesnt return a "+(local ? home.beanCompilation.descriptor.getLocalInterfaceName():home.beanCompilation.descriptor.getRemoteInterfaceName()));
 	}
 	public void compile() throws CompilationException

@@ -3,6 +3,7 @@ package com.dorbevel.server.ejb.compilation;
 import com.dorbevel.compiler.CompilationException;
 import com.dorbevel.server.ejb.deployment.CommitOptionDescriptor;
 import com.dorbevel.server.ejb.deployment.ContainerManagedField;
+import com.dorbevel.server.ejb.deployment.EJBPackage;
 import com.dorbevel.util.ByteString;
 import com.dorbevel.util.ClassUtils;
 
@@ -419,7 +420,7 @@ public class EntityBeanMethodCompilation extends BeanMethodCompilation
                         new StringBuffer().append("methodException = __doLoadStateLocal(thread, ")
                                 .append(getIsUserTransactionExpression())
                                 .append(", false, ")
-                                .append(descriptor.getPackage().getCompatibility() >= 3)
+                                .append(descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0)
                                 .append(", ")
                                 .append(throwsRemoteException)
                                 .append(", methodException);\n").toString());
@@ -430,7 +431,7 @@ public class EntityBeanMethodCompilation extends BeanMethodCompilation
                         new StringBuffer().append("methodException = __doLoadStateRemote(thread, ")
                                 .append(getIsUserTransactionExpression())
                                 .append(", false, ")
-                                .append(descriptor.getPackage().getCompatibility() >= 3)
+                                .append(descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0)
                                 .append(", ")
                                 .append(throwsRemoteException)
                                 .append(", methodException);\n").toString());

@@ -2,6 +2,7 @@ package com.dorbevel.server.ejb.compilation;
 
 import com.dorbevel.compiler.CompilationException;
 import com.dorbevel.server.ejb.deployment.BeanDescriptor;
+import com.dorbevel.server.ejb.deployment.EJBPackage;
 
 import java.lang.reflect.Method;
 
@@ -102,7 +103,7 @@ public class StatefulSessionHomeCompilation
     catch (NoSuchMethodException e) {
       // A missing bean method is tolerated only when compatibility is 3 or more and the create
       // method takes no arguments. In that case beanMethod stays null.
-      if ((beanCompilation.descriptor.getPackage().getCompatibility() < 3) || (method.getParameterTypes().length > 0))
+      if ((beanCompilation.descriptor.getPackage().getCompatibility() < EJBPackage.EJB_3_0) || (method.getParameterTypes().length > 0))
       {
         throw new CompilationException(new StringBuffer().append("Method ").append(method).append(" not found in ").append(beanCompilation.descriptor.getEJBClassName()).toString());
       }

@@ -2,6 +2,7 @@ package com.dorbevel.server.ejb.compilation;
 
 import com.dorbevel.compiler.CompilationException;
 import com.dorbevel.server.ejb.deployment.BeanDescriptor;
+import com.dorbevel.server.ejb.deployment.EJBPackage;
 
 import java.lang.reflect.Method;
 
@@ -106,7 +107,7 @@ public class StatelessSessionHomeCompilation
       beanCompilation.descriptor.getEJBClass().getMethod(new StringBuffer().append("ejb").append(Character.toUpperCase(method.getName().charAt(0))).append(method.getName().substring(1)).toString(), method.getParameterTypes());
     }
     catch (NoSuchMethodException e) {
-      if (beanCompilation.descriptor.getPackage().getCompatibility() < 3)
+      if (beanCompilation.descriptor.getPackage().getCompatibility() < EJBPackage.EJB_3_0)
       {
         throw new CompilationException(new StringBuffer().append("Method ").append(method).append(" not found in ").append(beanCompilation.descriptor.getEJBClassName()).toString());
       }
