@@ -1,6 +1,7 @@
 package com.dorbevel.server.ejb.interceptor;
 
 import com.dorbevel.server.ejb.deployment.BeanDescriptor;
+import com.dorbevel.server.ejb.deployment.EJBPackage;
 import com.dorbevel.server.ejb.deployment.InterceptorDescriptor;
 import com.dorbevel.server.ejb.deployment.InvalidEJBAssemblyException;
 import com.dorbevel.server.ejb.deployment.MethodDescriptor;
@@ -116,7 +117,7 @@ public class InterceptorManager {
 
     if (methodState.getBeanDescriptor().isStateful()
         && methodState.getMethodType() == 1
-        && methodState.getBeanDescriptor().getEJBPackage().getCompatibility() >= 3)
+        && methodState.getBeanDescriptor().getEJBPackage().getCompatibility() >= EJBPackage.EJB_3_0)
       return new StatefulBusinessJoinPointImpl(methodState.getBeanMethod());
     else if (methodState.getMethodType() == 18)
       return new TopLinkRemoveJoinPoint();
