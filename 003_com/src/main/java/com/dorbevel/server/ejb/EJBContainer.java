@@ -907,7 +907,7 @@ public class EJBContainer
                 ejbDeployment.createPackage().init();
                 // Any package with compatibility 3 or higher marks the deployment as containing
                 // EJB 3.0 modules.
-                hasEJB30Modules |= ejbDeployment.getPackage().getCompatibility() >= 3;
+                hasEJB30Modules |= ejbDeployment.getPackage().getCompatibility() >= EJBPackage.EJB_3_0;
             }
             PolicyClassLoader tempLoader = null;
             try {
@@ -1426,7 +1426,7 @@ public class EJBContainer
      */
     private void verifyReferenceVersion(EJBReference reference,
                                         ExposableBeanDescriptor descriptor) throws InstantiationException {
-        if (descriptor.getPackage().getCompatibility() < 3) {
+        if (descriptor.getPackage().getCompatibility() < EJBPackage.EJB_3_0) {
             if (reference.getRemoteName() == null) {
                 throw new InvalidEJBAssemblyException("No "
                                                       + (reference.isLocal() ?
@@ -2098,7 +2098,7 @@ public class EJBContainer
         if (deployment != null) {
             // Modules with compatibility below 3, or without an entity manager factory, throw
             // NameNotFoundException instead of returning null.
-            if ((deployment.getPackage().getCompatibility() < 3) ||
+            if ((deployment.getPackage().getCompatibility() < EJBPackage.EJB_3_0) ||
                  (deployment.getEntityManagerDeployer() == null) ||
                  (deployment.getEntityManagerDeployer().getEntityManagerFactory() ==
                   null)) {

@@ -3,6 +3,7 @@ package com.dorbevel.server.ejb;
 import com.dorbevel.naming.ContextUtils;
 import com.dorbevel.naming.archive.ArchiveContext;
 import com.dorbevel.naming.archive.MemoryArchiveContext;
+import com.dorbevel.server.ejb.deployment.EJBPackage;
 import com.dorbevel.server.ejb.logging.EJBTraceLogger;
 
 import java.io.IOException;
@@ -156,7 +157,7 @@ public class IncrementalDeploymentHandler
 			boolean isEjbJarIncluded = ContextUtils.isInContext(newJarCtx, ejbJarXml);
 			if (!isEjbJarIncluded)
 			{
-				if (pkgDeployment.getPackage().getCompatibility() < 3)
+				if (pkgDeployment.getPackage().getCompatibility() < EJBPackage.EJB_3_0)
 				{
 				    //Close the context holding the just uploaded jar.
 				    newJarCtx.close();

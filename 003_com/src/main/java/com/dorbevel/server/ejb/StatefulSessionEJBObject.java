@@ -4,6 +4,7 @@ import com.dorbevel.server.ApplicationServer;
 import com.dorbevel.server.ApplicationServerTransaction;
 import com.dorbevel.server.ContextContainer;
 import com.dorbevel.server.ThreadState;
+import com.dorbevel.server.ejb.deployment.EJBPackage;
 import com.dorbevel.server.ejb.interceptor.InvocationContext;
 import com.dorbevel.server.ejb.interceptor.InvocationContextImpl;
 import com.dorbevel.server.ejb.interceptor.MethodState;
@@ -159,7 +160,7 @@ public class StatefulSessionEJBObject extends AbstractEJBObject
     this.containerManagedTransactions = home.containerManagedTransactions;
 
     // Beans packaged for versions before EJB 3.0 may not be removed inside a transaction
-    if(home.getBeanDescriptor().getEJBPackage().getCompatibility() < 3) {
+    if(home.getBeanDescriptor().getEJBPackage().getCompatibility() < EJBPackage.EJB_3_0) {
       this.denyRemoveInTransaction = true;
     }
   }
