@@ -260,7 +260,7 @@ public class Application extends ServerBase
         _applicationConfigReference = applicationConfigReference;
         // A new application starts in state 3 (stopped), with a stopped-state object and no shared
         // data.
-        appState = new ApplicationStateStopped(this, null, 3);
+        appState = new ApplicationStateStopped(this, null, ApplicationStateStopped.STOPPED);
         state_ = 3;
         // A child registers itself with its parent during construction. destroy unregisters it.
         if (parent != null) {
@@ -414,7 +414,7 @@ public class Application extends ServerBase
             // POST_INIT_APPLICATION still fires, and the exception is rethrown to the caller.
             stateCleanUp();
             state_ = 4;
-            appState = new ApplicationStateStopped(this, null, 4);
+            appState = new ApplicationStateStopped(this, null, ApplicationStateStopped.FAILED);
             ApplicationProtocol.POST_INIT_APPLICATION.fire(globalConfig, this);
             throw e;
         }
@@ -1708,7 +1708,7 @@ public class Application extends ServerBase
             // User MBeans are removed before the state object changes, so the application's domain
             // is empty before any component stops.
             removeUserApplicationMBeans();
-            appState = new ApplicationStateStopped(this, prevState.getSharedData(), 3);
+            appState = new ApplicationStateStopped(this, prevState.getSharedData(), ApplicationStateStopped.STOPPED);
             // The RMI context switches to the class loader of the new stopped state, so remote
             // calls stop resolving classes through the running state's loaders.
             setRMIContextClassLoader(appState.getClassLoader());
@@ -1778,7 +1778,7 @@ public class Application extends ServerBase
                     int componentState = appComponent.getComponentState();
                     if (componentState == 4) { // Failed state
                         ServerMessages.warningAppComponentInFailedState(appComponent.toString(), name);
-                        appState = new ApplicationStateStopped(this, null, 4);
+                        appState = new ApplicationStateStopped(this, null, ApplicationStateStopped.FAILED);
                         state_ = 4;
                         stateCleanUp();
                         return;
