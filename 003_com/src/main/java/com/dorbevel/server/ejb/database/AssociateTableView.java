@@ -50,7 +50,7 @@ public class AssociateTableView extends TableView{
     // restarts independently of the column list above.
     if(mkf){
       sb.append(", ").append(super.getSchema().getPrimaryKey()).append(" (");
-      super.getPrimaryKey().appendFieldNames(sb,new TableIteration(),0,false);
+      super.getPrimaryKey().appendFieldNames(sb,new TableIteration(),ContainerManagedField.APPENDMODE_NAME,false);
       // for ORMapping, the other fields are part of the key too
       if( getTable().getTableNameContainer() instanceof ORMapping ) {
         Iterator it = super.getFields().iterator();
@@ -66,7 +66,7 @@ public class AssociateTableView extends TableView{
             first = false;
           }
           // append the keys now
-          gf.appendFieldNames(sb,new TableIteration(),0,false);
+          gf.appendFieldNames(sb,new TableIteration(),ContainerManagedField.APPENDMODE_NAME,false);
         }
       }
       sb.append(")");
