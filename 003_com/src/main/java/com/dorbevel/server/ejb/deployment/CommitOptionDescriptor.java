@@ -231,7 +231,7 @@ public final class CommitOptionDescriptor
     
     desc.getPrimaryKey().appendFieldNames(buffer,
                 new TableIteration(),
-                 3,
+                 ContainerManagedField.APPENDMODE_SETTER_AND,
                 true);
     
     buffer.append(")");
@@ -256,11 +256,11 @@ public final class CommitOptionDescriptor
     TableIteration ti = new TableIteration();
     desc.getPrimaryKey().appendFieldNames(buffer,
             ti,
-             3,
+             ContainerManagedField.APPENDMODE_SETTER_AND,
             true);
     getField().appendFieldNames(buffer,
             ti,
-             3,
+             ContainerManagedField.APPENDMODE_SETTER_AND,
             true);
     
     buffer.append(")");
@@ -333,7 +333,7 @@ public final class CommitOptionDescriptor
 
     public boolean isCacheableOptionA()
     {
-        return (numberOfBuckets != 0 ) && ( getOption() == 1 );
+        return (numberOfBuckets != 0 ) && ( getOption() == k_A );
 
     }
 }
