@@ -96,9 +96,9 @@ public class EntityBeanDescriptor
     setIsolationLevel(0);
     // Defaults to commit option 3 and data synchronization option 2; initialize() restores option
     // 2 if the synchronization option was cleared.
-    setCommitOptionDescriptor(new CommitOptionDescriptor(3));
+    setCommitOptionDescriptor(new CommitOptionDescriptor(CommitOptionDescriptor.k_C));
 
-    setDataSynchronizationOption(new DataSynchronizationOptionDescriptor(2));
+    setDataSynchronizationOption(new DataSynchronizationOptionDescriptor(DataSynchronizationOptionDescriptor.EJBPOSTCREATE));
   }
 
   protected void initialize()
@@ -162,7 +162,7 @@ public class EntityBeanDescriptor
 
     if (getDataSynchronizationOption() == null) {
       setDataSynchronizationOption(
-        new DataSynchronizationOptionDescriptor(2));
+        new DataSynchronizationOptionDescriptor(DataSynchronizationOptionDescriptor.EJBPOSTCREATE));
     }
 
     // For BMP the container does no locking itself, so only optimistic or read-only is accepted;
@@ -500,7 +500,7 @@ public class EntityBeanDescriptor
           setPrimaryKeyField(primaryKey = new ContainerManagedField(null, this, ""));
         }
     
-        primaryKey.setPersistenceType(3);
+        primaryKey.setPersistenceType(ContainerManagedField.PERSISTENCE_FIELDS);
       }
       
       try {
@@ -538,7 +538,7 @@ public class EntityBeanDescriptor
           // and sets the key class to Long.
           if (isAutomaticIdentity()) {
             primaryKey.setName("<<auto id>>");
-            primaryKey.setPersistenceType(1);
+            primaryKey.setPersistenceType(ContainerManagedField.PERSISTENCE_SERIALIZED);
             primaryKey.init(app, database, null, longClass == null ? (longClass = classForName("java.lang.Long")) : longClass);
             primaryKeyClass = longClass == null ? (longClass = classForName("java.lang.Long")) : longClass;
           } else {
@@ -680,8 +680,8 @@ public class EntityBeanDescriptor
     
     if (primaryKey != null) {
       
-      if ((primaryKey.getPersistenceType() == 3)
-                 || (primaryKey.getPersistenceType() == 2)) {
+      if ((primaryKey.getPersistenceType() == ContainerManagedField.PERSISTENCE_FIELDS)
+                 || (primaryKey.getPersistenceType() == ContainerManagedField.PERSISTENCE_PROPERTIES)) {
                    
         Iterator keyIter = primaryKey.getPropertyFields().iterator();
         
@@ -733,9 +733,9 @@ public class EntityBeanDescriptor
   {
     ContainerManagedField primaryKey = getPrimaryKey();
 
-    if ((primaryKey != null) && (primaryKey.getPersistenceType() != 0)) {
-      if ((primaryKey.getPersistenceType() == 3)
-                 || (primaryKey.getPersistenceType() == 2)) {
+    if ((primaryKey != null) && (primaryKey.getPersistenceType() != ContainerManagedField.PERSISTENCE_DEFAULT)) {
+      if ((primaryKey.getPersistenceType() == ContainerManagedField.PERSISTENCE_FIELDS)
+                 || (primaryKey.getPersistenceType() == ContainerManagedField.PERSISTENCE_PROPERTIES)) {
 
         Iterator iterator = primaryKey.getPropertyFields().iterator();
         while(iterator.hasNext()) {
