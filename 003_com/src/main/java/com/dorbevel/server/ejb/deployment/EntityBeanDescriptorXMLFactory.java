@@ -245,7 +245,7 @@ public class EntityBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLFa
          ContainerManagedField field = new ContainerManagedField(null, descriptor, commitOption.getName());
          field.setDatabaseType(commitOption.getDbType());
          field.setDatabaseName(commitOption.getDbNname());
-         field.setPersistenceType(0);
+         field.setPersistenceType(ContainerManagedField.PERSISTENCE_DEFAULT);
          field.isOCA(true);
          descriptor.addContainerManagedField(field);
          commitOption.setField(field);
@@ -380,7 +380,7 @@ public class EntityBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLFa
          CommitOptionDescriptor commitOption = descriptor.getCommitOption();
          // Option 3 is not written, so reparsing such output leaves the commit option at whatever
          // CommitOptionDescriptor defaults to.
-         if (commitOption.getOption() != 3) {
+         if (commitOption.getOption() != CommitOptionDescriptor.k_C) {
             out.println(indentation + "<" + "commit-option" + " ");
             out.println(indentation + "mode=\"" + commitOption.getOptionStr() + "\" ");
             if (commitOption.isCacheable()) {
