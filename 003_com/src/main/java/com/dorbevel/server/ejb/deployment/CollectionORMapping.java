@@ -30,7 +30,7 @@ public class CollectionORMapping extends ORMapping
   {
     String mappingType;
     // persistence type 7 is a set
-    if(orField.getPersistenceType() == 7)
+    if(orField.getPersistenceType() == ContainerManagedField.PERSISTENCE_SET)
       mappingType = "set";
     else
       mappingType = "collection";
@@ -49,7 +49,7 @@ public class CollectionORMapping extends ORMapping
       writer.print(indention+"\t<value-mapping type=\""+XMLUtils.encode(this.typeName)+'\"');
       // For sets the default is immutable, so only false is written; for collections the default
       // is mutable, so only true is written.
-      if(getPersistenceType() == 7)
+      if(getPersistenceType() == ContainerManagedField.PERSISTENCE_SET)
       {
         if(!isValueImmutable())
           writer.print(" immutable=\"false\"");
