@@ -955,7 +955,7 @@ public class CMPObjectCompilation extends ClassCompilation
         generatedForAtLeastOneField = true;
 
         StringBuffer temporaryBuffer = new StringBuffer();
-        field.appendFieldNames(temporaryBuffer, new TableIteration(), 2, false);
+        field.appendFieldNames(temporaryBuffer, new TableIteration(), ContainerManagedField.APPENDMODE_SETTER, false);
 
         EntityBeanDescriptor owner = (EntityBeanDescriptor)field.getOwner();
 
@@ -964,8 +964,8 @@ public class CMPObjectCompilation extends ClassCompilation
 
         // commit options 2 and 4
         if (field.isOCA()
-            && (owner.getCommitOption().getOption() == 2
-                || owner.getCommitOption().getOption() == 4)) {
+            && (owner.getCommitOption().getOption() == CommitOptionDescriptor.k_B
+                || owner.getCommitOption().getOption() == CommitOptionDescriptor.k_I)) {
           source.append("if(this._getObject()."+field.getName()+"Changed)\n");
           source.append("{\n");
           source.append("dirtyBSet.set("  + currentIndex + ");\n");
@@ -987,13 +987,13 @@ public class CMPObjectCompilation extends ClassCompilation
         StringBuffer endBuffer = new StringBuffer();
 
         endBuffer.append(" where ");
-        table.getPrimaryKey().appendFieldNames(endBuffer, new TableIteration(), 3, false);
+        table.getPrimaryKey().appendFieldNames(endBuffer, new TableIteration(), ContainerManagedField.APPENDMODE_SETTER_AND, false);
         if (table.getPrimaryKey().getDatabaseFieldCount() < 1)
             throw new CompilationException( "No direct database fields for primary key for " + table.getPrimaryKey().getContext());
 
         StringBuffer ocaBuffer = new StringBuffer();
         if (ocafiled != null)
-            ocafiled.appendFieldNames(ocaBuffer, new TableIteration(), 2, false);
+            ocafiled.appendFieldNames(ocaBuffer, new TableIteration(), ContainerManagedField.APPENDMODE_SETTER, false);
 
         source.append("buffer.append(\"");
         source.append(endBuffer.toString(), true);

@@ -600,7 +600,7 @@ public class CustomFinderMethodCompilation extends BeanMethodCompilation
     StringBuffer selectListItemsShort = new StringBuffer();
     String anAliasName = finder.getAliasFor(compilation.beanCompilation.descriptor.getTableName());
     compilation.beanCompilation.descriptor.getPrimaryKey().appendFieldNames(
-      selectListItemsShort, tableIteration, 0, !isTransformed, anAliasName, null);
+      selectListItemsShort, tableIteration, ContainerManagedField.APPENDMODE_NAME, !isTransformed, anAliasName, null);
     // The long select list starts as a copy of the key columns, so both result sets begin with the
     // primary key and the same key reader works for either one.
     StringBuffer selectListItemsLong = new StringBuffer(selectListItemsShort.toString());
@@ -614,7 +614,7 @@ public class CustomFinderMethodCompilation extends BeanMethodCompilation
       // select list.
       if (!field.isSynthetic() && !field.isPersistedToAssociationTable())
       {
-        field.appendFieldNames(selectListItemsLong, tableIteration, 0, !isTransformed, anAliasName, null);
+        field.appendFieldNames(selectListItemsLong, tableIteration, ContainerManagedField.APPENDMODE_NAME, !isTransformed, anAliasName, null);
       }
     }
     queryShort.append(selectListItemsShort.toString());
@@ -826,11 +826,11 @@ public class CustomFinderMethodCompilation extends BeanMethodCompilation
           Iterator iterator = this.persistenceManager.table.getFields().iterator();
           TableIteration tableIteration = new TableIteration();
           this.compilation.beanCompilation.descriptor.getPrimaryKey().
-            appendFieldNames(preparedBuffer, tableIteration, 0, true);
+            appendFieldNames(preparedBuffer, tableIteration, ContainerManagedField.APPENDMODE_NAME, true);
           while (iterator.hasNext())
           {
             ((ContainerManagedField) iterator.next()).appendFieldNames(
-              preparedBuffer, tableIteration, 0, true);
+              preparedBuffer, tableIteration, ContainerManagedField.APPENDMODE_NAME, true);
           }
         }
         else
@@ -941,7 +941,7 @@ public class CustomFinderMethodCompilation extends BeanMethodCompilation
           else if (parameter.field != null)
           {
             // append the column names of the field
-            parameter.field.appendFieldNames(preparedBuffer, new TableIteration(), 0, true);
+            parameter.field.appendFieldNames(preparedBuffer, new TableIteration(), ContainerManagedField.APPENDMODE_NAME, true);
           }
           else
           {

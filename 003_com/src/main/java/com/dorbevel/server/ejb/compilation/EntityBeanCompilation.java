@@ -1386,7 +1386,7 @@ public class EntityBeanCompilation extends BeanCompilation {
       source.append("    {\n");
       // For this commit-option combination the clone is checked against the database version
       // column, and a stale clone is rejected with null.
-      if (co.useOCA() && co.getOption() == 2 && descriptor.isContainerManaged()) {
+      if (co.useOCA() && co.getOption() == CommitOptionDescriptor.k_B && descriptor.isContainerManaged()) {
          // ocn starts at -1 and is overwritten by the selected version. When no row is found, a
          // NoSuchObjectException is thrown instead.
          source.append("    " + co.getType() + " ocn = -1;\n");
@@ -1840,7 +1840,7 @@ public class EntityBeanCompilation extends BeanCompilation {
 
                    // For a compound foreign key, only the first property is also tested for
                    // absence.
-                   if (ejbReferenceField.getPersistenceType() == 3 && !ejbReferenceField.getPropertyFields().isEmpty()) {
+                   if (ejbReferenceField.getPersistenceType() == ContainerManagedField.PERSISTENCE_FIELDS && !ejbReferenceField.getPropertyFields().isEmpty()) {
                            ContainerManagedField firstPropertyField = (ContainerManagedField) ejbReferenceField.getPropertyFields().iterator().next();
                            if (firstPropertyField.getType().isPrimitive() && !compilation.getContainer().getConfig().getTreatZeroAsNull()) {
                                source.append(" && !" + setName + ".wasNull()");
@@ -2038,7 +2038,7 @@ public class EntityBeanCompilation extends BeanCompilation {
       ContainerManagedField artificialPrimaryKey = new ContainerManagedField(null,
                                                          descriptor, "");
       artificialPrimaryKey.setProperties(fieldsForWhereClause);
-      artificialPrimaryKey.setPersistenceType(3);
+      artificialPrimaryKey.setPersistenceType(ContainerManagedField.PERSISTENCE_FIELDS);
 
       TableView tableView = new TableView(assocTable, artificialPrimaryKey,
                                           fieldsForSelectClause, false, compilation);
@@ -2960,7 +2960,7 @@ public class EntityBeanCompilation extends BeanCompilation {
       if (field.getORMapping() instanceof CollectionORMapping) {
          ORCompilation orCompilation;
 
-         if (field.getPersistenceType() == 7) {
+         if (field.getPersistenceType() == ContainerManagedField.PERSISTENCE_SET) {
             orCompilation = new ORSetCompilation(slave, local);
          } else {
             orCompilation = new ORCollectionCompilation(slave, local);

@@ -131,7 +131,7 @@ public class EntityBeanMethodCompilation extends BeanMethodCompilation
 
         // Only commit option 4 sets read or write flags; getters mark the object read, all other
         // methods mark it written.
-        if (co.getOption() == 4)
+        if (co.getOption() == CommitOptionDescriptor.k_I)
         {
             source.append("// set oc flags ...\n");
 

@@ -560,7 +560,7 @@ public abstract class ORCompilation implements Compilable
 
     theKey.setProperties(fields);
     // Persistence type 3 is passed as given for the synthetic composite key.
-    theKey.setPersistenceType(3);
+    theKey.setPersistenceType(ContainerManagedField.PERSISTENCE_FIELDS);
 
     // table is still null here, so the association table always comes from the mapping.
     if (table == null)

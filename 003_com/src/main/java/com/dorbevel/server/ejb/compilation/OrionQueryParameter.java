@@ -98,7 +98,7 @@ public class OrionQueryParameter
       }
 
       // persistence type 4: EJB reference
-      if(field.getPersistenceType() == 4)
+      if(field.getPersistenceType() == ContainerManagedField.PERSISTENCE_ENTITY_REFERENCE)
       {
         field = field.getEJBReferenceField();
       }
@@ -107,8 +107,8 @@ public class OrionQueryParameter
       // "address.city", city is looked up on address.
       while(dotIndex >= 0)
       {
-        if(field.getPersistenceType() != 2 &&
-           field.getPersistenceType() != 3)
+        if(field.getPersistenceType() != ContainerManagedField.PERSISTENCE_PROPERTIES &&
+           field.getPersistenceType() != ContainerManagedField.PERSISTENCE_FIELDS)
         {
           throw new CompilationException("Unable to process query: "+subVar + " was not a property/field mapped field (invalid '.' use)");
         }
@@ -125,7 +125,7 @@ public class OrionQueryParameter
 
         field = field.getPropertyField(subVar);
 
-        if(field.getPersistenceType() == 4)
+        if(field.getPersistenceType() == ContainerManagedField.PERSISTENCE_ENTITY_REFERENCE)
         {
           field = field.getEJBReferenceField();
         }

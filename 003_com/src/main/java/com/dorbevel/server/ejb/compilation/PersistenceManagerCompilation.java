@@ -284,7 +284,7 @@ public class PersistenceManagerCompilation extends CMPObjectCompilation
     appendln("{\n" );
     // Only commit option 4 emits a lock that reads the version. Every other option reports success
     // without touching the database.
-    if ( opt.getOption() == 4 )
+    if ( opt.getOption() == CommitOptionDescriptor.k_I )
     {
       source.append("// Generate locking ...\n");
       source.append("try\n{\n");
