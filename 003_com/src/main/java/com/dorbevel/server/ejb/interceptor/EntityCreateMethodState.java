@@ -41,7 +41,7 @@ public class EntityCreateMethodState extends MethodState
 	beanDescriptor.getName(), e );
     }
 
-    this.postCreateMethodState = new MethodState( (byte) 7, beanDescriptor, postCreateMethod );
+    this.postCreateMethodState = new MethodState( MethodState.EJB_POST_CREATE, beanDescriptor, postCreateMethod );
 
   }
 
@@ -50,7 +50,7 @@ public class EntityCreateMethodState extends MethodState
   {
     super.doInitialize();
     // Runs after super.doInitialize so that this type overrides the one the superclass set.
-    setMethodType( (byte) 6 );
+    setMethodType( MethodState.EJB_CREATE );
 
     postCreateMethodState.initialize();
 

@@ -80,13 +80,13 @@ public class InterceptorManager {
   private AbstractEJBJoinPointImpl getHomeJoinPoint(MethodState methodState) {
     // special method types
     if (methodState.getBeanDescriptor().isStateless()
-        && methodState.getMethodType() == 6)
+        && methodState.getMethodType() == MethodState.EJB_CREATE)
       // old style create without user defined interceptors
       return new StatelessCreateJoinPointImpl();
     else if (methodState.getBeanDescriptor().isStateful())
       return new EJBJoinPointImpl(methodState.getBeanMethod());
     else if (methodState.getBeanDescriptor().isTopLinkCMP()
-        && methodState.getMethodType() == 3) {
+        && methodState.getMethodType() == MethodState.EJB_FIND) {
       // TopLink finders get a join point by their return type
       if (methodState.getInterfaceMethod().getReturnType() == (collectionClass != null ? collectionClass
           : (collectionClass = classForName("java.util.Collection"))))
@@ -96,7 +96,7 @@ public class InterceptorManager {
         return new ToplinkEnumerationFinderJoinPointImpl();
       else
         return new ToplinkSingleFinderJoinPointImpl();
-    } else if (methodState.getMethodType() == 18)
+    } else if (methodState.getMethodType() == MethodState.WRAPPER_REMOVE)
       return new TopLinkRemoveJoinPoint();
 
     // With no bean method there is no join point, and createJoinPoint returns null without
@@ -116,10 +116,10 @@ public class InterceptorManager {
     // special method types
 
     if (methodState.getBeanDescriptor().isStateful()
-        && methodState.getMethodType() == 1
+        && methodState.getMethodType() == MethodState.BUSINESS
         && methodState.getBeanDescriptor().getEJBPackage().getCompatibility() >= EJBPackage.EJB_3_0)
       return new StatefulBusinessJoinPointImpl(methodState.getBeanMethod());
-    else if (methodState.getMethodType() == 18)
+    else if (methodState.getMethodType() == MethodState.WRAPPER_REMOVE)
       return new TopLinkRemoveJoinPoint();
 
     if (methodState.getBeanMethod() == null)
@@ -128,7 +128,7 @@ public class InterceptorManager {
     // The timeout join point is only chosen when the bean class implements javax.ejb.TimedObject.
     // Otherwise this type falls through to the SessionBean and EntityBean checks and then to the
     // default EJBJoinPointImpl.
-    if (methodState.getMethodType() == 14
+    if (methodState.getMethodType() == MethodState.EJB_TIMEOUT
         && (timedObjectClass != null ? timedObjectClass
             : (timedObjectClass = classForName("javax.ejb.TimedObject")))
             .isAssignableFrom(methodState.getBeanDescriptor().getEJBClass()))
@@ -139,32 +139,32 @@ public class InterceptorManager {
     if ((sessionBeanClass != null ? sessionBeanClass
         : (sessionBeanClass = classForName("javax.ejb.SessionBean")))
         .isAssignableFrom(methodState.getBeanDescriptor().getEJBClass())) {
-      if (methodState.getMethodType() == 4)
+      if (methodState.getMethodType() == MethodState.SET_CONTEXT)
         return new SessionLifecycle.SetSessionContextJoinPointImpl();
-      else if (methodState.getMethodType() == 8)
+      else if (methodState.getMethodType() == MethodState.EJB_REMOVE)
         return new SessionLifecycle.PreDestroyJoinPointImpl();
-      else if (methodState.getMethodType() == 9)
+      else if (methodState.getMethodType() == MethodState.EJB_ACTIVATE)
         return new SessionLifecycle.PostActivateJoinPointImpl();
-      else if (methodState.getMethodType() == 10)
+      else if (methodState.getMethodType() == MethodState.EJB_PASSIVATE)
         return new SessionLifecycle.PrePassivateJoinPointImpl();
     }
 
     if ((entityBeanClass != null ? entityBeanClass
         : (entityBeanClass = classForName("javax.ejb.EntityBean")))
         .isAssignableFrom(methodState.getBeanDescriptor().getEJBClass())) {
-      if (methodState.getMethodType() == 4)
+      if (methodState.getMethodType() == MethodState.SET_CONTEXT)
         return new EntityLifecycle.SetEntityContextJoinPointImpl();
-      else if (methodState.getMethodType() == 5)
+      else if (methodState.getMethodType() == MethodState.UNSET_CONTEXT)
         return new EntityLifecycle.UnSetEntityContextJoinPointImpl();
-      else if (methodState.getMethodType() == 8)
+      else if (methodState.getMethodType() == MethodState.EJB_REMOVE)
         return new EntityLifecycle.PreDestroyJoinPointImpl();
-      else if (methodState.getMethodType() == 9)
+      else if (methodState.getMethodType() == MethodState.EJB_ACTIVATE)
         return new EntityLifecycle.PostActivateJoinPointImpl();
-      else if (methodState.getMethodType() == 10)
+      else if (methodState.getMethodType() == MethodState.EJB_PASSIVATE)
         return new EntityLifecycle.PrePassivateJoinPointImpl();
-      else if (methodState.getMethodType() == 11)
+      else if (methodState.getMethodType() == MethodState.EJB_LOAD)
         return new EntityLifecycle.PostLoadJoinPointImpl();
-      else if (methodState.getMethodType() == 12)
+      else if (methodState.getMethodType() == MethodState.EJB_STORE)
         return new EntityLifecycle.PreStoreJoinPointImpl();
     }
 
@@ -181,15 +181,15 @@ public class InterceptorManager {
     // never added to.
     List userDefinedInterceptors = Collections.EMPTY_LIST;
     byte methodType = methodState.getMethodType();
-    if (methodType == 1
-        || methodType == 13)
+    if (methodType == MethodState.BUSINESS
+        || methodType == MethodState.ON_MESSAGE)
       userDefinedInterceptors = getUserInterceptors(methodState
           .getBeanMethod());
     // The size is a starting capacity; the list grows if more are added.
     List interceptors = new ArrayList(12 + userDefinedInterceptors.size());
 
     switch (methodType) {
-    case 6:
+    case MethodState.EJB_CREATE:
       // old style create method without user defined interceptors
       if (methodState.isHome()
           && methodState.getBeanDescriptor().isStateless()) {
@@ -232,7 +232,7 @@ public class InterceptorManager {
       } else
         addLifecycleCallbackInterceptors(methodState, interceptors);
       break;
-    case 18:
+    case MethodState.WRAPPER_REMOVE:
       // TopLink remove
       addInterceptor(
           RunningStateInterceptor.getInstance(methodState
@@ -254,7 +254,7 @@ public class InterceptorManager {
           JAASInterceptor.getInstance(methodState
               .getBeanDescriptor()), interceptors);
       break;
-    case 19:
+    case MethodState.TOPLINK_CREATE:
       addInterceptor(
           RunningStateInterceptor.getInstance(methodState
               .getBeanDescriptor()), interceptors);
@@ -282,7 +282,7 @@ public class InterceptorManager {
           DMSInterceptor.getInstance(methodState, true),
           interceptors);
       break;
-    case 2:
+    case MethodState.EJB_HOME:
       if (methodState.getBeanDescriptor().isTopLinkCMP()) {
         addInterceptor(
             RunningStateInterceptor.getInstance(methodState
@@ -324,7 +324,7 @@ public class InterceptorManager {
             interceptors);
       }
       break;
-    case 3:
+    case MethodState.EJB_FIND:
       if (methodState.getBeanDescriptor().isTopLinkCMP()) {
         addInterceptor(
             RunningStateInterceptor.getInstance(methodState
@@ -353,7 +353,7 @@ public class InterceptorManager {
             interceptors);
       }
       break;
-    case 14:
+    case MethodState.EJB_TIMEOUT:
       // Only entity beans get the running-state check before a timeout.
       if (methodState.getBeanDescriptor().isEntity())
         addInterceptor(
@@ -376,7 +376,7 @@ public class InterceptorManager {
           DMSInterceptor.getInstance(methodState, true),
           interceptors);
       break;
-    case 1:
+    case MethodState.BUSINESS:
       if (methodState.getBeanDescriptor().isSession() || methodState
               .getBeanDescriptor().isTopLinkCMP()) {
         
@@ -416,7 +416,7 @@ public class InterceptorManager {
       // changed here.
       interceptors.addAll(userDefinedInterceptors);
       break;
-    case 13:
+    case MethodState.ON_MESSAGE:
       addInterceptor(
           RunAsInterceptor.getInstance(methodState
               .getBeanDescriptor()), interceptors);
@@ -442,7 +442,7 @@ public class InterceptorManager {
   private void addTransactionInterceptor(MethodState methodState,
       List interceptors) {
     BeanDescriptor descriptor = methodState.getBeanDescriptor();
-    if (descriptor.getTransactionType() == 0) {
+    if (descriptor.getTransactionType() == BeanDescriptor.TRANSACTION_CONTAINER) {
 
       // The attribute is looked up by the interface method, not the bean method, together with the
       // home and local flags.
@@ -489,7 +489,7 @@ public class InterceptorManager {
   private void addTimeoutTransactionInterceptor(MethodState methodState,
       List interceptors) {
     BeanDescriptor descriptor = methodState.getBeanDescriptor();
-    if (descriptor.getTransactionType() == 0) {
+    if (descriptor.getTransactionType() == BeanDescriptor.TRANSACTION_CONTAINER) {
 
       int txAttribute = descriptor.getTransactionType(methodState
           .getBeanMethod(), methodState.isHome(), methodState
@@ -515,8 +515,8 @@ public class InterceptorManager {
     if (methodState.getBeanDescriptor().isEntity()
         &&
     // these method are invoked outside the tx
-        methodState.getMethodType() != 4
-        && methodState.getMethodType() != 5)
+        methodState.getMethodType() != MethodState.SET_CONTEXT
+        && methodState.getMethodType() != MethodState.UNSET_CONTEXT)
       addInterceptor(
           JAASInterceptor.getInstance(methodState
               .getBeanDescriptor()), interceptors);
