@@ -1381,7 +1381,7 @@ public abstract class BeanDescriptor extends AbstractDescribable
             // signature raises NoSuchMethodException, which is rethrown as an EJB exception.
             Method ejbTimeout = clazz.getMethod(methodName, new Class[] { javax.ejb.Timer.class }); 
         
-            MethodState state = new MethodState((byte) 14, this, ejbTimeout).initialize();
+            MethodState state = new MethodState(MethodState.EJB_TIMEOUT, this, ejbTimeout).initialize();
             state.setLocal(true);
             timeoutMethodState = state;
           } catch(SecurityException e) {

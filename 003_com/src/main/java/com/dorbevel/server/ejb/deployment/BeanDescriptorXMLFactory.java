@@ -132,9 +132,9 @@ public abstract class BeanDescriptorXMLFactory
     // Matching ignores case, so "bean" and "CONTAINER" are accepted; getTransactionTypeString
     // always writes the capitalised form.
     if (value.equalsIgnoreCase("Bean"))
-      return 1;
+      return BeanDescriptor.TRANSACTION_BEAN;
     else if (value.equalsIgnoreCase("Container"))
-      return 0;
+      return BeanDescriptor.TRANSACTION_CONTAINER;
     else
       throw new InvalidEJBAssemblyException("Unknown transaction-type: "+value+" (must be either Bean or Container)","17.3.6");
   }

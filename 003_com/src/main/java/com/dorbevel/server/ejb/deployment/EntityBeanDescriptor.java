@@ -73,7 +73,7 @@ public class EntityBeanDescriptor
 
     // The bean version follows the jar: an EJB 2.0 jar makes the bean "2.x", which isCMP2_0 tests
     // for.
-    setBeanType(0);
+    setBeanType(ENTITY_TYPE);
     
     if (jar.isEJB2_0())
       setVersion("2.x");

@@ -126,7 +126,7 @@ public class MessageDrivenBeanDescriptor extends BeanDescriptor {
 
         this.setDurable(false);
 
-        this.setBeanType(3);
+        this.setBeanType(MDB_TYPE);
         this.setAcknowledgeMode(DEFAULT_ACKNOWLEDGE_MODE);
         this.setMessagingType(DEFAULT_MESSAGING_TYPE);
         this.setListenerThreads(DEFAULT_LISTENER_THREADS);

@@ -61,7 +61,7 @@ public class SessionBeanDescriptor extends ExposableBeanDescriptor implements Gr
   public SessionBeanDescriptor(EJBPackage ejbPackage, java.lang.String ejbName) {
     super(ejbPackage);
     setName(ejbName);
-    setBeanType(2); // default: stateless session
+    setBeanType(SLSB_TYPE); // default: stateless session
 
     setTimeout(DEFAULT_TIMEOUT);
     setTransactionTimeout(UNDEFINED_TIMEOUT);
@@ -277,14 +277,14 @@ public class SessionBeanDescriptor extends ExposableBeanDescriptor implements Gr
    */
   public boolean isStateful() {
     // Bean type 1 is stateful and 2 is stateless; the constructor starts every bean as stateless.
-    return getBeanType() == 1;
+    return getBeanType() == SFSB_TYPE;
   }
 
   /**
    * @return true if the bean is a stateless session bean
    */
   public boolean isStateless() {
-    return getBeanType() == 2;
+    return getBeanType() == SLSB_TYPE;
   }
 
   /**
@@ -550,7 +550,7 @@ public class SessionBeanDescriptor extends ExposableBeanDescriptor implements Gr
       home.setBeanDescriptor(this);
       home.setContainer(container, getEJBPackage().getDeployment(), getRoleReferences());
       // 1 is bean-managed transactions
-      home.setContainerManagedTransactions(getTransactionType() != 1);
+      home.setContainerManagedTransactions(getTransactionType() != TRANSACTION_BEAN);
       home.OC4J_setBindingPath(getLocation());
 
       // Only stateful homes get the passivation flag from the server configuration and a session

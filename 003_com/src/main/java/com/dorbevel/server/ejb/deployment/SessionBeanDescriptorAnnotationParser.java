@@ -72,9 +72,9 @@ public class SessionBeanDescriptorAnnotationParser extends BeanDescriptorAnnotat
 
         // 1 = stateful, 2 = stateless
         if ( cls.isAnnotationPresent( EJBJarAnnotations.STATEFUL_ANNOTATION ) )
-            descriptor.setBeanType( 1 );
+            descriptor.setBeanType( BeanDescriptor.SFSB_TYPE );
         else
-            descriptor.setBeanType( 2 );
+            descriptor.setBeanType( BeanDescriptor.SLSB_TYPE );
 
         /** ** Process EJB 3.x specific annotations ** **/
         if ( ( annot = cls.getAnnotation( EJBJarAnnotations.WEB_SERVICE_ANNOTATION ) ) != null )

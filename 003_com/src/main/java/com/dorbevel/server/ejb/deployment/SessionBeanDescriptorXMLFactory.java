@@ -103,11 +103,11 @@ public class SessionBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLF
     // 1 = stateful, 2 = stateless
     if( type.equalsIgnoreCase("Stateful") )
     {
-      return 1;
+      return BeanDescriptor.SFSB_TYPE;
     }
     else if( type.equalsIgnoreCase("Stateless") )
     {
-      return 2;
+      return BeanDescriptor.SLSB_TYPE;
     }
 
     throw new InvalidEJBAssemblyException("Invalid <session-type>, type=" + type, "Appendix B.2");
