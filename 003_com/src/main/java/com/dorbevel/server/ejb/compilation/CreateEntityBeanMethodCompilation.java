@@ -181,7 +181,7 @@ public class CreateEntityBeanMethodCompilation extends BeanMethodCompilation {
 
     public void compile() throws CompilationException {
         // A locking mode of 1 sets pessi, which is not read afterwards in this method.
-        boolean pessi = home.descriptor.getLockingMode() == 1;
+        boolean pessi = home.descriptor.getLockingMode() == EntityBeanDescriptor.LOCKING_MODE_PESSIMISTIC;
         EntityBeanDescriptor descriptor = this.home.beanCompilation.descriptor;
 
         if(descriptor.isReadOnlyBMP()) {

@@ -256,7 +256,7 @@ public class CustomFinderMethodCompilation extends BeanMethodCompilation
       // combined with DISTINCT on that database.
       if (compilation.descriptor.getDataSourceContainer(
         compilation.beanCompilation.container).isOracleDatabase() &&
-        compilation.descriptor.getLockingMode() == 1 &&
+        compilation.descriptor.getLockingMode() == EntityBeanDescriptor.LOCKING_MODE_PESSIMISTIC &&
         contain_select_distinct(preparedStatementAllColumns))
       {
         throw new CompilationException("Cannot specify DISTINCT in ejbql if locking mode is specified as PESSIMISTIC");
@@ -727,7 +727,7 @@ public class CustomFinderMethodCompilation extends BeanMethodCompilation
     try
     {
       // pessimistic locking (locking mode 1)
-      if (compilation.descriptor.getLockingMode() == 1)
+      if (compilation.descriptor.getLockingMode() == EntityBeanDescriptor.LOCKING_MODE_PESSIMISTIC)
       {
         DataSourceConnectionContainer connContainer = compilation.descriptor.getDataSourceContainer(
           compilation.beanCompilation.container);

@@ -1077,7 +1077,7 @@ public class EntityBeanCompilation extends BeanCompilation {
    public void appendLoadStateMethod() throws CompilationException {
       // The locking-mode value compared here also decides whether a query timeout is set on the
       // select below.
-      boolean pessi = (descriptor.getLockingMode() == 1);
+      boolean pessi = (descriptor.getLockingMode() == EntityBeanDescriptor.LOCKING_MODE_PESSIMISTIC);
       appendGetIfValidFromCache();
 
       source.append(
@@ -2262,7 +2262,7 @@ public class EntityBeanCompilation extends BeanCompilation {
       source.append("public void saveState(ApplicationServerTransaction transaction) throws java.rmi.RemoteException\n");
 
       // A BMP bean in this locking mode gets an empty saveState, so ejbStore is never called.
-      if(!getEntityBeanDescriptor().isContainerManaged() && getEntityBeanDescriptor().getLockingMode() == 3) {
+      if(!getEntityBeanDescriptor().isContainerManaged() && getEntityBeanDescriptor().getLockingMode() == EntityBeanDescriptor.LOCKING_MODE_READ_ONLY) {
             source.append("{\n" +
                        "return;\n" +
                        "}\n");

@@ -999,7 +999,7 @@ public class EntityHomeCompilation extends HomeCompilation
 
    // Lock mode 1 adds a query timeout, computed as the call timeout divided by 1000 and truncated.
    // For example, 2500 gives 2.
-   boolean pessi = (descriptor.getLockingMode() == 1);
+   boolean pessi = (descriptor.getLockingMode() == EntityBeanDescriptor.LOCKING_MODE_PESSIMISTIC);
 
    source.append("public boolean ifEntityExist (").append(descriptor.getPrimaryKeyClassName()).append(" _pk) throws RemoteException {\n");
 

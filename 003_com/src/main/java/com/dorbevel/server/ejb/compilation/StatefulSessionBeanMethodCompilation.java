@@ -1,6 +1,7 @@
 package com.dorbevel.server.ejb.compilation;
 
 import com.dorbevel.compiler.CompilationException;
+import com.dorbevel.server.ejb.deployment.BeanDescriptor;
 import com.dorbevel.server.ejb.deployment.SessionBeanDescriptor;
 
 import java.lang.reflect.Method;
@@ -78,7 +79,7 @@ public class StatefulSessionBeanMethodCompilation
 	public boolean containerManagedTransactions() {
 		// Transaction type 1 is treated as bean-managed, so every other value counts as
 		// container-managed.
-		return compilation.descriptor.getTransactionType() != 1;
+		return compilation.descriptor.getTransactionType() != BeanDescriptor.TRANSACTION_BEAN;
 	}
 
 	public String getIsUserTransactionExpression() {

@@ -1,6 +1,7 @@
 package com.dorbevel.server.ejb.compilation;
 
 import com.dorbevel.compiler.CompilationException;
+import com.dorbevel.server.ejb.deployment.BeanDescriptor;
 
 import java.lang.reflect.Method;
 
@@ -33,7 +34,7 @@ public class StatelessSessionBeanMethodCompilation
   
   public boolean containerManagedTransactions() {
     // Transaction type 1 is treated as bean-managed; any other value is container-managed.
-    return compilation.descriptor.getTransactionType() != 1;
+    return compilation.descriptor.getTransactionType() != BeanDescriptor.TRANSACTION_BEAN;
   }
   
 
