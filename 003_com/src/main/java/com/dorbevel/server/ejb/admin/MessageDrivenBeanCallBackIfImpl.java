@@ -3,6 +3,7 @@ package com.dorbevel.server.ejb.admin;
 import com.dorbevel.server.ejb.MessageDrivenBeanPool;
 import com.dorbevel.server.ejb.MessageDrivenHome;
 import com.dorbevel.server.ejb.deployment.ActivationConfig;
+import com.dorbevel.server.ejb.deployment.BeanDescriptor;
 import com.dorbevel.server.ejb.deployment.MessageDrivenBeanDescriptor;
 
 import java.util.Iterator;
@@ -66,14 +67,14 @@ public class MessageDrivenBeanCallBackIfImpl
   public final String getTransactionType() 
   {
     // 0 = container-managed transactions
-    return (descriptor.getTransactionType() == 0)?"Container":"Bean";
+    return (descriptor.getTransactionType() == BeanDescriptor.TRANSACTION_CONTAINER)?"Container":"Bean";
   }
 
   
   public final String getTransactionAttribute() 
   {
     // 1 = bean-managed transactions
-    if(descriptor.getTransactionType() == 1)
+    if(descriptor.getTransactionType() == BeanDescriptor.TRANSACTION_BEAN)
       return null;
     boolean tx = getHome().startsTransaction();
     return tx?"Required":"NotSupported";
