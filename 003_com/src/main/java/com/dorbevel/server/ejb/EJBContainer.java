@@ -1940,7 +1940,7 @@ public class EJBContainer
              .setReadObjectClassLoader(getBeansClassLoader());
 
         // message-driven bean: no local flag, no lookup by primary key
-        if (timer.getBeanType() == 3) {
+        if (timer.getBeanType() == BeanDescriptor.MDB_TYPE) {
             MessageDrivenHome home = epd.getMessageDrivenHome(bean);
             if (home == null) {
                 throw EJBUtils.createEJBException("Invalid bean: " + bean);
@@ -1957,7 +1957,7 @@ public class EJBContainer
                                                        timer.isLocal());
 
             // stateless session bean
-            if (timer.getBeanType() == 2) {
+            if (timer.getBeanType() == BeanDescriptor.SLSB_TYPE) {
                 ((StatelessSessionEJBHome)home).invokeTimer(new EJBTimerImpl(timer));
             }
             else // entity

@@ -246,22 +246,22 @@ public class LifecycleManager {
         if (beanDescriptor.isSession()) {
             // lifecycle methods for Session Beans
             setSetContextCallback (
-                buildMagicLifecycleMethod (beanDescriptor, (byte) 4, SET_SESSION_CONTEXT, new Class[] { SESSION_CONTEXT_CLASS }, noOpHelper));
+                buildMagicLifecycleMethod (beanDescriptor, MethodState.SET_CONTEXT, SET_SESSION_CONTEXT, new Class[] { SESSION_CONTEXT_CLASS }, noOpHelper));
         }
         else if (beanDescriptor.isMessageDriven()) {
             // lifecycle methods for Messaging Beans        
             setSetContextCallback (
-                buildMagicLifecycleMethod (beanDescriptor, (byte) 4, SET_MESSAGE_CONTEXT, new Class[] { MESSAGE_CONTEXT_CLASS }, noOpHelper));
+                buildMagicLifecycleMethod (beanDescriptor, MethodState.SET_CONTEXT, SET_MESSAGE_CONTEXT, new Class[] { MESSAGE_CONTEXT_CLASS }, noOpHelper));
         }
         else if (beanDescriptor.isEntity()) {
             // lifecycle methods for Entity Beans
             setSetContextCallback (
-                buildMagicLifecycleMethod (beanDescriptor, (byte) 4, SET_ENTITY_CONTEXT, new Class[] { ENTITY_CONTEXT_CLASS }, null));                
+                buildMagicLifecycleMethod (beanDescriptor, MethodState.SET_CONTEXT, SET_ENTITY_CONTEXT, new Class[] { ENTITY_CONTEXT_CLASS }, null));                
                 
             // Only entity beans get an unsetContext callback; for other bean types unsetContext
             // does nothing.
             setUnsetContextCallback (
-                buildMagicLifecycleMethod (beanDescriptor, (byte) 5, UNSET_ENTITY_CONTEXT, null, noOpHelper)); 
+                buildMagicLifecycleMethod (beanDescriptor, MethodState.UNSET_CONTEXT, UNSET_ENTITY_CONTEXT, null, noOpHelper)); 
         }
     }
     
@@ -310,7 +310,7 @@ public class LifecycleManager {
             checkForDuplicate (getPostConstructCallback (), POST_CONSTRUCT);
 
             setPostConstructCallback (buildLifecycleMethod (
-                beanDescriptor, (byte) 6, callbackTarget, callbackTargetInstance, 
+                beanDescriptor, MethodState.EJB_CREATE, callbackTarget, callbackTargetInstance, 
                 POST_CONSTRUCT, EJB_CREATE, lifecycleDescriptor.getPostConstructMethodName(), hasBeanArgument)); 
         }
         
@@ -318,7 +318,7 @@ public class LifecycleManager {
             checkForDuplicate (getPreDestroyCallback (), PRE_DESTROY);
             
             setPreDestroyCallback (buildLifecycleMethod (
-                beanDescriptor, (byte) 8, callbackTarget, callbackTargetInstance, 
+                beanDescriptor, MethodState.EJB_REMOVE, callbackTarget, callbackTargetInstance, 
                 PRE_DESTROY, EJB_REMOVE, lifecycleDescriptor.getPreDestroyMethodName(), hasBeanArgument)); 
         }
         
@@ -326,7 +326,7 @@ public class LifecycleManager {
             checkForDuplicate (getPostActivateCallback (), POST_ACTIVATE);
             
             setPostActivateCallback (buildLifecycleMethod (
-                beanDescriptor, (byte) 9, callbackTarget, callbackTargetInstance, 
+                beanDescriptor, MethodState.EJB_ACTIVATE, callbackTarget, callbackTargetInstance, 
                 POST_ACTIVATE, EJB_ACTIVATE, lifecycleDescriptor.getPostActivateMethodName(), hasBeanArgument)); 
         }
         
@@ -334,7 +334,7 @@ public class LifecycleManager {
             checkForDuplicate (getPrePassivateCallback (), PRE_PASSIVATE);
             
             setPrePassivateCallback (buildLifecycleMethod (
-                beanDescriptor, (byte) 10, callbackTarget, callbackTargetInstance, 
+                beanDescriptor, MethodState.EJB_PASSIVATE, callbackTarget, callbackTargetInstance, 
                 PRE_PASSIVATE, EJB_PASSIVATE, lifecycleDescriptor.getPrePassivateMethodName (), hasBeanArgument)); 
         }
     }
@@ -441,18 +441,18 @@ public class LifecycleManager {
      * Initializes any defined no-arg lifecycle methods in the <code>BeanDescriptor</code>.
      */
     private void initializeMagicLifecycleMethods (NoOpMethodHelper noOpHelper, BeanDescriptor beanDescriptor) throws InstantiationException {        
-        setPostConstructCallback (buildMagicLifecycleMethod (beanDescriptor, (byte) 6, EJB_CREATE, null, noOpHelper)); 
-        setPreDestroyCallback (buildMagicLifecycleMethod (beanDescriptor, (byte) 8, EJB_REMOVE, null, noOpHelper)); 
+        setPostConstructCallback (buildMagicLifecycleMethod (beanDescriptor, MethodState.EJB_CREATE, EJB_CREATE, null, noOpHelper)); 
+        setPreDestroyCallback (buildMagicLifecycleMethod (beanDescriptor, MethodState.EJB_REMOVE, EJB_REMOVE, null, noOpHelper)); 
         
         if (beanDescriptor.isEntity() || beanDescriptor.isStateful()) {
-            setPostActivateCallback (buildMagicLifecycleMethod (beanDescriptor, (byte) 9, EJB_ACTIVATE, null, noOpHelper)); 
-            setPrePassivateCallback (buildMagicLifecycleMethod (beanDescriptor, (byte) 10, EJB_PASSIVATE, null, noOpHelper)); 
+            setPostActivateCallback (buildMagicLifecycleMethod (beanDescriptor, MethodState.EJB_ACTIVATE, EJB_ACTIVATE, null, noOpHelper)); 
+            setPrePassivateCallback (buildMagicLifecycleMethod (beanDescriptor, MethodState.EJB_PASSIVATE, EJB_PASSIVATE, null, noOpHelper)); 
         }
         
         if (beanDescriptor.isEntity()) {   
-            setPostCreateCallback (buildMagicLifecycleMethod (beanDescriptor, (byte) 7, EJB_POST_CREATE, null, noOpHelper)); 
-            setEjbLoadMethodState (buildMagicLifecycleMethod (beanDescriptor, (byte) 11, EJB_LOAD, null, noOpHelper)); 
-            setEjbStoreCallback (buildMagicLifecycleMethod (beanDescriptor, (byte) 12, EJB_STORE, null, noOpHelper)); 
+            setPostCreateCallback (buildMagicLifecycleMethod (beanDescriptor, MethodState.EJB_POST_CREATE, EJB_POST_CREATE, null, noOpHelper)); 
+            setEjbLoadMethodState (buildMagicLifecycleMethod (beanDescriptor, MethodState.EJB_LOAD, EJB_LOAD, null, noOpHelper)); 
+            setEjbStoreCallback (buildMagicLifecycleMethod (beanDescriptor, MethodState.EJB_STORE, EJB_STORE, null, noOpHelper)); 
         } 
     }
     

@@ -6,6 +6,7 @@ import com.dorbevel.server.ApplicationServerTransaction;
 import com.dorbevel.server.ContextContainer;
 import com.dorbevel.server.ThreadState;
 import com.dorbevel.server.administration.ApplicationResourceFinder;
+import com.dorbevel.server.ejb.deployment.BeanDescriptor;
 import com.dorbevel.server.ejb.deployment.EJBPackage;
 import com.dorbevel.server.ejb.deployment.MessageDrivenBeanDescriptor;
 import com.dorbevel.server.ejb.interceptor.InvocationContextImpl;
@@ -243,7 +244,7 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
                 // assembly descriptor. That combined with bean-managed transactions (type 1 on the
                 // bean) is a deployment error and is rejected here.
                 this.startTX = this.descriptor.getTransactionType(this.getOnMessageMethodState().getBeanMethod(), false, false) == 1;
-                if (this.startTX && this.descriptor.getTransactionType() == 1) {
+                if (this.startTX && this.descriptor.getTransactionType() == BeanDescriptor.TRANSACTION_BEAN) {
                     throw new InstantiationException((new StringBuffer()).append("message-driven bean '").append(this.descriptor.getName()).append("' declared with bean managed transaction but onMessage method has transaction declaration in the assembly descriptor").toString());
                 }
 
@@ -815,7 +816,7 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
             }
 
             contextArtifact.getMessageDrivenContext().setToBeDiscarded(true);
-            if (this.hasStartTX(method) || this.descriptor.getTransactionType() == 1) {
+            if (this.hasStartTX(method) || this.descriptor.getTransactionType() == BeanDescriptor.TRANSACTION_BEAN) {
                 if (m_logger.isLoggable(Level.FINE)) {
                     m_logger.log(Level.FINE, (new StringBuffer()).append("Thr[").append(ThreadState.getCurrentState().toString()).append("]-").append("MessageDrivenHome::afterInvocation: mark transaction for rollback").toString());
                 }
@@ -1002,7 +1003,7 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
     public MethodState getMethodState(Method method) {
         MethodState methodState;
         synchronized(this.descriptor) {
-            methodState = (new MethodState((byte)13, this.descriptor, method)).initialize();
+            methodState = (new MethodState(MethodState.ON_MESSAGE, this.descriptor, method)).initialize();
         }
 
         return methodState;
@@ -1033,7 +1034,7 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
                     }
 
                     try {
-                        this.onMessageMethodState = (new MethodState((byte)13, this.descriptor, onMessageMethod)).initialize();
+                        this.onMessageMethodState = (new MethodState(MethodState.ON_MESSAGE, this.descriptor, onMessageMethod)).initialize();
                     } catch (Exception e) {
                         throw EJBUtils.createEJBException(e);
                     }

@@ -42,7 +42,7 @@ public abstract class RemoteDBEntityEJBHome extends DBEntityEJBHome
         try {
           Method localMethod = getClass().getMethod("remove", 
             new Class[] {handleClass == null ? (RemoteDBEntityEJBHome.handleClass = RemoteDBEntityEJBHome.loadClass("javax.ejb.Handle")) : RemoteDBEntityEJBHome.handleClass });
-          MethodState localMethodState = new MethodState(getBeanDescriptor(), (byte)18, localMethod, null, false, true);
+          MethodState localMethodState = new MethodState(getBeanDescriptor(), MethodState.WRAPPER_REMOVE, localMethod, null, false, true);
           this.excludeRemove = Boolean.valueOf(ExcludeInterceptor.isInExcludeList(localMethodState));
         } catch (Exception localException) {
           throw new RemoteException(localException.getMessage(), localException);

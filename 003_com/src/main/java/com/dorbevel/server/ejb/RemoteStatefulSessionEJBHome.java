@@ -43,7 +43,7 @@ public abstract class RemoteStatefulSessionEJBHome extends StatefulSessionEJBHom
       try {
         Method localMethod = getClass().getMethod("remove", 
           new Class[] {handleClass == null ? (RemoteStatefulSessionEJBHome.handleClass = RemoteStatefulSessionEJBHome.loadClass("javax.ejb.Handle")) : RemoteStatefulSessionEJBHome.handleClass });
-        MethodState localMethodState = new MethodState(getBeanDescriptor(), (byte)18, localMethod, null, false, true);
+        MethodState localMethodState = new MethodState(getBeanDescriptor(), MethodState.WRAPPER_REMOVE, localMethod, null, false, true);
         this.excludeRemove = Boolean.valueOf(ExcludeInterceptor.isInExcludeList(localMethodState));
       } catch (Exception localException) {
         throw new RemoteException(localException.getMessage(), localException);
