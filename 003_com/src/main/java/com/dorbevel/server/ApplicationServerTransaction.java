@@ -68,7 +68,7 @@ public class ApplicationServerTransaction extends
 
 	TwoPhaseCommitProvider m_tpcEngine = null;
 
-	int m_txRollbackCause = 200;
+	int m_txRollbackCause = ApplicationServerTransactionStats.RBCAUSE_UNDEFINED;
 
 	private HashMap m_xaResToConnFactoryMap = new HashMap();
 
@@ -223,7 +223,7 @@ public class ApplicationServerTransaction extends
 		} catch (XAException e) {
 			// Only the first rollback cause is kept; later setTxRollbackCause calls are ignored
 			// once it differs from 200.
-			setTxRollbackCause(203);
+			setTxRollbackCause(ApplicationServerTransactionStats.RBCAUSE_RESOURCE);
 			throwSystemExceptionFromEnlist(
 					"Failed to add the resource due to error in the resource : "
 							+ e + " errorcode : " + e.errorCode, e);
@@ -333,7 +333,7 @@ public class ApplicationServerTransaction extends
 		}
 		TransactionMessages.warningEnlistResourceFailed(msg, rootException);
 		markForRollback();
-		setTxRollbackCause(203);
+		setTxRollbackCause(ApplicationServerTransactionStats.RBCAUSE_RESOURCE);
 		if (rootException != null) {
 			addException(rootException);// add the specific XAError
 		} else {
@@ -1453,9 +1453,9 @@ public class ApplicationServerTransaction extends
 		case 13:
 			if (this.isAnyWorkDone()) {
 				// A rollback with no cause recorded is counted under cause 203.
-				if (this.getTxRollbackCause() == 200) {
+				if (this.getTxRollbackCause() == ApplicationServerTransactionStats.RBCAUSE_UNDEFINED) {
 					this
-							.setTxRollbackCause(203);
+							.setTxRollbackCause(ApplicationServerTransactionStats.RBCAUSE_RESOURCE);
 
 				}
 				m_manager.getStats().updateRolledback(getTxRollbackCause());
@@ -1584,7 +1584,7 @@ public class ApplicationServerTransaction extends
 	}
 
 	public void setTxRollbackCause(int val) {
-		if (m_txRollbackCause == 200) {
+		if (m_txRollbackCause == ApplicationServerTransactionStats.RBCAUSE_UNDEFINED) {
 			m_txRollbackCause = val;
 		}
 	}
