@@ -657,7 +657,7 @@ public class ApplicationServerTransactionManager
         }
 
         TransactionMessages.fineSetRollbackOnly(tx);
-        tx.setTxRollbackCause(202);
+        tx.setTxRollbackCause(ApplicationServerTransactionStats.RBCAUSE_APP);
         tx.setRollbackOnly();
 
     }
