@@ -516,25 +516,25 @@ public abstract class BeanDescriptorXMLFactory
 
     appendAttribute("name", descriptor.getName(), buffer);
 
-    if (descriptor.getMaxTxRetries() != 0)
+    if (descriptor.getMaxTxRetries() != BeanDescriptor.DEFAULT_MAX_TX_RETRIES)
       appendAttribute("max-tx-retries",String.valueOf(descriptor.getMaxTxRetries()),buffer);
 
-    if (descriptor.getTxRetryWait() != 0)
+    if (descriptor.getTxRetryWait() != BeanDescriptor.DEFAULT_TX_RETRY_WAIT)
       appendAttribute("tx-retry-wait",String.valueOf(descriptor.getTxRetryWait()),buffer);
 
     if (!descriptor.isCopyByValue())
       appendAttribute("copy-by-value",String.valueOf(descriptor.isCopyByValue()),buffer);
 
-    if (descriptor.getMaxInstances() != 0)
+    if (descriptor.getMaxInstances() != BeanDescriptor.DEFAULT_MAX_INSTANCES)
       appendAttribute("max-instances",String.valueOf(descriptor.getMaxInstances()),buffer);
 
-    if (descriptor.getMinInstances() != 0)
+    if (descriptor.getMinInstances() != BeanDescriptor.DEFAULT_MIN_INSTANCES)
       appendAttribute("min-instances",String.valueOf(descriptor.getMinInstances()),buffer);
 
-    if (descriptor.getCacheTimeout() != 60)
+    if (descriptor.getCacheTimeout() != BeanDescriptor.DEFAULT_POOL_CACHE_TIMEOUT)
       appendAttribute("pool-cache-timeout",getIntAsStringOrNever(descriptor.getCacheTimeout()),buffer);
 
-    if (descriptor.getCallTimeout() != 90000)
+    if (descriptor.getCallTimeout() != BeanDescriptor.DEFAULT_CALL_TIMEOUT)
       appendAttribute("call-timeout",String.valueOf(descriptor.getCallTimeout()),buffer);
 
     return buffer.toString();

@@ -468,7 +468,7 @@ public class EntityBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLFa
          appendAttribute("do-select-before-insert", String.valueOf(descriptor.getSelectBeforeInsert()), attributes);
       }
 
-      if (descriptor.getValidityTimeout() != 0L) {
+      if (descriptor.getValidityTimeout() != EntityBeanDescriptor.DEFAULT_VALIDITY_TIMEOUT) {
          appendAttribute("validity-timeout", String.valueOf(descriptor.getValidityTimeout()), attributes);
       }
 
@@ -488,7 +488,7 @@ public class EntityBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLFa
       appendAttribute("findByPrimaryKey-lazy-loading", String.valueOf(descriptor.getFindByPrimaryKeyLazyLoading()), attributes);
       // Clustering schema 1 is "default" and is omitted; values other than 2 are written as
       // "default".
-      if (descriptor.getClusteringSchema() != 1) {
+      if (descriptor.getClusteringSchema() != EntityBeanDescriptor.DEFAULT_CLUSTERING_SCHEMA) {
          appendAttribute("clustering-schema", getClusteringSchemaAsString(descriptor.getClusteringSchema()), attributes);
       }
 

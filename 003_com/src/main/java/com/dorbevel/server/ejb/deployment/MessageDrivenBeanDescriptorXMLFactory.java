@@ -290,31 +290,31 @@ public class MessageDrivenBeanDescriptorXMLFactory extends BeanDescriptorXMLFact
     // Each numeric attribute is omitted while it equals its default, the same defaults the
     // annotation parser skips. max-delivery-count has a default of 5, and enabled is written only
     // when false.
-    if (descriptor.getListenerThreads() != 1) {
+    if (descriptor.getListenerThreads() != MessageDrivenBeanDescriptor.DEFAULT_LISTENER_THREADS) {
       appendAttribute("listener-threads", String.valueOf(descriptor.getListenerThreads()), attributes);
     }
 
-    if (descriptor.getDequeueRetryCount() != 0) {
+    if (descriptor.getDequeueRetryCount() != MessageDrivenBeanDescriptor.DEFAULT_DEQUEUE_RETRY_COUNT) {
       appendAttribute("dequeue-retry-count", String.valueOf(descriptor.getDequeueRetryCount()), attributes);
     }
 
-    if (descriptor.getDequeueRetryInterval() != 60) {
+    if (descriptor.getDequeueRetryInterval() != MessageDrivenBeanDescriptor.DEFAULT_DEQUEUE_RETRY_INTERVAL) {
       appendAttribute("dequeue-retry-interval", String.valueOf(descriptor.getDequeueRetryInterval()), attributes);
     }
 
-    if (descriptor.getTransactionTimeout() != 86400) {
+    if (descriptor.getTransactionTimeout() != MessageDrivenBeanDescriptor.DEFAULT_TX_TIMEOUT) {
       appendAttribute("transaction-timeout", String.valueOf(descriptor.getTransactionTimeout()), attributes);
     }
 
-    if (descriptor.getMaxInstances() != 0) {
+    if (descriptor.getMaxInstances() != BeanDescriptor.DEFAULT_MAX_INSTANCES) {
       appendAttribute("max-instances", String.valueOf(descriptor.getMaxInstances()), attributes);
     }
 
-    if (descriptor.getMinInstances() != 0) {
+    if (descriptor.getMinInstances() != BeanDescriptor.DEFAULT_MIN_INSTANCES) {
       appendAttribute("min-instances", String.valueOf(descriptor.getMinInstances()), attributes);
     }
 
-    if (descriptor.getCacheTimeout() != 60) {
+    if (descriptor.getCacheTimeout() != BeanDescriptor.DEFAULT_POOL_CACHE_TIMEOUT) {
       // Written as pool-cache-timeout although parsing reads cache-timeout, so the output may not
       // read back under the same name.
       appendAttribute("pool-cache-timeout", getIntAsStringOrNever(descriptor.getCacheTimeout()), attributes);
@@ -327,7 +327,7 @@ public class MessageDrivenBeanDescriptorXMLFactory extends BeanDescriptorXMLFact
       appendAttribute("enabled", "false", attributes);
     }
 
-    if (descriptor.getMaxDeliveryCount() != 5) {
+    if (descriptor.getMaxDeliveryCount() != MessageDrivenBeanDescriptor.DEFAULT_MAX_DELIVERY_COUNT) {
       appendAttribute("max-delivery-count", String.valueOf(descriptor.getMaxDeliveryCount()), attributes);
     }
 

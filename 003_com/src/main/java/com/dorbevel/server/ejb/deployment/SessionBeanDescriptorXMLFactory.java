@@ -232,19 +232,19 @@ public class SessionBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLF
     // settings are written out.
     if( descriptor.isStateful() )
     {
-      if( descriptor.getTimeout() != 1800 )
+      if( descriptor.getTimeout() != SessionBeanDescriptor.DEFAULT_TIMEOUT )
         appendAttribute("timeout",getIntAsStringOrNever(descriptor.getTimeout()),attributes);
 
-      if( descriptor.getIdletime() != 300 )
+      if( descriptor.getIdletime() != SessionBeanDescriptor.DEFAULT_IDLETIME )
         appendAttribute("idletime",getIntAsStringOrNever(descriptor.getIdletime()),attributes);
 
-      if( descriptor.getMemoryThreshold() != 80 )
+      if( descriptor.getMemoryThreshold() != SessionBeanDescriptor.DEFAULT_MEMORY_THRESHOLD )
         appendAttribute("memory-threshold",getIntAsStringOrNever(descriptor.getMemoryThreshold()),attributes);
 
-      if( descriptor.getMaxInstancesThreshold() != 90 )
+      if( descriptor.getMaxInstancesThreshold() != SessionBeanDescriptor.DEFAULT_MAX_INSTANCES_THRESHOLD )
         appendAttribute("max-instances-threshold",getIntAsStringOrNever(descriptor.getMaxInstancesThreshold()),attributes);
 
-      if( descriptor.getResourceCheckInterval() != 180 )
+      if( descriptor.getResourceCheckInterval() != SessionBeanDescriptor.DEFAULT_RESOURCE_CHECK_INTERVAL )
         appendAttribute("resource-check-interval",getIntAsStringOrNever(descriptor.getResourceCheckInterval()),attributes);
 
       // A non-negative passivate-count is always written, including 0, while -1 is treated as
@@ -259,7 +259,7 @@ public class SessionBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLF
     if( descriptor.getRemoteWrapperName() != null )
       appendAttribute("remote-wrapper-name",descriptor.getRemoteWrapperName(),attributes);
 
-    if( descriptor.getTransactionTimeout() != -1 )
+    if( descriptor.getTransactionTimeout() != SessionBeanDescriptor.UNDEFINED_TIMEOUT )
       appendAttribute("transaction-timeout",String.valueOf(descriptor.getTransactionTimeout()),attributes);
 
     if( descriptor.getPersistenceFilename() != null )
