@@ -250,7 +250,7 @@ public class Application extends ServerBase
         devtestMode = false;
         generationNumber = -1;
         attributeTypeMap = null;
-        refreshState = -1;
+        refreshState = NO_CHANGE;
         this.server = server;
         this.parent = parent;
         this.context = ApplicationContext.createApplicationContext(this);
