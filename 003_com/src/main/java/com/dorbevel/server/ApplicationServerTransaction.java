@@ -44,7 +44,7 @@ public class ApplicationServerTransaction extends
 	private long m_currentBranchID;
 
 	private String m_rollbackMessage;
-	private int m_status = 0;
+	private int m_status = TransactionState.ACTIVE;
 	private List m_exceptions;
 	private long m_startTime;
 	private int m_transactionTimeout;
@@ -270,7 +270,7 @@ public class ApplicationServerTransaction extends
 			HeuristicMixedException {
 		// Replaced by the event from commitBasedOnResourceCount when commit gets that far;
 		// otherwise this fresh event is what finally stops.
-		DMSEvent commitEvent = DMSEvent.create(10);
+		DMSEvent commitEvent = DMSEvent.create(DMSEvent.NO_OP);
 		try {
 			// Rollback-only is checked before and after beforeCompletion and again after ending
 			// resources, because synchronizations or a failing end() can mark the transaction for
@@ -289,7 +289,7 @@ public class ApplicationServerTransaction extends
 			// State 16 means the outcome is unknown: resources are kept and listeners are told of
 			// the protocol error. Every other ending, including exceptions, frees the transaction
 			// in the manager.
-			if (getTransactionState() != 16) {
+			if (getTransactionState() != TransactionState.INVALID) {
 				m_manager.freeResources(this);
 			} else {
 				callProtocolErrorNotifications();
@@ -321,7 +321,7 @@ public class ApplicationServerTransaction extends
 
 	private boolean isInDBCoordAndInCompletion() {
 		return m_manager != null && !m_manager.isUsingMidTierCoordinator()
-				&& getTransactionState() == 5;
+				&& getTransactionState() == TransactionState.COMMITTING;
 	}
 
 	// generates and store an exception, then throw it.
@@ -346,8 +346,8 @@ public class ApplicationServerTransaction extends
 		int transactionState = getTransactionState();
 		// Only state 0 or 2 may be suspended. If one resource fails to suspend, earlier ones stay
 		// suspended and the flag is not set.
-		if (transactionState != 0
-				&& transactionState != 2) {
+		if (transactionState != TransactionState.ACTIVE
+				&& transactionState != TransactionState.ROLLBACK_ONLY) {
 			throw new SystemException("Transaction state is "
 					+ TransactionState.toString(transactionState)
 					+ " and therefore can not be suspended, transaction : "
@@ -396,7 +396,7 @@ public class ApplicationServerTransaction extends
 		}
 		// State 13 is checked after the suspended flag, so a rolled-back transaction that was
 		// never suspended reports "not suspended" first.
-		if (getTransactionState() == 13) {
+		if (getTransactionState() == TransactionState.ROLLEDBACK) {
 			throw new InvalidTransactionException(
 					"Cannot resume transaction that has been rolledback, rollback cause="
 							+ m_rollbackMessage);
@@ -431,8 +431,8 @@ public class ApplicationServerTransaction extends
 	}
 
 	public boolean enteredCompletionProtocol() {
-		return m_tpcEngine != null || getTransactionState() == 5
-				|| getTransactionState() == 3;
+		return m_tpcEngine != null || getTransactionState() == TransactionState.COMMITTING
+				|| getTransactionState() == TransactionState.ROLLINGBACK;
 	}
 
 	private void setStatusSuspended() {
@@ -553,7 +553,7 @@ public class ApplicationServerTransaction extends
 	public synchronized void setRollbackOnly(String cause, Throwable t) {
 		// Only an active transaction records the cause; in any other state the call does nothing
 		// at all.
-		if (getTransactionState() == 0) {
+		if (getTransactionState() == TransactionState.ACTIVE) {
 			setRollbackMessage(cause);
 			if (t != null) {
 				addException(t);
@@ -588,7 +588,7 @@ public class ApplicationServerTransaction extends
 			// Must run after endResources, which may have moved state 0 to 2; both are accepted,
 			// anything else throws before resources are touched.
 			checkTransactionActiveOrRollbackOnly();
-			setTransactionState(3);
+			setTransactionState(TransactionState.ROLLINGBACK);
 
 			if (argRollbackMessage != null) {
 				m_rollbackMessage = argRollbackMessage;
@@ -653,7 +653,7 @@ public class ApplicationServerTransaction extends
 		}
 
 		// Set to 13 even when some resources failed to roll back.
-		setTransactionState(13);
+		setTransactionState(TransactionState.ROLLEDBACK);
 
 		return errorInResourceDuringRollback;
 	}
@@ -685,7 +685,7 @@ public class ApplicationServerTransaction extends
 		case 0: {
 			dmsEvent = DMSEvent
 					.create(10);
-			setTransactionState(12);
+			setTransactionState(TransactionState.COMMITTED);
 			break;
 		}
 		case 1: {
@@ -726,7 +726,7 @@ public class ApplicationServerTransaction extends
 	 */
 	private void checkForRollbackOnlyWhileInCommit() throws SystemException,
 			RollbackException {
-		if (getTransactionState() == 2) {
+		if (getTransactionState() == TransactionState.ROLLBACK_ONLY) {
 			rollback(null);
 			RollbackException rollbackException = new RollbackException(
 					getRollbackMessage());
@@ -740,7 +740,7 @@ public class ApplicationServerTransaction extends
 	}
 
 	private void checkActive() throws IllegalStateException {
-		if (getTransactionState() != 0) {
+		if (getTransactionState() != TransactionState.ACTIVE) {
 			throw new IllegalStateException(
 					TransactionMessages
 							.warningOperationCalledOnInactiveTransaction(
@@ -751,7 +751,7 @@ public class ApplicationServerTransaction extends
 	}
 
 	private void throwProtocolErrorIfNotActive() {
-		if (getTransactionState() != 0) {
+		if (getTransactionState() != TransactionState.ACTIVE) {
 			m_manager.cleanupForProtocolError(this);
 			throw new ProtocolError(
 					TransactionMessages
@@ -763,7 +763,7 @@ public class ApplicationServerTransaction extends
 	}
 
 	private void checkMarkedForRollback() throws RollbackException {
-		if (getTransactionState() == 2) {
+		if (getTransactionState() == TransactionState.ROLLBACK_ONLY) {
 			throw new RollbackException(
 					TransactionMessages
 							.warningTransactionMarkedForRollback(m_rollbackMessage));
@@ -772,8 +772,8 @@ public class ApplicationServerTransaction extends
 
 	private void checkTransactionActiveOrRollbackOnly()
 			throws IllegalStateException {
-		if (getTransactionState() != 0
-				&& getTransactionState() != 2) {
+		if (getTransactionState() != TransactionState.ACTIVE
+				&& getTransactionState() != TransactionState.ROLLBACK_ONLY) {
 			throw new IllegalStateException("Not active or marked for rollback");
 		}
 	}
@@ -832,7 +832,7 @@ public class ApplicationServerTransaction extends
 
 	private synchronized void singlePhaseCommit() throws RollbackException,
 			SystemException {
-		setTransactionState(5);
+		setTransactionState(TransactionState.COMMITTING);
 
 		try {
 			if (m_onePhaseCommitResource != null) {
@@ -847,7 +847,7 @@ public class ApplicationServerTransaction extends
 						true);
 			}
 
-			setTransactionState(12);
+			setTransactionState(TransactionState.COMMITTED);
 
 		} catch (XAException xaex) {
 			mediateOnePhaseCommitException(xaex);
@@ -862,7 +862,7 @@ public class ApplicationServerTransaction extends
 				|| xaex.errorCode == XAException.XAER_RMERR
 				|| xaex.errorCode == XAException.XAER_NOTA
 				|| xaex.errorCode == XAException.XAER_INVAL) {
-			setTransactionState(13);
+			setTransactionState(TransactionState.ROLLEDBACK);
 
 			RollbackException ex = new RollbackException(
 					"Received an XAException from commit1: " + xaex.errorCode);
@@ -918,7 +918,7 @@ public class ApplicationServerTransaction extends
 			throw se;
 		}
 
-		setTransactionState(12);
+		setTransactionState(TransactionState.COMMITTED);
 	}
 
 	/**
@@ -954,13 +954,13 @@ public class ApplicationServerTransaction extends
 				// m_tpcEngine is cleared before setting the state, because while it is set
 				// getTransactionState would keep reporting the engine's state and not m_status.
 				m_tpcEngine = null;
-				setTransactionState(13);
+				setTransactionState(TransactionState.ROLLEDBACK);
 				break;
 			case 5:
 				m_tpcEngine = null;
 				// No break here: states 5, 10 and 12 all return normally, so the commit is treated
 				// as successful.
-				setTransactionState(12);
+				setTransactionState(TransactionState.COMMITTED);
 				// falls through
 			case 10:
 			case 12:
@@ -980,7 +980,7 @@ public class ApplicationServerTransaction extends
 				ie.initCause(se);
 				throw ie;
 			default:
-				setTransactionState(16);
+				setTransactionState(TransactionState.INVALID);
 				m_manager.removeTransaction(getXid());
 
 				ProtocolError pe = new ProtocolError(
@@ -1371,7 +1371,7 @@ public class ApplicationServerTransaction extends
 	void callSynchronizationAfterCompletion() {
 		// Reads m_status directly, not getTransactionState, so an engine-reported state does not
 		// suppress these notifications.
-		if (m_status == 16) {
+		if (m_status == TransactionState.INVALID) {
 			// no after completion notifications while the outcome is unknown
 			return;
 		}
@@ -1445,12 +1445,12 @@ public class ApplicationServerTransaction extends
 			return;
 		}
 		switch (getTransactionState()) {
-		case 12:
+		case TransactionState.COMMITTED:
 			if (this.isAnyWorkDone()) {
 				m_manager.getStats().updateCommitted(m_startTime);
 			}
 			break;
-		case 13:
+		case TransactionState.ROLLEDBACK:
 			if (this.isAnyWorkDone()) {
 				// A rollback with no cause recorded is counted under cause 203.
 				if (this.getTxRollbackCause() == ApplicationServerTransactionStats.RBCAUSE_UNDEFINED) {
@@ -1590,8 +1590,8 @@ public class ApplicationServerTransaction extends
 	}
 
 	private void markForRollback() {
-		if (getTransactionState() == 0) {
-			setTransactionState(2);
+		if (getTransactionState() == TransactionState.ACTIVE) {
+			setTransactionState(TransactionState.ROLLBACK_ONLY);
 		}
 	}
 
