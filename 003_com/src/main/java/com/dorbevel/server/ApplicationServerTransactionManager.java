@@ -364,12 +364,12 @@ public class ApplicationServerTransactionManager
             tx = txListCopy[i];
 
             // Timeout transactions
-            if (tx.getTransactionState() == 0) {
+            if (tx.getTransactionState() == TransactionState.ACTIVE) {
                 manageTimeouts(tx, timeoutCheck);
             }
 
             // track transactions that stay in-doubt for a long time
-            if (tx.getTransactionState() == 9
+            if (tx.getTransactionState() == TransactionState.IN_DOUBT
                     && timeoutCheck && recoverBottomUp) {
 
                 manageExtendedIndoubt(tx);
@@ -383,7 +383,7 @@ public class ApplicationServerTransactionManager
         // the scan and acquiring the lock.
         synchronized (tx) {
             // test again just in case it changes in the waiting time.
-            if (tx.getTransactionState() == 9) {
+            if (tx.getTransactionState() == TransactionState.IN_DOUBT) {
 
                 // check if it has been in this state long time
                 if ((getDefaultTransactionTimeout() * 1000 * 4) < tx
@@ -688,7 +688,7 @@ public class ApplicationServerTransactionManager
         // if a transaction is currently active do not resume
         ApplicationServerTransaction tx = getApplicationServerTransaction();
 
-        if (tx != null && tx.getTransactionState() == 0) {
+        if (tx != null && tx.getTransactionState() == TransactionState.ACTIVE) {
             throw new IllegalStateException(
                     "Can't resume transaction, a transaction is already active");
         }
@@ -759,7 +759,7 @@ public class ApplicationServerTransactionManager
         TransactionMessages.finest(TransactionMessages
                 .getTraceMsgCleanupForProtocolError(tx));
 
-        tx.setTransactionState(16);
+        tx.setTransactionState(TransactionState.INVALID);
         removeTransaction(tx.getXid());
 
         Store store = m_coordinatorFactory.getStore();
@@ -998,7 +998,7 @@ public class ApplicationServerTransactionManager
         TransactionMessages.finest(TransactionMessages
                 .getTraceMsgAddInDoubt(tx));
         tx.setCoordinator(branch);
-        tx.setTransactionState(9);
+        tx.setTransactionState(TransactionState.IN_DOUBT);
     }
 
     void forget(GlobalTransaction tx) throws XAException {
@@ -1212,19 +1212,19 @@ public class ApplicationServerTransactionManager
 
         // States 10, 11 and 15 are the ones rememberHeuristicBranch assigns for heuristic commit,
         // rollback and mixed outcomes.
-        if (tx.getTransactionState() == 10) {
+        if (tx.getTransactionState() == TransactionState.HEURISTIC_COMMITTED) {
             XAException xae = new XAException(
                     "The transaction branch has been heuristically committed");
             xae.errorCode = XAException.XA_HEURCOM;
             throw xae;
         }
 
-        else if (tx.getTransactionState() == 11) {
+        else if (tx.getTransactionState() == TransactionState.HEURISTIC_ROLLEDBACK) {
             XAException xae = new XAException(
                     "The transaction branch has been heuristically rolled back");
             xae.errorCode = XAException.XA_HEURRB;
             throw xae;
-        } else if (tx.getTransactionState() == 15) {
+        } else if (tx.getTransactionState() == TransactionState.HEURISTIC_INCONSISTENT) {
             XAException xae = new XAException(
                     "The transaction branch is heuristic mixed");
             xae.errorCode = XAException.XA_HEURMIX;
@@ -1277,7 +1277,7 @@ public class ApplicationServerTransactionManager
 
             for (int i = 0; i < txs.length; i++) {
                 ApplicationServerTransaction tx = (ApplicationServerTransaction) txs[i];
-                if (tx.getTransactionState() == 9) {
+                if (tx.getTransactionState() == TransactionState.IN_DOUBT) {
                     list.add(tx.getXid());
                 }
             }
@@ -1305,7 +1305,7 @@ public class ApplicationServerTransactionManager
             Object[] txs = m_transactions.values().toArray();
             for (int i = 0; i < txs.length; i++) {
                 ApplicationServerTransaction tx = (ApplicationServerTransaction) txs[i];
-                if (tx.getTransactionState() == 0) {
+                if (tx.getTransactionState() == TransactionState.ACTIVE) {
                     list.add(tx.getXid());
                 }
             }
@@ -1326,7 +1326,7 @@ public class ApplicationServerTransactionManager
                     + xid);
         }
 
-        if (tx.getTransactionState() != 9) {
+        if (tx.getTransactionState() != TransactionState.IN_DOUBT) {
             throw new IllegalStateException("Transaction: "
                     + tx
                     + " not in-doubt; status "
@@ -1364,7 +1364,7 @@ public class ApplicationServerTransactionManager
                     + xid);
         }
 
-        if (tx.getTransactionState() != 9) {
+        if (tx.getTransactionState() != TransactionState.IN_DOUBT) {
             throw new IllegalStateException("Transaction: "
                     + tx
                     + " not in-doubt; status "
@@ -1459,13 +1459,13 @@ public class ApplicationServerTransactionManager
             ApplicationServerTransaction tx) throws XAException {
 
         if (xae.errorCode == XAException.XA_HEURCOM) {
-            tx.setTransactionState(10);
+            tx.setTransactionState(TransactionState.HEURISTIC_COMMITTED);
             m_heuristics.put(tx.getXid(), tx.getGlobalTransaction());
         } else if (xae.errorCode == XAException.XA_HEURMIX) {
-            tx.setTransactionState(15);
+            tx.setTransactionState(TransactionState.HEURISTIC_INCONSISTENT);
             m_heuristics.put(tx.getXid(), tx.getGlobalTransaction());
         } else if (xae.errorCode == XAException.XA_HEURRB) {
-            tx.setTransactionState(11);
+            tx.setTransactionState(TransactionState.HEURISTIC_ROLLEDBACK);
             m_heuristics.put(tx.getXid(), tx.getGlobalTransaction());
         } else if (xae.errorCode == XAException.XA_HEURHAZ) {
             tx.setTransactionState(17);
