@@ -370,10 +370,10 @@ public class ApplicationServerTransactionSynchronization implements Synchronizat
     {
         // States 0 and 6 pass, and state 2 also returns without error. Any other state throws
         // IllegalStateException, using the rollback message if one was set.
-        if (transaction.getTransactionState() != 0
-                && transaction.getTransactionState() != 6)
+        if (transaction.getTransactionState() != TransactionState.ACTIVE
+                && transaction.getTransactionState() != TransactionState.PREPARING)
         {
-            if (transaction.getTransactionState() == 2)
+            if (transaction.getTransactionState() == TransactionState.ROLLBACK_ONLY)
                 return;
 
             if (transaction.getRollbackMessage() != null)
