@@ -1,6 +1,7 @@
 package com.dorbevel.server.ejb.deployment;
 
 import com.dorbevel.server.ApplicationServer;
+import com.dorbevel.server.ApplicationServerTransaction;
 import com.dorbevel.server.RoleUser;
 import com.dorbevel.server.ThreadState;
 import com.dorbevel.server.deployment.DestinationReference;
@@ -289,8 +290,8 @@ public abstract class BeanDescriptor extends AbstractDescribable
         MethodDescriptor md = methods[j];
         if (md.getName().equals("ejbTimeout")) 
         {
-          if ((tx.getTransactionType() != 2) &&
-              (tx.getTransactionType() != 6))
+          if ((tx.getTransactionType() != ApplicationServerTransaction.TX_NOT_SUPPORTED) &&
+              (tx.getTransactionType() != ApplicationServerTransaction.TX_REQUIRES_NEW))
           {
             EJBDeploymentMessages.warningInvalidTimeoutTransactionType(this);
           }
@@ -1091,7 +1092,7 @@ public abstract class BeanDescriptor extends AbstractDescribable
 
 ;
 	}
-      return 0;
+      return ApplicationServerTransaction.TX_DEFAULT;
     }
     else
     {
@@ -1146,7 +1147,7 @@ public abstract class BeanDescriptor extends AbstractDescribable
 				   "BeanDescriptor.getTransactionType(methodName,home,local): end--returning ApplicationServerTransaction.TX_SUPPORTS")
 ;
 	}
-        return 4;
+        return ApplicationServerTransaction.TX_SUPPORTS;
     }
 
   }

@@ -1,5 +1,6 @@
 package com.dorbevel.server.ejb.deployment;
 
+import com.dorbevel.server.ApplicationServerTransaction;
 import com.dorbevel.xml.XMLUtils;
 import com.dorbevel.xml.XMLizable;
 
@@ -17,7 +18,7 @@ import org.w3c.dom.NodeList;
 public class ContainerTransaction extends MethodContainer implements XMLizable
 {
   // 0 means not set
-  private int transactionType = 0;
+  private int transactionType = ApplicationServerTransaction.TX_DEFAULT;
 
   public ContainerTransaction( EJBPackage ejbPackage )
   {
@@ -98,17 +99,17 @@ public class ContainerTransaction extends MethodContainer implements XMLizable
     throws InstantiationException
   {
     if ( transactionType.equalsIgnoreCase( EJBJarXMLTags.TX_TYPE_REQUIRED ) )
-      this.transactionType = 1;
+      this.transactionType = ApplicationServerTransaction.TX_REQUIRED;
     else if ( transactionType.equalsIgnoreCase( EJBJarXMLTags.TX_TYPE_REQUIRES_NEW ) )
-      this.transactionType = 6;
+      this.transactionType = ApplicationServerTransaction.TX_REQUIRES_NEW;
     else if ( transactionType.equalsIgnoreCase( EJBJarXMLTags.TX_TYPE_NOT_SUPPORTED ) )
-      this.transactionType = 2;
+      this.transactionType = ApplicationServerTransaction.TX_NOT_SUPPORTED;
     else if ( transactionType.equalsIgnoreCase( EJBJarXMLTags.TX_TYPE_NEVER ) )
-      this.transactionType = 5;
+      this.transactionType = ApplicationServerTransaction.TX_NEVER;
     else if ( transactionType.equalsIgnoreCase( EJBJarXMLTags.TX_TYPE_SUPPORTS ) )
-      this.transactionType = 4;
+      this.transactionType = ApplicationServerTransaction.TX_SUPPORTS;
     else if ( transactionType.equalsIgnoreCase( EJBJarXMLTags.TX_TYPE_MANDATORY ) )
-      this.transactionType = 3;
+      this.transactionType = ApplicationServerTransaction.TX_MANDATORY;
     else
       throw new InvalidEJBAssemblyException( "Unknown transaction-type: '"+transactionType+"'", "17.4.1" );
   }
@@ -119,14 +120,14 @@ public class ContainerTransaction extends MethodContainer implements XMLizable
   public void setTransactionTypeIfNotSet( String transactionType )
     throws InstantiationException
   {
-    if ( this.transactionType == 0 )
+    if ( this.transactionType == ApplicationServerTransaction.TX_DEFAULT )
       setTransactionType( transactionType );
   }
 
   public int getTransactionType()
   {
     // unset defaults to NotSupported
-    if ( this.transactionType == 0 ) return 2;
+    if ( this.transactionType == ApplicationServerTransaction.TX_DEFAULT ) return ApplicationServerTransaction.TX_NOT_SUPPORTED;
 
     return this.transactionType;
   }
@@ -156,11 +157,11 @@ public class ContainerTransaction extends MethodContainer implements XMLizable
   public static String getTransactionName( int type )
   {
     return
-      type == 1 ? EJBJarXMLTags.TX_TYPE_REQUIRED :
-      type == 6 ? EJBJarXMLTags.TX_TYPE_REQUIRES_NEW :
-      type == 2 ? EJBJarXMLTags.TX_TYPE_NOT_SUPPORTED :
-      type == 5 ? EJBJarXMLTags.TX_TYPE_NEVER :
-      type == 3 ? EJBJarXMLTags.TX_TYPE_MANDATORY : EJBJarXMLTags.TX_TYPE_SUPPORTS ;
+      type == ApplicationServerTransaction.TX_REQUIRED ? EJBJarXMLTags.TX_TYPE_REQUIRED :
+      type == ApplicationServerTransaction.TX_REQUIRES_NEW ? EJBJarXMLTags.TX_TYPE_REQUIRES_NEW :
+      type == ApplicationServerTransaction.TX_NOT_SUPPORTED ? EJBJarXMLTags.TX_TYPE_NOT_SUPPORTED :
+      type == ApplicationServerTransaction.TX_NEVER ? EJBJarXMLTags.TX_TYPE_NEVER :
+      type == ApplicationServerTransaction.TX_MANDATORY ? EJBJarXMLTags.TX_TYPE_MANDATORY : EJBJarXMLTags.TX_TYPE_SUPPORTS ;
   }
 
   public String toString()

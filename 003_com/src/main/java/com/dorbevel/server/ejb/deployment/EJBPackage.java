@@ -8,6 +8,7 @@ import com.dorbevel.naming.file.FileContext;
 import com.dorbevel.security.UserManager;
 import com.dorbevel.server.Application;
 import com.dorbevel.server.ApplicationContext;
+import com.dorbevel.server.ApplicationServerTransaction;
 import com.dorbevel.server.ServerComponent;
 import com.dorbevel.server.ThreadState;
 import com.dorbevel.server.deployment.EnterpriseArchive;
@@ -1652,20 +1653,20 @@ public class EJBPackage
     // EJB 3.0 and 1 from 3.0 on. An unknown name, or a call before allBeans is built, yields NONE
     // and so takes the compatibility-based default.
     if( beanType == CMP20 )
-      type = 1;
+      type = ApplicationServerTransaction.TX_REQUIRED;
     else if( beanType == MDB )
-      type = 2;
+      type = ApplicationServerTransaction.TX_NOT_SUPPORTED;
     else
       if( getCompatibility() < EJB_3_0 )
-        type = 4;
+        type = ApplicationServerTransaction.TX_SUPPORTS;
       else  
-        type = 1;
+        type = ApplicationServerTransaction.TX_REQUIRED;
 
     // ejbTimeout has its own default
     if (method.getName().equals("ejbTimeout")) {
       // ejbTimeout overrides the bean-kind default, but a matching container-transaction can still
       // replace it.
-      type = 2;
+      type = ApplicationServerTransaction.TX_NOT_SUPPORTED;
     }
 
     if( containerTransactions != null )

@@ -2,6 +2,7 @@ package com.dorbevel.server.ejb.deployment;
 
 import com.dorbevel.server.ApplicationConfig;
 import com.dorbevel.server.ApplicationServer;
+import com.dorbevel.server.ApplicationServerTransaction;
 import com.dorbevel.server.OC4JServer;
 import com.dorbevel.server.ejb.AbstractEJBHome;
 import com.dorbevel.server.ejb.BeanPool;
@@ -209,7 +210,7 @@ public class SessionBeanDescriptor extends ExposableBeanDescriptor implements Gr
             getTransactionType(method, false, false);
 
         // 3 is the Mandatory transaction attribute
-        if (transactionType == 3) {
+        if (transactionType == ApplicationServerTransaction.TX_MANDATORY) {
           throw new InvalidEJBAssemblyException(getServiceEndpoint().getName() +
               " is defined as the web service endpoint, Mandatory is not to be allowed by specification as one of the trans-attribute(s)",
               "17.4.1");
