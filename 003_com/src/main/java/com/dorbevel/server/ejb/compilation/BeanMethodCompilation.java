@@ -1,6 +1,7 @@
 package com.dorbevel.server.ejb.compilation;
 
 import com.dorbevel.compiler.CompilationException;
+import com.dorbevel.server.ApplicationServerTransaction;
 import com.dorbevel.server.ejb.deployment.BeanDescriptor;
 import com.dorbevel.server.ejb.deployment.EJBPackage;
 import com.dorbevel.server.ejb.deployment.EntityBeanDescriptor;
@@ -787,8 +788,8 @@ public abstract class BeanMethodCompilation extends MethodCompilation
 
     // Transaction types 1 and 6 wrap the whole call in a do/while retry loop. The loop is closed
     // in addTransactionWrapperEnd, and methodException is reset on each pass.
-    if ( transactionType == 6
-        || transactionType == 1 )
+    if ( transactionType == ApplicationServerTransaction.TX_REQUIRES_NEW
+        || transactionType == ApplicationServerTransaction.TX_REQUIRED )
     {
       source.append( "int txRetries = 0;\n" );
       source.append( "boolean redoTX;\n" );
@@ -836,7 +837,7 @@ public abstract class BeanMethodCompilation extends MethodCompilation
     {
       // Type 2 suspends the caller's transaction and runs the method without one. A failed suspend
       // is recorded in methodException, not thrown.
-      if ( transactionType == 2 )
+      if ( transactionType == ApplicationServerTransaction.TX_NOT_SUPPORTED )
       {
         String home = homeMethod ? "this" : "this.getMyHome()";
 
@@ -855,7 +856,7 @@ public abstract class BeanMethodCompilation extends MethodCompilation
 
         addStartTransactionMiddle();
       }
-      else if ( transactionType == 1 )
+      else if ( transactionType == ApplicationServerTransaction.TX_REQUIRED )
       {
         source.append( "Object[] "
             + "_objects = __beginRequiredTransactionManager(thread, "
@@ -875,7 +876,7 @@ public abstract class BeanMethodCompilation extends MethodCompilation
           writeRegisterToTransaction( true, true );
         }
       }
-      else if ( transactionType == 3 )
+      else if ( transactionType == ApplicationServerTransaction.TX_MANDATORY )
       {
         // Type 3 requires an existing transaction and throws if none is present.
         source.append( "transaction = "
@@ -898,7 +899,7 @@ public abstract class BeanMethodCompilation extends MethodCompilation
           writeRegisterToTransaction( true, false );
         }
       }
-      else if ( transactionType == 4 )
+      else if ( transactionType == ApplicationServerTransaction.TX_SUPPORTS )
       {
         source.append( "transaction = "
             + EJBCompilationUtils.getTransactionString() + ";\n" );
@@ -910,7 +911,7 @@ public abstract class BeanMethodCompilation extends MethodCompilation
           writeRegisterToTransaction( false, false );
         }
       }
-      else if ( transactionType == 6 )
+      else if ( transactionType == ApplicationServerTransaction.TX_REQUIRES_NEW )
       {
         // Type 6 suspends the caller's transaction and always begins a new one, so created is true
         // once begin succeeds.
@@ -953,7 +954,7 @@ public abstract class BeanMethodCompilation extends MethodCompilation
 
       // This is a separate if, not part of the else-if chain; type 5 throws if a transaction is
       // present.
-      if ( transactionType == 5 )
+      if ( transactionType == ApplicationServerTransaction.TX_NEVER )
       {
         source.append( "if(" + EJBCompilationUtils.getTransactionDoesNotEqualNullString() + ")\n"
                 + "\tthrow new "
@@ -989,7 +990,7 @@ public abstract class BeanMethodCompilation extends MethodCompilation
 
     if ( containerManagedTransactions() )
     {
-      if ( transactionType == 2 )
+      if ( transactionType == ApplicationServerTransaction.TX_NOT_SUPPORTED )
       {
         String home = homeMethod ? "this" : "this.getMyHome()";
 
@@ -1009,7 +1010,7 @@ public abstract class BeanMethodCompilation extends MethodCompilation
 
         );
       }
-      else if ( transactionType == 1 )
+      else if ( transactionType == ApplicationServerTransaction.TX_REQUIRED )
       {
         // Only a transaction this call created is completed. The returned array gives the new
         // methodException, the retry count and whether to redo the loop.
@@ -1034,10 +1035,10 @@ public abstract class BeanMethodCompilation extends MethodCompilation
 
         source.append( "}\n" );
       }
-      else if ( transactionType == 4 )
+      else if ( transactionType == ApplicationServerTransaction.TX_SUPPORTS )
       {
       }
-      else if ( transactionType == 6 )
+      else if ( transactionType == ApplicationServerTransaction.TX_REQUIRES_NEW )
       {
         String home = homeMethod ? "this" : "this.getMyHome()";
         source.append( "if(created)\n{\n" );
@@ -1077,10 +1078,10 @@ public abstract class BeanMethodCompilation extends MethodCompilation
             : "oracle.oc4j.rmi.OracleRemoteException" ) + "("
                 + "\"Error resuming transaction\", e);\n" + "}\n" );
       }
-      else if ( transactionType == 5 )
+      else if ( transactionType == ApplicationServerTransaction.TX_NEVER )
       {
       }
-      else if ( transactionType == 3 )
+      else if ( transactionType == ApplicationServerTransaction.TX_MANDATORY )
       {
       }
     }
@@ -1151,8 +1152,8 @@ public abstract class BeanMethodCompilation extends MethodCompilation
     source.append( "}\n" );
 
     // This closes the retry loop opened in addTransactionWrapperStart for types 1 and 6.
-    if ( transactionType == 1
-        || transactionType == 6 )
+    if ( transactionType == ApplicationServerTransaction.TX_REQUIRED
+        || transactionType == ApplicationServerTransaction.TX_REQUIRES_NEW )
     {
       source.append( "}\n" );
       source.append( "while(redoTX);\n\n" );
@@ -1311,8 +1312,8 @@ public abstract class BeanMethodCompilation extends MethodCompilation
 
     boolean ejbComp30 = (descriptor.getPackage().getCompatibility() >= EJBPackage.EJB_3_0);
 
-    boolean isTxRetries = transactionType == 6
-        || transactionType == 1;
+    boolean isTxRetries = transactionType == ApplicationServerTransaction.TX_REQUIRES_NEW
+        || transactionType == ApplicationServerTransaction.TX_REQUIRED;
     StringBuffer methodParams = new StringBuffer( "methodException ="
         + " __handleThrowableException(thread, " + errStr + "," + " "
         + getIsUserTransactionExpression() + ", true, " + isLocal() );
@@ -1460,21 +1461,21 @@ public abstract class BeanMethodCompilation extends MethodCompilation
     // does.
     switch ( transactionType )
     {
-    case 1:
+    case ApplicationServerTransaction.TX_REQUIRED:
     {
       return "!created";
     }
-    case 2:
-    case 5:
-    case 6:
+    case ApplicationServerTransaction.TX_NOT_SUPPORTED:
+    case ApplicationServerTransaction.TX_NEVER:
+    case ApplicationServerTransaction.TX_REQUIRES_NEW:
     {
       return "false";
     }
-    case 3:
+    case ApplicationServerTransaction.TX_MANDATORY:
     {
       return "true";
     }
-    case 4:
+    case ApplicationServerTransaction.TX_SUPPORTS:
     {
       return EJBCompilationUtils.getTransactionDoesNotEqualNullString();
     }
@@ -1553,8 +1554,8 @@ public abstract class BeanMethodCompilation extends MethodCompilation
   public boolean canBeTransaction ()
   {
     // Under types 5 and 2 the method never runs inside a transaction.
-    return transactionType != 5
-        && transactionType != 2;
+    return transactionType != ApplicationServerTransaction.TX_NEVER
+        && transactionType != ApplicationServerTransaction.TX_NOT_SUPPORTED;
   }
 
   public boolean isLocal ()
@@ -1700,8 +1701,8 @@ public abstract class BeanMethodCompilation extends MethodCompilation
   public void addBeginCheckMaxTxretries ()
   {
     // check for RuntimeException and the retry limit
-    if ( transactionType == 6
-            || transactionType == 1 ){
+    if ( transactionType == ApplicationServerTransaction.TX_REQUIRES_NEW
+            || transactionType == ApplicationServerTransaction.TX_REQUIRED ){
 
       // Under container-managed transactions, the retry branch is also taken when this call did
       // not create the transaction.
@@ -1721,8 +1722,8 @@ public abstract class BeanMethodCompilation extends MethodCompilation
   public void addEndCheckMaxTxretries ()
   {
 
-    if ( transactionType == 6
-            || transactionType == 1 )
+    if ( transactionType == ApplicationServerTransaction.TX_REQUIRES_NEW
+            || transactionType == ApplicationServerTransaction.TX_REQUIRED )
       source.append( "}\n" );
   }
 

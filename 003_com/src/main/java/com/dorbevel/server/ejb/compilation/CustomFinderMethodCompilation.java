@@ -1,6 +1,7 @@
 package com.dorbevel.server.ejb.compilation;
 
 import com.dorbevel.compiler.CompilationException;
+import com.dorbevel.server.ApplicationServerTransaction;
 import com.dorbevel.server.ejb.DataSourceConnectionContainer;
 import com.dorbevel.server.ejb.EJBUtils;
 import com.dorbevel.server.ejb.database.TableIteration;
@@ -133,7 +134,7 @@ public class CustomFinderMethodCompilation extends BeanMethodCompilation
       _source.append("doing_lazyloading_here = (transaction == null) ? true : com.dorbevel.server.SystemProperties.CUSTOMFINDER_LAZYLOADING;\n");
     }
     // always lazy loading when the finder created a new transaction (transaction type 1)
-    if (transactionType == 1)
+    if (transactionType == ApplicationServerTransaction.TX_REQUIRED)
     {
       _source.append("// always doing lazy loading if a new tx is created\n");
       _source.append("if (created) doing_lazyloading_here = true;\n");

@@ -1,6 +1,7 @@
 package com.dorbevel.server.ejb.compilation;
 
 import com.dorbevel.compiler.CompilationException;
+import com.dorbevel.server.ApplicationServerTransaction;
 import com.dorbevel.server.ejb.deployment.EntityBeanDescriptor;
 import com.dorbevel.util.ByteString;
 import com.dorbevel.util.ClassUtils;
@@ -96,7 +97,7 @@ public class FinderMethodCompilation extends BeanMethodCompilation {
           			"doing_lazyloading_here = (transaction == null);\n");
         } 
         
-        if (transactionType == 1)
+        if (transactionType == ApplicationServerTransaction.TX_REQUIRED)
             _source.append("// always doing lazy loading if a new tx is created\n"+
             		" if (created) doing_lazyloading_here = true;\n");
     }
@@ -197,7 +198,7 @@ public class FinderMethodCompilation extends BeanMethodCompilation {
          source.append("try{\n");
  
         // Transaction type 6 disables update access; every other type allows it.
-        String _allowForUpdate = (transactionType != 6) ? "true" : "false";
+        String _allowForUpdate = (transactionType != ApplicationServerTransaction.TX_REQUIRES_NEW) ? "true" : "false";
         
         // Without lazy loading the state is loaded straight away, so a missing entity fails inside
         // this finder.
