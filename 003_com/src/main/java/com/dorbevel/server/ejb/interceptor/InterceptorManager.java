@@ -1,5 +1,6 @@
 package com.dorbevel.server.ejb.interceptor;
 
+import com.dorbevel.server.ApplicationServerTransaction;
 import com.dorbevel.server.ejb.deployment.BeanDescriptor;
 import com.dorbevel.server.ejb.deployment.EJBPackage;
 import com.dorbevel.server.ejb.deployment.InterceptorDescriptor;
@@ -450,27 +451,27 @@ public class InterceptorManager {
           .getInterfaceMethod(), methodState.isHome(), methodState
           .isLocal());
       switch (txAttribute) {
-      case 1:
+      case ApplicationServerTransaction.TX_REQUIRED:
         addInterceptor(TxRequiredInterceptor.getInstance(),
             interceptors);
         break;
-      case 2:
+      case ApplicationServerTransaction.TX_NOT_SUPPORTED:
         addInterceptor(
             TxNotSupportedInterceptor.getInstance(), interceptors);
         break;
-      case 3:
+      case ApplicationServerTransaction.TX_MANDATORY:
         addInterceptor(TxMandatoryInterceptor.getInstance(),
             interceptors);
         break;
-      case 4:
+      case ApplicationServerTransaction.TX_SUPPORTS:
         addInterceptor(TxSupportsInterceptor.getInstance(),
             interceptors);
         break;
-      case 5:
+      case ApplicationServerTransaction.TX_NEVER:
         addInterceptor(TxNeverInterceptor.getInstance(),
             interceptors);
         break;
-      case 6:
+      case ApplicationServerTransaction.TX_REQUIRES_NEW:
         addInterceptor(
             TxRequiresNewInterceptor.getInstance(), interceptors);
         break;
@@ -494,7 +495,7 @@ public class InterceptorManager {
       int txAttribute = descriptor.getTransactionType(methodState
           .getBeanMethod(), methodState.isHome(), methodState
           .isLocal());
-      if (txAttribute == 6)
+      if (txAttribute == ApplicationServerTransaction.TX_REQUIRES_NEW)
         addInterceptor(TxTimeoutRequiresNewInterceptor.getInstance(),
             interceptors);
       else
