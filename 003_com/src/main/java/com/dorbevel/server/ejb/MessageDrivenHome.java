@@ -243,7 +243,7 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
                 // startTX is true when onMessage is declared with transaction type 1 in the
                 // assembly descriptor. That combined with bean-managed transactions (type 1 on the
                 // bean) is a deployment error and is rejected here.
-                this.startTX = this.descriptor.getTransactionType(this.getOnMessageMethodState().getBeanMethod(), false, false) == 1;
+                this.startTX = this.descriptor.getTransactionType(this.getOnMessageMethodState().getBeanMethod(), false, false) == ApplicationServerTransaction.TX_REQUIRED;
                 if (this.startTX && this.descriptor.getTransactionType() == BeanDescriptor.TRANSACTION_BEAN) {
                     throw new InstantiationException((new StringBuffer()).append("message-driven bean '").append(this.descriptor.getName()).append("' declared with bean managed transaction but onMessage method has transaction declaration in the assembly descriptor").toString());
                 }
@@ -730,7 +730,7 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
         boolean checkStartTX = false;
 
         try {
-            checkStartTX = this.descriptor.getPackage().getTransactionType(this.descriptor.getName(), method, false, false) == 1;
+            checkStartTX = this.descriptor.getPackage().getTransactionType(this.descriptor.getName(), method, false, false) == ApplicationServerTransaction.TX_REQUIRED;
         } catch (Exception e) {
         }
 
