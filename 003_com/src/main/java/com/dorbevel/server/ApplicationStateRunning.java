@@ -416,9 +416,7 @@ public class ApplicationStateRunning
       Context ctx = config.getDeploymentContext();
       // The client stubs are stored as a byte array under "_iiopClient.jar" in the deployment
       // context.
-      byte[] clientJarBytes = (byte[])ctx.lookup("_iiopClient.jar");
-
-      return clientJarBytes;
+      return (byte[])ctx.lookup("_iiopClient.jar");
     } catch(NameNotFoundException e) {
       // Only a missing binding becomes FileNotFoundException; any other failure, including a wrong
       // type, becomes JMXRuntimeException.
@@ -858,9 +856,7 @@ public class ApplicationStateRunning
    */
   private boolean shouldDeployWithConfigContext(ApplicationConfig config)
   {
-    boolean deploywith = (((EnterpriseArchive)config).isSeparateDeploymentContext()) && ((config.getContext() instanceof MemoryArchiveContext));
-
-    return deploywith;
+    return (((EnterpriseArchive)config).isSeparateDeploymentContext()) && ((config.getContext() instanceof MemoryArchiveContext));
   }
 
   private synchronized void startClient(ClientModule client, User user)
