@@ -782,10 +782,10 @@ public class ApplicationServerTransaction extends
 		setTxRollbackCause(cause);
 		String reason;
 		switch (cause) {
-		case 204:
+		case ApplicationServerTransactionStats.RBCAUSE_ADMIN:
 			reason = "Administrative call";
 			break;
-		case 205:
+		case ApplicationServerTransactionStats.RBCAUSE_SHUTDOWN:
 			reason = "OC4J shutdown";
 			break;
 		default:
@@ -949,32 +949,32 @@ public class ApplicationServerTransaction extends
 			int state = m_tpcEngine.getGlobalTransaction()
 					.getTransactionState();
 			switch (state) {
-			case 3:
-			case 6:
+			case TransactionState.ROLLINGBACK:
+			case TransactionState.PREPARING:
 				// m_tpcEngine is cleared before setting the state, because while it is set
 				// getTransactionState would keep reporting the engine's state and not m_status.
 				m_tpcEngine = null;
 				setTransactionState(TransactionState.ROLLEDBACK);
 				break;
-			case 5:
+			case TransactionState.COMMITTING:
 				m_tpcEngine = null;
 				// No break here: states 5, 10 and 12 all return normally, so the commit is treated
 				// as successful.
 				setTransactionState(TransactionState.COMMITTED);
 				// falls through
-			case 10:
-			case 12:
+			case TransactionState.HEURISTIC_COMMITTED:
+			case TransactionState.COMMITTED:
 				return;
-			case 11:
+			case TransactionState.HEURISTIC_ROLLEDBACK:
 				HeuristicRollbackException hre = new HeuristicRollbackException();
 				hre.initCause(se);
 				throw hre;
-			case 13:
+			case TransactionState.ROLLEDBACK:
 				// Falls out of the switch to the RollbackException below, like states 3 and 6, but
 				// without clearing m_tpcEngine.
 				break;
-			case 14:
-			case 15:
+			case TransactionState.INCONSISTENT:
+			case TransactionState.HEURISTIC_INCONSISTENT:
 				HeuristicMixedException ie = new HeuristicMixedException(
 						"Commit resulted in an inconsistent outcome");
 				ie.initCause(se);
