@@ -138,7 +138,7 @@ public class EJBContainer
         this.parent = parent;
         // setState checks the value against StateManageable.VALID_STATES, so state codes are
         // limited to that table.
-        setState(3);
+        setState(STOPPED);
         replicationService = new LocalReplicationService();
     }
 
@@ -337,17 +337,17 @@ public class EJBContainer
         synchronized (this.stateManagementLock) {
             try {
                 switch (getState()) {
-                case 0:
+                case STARTING:
                     throw new IllegalStateException("EJBContainer in STARTING mode on call to stop()");
-                case 2:
+                case STOPPING:
                     throw new IllegalStateException("EJBContainer in STOPPING mode on call to stop()");
-                case 3:
+                case STOPPED:
                     return; // we are already stopped. we are done.
-                case 4:
+                case FAILED:
                     throw new IllegalStateException("EJBContainer in FAILED mode on call to stop()");
                 }
 
-                setState(2);
+                setState(STOPPING);
 
                 // Timers are passivated before the message-driven homes stop, so no timer fires
                 // into a stopping bean.
@@ -362,10 +362,10 @@ public class EJBContainer
                 // The state stays at 2 (stopping) until every in-flight bean method returns. This
                 // call blocks while holding stateManagementLock.
                 waitForActiveEjbMethodsToFinish();
-                setState(3);
+                setState(STOPPED);
             }
             catch (Exception e) {
-                setState(4);
+                setState(FAILED);
                 throw new JMXRuntimeException(e);
             }
         }
@@ -379,19 +379,19 @@ public class EJBContainer
         synchronized (this.stateManagementLock) {
             String state = "";
             switch (getState()) {
-            case 0:
+            case STARTING:
                 state = "STARTING";
                 break;
-            case 1:
+            case RUNNING:
                 state = "RUNNING";
                 break;
-            case 2:
+            case STOPPING:
                 state = "STOPPING";
                 break;
-            case 3:
-                setState(1);
+            case STOPPED:
+                setState(RUNNING);
                 return;
-            case 4:
+            case FAILED:
                 state = "FAILED";
                 break;
             }
@@ -400,7 +400,7 @@ public class EJBContainer
     }
 
     public boolean isRunning() {
-        return this.currentState == 1;
+        return this.currentState == RUNNING;
     }
 
     /**
@@ -1194,7 +1194,7 @@ public class EJBContainer
 
             // The container becomes running before the message-driven homes start, so incoming
             // messages are not rejected as coming to a stopped container.
-            setState(1);
+            setState(RUNNING);
             // message-driven homes are started once the container is running
             i = this.packageQueue.iterator();
             while (i.hasNext()) {
@@ -1204,7 +1204,7 @@ public class EJBContainer
             }
         }
         catch (Exception e) {
-            setState(4);
+            setState(FAILED);
 
             try {
                 // On failure, only the queued packages are cleaned up. Packages already added to
@@ -1306,7 +1306,7 @@ public class EJBContainer
      */
     public void orig_destroy() {
         try {
-            setState(2);
+            setState(STOPPING);
             //uninstall a EJBTask from the TaskManager
             this.application.getServer().getTaskManager().removeTask(this.task);
             processTimers(EJBPackageDeployment.PASSIVATE_TIMER);
@@ -1319,10 +1319,10 @@ public class EJBContainer
                 this.appRootLoader = null;
             }
 
-            setState(3);
+            setState(STOPPED);
         }
         catch (Throwable t) {
-            setState(4);
+            setState(FAILED);
         }
     }
 
@@ -1339,10 +1339,10 @@ public class EJBContainer
 
             this.replicationService.destroy();
 
-            setState(3);
+            setState(STOPPED);
         }
         catch (Throwable t) {
-            setState(4);
+            setState(FAILED);
         }
     }
 
