@@ -6,6 +6,7 @@ import com.dorbevel.server.ContextContainer;
 import com.dorbevel.server.DeadlockException;
 import com.dorbevel.server.TMFastSuspendResume;
 import com.dorbevel.server.ThreadState;
+import com.dorbevel.server.ejb.deployment.EntityBeanDescriptor;
 import com.dorbevel.server.http.HttpDateFormat;
 
 import java.io.ByteArrayInputStream;
@@ -422,9 +423,9 @@ abstract public class EntityEJBObject extends AbstractEJBObject {
 		// Schema 2 broadcasts the change to the cluster; a RemoteException from getPrimaryKey_X
 		// skips it silently. Schema 1, and any other value, does nothing.
 		switch (gHome.clusteringSchema) {
-		case 1:
+		case EntityBeanDescriptor.CLUSTERING_DEFAULT:
 			return;
-		case 2:
+		case EntityBeanDescriptor.CLUSTERING_ASYNCHRONOUS_CACHE:
 			try {
 				gHome.container.replicationService.flushEJB(gHome.bindingPath,
 						getPrimaryKey_X());
