@@ -9,6 +9,7 @@ import com.oracle.server.ejb.container.deployment.ContainerEntityDescriptor;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.sql.Connection;
 import java.util.Iterator;
 
 import org.w3c.dom.NamedNodeMap;
@@ -126,9 +127,9 @@ public class EntityBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLFa
     */
    private int parseClusteringSchema(String value) throws InstantiationException {
       if (value.equals("default")) {
-         return 1;
+         return EntityBeanDescriptor.CLUSTERING_DEFAULT;
       } else if (value.equals("asynchronous-cache")) {
-         return 2;
+         return EntityBeanDescriptor.CLUSTERING_ASYNCHRONOUS_CACHE;
       } else {
          throw new InstantiationException("Unknown clustering-schema value: " + value);
       }
@@ -141,18 +142,18 @@ public class EntityBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLFa
    private int parseIsolationLevel(String value) throws InstantiationException {
       if (!value.equalsIgnoreCase("none") && !value.equalsIgnoreCase("default")) {
          if (value.equalsIgnoreCase("serializable")) {
-            return 8;
+            return Connection.TRANSACTION_SERIALIZABLE;
          } else if (value.equalsIgnoreCase("uncommitted")) {
-            return 1;
+            return Connection.TRANSACTION_READ_UNCOMMITTED;
          } else if (value.equalsIgnoreCase("committed")) {
-            return 2;
+            return Connection.TRANSACTION_READ_COMMITTED;
          } else if (value.equalsIgnoreCase("repeatable_read")) {
-            return 4;
+            return Connection.TRANSACTION_REPEATABLE_READ;
          } else {
             throw new InstantiationException("Invalid isolation attribute value specified, valid values are: serializable, committed, uncommitted, repeatable_read: '" + value + "'");
          }
       } else {
-         return 2;
+         return Connection.TRANSACTION_READ_COMMITTED;
       }
    }
 
@@ -162,14 +163,14 @@ public class EntityBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLFa
     */
    private int parseLockingMode(String value, EntityBeanDescriptor descriptor) throws InstantiationException {
       if (value.equalsIgnoreCase("pessimistic")) {
-         return 1;
+         return EntityBeanDescriptor.LOCKING_MODE_PESSIMISTIC;
       } else if (value.equalsIgnoreCase("optimistic")) {
-         return 2;
+         return EntityBeanDescriptor.LOCKING_MODE_OPTIMISTIC;
       } else if (value.equalsIgnoreCase("read-only")) {
-         return 3;
+         return EntityBeanDescriptor.LOCKING_MODE_READ_ONLY;
       } else if (value.equals("old_pessimistic")) {
          EJBDeploymentMessages.warningOldPessimisticLockingMode(descriptor);
-         return 2;
+         return EntityBeanDescriptor.LOCKING_MODE_OPTIMISTIC;
       } else {
          throw new InstantiationException("Illegal locking-mode specified : " + value);
       }
@@ -497,7 +498,7 @@ public class EntityBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLFa
 
    private static String getClusteringSchemaAsString(int type) {
       switch(type) {
-      case 2:
+      case EntityBeanDescriptor.CLUSTERING_ASYNCHRONOUS_CACHE:
          return "asynchronous-cache";
       default:
          return "default";
@@ -506,13 +507,13 @@ public class EntityBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLFa
 
    private String getIsolationLevelAsString(int level) {
       switch(level) {
-      case 1:
+      case Connection.TRANSACTION_READ_UNCOMMITTED:
          return "uncommitted";
-      case 2:
+      case Connection.TRANSACTION_READ_COMMITTED:
          return "committed";
-      case 4:
+      case Connection.TRANSACTION_REPEATABLE_READ:
          return "repeatable_read";
-      case 8:
+      case Connection.TRANSACTION_SERIALIZABLE:
          return "serializable";
       default:
          return null;
@@ -521,11 +522,11 @@ public class EntityBeanDescriptorXMLFactory extends ExposableBeanDescriptorXMLFa
 
    private String getLockingModeAsString(int mode) {
       switch(mode) {
-      case 1:
+      case EntityBeanDescriptor.LOCKING_MODE_PESSIMISTIC:
          return "pessimistic";
-      case 2:
+      case EntityBeanDescriptor.LOCKING_MODE_OPTIMISTIC:
          return "optimistic";
-      case 3:
+      case EntityBeanDescriptor.LOCKING_MODE_READ_ONLY:
          return "read-only";
       default:
          return null;
