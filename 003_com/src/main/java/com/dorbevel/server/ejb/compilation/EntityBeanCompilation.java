@@ -1637,10 +1637,10 @@ public class EntityBeanCompilation extends BeanCompilation {
 
       try {
          switch (field.getPersistenceType()) {
-            case -1:
+            case ContainerManagedField.PERSISTENCE_NONE:
                break;
 
-            case 1: {
+            case ContainerManagedField.PERSISTENCE_SERIALIZED: {
 
                   // For columns typed WITH LOCAL TIME ZONE, the session time zone is set to the
                   // JVM default before the value is read. The cast only succeeds for the Oracle
@@ -1687,7 +1687,7 @@ public class EntityBeanCompilation extends BeanCompilation {
                break;
             }
 
-            case 2: {
+            case ContainerManagedField.PERSISTENCE_PROPERTIES: {
                Iterator iterator = field.getPropertyFields().iterator();
                Class type = field.getType();
                String className = type.getName();
@@ -1737,7 +1737,7 @@ public class EntityBeanCompilation extends BeanCompilation {
                break;
             }
 
-            case 3: {
+            case ContainerManagedField.PERSISTENCE_FIELDS: {
                Iterator iterator = field.getPropertyFields().iterator();
                String className = field.getType().getName();
 
@@ -1765,7 +1765,7 @@ public class EntityBeanCompilation extends BeanCompilation {
                break;
             }
 
-            case 4: {
+            case ContainerManagedField.PERSISTENCE_ENTITY_REFERENCE: {
                BeanDescriptor genericDescriptor = compilation.compilation.
                        getContainer().getBeanByLocation(field.getEJBReferenceHome());
 
@@ -1868,14 +1868,14 @@ public class EntityBeanCompilation extends BeanCompilation {
                break;
             }
 
-            case 7: {
+            case ContainerManagedField.PERSISTENCE_SET: {
                source.append(destination + " = new " +
                              field.getORMapping().getWrapperName() + "(" +
                              contextName + ");\n");
                break;
             }
 
-            case 8: {
+            case ContainerManagedField.PERSISTENCE_COLLECTION: {
                source.append(destination + " = new " +
                              field.getORMapping().getWrapperName() + "(" +
                              contextName + ");\n");
