@@ -261,7 +261,7 @@ public class Application extends ServerBase
         // A new application starts in state 3 (stopped), with a stopped-state object and no shared
         // data.
         appState = new ApplicationStateStopped(this, null, ApplicationStateStopped.STOPPED);
-        state_ = 3;
+        state_ = STOPPED;
         // A child registers itself with its parent during construction. destroy unregisters it.
         if (parent != null) {
             m_logger.fine((new StringBuffer()).append("Adding application to parent: ")
@@ -346,7 +346,7 @@ public class Application extends ServerBase
         generationNumber++;
         // Reconfiguring a running instance stops it first. The order is: STOPPING notification,
         // doStop, then STOPPED notification.
-        if (config != null && state_ == 1) {
+        if (config != null && state_ == RUNNING) {
             if (notifier != null)
                 notifier.sendNotification("STOPPING_APPLICATION", params);
             else
@@ -362,7 +362,7 @@ public class Application extends ServerBase
         // The new running state object takes over the shared data of the current state, stopped or
         // running, so that data survives a restart.
         ApplicationState currentState = appState;
-        state_ = 0;
+        state_ = STARTING;
         appState = new ApplicationStateRunning(this, currentState.getSharedData());
         name = globalConfig.getName();
         super.setConfig(globalConfig);
@@ -413,7 +413,7 @@ public class Application extends ServerBase
             // On failure the application ends in state 4 with a failed stopped-state object.
             // POST_INIT_APPLICATION still fires, and the exception is rethrown to the caller.
             stateCleanUp();
-            state_ = 4;
+            state_ = FAILED;
             appState = new ApplicationStateStopped(this, null, ApplicationStateStopped.FAILED);
             ApplicationProtocol.POST_INIT_APPLICATION.fire(globalConfig, this);
             throw e;
@@ -422,7 +422,7 @@ public class Application extends ServerBase
             notifier.sendNotification("RUNNING_APPLICATION", params);
         // State 1 is only reached after every initialization step above succeeded and the running
         // notification went out.
-        state_ = 1;
+        state_ = RUNNING;
         ApplicationProtocol.POST_INIT_APPLICATION.fire(globalConfig, this);
         if (j2eeApplicationMBean_ != null) {
             j2eeApplicationMBean_.reportRunning();
@@ -564,7 +564,7 @@ public class Application extends ServerBase
     public synchronized void destroy(String reason) {
         if (destroyed)
             return;
-        state_ = 2;
+        state_ = STOPPING;
         if (ServerProperties.getApplicationServerDebug()) {
             m_logger.fine((new StringBuffer()).append("Destroying application: ").append(getName()).toString());
         }
@@ -624,7 +624,7 @@ public class Application extends ServerBase
         }
         // A destroyed application ends in state 3 with its J2EEApplication MBean reference
         // dropped.
-        state_ = 3;
+        state_ = STOPPED;
         j2eeApplicationMBean_ = null;
     }
 
@@ -1640,11 +1640,11 @@ public class Application extends ServerBase
         synchronized (this) {
             // States 0 and 1 mean already starting or running, so a second start returns at once.
             // Setting state 0 under the lock is what makes concurrent starts exclusive.
-            if (state_ == 0 || state_ == 1) {
+            if (state_ == STARTING || state_ == RUNNING) {
                 m_logger.log(Level.FINE, (new StringBuffer()).append("application: ").append(name).append(" is already running. Start is a no-op").toString());
                 return;
             }
-            state_ = 0;
+            state_ = STARTING;
         }
         // Start and stop sequences are serialized on stateMgmtLock. It is separate from the
         // instance lock, which guards only the quick state checks.
@@ -1652,16 +1652,16 @@ public class Application extends ServerBase
             try {
                 if (parent != null) {
                     // A failed parent blocks the child's start.
-                    if (parent.getstate() == 4) {
-                        state_ = 3;
+                    if (parent.getstate() == FAILED) {
+                        state_ = STOPPED;
                         return;
                     }
-                    if (parent.getstate() != 1 ||
-                            parent.getstate() != 0) {
+                    if (parent.getstate() != RUNNING ||
+                            parent.getstate() != STARTING) {
                         parent.start();
-                        if (parent.getstate() == 4) {
+                        if (parent.getstate() == FAILED) {
                             m_logger.log(Level.WARNING, (new StringBuffer()).append("could not start parent. Application: ").append(name).append(" not started").toString());
-                            state_ = 3;
+                            state_ = STOPPED;
                             return;
                         }
                     }
@@ -1695,7 +1695,7 @@ public class Application extends ServerBase
     public final void doStop() {
         ApplicationState prevState;
         synchronized (this) {
-            if (state_ == 2 || state_ == 3) {
+            if (state_ == STOPPING || state_ == STOPPED) {
                 m_logger.log(Level.FINE, (new StringBuffer()).append("Trying to stop application: ").append(name).append(". This application is STOPPING/STOPPED state. Returning").toString());
                 return;
             }
@@ -1704,7 +1704,7 @@ public class Application extends ServerBase
             // doStop therefore sees state 2 and returns, and readers never see the running state
             // object after the switch.
             prevState = appState;
-            state_ = 2;
+            state_ = STOPPING;
             // User MBeans are removed before the state object changes, so the application's domain
             // is empty before any component stops.
             removeUserApplicationMBeans();
@@ -1723,7 +1723,7 @@ public class Application extends ServerBase
                 httpApplications = httpServer.getHttpApplicationsOf(this);
             }
             /* Stop all the children applications to this application */
-            stopOrStartAllChildApplications(3); // 3 is the STOPPED state
+            stopOrStartAllChildApplications(STOPPED); // 3 is the STOPPED state
 
             // Children are already stopped at this point, through
             // stopOrStartAllChildApplications(3) above. Only then are this application's own
@@ -1765,7 +1765,7 @@ public class Application extends ServerBase
                         }
                     }
                 }/* sync */
-                state_ = 3; // STOPPED state
+                state_ = STOPPED; // STOPPED state
                 /*
                  * As soon as one of the application components is in the
                  * FAILED state the application is moved in to the FAILED
@@ -1776,10 +1776,10 @@ public class Application extends ServerBase
                     // The first component found in state 4 fails the whole application. It then
                     // goes through stateCleanUp instead of the normal teardown below.
                     int componentState = appComponent.getComponentState();
-                    if (componentState == 4) { // Failed state
+                    if (componentState == FAILED) { // Failed state
                         ServerMessages.warningAppComponentInFailedState(appComponent.toString(), name);
                         appState = new ApplicationStateStopped(this, null, ApplicationStateStopped.FAILED);
-                        state_ = 4;
+                        state_ = FAILED;
                         stateCleanUp();
                         return;
                     }
@@ -1853,7 +1853,7 @@ public class Application extends ServerBase
             start();
 
             synchronized (this) {
-                if (state_ == 4) { // Start fail.
+                if (state_ == FAILED) { // Start fail.
                     m_logger.log(Level.WARNING, (new StringBuffer()).append("application: ").append(name).append(" failed to start. Will not start any children").toString());
                     return;
                 }
@@ -1862,7 +1862,7 @@ public class Application extends ServerBase
             /*
              * Now issue a start on all the children.
              */
-            stopOrStartAllChildApplications(1);
+            stopOrStartAllChildApplications(RUNNING);
         }
     }
 
@@ -3682,7 +3682,7 @@ public class Application extends ServerBase
      */
     public void hasChanged(List componentsToRefresh) {
         synchronized (this) {
-            if (state_ == 2 || state_ == 3)
+            if (state_ == STOPPING || state_ == STOPPED)
                 return;
         }
 
