@@ -547,7 +547,7 @@ public class ClusteredApplicationConfigProxy
    */
   protected void restart()
   {
-    if (this.application.getstate() == 1)
+    if (this.application.getstate() == Application.RUNNING)
       this.application.restart();
   }
 
