@@ -1050,7 +1050,7 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
      * delivery goes on.
      */
     void waitForApplicationStartup() {
-        while(this.getApplication().getstate() == 0) {
+        while(this.getApplication().getstate() == Application.STARTING) {
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException e) {
@@ -1068,8 +1068,8 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
      * application is in state 1.
      */
     void checkRunningState() {
-        if (this.getState() != 1 || this.getApplication().getstate() != 1) {
-            if (this.getApplication().getstate() != 1) {
+        if (this.getState() != 1 || this.getApplication().getstate() != Application.RUNNING) {
+            if (this.getApplication().getstate() != Application.RUNNING) {
                 throw new IllegalStateException((new StringBuffer()).append("MessageDrivenHome:: application state=").append(this.getApplication().getstate()).append(" - Application: '").append(this.getApplication().getName()).append("' is not in RUNNING state.").toString());
             }
         }
