@@ -67,7 +67,7 @@ public class RMIClient
 
   public RMIInterceptor[] getInterceptors()
   {
-    return (RMIInterceptor[]) interceptors.clone();
+    return interceptors.clone();
   }
 
   public void log(String message, Throwable t)

@@ -35,7 +35,7 @@ public class RMIInterfaceType implements Serializable {
     }
 
     public String[] getInterfaceNames() {
-        return (String[]) interfaceNames.clone();
+        return interfaceNames.clone();
     }
 
     public String toString() {
