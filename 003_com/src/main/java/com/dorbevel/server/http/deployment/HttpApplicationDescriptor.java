@@ -1094,7 +1094,7 @@ public class HttpApplicationDescriptor extends ServerComponent
         {
         	 role.parseOrionXML(node);
              if (archive != null) {
-                 SecurityRole parentRole = (SecurityRole)archive.getSecurityRole(name2);
+                 SecurityRole parentRole = archive.getSecurityRole(name2);
                  if (parentRole != null)
                     parentRole.parseOrionXML(node);
              }
@@ -3298,7 +3298,7 @@ public class HttpApplicationDescriptor extends ServerComponent
 	    	{
 				// When critical, a role of the same name in the archive takes precedence over the
 				// module's own role.
-				SecurityRole ejbRole = archive==null ? null : (SecurityRole)archive.getSecurityRole(name);
+				SecurityRole ejbRole = archive==null ? null : archive.getSecurityRole(name);
 				if(ejbRole!=null) {
 					return ejbRole;			
 			  	}
