@@ -1323,7 +1323,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                     return unprivileged_getRequestDispatcher(path);
                 }
             };
-            Object retValue = (Object) OC4JSecurity.doPrivileged(action);
+            Object retValue = OC4JSecurity.doPrivileged(action);
             RequestDispatcher rd = (RequestDispatcher)retValue;
             return rd;
         }
@@ -5937,7 +5937,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
       }
       else
       {
-        String username = (String) sessionBean.get("username");
+        String username = sessionBean.get("username");
         if (username != null)
         {
           // Only an anonymous request is upgraded to the user stored in the bean.

@@ -55,7 +55,7 @@ public class JGroupHttpSession extends DorbevelHttpSession implements SessionEve
 
 	public JGroupHttpSession(JGroupHttpService replicationService, Session internalSession, HttpApplication application, ByteString id, int maxInactiveInterval)
 	{
-		super( application, id,  ((ByteString)id).data  ,maxInactiveInterval);
+		super( application, id,  id.data  ,maxInactiveInterval);
 		this.replicationService = replicationService;
 		this.application = replicationService.getHttpApplication();
 
@@ -345,7 +345,7 @@ public class JGroupHttpSession extends DorbevelHttpSession implements SessionEve
 			this.internalSession.doActivate(new HttpSessionEvent(this));
 		} catch (InterruptedException e) {
 			if ( m_logger.isLoggable(Level.FINER))
-				m_logger.log(Level.FINER,"session activation failed, sync error, id " + ((ByteString)id ),e);
+				m_logger.log(Level.FINER,"session activation failed, sync error, id " + id,e);
 		}
                 		
 	}

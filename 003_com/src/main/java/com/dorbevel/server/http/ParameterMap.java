@@ -892,7 +892,7 @@ public class ParameterMap
       boolean hasNext = i.hasNext();
       while (hasNext)
       {
-        String[] o = (String[]) i.nextValue();
+        String[] o = i.nextValue();
         appendArray(o, buf);
         hasNext = i.hasNext();
         if (hasNext)

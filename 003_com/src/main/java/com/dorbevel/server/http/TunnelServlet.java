@@ -164,9 +164,9 @@ public class TunnelServlet extends HttpServlet {
   }
 
   protected DorbevelHttpServletRequest getThreadRequest() {
-    return (DorbevelHttpServletRequest)((ApplicationServerThread)Thread.currentThread()).httpHandler.request;
+    return ((ApplicationServerThread)Thread.currentThread()).httpHandler.request;
   }
   protected DorbevelHttpServletResponse getThreadResponse() {
-    return (DorbevelHttpServletResponse)((ApplicationServerThread)Thread.currentThread()).httpHandler.response;
+    return ((ApplicationServerThread)Thread.currentThread()).httpHandler.response;
   }
 }
