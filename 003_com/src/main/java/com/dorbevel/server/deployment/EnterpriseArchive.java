@@ -2113,7 +2113,7 @@ public class EnterpriseArchive extends ServerComponent implements
             String globalAppName = globalApp.getName();
 
             ObjectName securityProviderName = ObjectNameFactory.create("oc4j:j2eeType=Security,name=SecurityProvider,J2EEApplication="+globalAppName+",J2EEServer=" + "standalone");
-            MBeanServer oc4jMBeanServer =  (MBeanServer)Oc4jMBeanServerFactory.getMBeanServer();
+            MBeanServer oc4jMBeanServer =  Oc4jMBeanServerFactory.getMBeanServer();
             if (!oc4jMBeanServer.isRegistered(securityProviderName)) {
                 throw new InstantiationException("Security Provider is not registered");
             }
@@ -2212,7 +2212,7 @@ public class EnterpriseArchive extends ServerComponent implements
             String globalAppName = globalApp.getName();
 
             ObjectName securityProviderName = ObjectNameFactory.create("oc4j:j2eeType=Security,name=SecurityProvider,J2EEApplication="+globalAppName+",J2EEServer=" + "standalone");
-            MBeanServer oc4jMBeanServer =  (MBeanServer)Oc4jMBeanServerFactory.getMBeanServer();
+            MBeanServer oc4jMBeanServer =  Oc4jMBeanServerFactory.getMBeanServer();
             if (!oc4jMBeanServer.isRegistered(securityProviderName)) {
                 throw new InstantiationException("Security Provider is not registered");
             }
