@@ -1938,7 +1938,7 @@ public class ConnectorArchive extends ServerComponent implements ResourceAdapter
         synchronized (appSubComponentList) {
             Iterator itr = appSubComponentList.iterator();
             while (itr.hasNext()) {
-                Object obj = (Object) itr.next();
+                Object obj = itr.next();
                 if (obj instanceof ConnectorArchive) {
                     if (obj.equals(this)) {
                         itr.remove(); // only remove connector archive
