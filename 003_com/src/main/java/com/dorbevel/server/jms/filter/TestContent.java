@@ -213,7 +213,7 @@ public class TestContent implements Apply {
       return false;
     }
 
-    IIntegerExpression cexpr = (IIntegerExpression) expr;
+    IIntegerExpression cexpr = expr;
     Integer res = (Integer) result;
     if (res.intValue() != cexpr.getIntVal()){
 
@@ -249,7 +249,7 @@ public class TestContent implements Apply {
 
     }
 
-    IStringExpression cexpr = (IStringExpression) expr;
+    IStringExpression cexpr = expr;
     String res = (String) result;
     if (!res.equals(cexpr.getStringVal())){
       System.err.println("unexpected result for : " + expr.toString()
@@ -283,7 +283,7 @@ public class TestContent implements Apply {
 
     }
 
-    IBooleanExpression cexpr = (IBooleanExpression) expr;
+    IBooleanExpression cexpr = expr;
     Boolean res = (Boolean) result;
     if (res.booleanValue()!= cexpr.getBooleanVal()){
       System.err.println("unexpected result for : " + expr.toString()
@@ -317,7 +317,7 @@ public class TestContent implements Apply {
 
     }
 
-    ILongExpression cexpr = (ILongExpression) expr;
+    ILongExpression cexpr = expr;
     Long res = (Long) result;
     if (res.longValue() != cexpr.getLongVal()){
       System.err.println("unexpected result for : " + expr.toString()
@@ -356,7 +356,7 @@ public class TestContent implements Apply {
 
     }
 
-    IDoubleExpression cexpr = (IDoubleExpression) expr;
+    IDoubleExpression cexpr = expr;
     Double res = (Double) result;
     // Uses exact != comparison, so NaN never matches, and 0.1+0.2 fails against 0.3.
     if (res.doubleValue() != cexpr.getDoubleVal()){
@@ -391,7 +391,7 @@ public class TestContent implements Apply {
 
     }
 
-    IFloatExpression cexpr = (IFloatExpression) expr;
+    IFloatExpression cexpr = expr;
     Float res = (Float) result;
     if (res.floatValue() != cexpr.getFloatVal()){
       System.err.println("unexpected result for : " + expr.toString()
