@@ -84,7 +84,7 @@ public final class CMTConnectionFactory implements ConnectionFactory, QueueConne
     public TopicConnection createTopicConnection() throws JMSException
     {
         if (m_isXA && m_factory instanceof XATopicConnectionFactory)
-            return new CMTTopicConnection((XATopicConnection) ((XATopicConnectionFactory) m_factory).createXATopicConnection());
+            return new CMTTopicConnection(((XATopicConnectionFactory) m_factory).createXATopicConnection());
         if (m_factory instanceof TopicConnectionFactory) return ((TopicConnectionFactory) m_factory).createTopicConnection();
         throw notA("topic connection factory");
     }
@@ -92,7 +92,7 @@ public final class CMTConnectionFactory implements ConnectionFactory, QueueConne
     public TopicConnection createTopicConnection(String user, String password) throws JMSException
     {
         if (m_isXA && m_factory instanceof XATopicConnectionFactory)
-            return new CMTTopicConnection((XATopicConnection) ((XATopicConnectionFactory) m_factory).createXATopicConnection(user, password));
+            return new CMTTopicConnection(((XATopicConnectionFactory) m_factory).createXATopicConnection(user, password));
         if (m_factory instanceof TopicConnectionFactory) return ((TopicConnectionFactory) m_factory).createTopicConnection(user, password);
         throw notA("topic connection factory");
     }

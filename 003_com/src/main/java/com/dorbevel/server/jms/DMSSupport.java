@@ -19,7 +19,7 @@ public final class DMSSupport extends DummyStats
 {
   static DummyStats create(String parent, String self, String type)
   {
-    return getNoDms() ? ((DummyStats)DummyStats.getInstance()) :
+    return getNoDms() ? DummyStats.getInstance() :
 	  ((DummyStats)new DMSSupport(parent, self, type));
   }
   

@@ -1084,7 +1084,7 @@ public final class JMSServer extends Server implements Runnable, Refreshable, Tx
             ret = ((ServerTopicConnectionFactory)cfg).getConnectionFactory(getAddress(),
                                                                            getPort());
         } else {
-            ret = ((ServerConnectionFactory)cfg).getConnectionFactory(getAddress(),
+            ret = cfg.getConnectionFactory(getAddress(),
                                                                       getPort());
         }
 

@@ -243,7 +243,7 @@ public class OrionServerSessionPool implements ServerSessionPool
         if (factory instanceof QueueConnectionFactory)
           new_consumer = ((QueueSession)session).createReceiver((Queue) destination, messageSelector);
         else
-          new_consumer = ((Session)session).createConsumer((Queue) destination, messageSelector);
+          new_consumer = session.createConsumer((Queue) destination, messageSelector);
         // first message available after 'start'
         new_connection.start();
       }
@@ -297,7 +297,7 @@ public class OrionServerSessionPool implements ServerSessionPool
           if (factory instanceof TopicConnectionFactory)
             new_consumer = ((TopicSession)session).createDurableSubscriber((Topic) destination, subscriptionName, messageSelector, false);
           else
-            new_consumer = ((Session)session).createDurableSubscriber((Topic) destination, subscriptionName, messageSelector, false);
+            new_consumer = session.createDurableSubscriber((Topic) destination, subscriptionName, messageSelector, false);
 	}  
 	else {
           if ( ServerProperties.getApplicationServerDebug()) {
@@ -306,7 +306,7 @@ public class OrionServerSessionPool implements ServerSessionPool
           if (factory instanceof TopicConnectionFactory)
             new_consumer = ((TopicSession)session).createSubscriber((Topic) destination, messageSelector, false);
           else
-            new_consumer = ((Session)session).createConsumer((Topic) destination, messageSelector, false);
+            new_consumer = session.createConsumer((Topic) destination, messageSelector, false);
         }
         // first message available after 'start'
         new_connection.start();
@@ -338,7 +338,7 @@ public class OrionServerSessionPool implements ServerSessionPool
       // Any of new_connection, session or new_consumer may still be null here, depending on where
       // the failure happened; the destroy of this throwaway session releases whatever was created.
       fakeServerSession = new OrionServerSession(
-	this, null, new_connection, (Session)session, destination, new_consumer, messageSelector);
+	this, null, new_connection, session, destination, new_consumer, messageSelector);
       ((OrionServerSession)fakeServerSession).destroy(); // destroy via fake
 
       synchronized(this) {
@@ -358,7 +358,7 @@ public class OrionServerSessionPool implements ServerSessionPool
     // A new session is built outside the lock, so slow connection setup does not block other
     // callers or release.
     retServerSession = new OrionServerSession(
-	this, null, new_connection, (Session)session, destination, new_consumer, messageSelector);
+	this, null, new_connection, session, destination, new_consumer, messageSelector);
     setPendingServerSession((OrionServerSession) retServerSession);
 
     return retServerSession;
@@ -495,7 +495,7 @@ public class OrionServerSessionPool implements ServerSessionPool
 	if (factory instanceof QueueConnectionFactory)
           new_consumer = ((QueueSession)session).createReceiver((Queue) destination, messageSelector);
 	else  // JMS 1.1
-          new_consumer = ((Session)session).createConsumer((Queue) destination, messageSelector);
+          new_consumer = session.createConsumer((Queue) destination, messageSelector);
         // first message available after 'start'
         new_connection.start();
       }
@@ -586,7 +586,7 @@ public class OrionServerSessionPool implements ServerSessionPool
 	  if (factory instanceof TopicConnectionFactory)
             new_consumer = ((TopicSession)session).createSubscriber((Topic) destination, messageSelector, false);
 	  else  // JMS 1.1 semantics
-            new_consumer = ((Session)session).createConsumer((Topic) destination, messageSelector, false);
+            new_consumer = session.createConsumer((Topic) destination, messageSelector, false);
         }
         // first message available after 'start'
         new_connection.start();
@@ -615,7 +615,7 @@ public class OrionServerSessionPool implements ServerSessionPool
       ServerSession fakeServerSession;
 
       fakeServerSession = new OrionServerSession(
-	this, null, new_connection, (Session)session, destination, new_consumer, messageSelector);
+	this, null, new_connection, session, destination, new_consumer, messageSelector);
       ((OrionServerSession)fakeServerSession).destroy(); // destroy via fake
 
       synchronized(this) {
@@ -629,7 +629,7 @@ public class OrionServerSessionPool implements ServerSessionPool
     }
 
     retServerSession = new OrionServerSession(
-	this, null, new_connection, (Session)session, destination, new_consumer, messageSelector);
+	this, null, new_connection, session, destination, new_consumer, messageSelector);
     setPendingServerSession((OrionServerSession) retServerSession);
 
     return retServerSession;

@@ -541,11 +541,11 @@ public final class PersistentSet implements java.io.Serializable, java.util.Set
     {
       System.out.println("toSerializable: "+ex);
     }
-    ((PersistentSet)set).close();
+    set.close();
     // Once the original is closed, deserializing reopens and reloads the same file.
     set        = (PersistentSet)JMSUtils.toSerializable(data);
     pp("after", set);
-    ((PersistentSet)set).close();
+    set.close();
     //
     System.out.println("");
   }

@@ -27,8 +27,8 @@ public final class SessionID implements Xid, Serializable {
 
     public SessionID(int formatId, byte[] globalId, byte[] branchId) {
         this.formatId = formatId;
-        this.globalId = (byte[]) globalId.clone();
-        this.branchId = (byte[]) branchId.clone();
+        this.globalId = globalId.clone();
+        this.branchId = branchId.clone();
     }
 
     public SessionID(Xid xid) {
@@ -40,11 +40,11 @@ public final class SessionID implements Xid, Serializable {
     }
 
     public byte[] getGlobalTransactionId() {
-        return (byte[]) globalId.clone();
+        return globalId.clone();
     }
 
     public byte[] getBranchQualifier() {
-        return (byte[]) branchId.clone();
+        return branchId.clone();
     }
 
     public boolean isLocal() {
