@@ -406,7 +406,7 @@ public class DorbevelBytesMessage extends DorbevelMessage implements BytesMessag
   public int readUnsignedByte() throws MessageNotReadableException, JMSException {
     if (!inReadMode) throw new MessageNotReadableException("not in read-mode");
     if (pos>=length) throw new MessageEOFException("End of message reached");
-    return (int)(data[pos++] & 0xFF);
+    return data[pos++] & 0xFF;
   }
   public double readDouble() throws MessageNotReadableException, JMSException {
     if (!inReadMode) throw new MessageNotReadableException("not in read-mode");

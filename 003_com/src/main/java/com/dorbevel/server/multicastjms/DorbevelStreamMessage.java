@@ -109,7 +109,7 @@ public class DorbevelStreamMessage extends DorbevelMessage
       data = newData;
     }
     data[length++] = TYPE_BYTE;
-    data[length++] = (byte) value;
+    data[length++] = value;
   }
 
   public byte readByte ()
@@ -126,7 +126,7 @@ public class DorbevelStreamMessage extends DorbevelMessage
       pos++;
       if (pos >= length)
         throw new MessageEOFException ("End of message reached");
-      return (byte) data[pos++];
+      return data[pos++];
     }
     else if (data[pos] == DorbevelStreamMessage.TYPE_ASCII)
       return Byte.parseByte (readString ());

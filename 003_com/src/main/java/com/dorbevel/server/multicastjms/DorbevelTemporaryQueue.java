@@ -47,7 +47,7 @@ public class DorbevelTemporaryQueue extends TemporaryDestination
   {
     try
     {
-      DorbevelMessage message = (DorbevelMessage) genericMessage;
+      DorbevelMessage message = genericMessage;
       synchronized (messages)
       {
         messages.add (message);

@@ -28,7 +28,7 @@ public class DoubleProperty extends Property {
   }
 
   public double getDoubleValue() {
-    return (double)value;
+    return value;
   }
   
 }

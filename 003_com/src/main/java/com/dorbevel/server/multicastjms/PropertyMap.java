@@ -735,7 +735,7 @@ public class PropertyMap
    */
   public PropertyMap cloneProperties(PropertyMap other)
   {
-    other.properties=properties==null?null:(Property[])properties.clone();
+    other.properties=properties==null?null:properties.clone();
     other.propertyCount=propertyCount;
     return other;
   }
