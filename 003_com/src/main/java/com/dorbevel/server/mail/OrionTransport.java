@@ -112,7 +112,7 @@ public class OrionTransport extends Transport implements XAResource,
 	    byte[] bqual = xid.getBranchQualifier();
 	    for (int i = 0; i < bqual.length; i++)
 		hash = hash * 2 + (int) bqual[i];
-	    hash += (int) xid.getFormatId();
+	    hash += xid.getFormatId();
 	    return hash;
 	} catch (ClassCastException e) {
 	    return obj.hashCode();
