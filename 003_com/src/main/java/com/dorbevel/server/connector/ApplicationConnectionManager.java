@@ -2151,8 +2151,7 @@ public class ApplicationConnectionManager implements Serializable,
                 ocm, info, mcf, cad, context);
         ConnectorProxyBuilder builder = new ConnectorProxyBuilder(connection,
                 null, data, null);
-        AbstractProxy proxy = bcelProxyfactory.getProxy(builder);
-        return proxy;
+        return bcelProxyfactory.getProxy(builder);
     }
 
     /**
