@@ -273,8 +273,7 @@ public abstract class UserManagerConfig extends IndirectUserManager
       PrintWriter pw = new PrintWriter(caw);
       writeXML(pw, "");
       pw.flush();
-      String element = caw.toString();
-      return element;
+      return caw.toString();
     }
     catch (IOException ioex)
     { return ""; }
