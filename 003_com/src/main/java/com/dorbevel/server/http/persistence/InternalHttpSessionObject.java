@@ -67,8 +67,7 @@ public class InternalHttpSessionObject
     public Serializable put(Object key, Object value)
             throws InterruptedException {
         stateChangeSync.acquire();
-        Serializable result = (Serializable) values.put(key, value);
-        return result;
+        return (Serializable) values.put(key, value);
     }
 
     /**
@@ -78,16 +77,14 @@ public class InternalHttpSessionObject
             throws InterruptedException {
         stateChangeSync.acquire();
         setLastAccessed(System.currentTimeMillis());
-        Serializable result = (Serializable) values.get(key);
-        return result;
+        return (Serializable) values.get(key);
     }
 
     public Serializable remove(Serializable key)
             throws InterruptedException {
         stateChangeSync.acquire();
         setLastAccessed(System.currentTimeMillis());
-        Serializable result = (Serializable) values.remove(key);
-        return result;
+        return (Serializable) values.remove(key);
     }
 
     /**
