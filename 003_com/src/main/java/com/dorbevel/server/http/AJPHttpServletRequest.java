@@ -156,8 +156,7 @@ public class AJPHttpServletRequest extends DorbevelHttpServletRequest
    // converted through its string form.
    if(sslCertificate.size() > 0){
    	java.lang.Object rawCert = sslCertificate.get(0);
-	ByteString sslCert = new ByteString(rawCert.toString());
-   	return sslCert;
+	return new ByteString(rawCert.toString());
    }
    return null;
    }
@@ -236,8 +235,7 @@ public class AJPHttpServletRequest extends DorbevelHttpServletRequest
     ByteString cipher = getSSLCipher();
     if(cipher == null) return null;
     // Decodes the cipher bytes with the platform default charset.
-    String cipherString = new String(cipher.data);
-    return cipherString;
+    return new String(cipher.data);
   }
 
   static Class requestClass;

@@ -741,13 +741,11 @@ public class DorbevelPageContext extends PageContext {
 	public ExpressionEvaluator getExpressionEvaluator() {
 		// Creates a new evaluator and a new resolver on each call; the resolver is bound to this
 		// page context.
-		ExpressionEvaluatorImpl ee=new ExpressionEvaluatorImpl();
-		return ee;
+		return new ExpressionEvaluatorImpl();
 	}
 
 	@Override
 	public VariableResolver getVariableResolver() {
-		VariableResolverImpl vi=new VariableResolverImpl(this);
-		return vi;
+		return new VariableResolverImpl(this);
 	}
 }

@@ -1324,8 +1324,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                 }
             };
             Object retValue = OC4JSecurity.doPrivileged(action);
-            RequestDispatcher rd = (RequestDispatcher)retValue;
-            return rd;
+            return (RequestDispatcher)retValue;
         }
     }
     

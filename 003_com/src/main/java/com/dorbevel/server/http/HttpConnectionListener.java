@@ -316,8 +316,7 @@ public class HttpConnectionListener
     }
 
     protected ServerSocketReadHandler getReadHandler() {
-      HttpRequestHandler handler = new HttpRequestHandler(HttpConnectionListener.this.server);
-      return handler;
+      return new HttpRequestHandler(HttpConnectionListener.this.server);
     }
 
     public class AcceptHandlerTask implements Runnable

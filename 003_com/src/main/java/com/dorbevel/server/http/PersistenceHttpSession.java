@@ -498,8 +498,7 @@ extends DorbevelHttpSession  {
       ObjectOutput out = new ObjectOutputStream(bos);
       out.writeObject(object);
       out.close();
-      byte[] buf = bos.toByteArray();
-      return buf;
+      return bos.toByteArray();
     }
     catch (IOException e)
     {
