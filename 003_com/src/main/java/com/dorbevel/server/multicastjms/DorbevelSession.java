@@ -89,13 +89,11 @@ public abstract class DorbevelSession implements Session {
     }
 
     public BytesMessage createBytesMessage() {
-        DorbevelBytesMessage message = new DorbevelBytesMessage(true);
-        return message;
+        return new DorbevelBytesMessage(true);
     }
 
     public StreamMessage createStreamMessage() {
-        DorbevelStreamMessage message = new DorbevelStreamMessage(true);
-        return message;
+        return new DorbevelStreamMessage(true);
     }
 
     public void setMessageListener(MessageListener messageListener) {
