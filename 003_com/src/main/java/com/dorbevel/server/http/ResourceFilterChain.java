@@ -20,38 +20,38 @@ implements FilterChain
 {
   final static ResourceFilterChain INSTANCE = new ResourceFilterChain();
 
-  public void doFilter(ServletRequest servletrequest, ServletResponse servletresponse)
+  public void doFilter(ServletRequest request, ServletResponse response)
   throws ServletException, IOException
   {
     DorbevelHttpServletRequest evermindhttpservletrequest;
-    if ((servletrequest instanceof DorbevelHttpServletRequest))
+    if ((request instanceof DorbevelHttpServletRequest))
     {
-      evermindhttpservletrequest = (DorbevelHttpServletRequest)servletrequest;
+      evermindhttpservletrequest = (DorbevelHttpServletRequest)request;
     }
-    else if ((servletrequest instanceof HttpServletRequestWrapper))
+    else if ((request instanceof HttpServletRequestWrapper))
     {
       // Wrappers are peeled off to reach the server's own request before the thread fallback is
       // used.
-      evermindhttpservletrequest = unwrapRequest((HttpServletRequestWrapper)servletrequest);
+      evermindhttpservletrequest = unwrapRequest((HttpServletRequestWrapper)request);
     }
     else
     {
       ApplicationServerThread t = (ApplicationServerThread)Thread.currentThread();
       evermindhttpservletrequest = ((ApplicationServerThread)Thread.currentThread()).httpHandler.request;
     }
-    FileRequestDispatcher filerequestdispatcher = evermindhttpservletrequest.currentPostFilterFile;
+    FileRequestDispatcher fileDispatcher = evermindhttpservletrequest.currentPostFilterFile;
 
-    if (filerequestdispatcher != null) {
+    if (fileDispatcher != null) {
       if (evermindhttpservletrequest.currentFilePostFilterInclude) {
         // Only when both objects are the server's own types does the call go through include;
         // wrapped ones go through includeGeneric.
-        if (((servletrequest instanceof DorbevelHttpServletRequest)) && ((servletresponse instanceof DorbevelHttpServletResponse)))
+        if (((request instanceof DorbevelHttpServletRequest)) && ((response instanceof DorbevelHttpServletResponse)))
         {
-          filerequestdispatcher.application.include(servletrequest, servletresponse, filerequestdispatcher.file, filerequestdispatcher.requestURI, true, filerequestdispatcher.fileInformation);
+          fileDispatcher.application.include(request, response, fileDispatcher.file, fileDispatcher.requestURI, true, fileDispatcher.fileInformation);
         }
         else
         {
-          filerequestdispatcher.application.includeGeneric(servletrequest, servletresponse, filerequestdispatcher.file, filerequestdispatcher.requestURI, true, filerequestdispatcher.fileInformation);
+          fileDispatcher.application.includeGeneric(request, response, fileDispatcher.file, fileDispatcher.requestURI, true, fileDispatcher.fileInformation);
         }
 
       }
@@ -61,27 +61,27 @@ implements FilterChain
         // API, only when it is known.
         try
         {
-          ((DorbevelHttpServletResponse)servletresponse).contentTypeHeader = filerequestdispatcher.contentType;
-          ((DorbevelHttpServletResponse)servletresponse).contentType = filerequestdispatcher.contentTypeString;
+          ((DorbevelHttpServletResponse)response).contentTypeHeader = fileDispatcher.contentType;
+          ((DorbevelHttpServletResponse)response).contentType = fileDispatcher.contentTypeString;
         }
-        catch (ClassCastException _ex)
+        catch (ClassCastException e)
         {
-          if (filerequestdispatcher.contentType != null) {
-            servletresponse.setContentType(filerequestdispatcher.contentType.toString());
+          if (fileDispatcher.contentType != null) {
+            response.setContentType(fileDispatcher.contentType.toString());
           }
         }
 
-        if (((servletrequest instanceof DorbevelHttpServletRequest)) && ((servletresponse instanceof DorbevelHttpServletResponse)))
+        if (((request instanceof DorbevelHttpServletRequest)) && ((response instanceof DorbevelHttpServletResponse)))
         {
-          filerequestdispatcher.application.include(servletrequest, servletresponse, filerequestdispatcher.file, filerequestdispatcher.requestURI, false, filerequestdispatcher.fileInformation);
+          fileDispatcher.application.include(request, response, fileDispatcher.file, fileDispatcher.requestURI, false, fileDispatcher.fileInformation);
         }
         else {
-          filerequestdispatcher.application.includeGeneric(servletrequest, servletresponse, filerequestdispatcher.file, filerequestdispatcher.requestURI, false, filerequestdispatcher.fileInformation);
+          fileDispatcher.application.includeGeneric(request, response, fileDispatcher.file, fileDispatcher.requestURI, false, fileDispatcher.fileInformation);
         }
       }
     }
     else if (evermindhttpservletrequest.currentPostFilterServlet != null) {
-      evermindhttpservletrequest.currentPostFilterServlet.service(servletrequest, servletresponse);
+      evermindhttpservletrequest.currentPostFilterServlet.service(request, response);
     }
   }
 
