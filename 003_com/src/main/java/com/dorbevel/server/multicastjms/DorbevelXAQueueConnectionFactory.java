@@ -14,15 +14,15 @@ public class DorbevelXAQueueConnectionFactory extends DorbevelQueueConnectionFac
     implements XAQueueConnectionFactory
 {
     public DorbevelXAQueueConnectionFactory (
-        QueueConnectionFactoryConfig queueconnectionfactoryconfig, JMSServer jmsserver)
+        QueueConnectionFactoryConfig config, JMSServer server)
         throws UnknownHostException , InstantiationException 
     {
-        super(queueconnectionfactoryconfig, jmsserver);
+        super(config, server);
     }
 
-    public DorbevelXAQueueConnectionFactory(InetAddress inetaddress, int port, String username, String password)
+    public DorbevelXAQueueConnectionFactory(InetAddress address, int port, String username, String password)
     {
-        super(inetaddress, port, username, password);
+        super(address, port, username, password);
     }
 
     public XAQueueConnection createXAQueueConnection()
@@ -32,9 +32,9 @@ public class DorbevelXAQueueConnectionFactory extends DorbevelQueueConnectionFac
         {
             if(server != null && (address.equals(server.getConfig().getAddress()) || address.equals(InetAddress.getByName("127.0.0.1")) && server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0"))) && port == server.getConfig().getPort())
                 return new LocalXAQueueConnection(server);
-        } catch(UnknownHostException unknownhostexception)
+        } catch(UnknownHostException e)
         {
-        } catch(InstantiationException instantiationexception)
+        } catch(InstantiationException e)
         {
         }
         // Lookup or local instantiation failures are swallowed, falling back to a remote
@@ -51,9 +51,9 @@ public class DorbevelXAQueueConnectionFactory extends DorbevelQueueConnectionFac
             // used only for the remote connection.
             if(server != null && (address.equals(server.getConfig().getAddress()) || address.equals(InetAddress.getByName("127.0.0.1")) && server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0"))) && port == server.getConfig().getPort())
                 return new LocalXAQueueConnection(server);
-        } catch(UnknownHostException unknownhostexception)
+        } catch(UnknownHostException e)
         {
-        } catch(InstantiationException instantiationexception)
+        } catch(InstantiationException e)
         {
         }
         return new DorbevelXAQueueConnection(address, port, username,password);

@@ -18,15 +18,15 @@ public class DorbevelXATopicConnectionFactory extends DorbevelTopicConnectionFac
     implements XATopicConnectionFactory
 {
     public DorbevelXATopicConnectionFactory (
-        TopicConnectionFactoryConfig topicconnectionfactoryconfig, JMSServer jmsserver)
+        TopicConnectionFactoryConfig config, JMSServer server)
         throws UnknownHostException , InstantiationException 
     {
-        super(topicconnectionfactoryconfig, jmsserver);
+        super(config, server);
     }
 
-    public DorbevelXATopicConnectionFactory(InetAddress inetaddress, int port, int id, String username, String password)
+    public DorbevelXATopicConnectionFactory(InetAddress address, int port, int id, String username, String password)
     {
-        super(inetaddress, port, id,username, password);
+        super(address, port, id,username, password);
     }
 
     public XATopicConnection createXATopicConnection()
@@ -36,9 +36,9 @@ public class DorbevelXATopicConnectionFactory extends DorbevelTopicConnectionFac
         {
             if(server != null && (address.equals(server.getConfig().getAddress()) || address.equals(InetAddress.getByName("127.0.0.1")) && server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0"))) && port == server.getConfig().getPort())
                 return new LocalXATopicConnection(server);
-        } catch(IOException ioexception)
+        } catch(IOException e)
         {
-        } catch(InstantiationException instantiationexception)
+        } catch(InstantiationException e)
         {
         } 
         try
@@ -49,7 +49,7 @@ public class DorbevelXATopicConnectionFactory extends DorbevelTopicConnectionFac
                 return new MulticastXATopicConnection(address, port, id);
             else
                 return new PointcastXATopicConnection (address, port,username, password);
-        } catch(IOException ioexception1)
+        } catch(IOException e)
         {
             // The IO cause is not attached; only the message reaches the caller.
             throw new JMSException("Unable to connect");
@@ -65,9 +65,9 @@ public class DorbevelXATopicConnectionFactory extends DorbevelTopicConnectionFac
             // the point-to-point one.
             if(server != null && (address.equals(server.getConfig().getAddress()) || address.equals(InetAddress.getByName("127.0.0.1")) && server.getConfig().getAddress().equals(InetAddress.getByName("0.0.0.0"))) && port == server.getConfig().getPort())
                 return new LocalXATopicConnection(server);
-        } catch(IOException ioexception)
+        } catch(IOException e)
         {
-        } catch(InstantiationException instantiationexception)
+        } catch(InstantiationException e)
         {
         } 
         try
@@ -76,7 +76,7 @@ public class DorbevelXATopicConnectionFactory extends DorbevelTopicConnectionFac
                 return new MulticastXATopicConnection(address, port, id);
             else
                 return new PointcastXATopicConnection (address, port,username, password);
-        } catch(IOException ioexception1)
+        } catch(IOException e)
         {
             throw new JMSException("Unable to connect");
         }
