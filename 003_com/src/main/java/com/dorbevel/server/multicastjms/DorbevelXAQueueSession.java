@@ -78,14 +78,14 @@ public class DorbevelXAQueueSession extends DorbevelQueueSession implements XAQu
 
 
 
-    public DorbevelXAQueueSession(DorbevelQueueConnection queueconnection)
+    public DorbevelXAQueueSession(DorbevelQueueConnection connection)
     {
-        super(queueconnection, false, 1);
+        super(connection, false, Session.AUTO_ACKNOWLEDGE);
     }
 
-    public boolean isSameRM(XAResource xaresource)
+    public boolean isSameRM(XAResource resource)
     {
-        return xaresource instanceof DorbevelXAQueueConnection;
+        return resource instanceof DorbevelXAQueueConnection;
     }
 
     public synchronized Xid[] recover(int flags)
@@ -96,25 +96,25 @@ public class DorbevelXAQueueSession extends DorbevelQueueSession implements XAQu
     public synchronized void rollback(Xid xid)
         throws XAException
     {
-        JMSTransactionParticipation jmstransactionparticipation = (JMSTransactionParticipation)transactions.remove(xid);
-        // -5 is the XA constant XAER_INVAL: the Xid was never started, or was already committed or
+        JMSTransactionParticipation participation = (JMSTransactionParticipation)transactions.remove(xid);
+        // XAER_INVAL: the Xid was never started, or was already committed or
         // rolled back.
-        if(jmstransactionparticipation == null)
-            throw new XAException(-5);
-        if(jmstransactionparticipation == currentTransaction)
+        if(participation == null)
+            throw new XAException(XAException.XAER_INVAL);
+        if(participation == currentTransaction)
             currentTransaction = null;
-        if(jmstransactionparticipation.messages != null)
-            jmstransactionparticipation.messages.clear();
+        if(participation.messages != null)
+            participation.messages.clear();
         try {
             // Passes false for both acknowledged and unacknowledged lists, undoing the
             // acknowledgements gathered in the transaction.
-            connection.acknowledgeMessages(jmstransactionparticipation.acknowledgedMessages, 0, jmstransactionparticipation.acknowledgedMessagesCount, false);
-            if(jmstransactionparticipation.unacknowledgedMessagesCount > 0)
+            connection.acknowledgeMessages(participation.acknowledgedMessages, 0, participation.acknowledgedMessagesCount, false);
+            if(participation.unacknowledgedMessagesCount > 0)
                 try {
-                    connection.acknowledgeMessages(jmstransactionparticipation.unacknowledgedMessages, 0, jmstransactionparticipation.unacknowledgedMessagesCount, false);
+                    connection.acknowledgeMessages(participation.unacknowledgedMessages, 0, participation.unacknowledgedMessagesCount, false);
                 }
                 finally {
-                    jmstransactionparticipation.unacknowledgedMessagesCount = 0;
+                    participation.unacknowledgedMessagesCount = 0;
                 }
         } catch(JMSException e)
         {
@@ -125,7 +125,7 @@ public class DorbevelXAQueueSession extends DorbevelQueueSession implements XAQu
         finally {
             // Counts are reset in finally, so a retried rollback or commit never re-sends old
             // acknowledgements.
-            jmstransactionparticipation.acknowledgedMessagesCount = 0;
+            participation.acknowledgedMessagesCount = 0;
         }
     }
 
@@ -220,29 +220,29 @@ public class DorbevelXAQueueSession extends DorbevelQueueSession implements XAQu
     public synchronized void commit(Xid xid, boolean onePhase)
         throws XAException
     {
-        JMSTransactionParticipation jmstransactionparticipation = (JMSTransactionParticipation)transactions.remove(xid);
-        if(jmstransactionparticipation == null)
-            throw new XAException(-5);
-        if(jmstransactionparticipation == currentTransaction)
+        JMSTransactionParticipation participation = (JMSTransactionParticipation)transactions.remove(xid);
+        if(participation == null)
+            throw new XAException(XAException.XAER_INVAL);
+        if(participation == currentTransaction)
             currentTransaction = null;
         try {
             // Messages are sent before acknowledgements; when none were acknowledged, the method
             // returns early after sending.
-            if(jmstransactionparticipation.messages != null)
-                send(jmstransactionparticipation.messages);
+            if(participation.messages != null)
+                send(participation.messages);
 
-            if(jmstransactionparticipation.acknowledgedMessagesCount == 0)
+            if(participation.acknowledgedMessagesCount == 0)
                 return;
 
             // Acknowledged messages are confirmed with true; unacknowledged ones are released with
             // false.
-            connection.acknowledgeMessages(jmstransactionparticipation.acknowledgedMessages, 0, jmstransactionparticipation.acknowledgedMessagesCount, true);
-            if(jmstransactionparticipation.unacknowledgedMessagesCount > 0)
+            connection.acknowledgeMessages(participation.acknowledgedMessages, 0, participation.acknowledgedMessagesCount, true);
+            if(participation.unacknowledgedMessagesCount > 0)
                 try {
-                    connection.acknowledgeMessages(jmstransactionparticipation.unacknowledgedMessages, 0, jmstransactionparticipation.unacknowledgedMessagesCount, false);
+                    connection.acknowledgeMessages(participation.unacknowledgedMessages, 0, participation.unacknowledgedMessagesCount, false);
                 }
                 finally {
-                    jmstransactionparticipation.unacknowledgedMessagesCount = 0;
+                    participation.unacknowledgedMessagesCount = 0;
                 }
         } catch(JMSException e)
         {
@@ -251,7 +251,7 @@ public class DorbevelXAQueueSession extends DorbevelQueueSession implements XAQu
             throw xae;
         }
         finally {
-            jmstransactionparticipation.acknowledgedMessagesCount = 0;
+            participation.acknowledgedMessagesCount = 0;
         }
     }
 

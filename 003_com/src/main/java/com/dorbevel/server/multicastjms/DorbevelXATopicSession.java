@@ -66,16 +66,16 @@ public class DorbevelXATopicSession extends DorbevelTopicSession implements XATo
     }
 
 
-    public DorbevelXATopicSession(DorbevelTopicConnection topicconnection)
+    public DorbevelXATopicSession(DorbevelTopicConnection connection)
     {
-        super(topicconnection, false, 1);
+        super(connection, false, Session.AUTO_ACKNOWLEDGE);
     }
 
-    public boolean isSameRM(XAResource xaresource)
+    public boolean isSameRM(XAResource resource)
     {
         // Any topic connection counts as the same resource manager, including ones not created by
         // this session.
-        return xaresource instanceof DorbevelTopicConnection;
+        return resource instanceof DorbevelTopicConnection;
     }
 
     public synchronized Xid[] recover(int flags)
@@ -88,10 +88,10 @@ public class DorbevelXATopicSession extends DorbevelTopicSession implements XATo
     {
         // Rollback drops buffered messages by discarding the participation; no acknowledgements
         // are undone here.
-        JMSTransactionParticipation jmstransactionparticipation = (JMSTransactionParticipation)transactions.remove(xid);
-        if(jmstransactionparticipation == null)
-            throw new XAException(-5);
-        if(jmstransactionparticipation == currentTransaction)
+        JMSTransactionParticipation participation = (JMSTransactionParticipation)transactions.remove(xid);
+        if(participation == null)
+            throw new XAException(XAException.XAER_INVAL);
+        if(participation == currentTransaction)
             currentTransaction = null;
     }
 
@@ -180,16 +180,16 @@ public class DorbevelXATopicSession extends DorbevelTopicSession implements XATo
     public synchronized void commit(Xid xid, boolean onePhase)
         throws XAException
     {
-        JMSTransactionParticipation jmstransactionparticipation = (JMSTransactionParticipation)transactions.remove(xid);
-        if(jmstransactionparticipation == null)
-            throw new XAException(-5);
-        if(jmstransactionparticipation == currentTransaction)
+        JMSTransactionParticipation participation = (JMSTransactionParticipation)transactions.remove(xid);
+        if(participation == null)
+            throw new XAException(XAException.XAER_INVAL);
+        if(participation == currentTransaction)
             currentTransaction = null;
         try {
             // A commit with no published messages returns without touching the connection.
-            if(jmstransactionparticipation.messages == null)
+            if(participation.messages == null)
                 return;
-            publish(jmstransactionparticipation.messages);
+            publish(participation.messages);
         } catch(JMSException e)
         {
             XAException xae = new XAException("Error sending JMS-messages");
