@@ -108,20 +108,20 @@ public class DorbevelTopicSubscriber extends DorbevelMessageConsumer implements 
         }
     }
 
-    public void handleMessageListenerAction(DorbevelMessage message, ThreadState threadstate)
+    public void handleMessageListenerAction(DorbevelMessage message, ThreadState threadState)
     {
         // Runs the listener under the context and user captured in setMessageListener,
         // with the caller's transaction suspended for the duration of the call.
-        ContextContainer jeveywherecontextcontainer = null;
+        ContextContainer oldContextContainer = null;
         Transaction oldTransaction = null;
         User oldUsr = null;
         TransactionManager tm = ApplicationServer.getInstance().getTransactionManager();
         boolean suspendFailed = false;
         // Without a thread state, for example outside the server environment, the listener runs
         // with no context swap and no transaction suspend.
-        if(threadstate != null)
+        if(threadState != null)
         {
-            jeveywherecontextcontainer = threadstate.contextContainer;
+            oldContextContainer = threadState.contextContainer;
             try 
             {
                 oldTransaction = tm.suspend();
@@ -130,9 +130,9 @@ public class DorbevelTopicSubscriber extends DorbevelMessageConsumer implements 
                 suspendFailed = true;
                 logExceptionFromHandleMessageListenerAction(se, "during suspend before ");
             }
-            oldUsr = threadstate.user;
-            threadstate.contextContainer = (ContextContainer)messageListenerContext;
-            threadstate.user = (User)messageListenerUser;
+            oldUsr = threadState.user;
+            threadState.contextContainer = (ContextContainer)messageListenerContext;
+            threadState.user = (User)messageListenerUser;
         } 
         // If suspend failed the listener is skipped altogether, so the message is not delivered to
         // it.
@@ -149,9 +149,9 @@ public class DorbevelTopicSubscriber extends DorbevelMessageConsumer implements 
             {
                 // Restore in reverse of setup: context, then caller's transaction, then user; a
                 // failed resume is logged and the user is still restored.
-                if(threadstate != null)
+                if(threadState != null)
                 {
-                    threadstate.contextContainer = jeveywherecontextcontainer;
+                    threadState.contextContainer = oldContextContainer;
                     try
                     {
                         tm.resume(oldTransaction);
@@ -159,15 +159,15 @@ public class DorbevelTopicSubscriber extends DorbevelMessageConsumer implements 
                     {
                         logExceptionFromHandleMessageListenerAction(ex2, "during resume after ");
                     }
-                    threadstate.user = oldUsr;
+                    threadState.user = oldUsr;
                 }
             }
             return;            
         }
-        if(threadstate != null)
+        if(threadState != null)
         {
-            threadstate.contextContainer = jeveywherecontextcontainer;
-            threadstate.user = oldUsr;
+            threadState.contextContainer = oldContextContainer;
+            threadState.user = oldUsr;
         }
         return;
     }
@@ -193,18 +193,18 @@ public class DorbevelTopicSubscriber extends DorbevelMessageConsumer implements 
 	}
 
 
-    public void setMessageListener(MessageListener messagelistener)
+    public void setMessageListener(MessageListener listener)
     {
         // The caller's context and user are captured here, at registration time, and reused for
         // every later delivery.
-        super.setMessageListener(messagelistener);
+        super.setMessageListener(listener);
         if(ApplicationServer.isServerEnvironment())
         {
-            ThreadState threadstate = ThreadState.getCurrentState();
-            if(threadstate != null)
+            ThreadState threadState = ThreadState.getCurrentState();
+            if(threadState != null)
             {
-                messageListenerContext = threadstate.contextContainer;
-                messageListenerUser = threadstate.getUser();
+                messageListenerContext = threadState.contextContainer;
+                messageListenerUser = threadState.getUser();
             } else
             {
                 messageListenerContext = null;
@@ -218,7 +218,7 @@ public class DorbevelTopicSubscriber extends DorbevelMessageConsumer implements 
                     messageListenerContext = client;
             }
         }
-        messageListener = messagelistener;
+        messageListener = listener;
     }
 
     public boolean getNoLocal()
