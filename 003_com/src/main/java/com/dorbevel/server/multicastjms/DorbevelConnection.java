@@ -123,7 +123,7 @@ public class DorbevelConnection implements Connection {
     throw new JMSException("JMS 1.1 features not supported");
   }
 
-  public ConnectionConsumer createDurableConnectionConsumer(Topic t, String name, String selector, ServerSessionPool sp, int masmsgs) throws JMSException {
+  public ConnectionConsumer createDurableConnectionConsumer(Topic t, String name, String selector, ServerSessionPool sp, int maxmsgs) throws JMSException {
     throw new JMSException("JMS 1.1 features not supported");
   }
 

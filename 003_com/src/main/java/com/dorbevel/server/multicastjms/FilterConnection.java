@@ -90,7 +90,7 @@ public class FilterConnection implements Connection
     createDurableConnectionConsumer(javax.jms.Topic t,
 				    String name, String selector,
 				    ServerSessionPool sp,
-				    int masmsgs)  throws JMSException
+				    int maxmsgs)  throws JMSException
   {
     throw new JMSException("JMS 1.1 features not supported");
   }
