@@ -2195,10 +2195,10 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
             {
                 FileInformation info = (FileInformation)iterator.next();
 
-                if((info.flags & 1) == 0)
+                if((info.flags & FileInformation.FILEINFORMATION_FLAG_USED) == 0)
                     iterator.remove();
 
-                info.flags &= ~1;
+                info.flags &= ~FileInformation.FILEINFORMATION_FLAG_USED;
             }
         }
     }
@@ -2493,7 +2493,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                     String errorMessage = "The Servlet Mapping at path: " + path.toString()
                             + " specifies an unknown servlet: " + mapping.getServletName();
 
-                    ErrorRequestDispatcher errorDispatcher = new ErrorRequestDispatcher(500, errorMessage);
+                    ErrorRequestDispatcher errorDispatcher = new ErrorRequestDispatcher(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, errorMessage);
 
                     if (doTrailingSlashRedirect) {
                         FixPathRequestDispatcher fixDispatcher = new FixPathRequestDispatcher(errorDispatcher);
@@ -2788,7 +2788,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                         if ((request != null) && (!checkAuthenticationAndAuthorize(request, response, path))) {
                             throw new SecurityException();
                         }
-                        return new ErrorRequestDispatcher(500,
+                        return new ErrorRequestDispatcher(HttpServletResponse.SC_INTERNAL_SERVER_ERROR,
                                 "Failed to find/initialize parser for " + path.toString() + " (" + type.handlerName
                                         + ")");
                     }
@@ -2882,7 +2882,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                 if (info == null)
                 {
                     return new ErrorRequestDispatcher(
-                            500,
+                            HttpServletResponse.SC_INTERNAL_SERVER_ERROR,
                             new StringBuffer().append("Failed to find/initialize parser for ".concat(path.toString())).append(" (").append(mapping.getServletName()).append(")").toString()
                     );
                 }
@@ -3132,7 +3132,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                                                     || (input[(lengthPos - 5)] != 101)
                                                     || (input[(lengthPos - 6)] != 108)
                                                     || (testLength == fileLength)) {
-                                                response.status = 304;
+                                                response.status = HttpServletResponse.SC_NOT_MODIFIED;
                                                 response.contentLength = -1;
                                                 response.contentLengthHeader = null;
                                                 response.lastModifiedHeader = null;
@@ -3176,7 +3176,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                                                         || (input[(lengthPos - 5)] != 101)
                                                         || (input[(lengthPos - 6)] != 108)
                                                         || (testLength != fileLength)) {
-                                                    response.status = 412;
+                                                    response.status = HttpServletResponse.SC_PRECONDITION_FAILED;
                                                     response.setContentType("text/html");
                                                     response.contentLengthHeader = null;
                                                     response.setContentLength(PRECONDITION_FAILED_MESSAGE.length);
@@ -3208,7 +3208,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                                                 if (!ArrayUtils.ifMatchEtag(input, pos, lineStart
                                                         + lineLength - pos, eTag, 0, eTag.length))
                                                 {
-                                                    response.status = 412;
+                                                    response.status = HttpServletResponse.SC_PRECONDITION_FAILED;
                                                     response.setContentType("text/html");
                                                     response.contentLengthHeader = null;
                                                     response.setContentLength(PRECONDITION_FAILED_MESSAGE.length);
@@ -3233,7 +3233,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                                             if (ArrayUtils.ifMatchEtag(input, pos, lineStart
                                                     + lineLength - pos, eTag, 0, eTag.length))
                                             {
-                                                response.status = 412;
+                                                response.status = HttpServletResponse.SC_PRECONDITION_FAILED;
                                                 response.setContentType("text/html");
                                                 response.contentLengthHeader = null;
                                                 response.setContentLength(PRECONDITION_FAILED_MESSAGE.length);
@@ -3307,7 +3307,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                                         if (starts.size() == 1) {
                                             start = ((Integer) starts.get(0)).intValue();
                                             end = ((Integer) ends.get(0)).intValue() + 1;
-                                            response.status = 206;
+                                            response.status = HttpServletResponse.SC_PARTIAL_CONTENT;
                                             response.contentLengthHeader = new StringBuffer().append("Content-Length: ").append(end - start).toString().getBytes();
                                             response.contentLength = (end - start);
                                             response.setHeader("Content-Range", new StringBuffer().append("bytes ").append(start).append('-').append(end - 1).append('/').append(fileLength).toString());
@@ -3393,7 +3393,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                     }
                     else {
                         cache = info.data;
-                        info.flags |= 1;
+                        info.flags |= FileInformation.FILEINFORMATION_FLAG_USED;
                     }
 
                     if (response.outputFetchStatus == 2) {
@@ -3414,9 +3414,9 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                 // headers only, no body
             } else if (method == "DELETE") {
                 if (request.getProtocol().endsWith("1.1"))
-                    response.sendError(405, "DELETE is not supported by this URL");
+                    response.sendError(HttpServletResponse.SC_METHOD_NOT_ALLOWED, "DELETE is not supported by this URL");
                 else
-                    response.sendError(400, "DELETE is not supported by this URL");
+                    response.sendError(HttpServletResponse.SC_BAD_REQUEST, "DELETE is not supported by this URL");
             } else if (method == "OPTIONS") {
                 response.setHeader("Allow", "GET, HEAD, OPTIONS, TRACE");
             } else if (method == "TRACE") {
@@ -3436,9 +3436,9 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                 out.print(responseString);
                 out.close();
             } else if (request.getProtocol().endsWith("1.1"))
-                response.sendError(405, new StringBuffer().append(method).append(" is not supported by this URL").toString());
+                response.sendError(HttpServletResponse.SC_METHOD_NOT_ALLOWED, new StringBuffer().append(method).append(" is not supported by this URL").toString());
             else
-                response.sendError(400, new StringBuffer().append(method).append(" is not supported by this URL").toString());
+                response.sendError(HttpServletResponse.SC_BAD_REQUEST, new StringBuffer().append(method).append(" is not supported by this URL").toString());
         }
         catch (IOException e)
         {
@@ -3688,7 +3688,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
           else
           {
             cache = info.data;
-            info.flags |= 1;
+            info.flags |= FileInformation.FILEINFORMATION_FLAG_USED;
           }
 
           try
@@ -6178,7 +6178,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
       } catch (IOException e) {
         // File not found: return 404 to the client
         if (wrappedResponse instanceof HttpServletResponse) {
-          (( HttpServletResponse ) wrappedResponse).sendError(404);
+          (( HttpServletResponse ) wrappedResponse).sendError(HttpServletResponse.SC_NOT_FOUND);
         }
         return; 
       }
@@ -6218,7 +6218,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
       }
     } catch (JSPFileNotFoundException e) {
       if (wrappedResponse instanceof HttpServletResponse)
-        ((HttpServletResponse)wrappedResponse).sendError(404);
+        ((HttpServletResponse)wrappedResponse).sendError(HttpServletResponse.SC_NOT_FOUND);
     } catch (JSPCompilationException e) {
       try {
         String exceptionString = e.getMessage();
