@@ -88,7 +88,7 @@ public class AJPHttpServletResponse extends DorbevelHttpServletResponse {
             int bufferPos = 0;
             // A chaining servlet is looked up only for a plain 200 (or unset) response with a body
             // and a content type.
-            if (application != null && application.chainingHandlers != null && (status == 0 || status == 200) && contentType != null && request.method != "HEAD" && status != 204 && (status < 100 || status >= 200)) {
+            if (application != null && application.chainingHandlers != null && (status == 0 || status == SC_OK) && contentType != null && request.method != "HEAD" && status != SC_NO_CONTENT && (status < 100 || status >= 200)) {
                 Object handler = application.chainingHandlers.get(contentType);
                 if (handler != null) {
                     ServletInstanceInfo info;
@@ -118,7 +118,7 @@ public class AJPHttpServletResponse extends DorbevelHttpServletResponse {
                     // When no handler can be found, an error is sent; a content length of 0 is
                     // turned into -1 (unknown).
                     if (info == null) {
-                        sendError(500, new StringBuffer().append("Failed to initialize chaining servlet for contenttype ").append(contentType).append(" (").append(handler).append(")").toString());
+                        sendError(SC_INTERNAL_SERVER_ERROR, new StringBuffer().append("Failed to initialize chaining servlet for contenttype ").append(contentType).append(" (").append(handler).append(")").toString());
                         if (out.contentLength == 0)
                             out.contentLength = -1; 
                     } else if (!(request.in instanceof ByteArrayInputStream) || contentType == null || !contentType.equals(request.contentType)) {
@@ -149,7 +149,7 @@ public class AJPHttpServletResponse extends DorbevelHttpServletResponse {
                 buffer[10] = 75;
                 buffer[11] = 0;
                 bufferPos = 12;
-            } else if (this.status == 304) {
+            } else if (this.status == SC_NOT_MODIFIED) {
                 buffer[5] = 1;
                 buffer[6] = 48;
                 buffer[7] = 0;
@@ -199,7 +199,7 @@ public class AJPHttpServletResponse extends DorbevelHttpServletResponse {
                 if (!hasBody) {
                     out.contentLength = -2;
                     out.out = this.basicOut;
-                } else if (this.contentLength >= 0 && this.contentLength <= 50000 || status == 206 || request.getVersion() < 11 || containsHeader("Transfer-Encoding")) {
+                } else if (this.contentLength >= 0 && this.contentLength <= 50000 || status == SC_PARTIAL_CONTENT || request.getVersion() < 11 || containsHeader("Transfer-Encoding")) {
                     out.out = this.basicOut;
                     out.contentLength = this.contentLength;
                 } else {

@@ -214,7 +214,7 @@ public class DorbevelHttpServletResponse
         HttpApplication application = request.application;
 
         try {
-            boolean hasBody =  (request.method != "HEAD") && (status != 204) &&
+            boolean hasBody =  (request.method != "HEAD") && (status != SC_NO_CONTENT) &&
                                ((status<100)||(status >= 200));
             if (isLoginOrErrorPage) {
                 lastModifiedHeader = null;
@@ -237,10 +237,10 @@ public class DorbevelHttpServletResponse
 
             if (application != null
                 && application.chainingHandlers != null
-                && (status == 0 || status == 200)
+                && (status == 0 || status == SC_OK)
                 && contentType != null
                 && request.method != "HEAD"
-                && status!=204
+                && status!=SC_NO_CONTENT
                 && (status<100||status>=200)) {
 
                 Object handler = application.chainingHandlers.get(contentType);
@@ -278,7 +278,7 @@ public class DorbevelHttpServletResponse
                     }
 
                     if (info == null) {
-                        sendError(500, "Failed to initialize chaining servlet for contenttype " + contentType + " (" + handler + ")");
+                        sendError(SC_INTERNAL_SERVER_ERROR, "Failed to initialize chaining servlet for contenttype " + contentType + " (" + handler + ")");
                         if (out.contentLength == 0)
                             out.contentLength = -1;
                     } else if (!(request.in instanceof ByteArrayInputStream) || contentType == null || !contentType.equals(request.contentType)) {
@@ -302,7 +302,7 @@ public class DorbevelHttpServletResponse
             if (status == 0) {
                 System.arraycopy(DEFAULT_RESPONSE, 0, buffer, bufferPos, DEFAULT_RESPONSE.length);
                 bufferPos += DEFAULT_RESPONSE.length;
-            } else if(status == 304) {
+            } else if(status == SC_NOT_MODIFIED) {
                 System.arraycopy(NOT_MODIFIED_RESPONSE, 0, buffer, bufferPos, NOT_MODIFIED_RESPONSE.length);
                 bufferPos += NOT_MODIFIED_RESPONSE.length;
                 // A 304 response must not contain a body
@@ -345,7 +345,7 @@ public class DorbevelHttpServletResponse
                     out.contentLength = -2;
                     out.out = basicOut;
                 } else if (contentLength >= 0 && contentLength <= 50000 ||
-                    status == 206 ||
+                    status == SC_PARTIAL_CONTENT ||
                     request.getVersion() < 11 ||
                     containsHeader("Transfer-Encoding")) {
 
@@ -1065,7 +1065,7 @@ public class DorbevelHttpServletResponse
 
                                     try {
                                         getOutputStream().println("Recursive error in error-page calling for " + path + ", see the application log for details.");
-                                        setStatus(500);
+                                        setStatus(SC_INTERNAL_SERVER_ERROR);
                                     } catch (Throwable t) {
                                     }
                                 }
@@ -1307,9 +1307,9 @@ public class DorbevelHttpServletResponse
                     }
 
                     request.setAttribute("javax.servlet.error.request_uri", request.getRequestURI());
-                    request.setAttribute("javax.servlet.error.status_code", new Integer(500));
+                    request.setAttribute("javax.servlet.error.status_code", new Integer(SC_INTERNAL_SERVER_ERROR));
                     request.setAttribute("javax.servlet.error.servlet_name", request.servletName);
-                    setImmutableStatus(500);
+                    setImmutableStatus(SC_INTERNAL_SERVER_ERROR);
 
                     // add some http error parameters
                     if (t!= null) {
@@ -1321,7 +1321,7 @@ public class DorbevelHttpServletResponse
 
                     RequestDispatcher dispatcher = request.application.getRequestDispatcher(path);
                     if (dispatcher == null) {
-                        sendError(500, "Error-page '" + errorPage.getLocation() + "' not found");
+                        sendError(SC_INTERNAL_SERVER_ERROR, "Error-page '" + errorPage.getLocation() + "' not found");
                         return;
                     } else {
                         if (sendingError < 8) {
@@ -1358,7 +1358,7 @@ public class DorbevelHttpServletResponse
 
                             try {
                                 getOutputStream().println("Recursive error in error-page calling for " + path + ", see the application log for details.");
-                                setStatus(500);
+                                setStatus(SC_INTERNAL_SERVER_ERROR);
                             } catch (Throwable extraThrowable) {
                             }
                         }
@@ -1398,11 +1398,11 @@ public class DorbevelHttpServletResponse
         if (!committed) {
             if (t instanceof javax.servlet.UnavailableException) {
                 if (((UnavailableException)t).isPermanent())
-                    sendError(404, html);
+                    sendError(SC_NOT_FOUND, html);
                 else
-                    sendError(503, html);
+                    sendError(SC_SERVICE_UNAVAILABLE, html);
             } else {
-                sendError(500, html);
+                sendError(SC_INTERNAL_SERVER_ERROR, html);
             }
         } else {
             html = html + "</BODY></HTML>";
