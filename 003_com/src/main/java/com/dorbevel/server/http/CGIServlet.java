@@ -482,7 +482,7 @@ public class CGIServlet extends HttpServlet  {
       msg =null;
     }
     
-    status =200;
+    status =HttpServletResponse.SC_OK;
     // get both HTTP code and status msg
     
     try {
