@@ -25,7 +25,7 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
     this.connection = connection;
     
     // logon header followed by protocol major and minor version
-    dataOut.write( 163 );
+    dataOut.write( JMS_PROTOCOL_IDENTIFIER );
     dataOut.writeShort( 1 );
     dataOut.writeShort( 1 );
 
@@ -47,7 +47,7 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
     // means the peer speaks a different protocol.
     int identifier = dataIn.read();
     
-    if( identifier != 163 )
+    if( identifier != JMS_PROTOCOL_IDENTIFIER )
     {
       close(); 
       if( identifier == -1 ) throw new IOException( "Disconnected" );
@@ -92,7 +92,7 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
       {
         try
         {
-          out.write( 64 );
+          out.write( JMS_CLOSE );
           out.flush();
         }
         finally
@@ -131,7 +131,7 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
         if( selector != null )
           selectorID = getSelectorID( selector );
         
-        out.write( 67 );
+        out.write( JMS_CREATEBROWSERENUMERATION );
         dataOut.writeInt( selectorID );
         dataOut.writeInt( queueID );
         out.flush();
@@ -156,7 +156,7 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
     {
       synchronized( out )
       {
-        out.write( 69 );
+        out.write( JMS_QUEUEBROWSERMESSAGEREQUEST );
         dataOut.writeInt( en.getID() );
         out.flush();
       }
@@ -185,7 +185,7 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
 
       synchronized( out )
       {
-        out.write(65);
+        out.write(JMS_MESSAGEREQUEST);
         dataOut.writeInt(queueIndex);
 
         dataOut.writeInt(selectorIndex);
@@ -217,7 +217,7 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
       {
         synchronized( out )
         {
-          out.write( 96 );
+          out.write( JMS_LISTDEFINEDQUEUES );
           out.flush();
         }
         
@@ -378,7 +378,7 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
         if( command < 0 ) throw new IOException( "Disconnected" );
 
         // Commands 1 to 7 are message type ids passed to DorbevelMessage.readMessage.
-        if( command >= 0x01 && command <= 0x07 )
+        if( command >= JMS_MESSAGE_FIRST && command <= JMS_MESSAGE_LAST )
         {
           // 1 marks a reply to a queue receive, anything else a topic message
           boolean wasNotRegistered = in.read() == 1;
@@ -399,13 +399,13 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
         {
           switch( command )
           {
-            case 64:
+            case JMS_CLOSE:
             {
               // 64 is the disconnect command, also sent by close.
               alive = false;
               return;
             }
-            case 70:
+            case JMS_MESSAGEACKNOWLEDGEMENT:
             {
               return;
             }
@@ -443,7 +443,7 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
       int queueNr = getQueueID(name);
       synchronized( out )
       {
-        out.write(66);
+        out.write(JMS_CREATEQUEUE);
         dataOut.writeInt(queueNr);
         out.flush();
       }
@@ -461,7 +461,7 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
     {
       try
       {
-        out.write( 71 );
+        out.write( JMS_REGISTERTOPICINTEREST );
         dataOut.writeUTF( topic );
 
         out.flush();
@@ -476,20 +476,20 @@ public class JMSServerConnection extends JMSConnection implements JMSCommands
 
   // Acknowledgement
 
-  public synchronized void acknowledgeMessages( DorbevelMessage[] messages, int i1, int i2, boolean yes ) throws JMSException
+  public synchronized void acknowledgeMessages( DorbevelMessage[] messages, int start, int end, boolean commit ) throws JMSException
   {
     try
     {
-      // Sends one acknowledge command per message in the half-open range i1 to i2, then flushes
+      // Sends one acknowledge command per message in the half-open range start to end, then flushes
       // once for the whole batch.
       synchronized( out )
       {
-        for( int i=i1; i<i2; i++ )
+        for( int i=start; i<end; i++ )
         {
-          out.write( 70 );
+          out.write( JMS_MESSAGEACKNOWLEDGEMENT );
           dataOut.writeLong( messages[i].sender );
           dataOut.writeInt( messages[i].id );
-          dataOut.writeBoolean( yes );
+          dataOut.writeBoolean( commit );
         }
         out.flush();
       }
