@@ -84,17 +84,17 @@ public class LocalQueueConnection extends DorbevelQueueConnection
   }
   
   /**
-   * Puts each linked original back on its origin queue unless deliveryFailure is set, then drops
+   * Puts each linked original back on its origin queue unless commit is set, then drops
    * the link in both cases so a second acknowledge skips the message.
    */
-  public synchronized void acknowledgeMessages( DorbevelMessage[] toCommit, int start, int end, boolean deliveryFailure ) throws JMSException
+  public synchronized void acknowledgeMessages( DorbevelMessage[] messages, int start, int end, boolean commit ) throws JMSException
   { 
     for( int i=start; i<end; i++ )
     {
-      DorbevelMessage message = toCommit[ i ];
+      DorbevelMessage message = messages[ i ];
       if( message.original != null )
       {
-        if( !deliveryFailure )
+        if( !commit )
         {
           message.original.originQueue.add( message.original );
         }
