@@ -42,7 +42,7 @@ public class DorbevelBytesMessage extends DorbevelMessage implements BytesMessag
   }
   
   public int getTypeID() {
-    return 2;
+    return JMSCommands.JMS_BYTESMESSAGE;
   }
   
   /**

@@ -31,7 +31,7 @@ public class DorbevelMapMessage
    */
   public int getTypeID ()
   {
-    return 4;
+    return JMSCommands.JMS_MAPMESSAGE;
   }
 
   /**

@@ -79,7 +79,7 @@ public class DorbevelMessage
 
   public int getTypeID ()
   {
-    return 6;
+    return JMSCommands.JMS_MESSAGE;
   }
 
   /**
@@ -426,37 +426,37 @@ public class DorbevelMessage
     DorbevelMessage result = null;
     switch (type)
     {
-    case 1:
+    case JMSCommands.JMS_OBJECTMESSAGE:
       result = new DorbevelObjectMessage ();
       result.read (in,din);
       break;
 
-    case 2:
+    case JMSCommands.JMS_BYTESMESSAGE:
       result = new DorbevelBytesMessage (false);
       result.read (in,din);
       break;
 
-    case 3:
+    case JMSCommands.JMS_STREAMMESSAGE:
       result = new DorbevelStreamMessage (false);
       result.read (in,din);
       break;
 
-    case 4:
+    case JMSCommands.JMS_MAPMESSAGE:
       result = new DorbevelMapMessage ();
       result.read (in,din);
       break;
 
-    case 5:
+    case JMSCommands.JMS_TEXTMESSAGE:
       result = new DorbevelTextMessage ();
       result.read (in,din);
       break;
 
-    case 6:
+    case JMSCommands.JMS_MESSAGE:
       result = new DorbevelMessage ();
       result.read (in,din);
       break;
 
-    case 7:
+    case JMSCommands.JMS_NOMESSAGE:
       break;
 
     default:

@@ -45,7 +45,7 @@ public class DorbevelObjectMessage
 
   public int
   getTypeID() {
-    return 1;
+    return JMSCommands.JMS_OBJECTMESSAGE;
   }
 
   public void read(InputStream in, DataInputStream dataIn) throws IOException {

@@ -45,7 +45,7 @@ public class DorbevelStreamMessage extends DorbevelMessage
 
   public int getTypeID ()
   {
-    return 3;
+    return JMSCommands.JMS_STREAMMESSAGE;
   }
 
   public void clearBody ()

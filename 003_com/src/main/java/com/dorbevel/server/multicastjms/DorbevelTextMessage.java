@@ -35,7 +35,7 @@ public class DorbevelTextMessage
   public int getTypeID ()
   {
     // Type tag written with the message; it must stay distinct from the other message types' ids.
-    return 5;
+    return JMSCommands.JMS_TEXTMESSAGE;
   }
 
   public void read (InputStream in, DataInputStream dataIn)
