@@ -42,31 +42,31 @@ public class PropertyMap
       int type=in.read();
       switch(type)
       {
-        case 32:
+        case JMSCommands.TYPE_INT:
           this.addProperty(new IntProperty(propertyName,IOUtils.readCompressedInt(dataIn)));
           break;
-        case 33:
+        case JMSCommands.TYPE_BYTE:
           this.addProperty(new ByteProperty(propertyName,(byte)in.read()));
           break;
-        case 35:
+        case JMSCommands.TYPE_FLOAT:
           this.addProperty(new FloatProperty(propertyName,dataIn.readFloat()));
           break;
-        case 36:
+        case JMSCommands.TYPE_DOUBLE:
           this.addProperty(new DoubleProperty(propertyName,dataIn.readDouble()));
           break;
-        case 37:
+        case JMSCommands.TYPE_STRING:
           this.addProperty(new StringProperty(propertyName,IOUtils.readLongUTF(in,true)));
           break;
-        case 38:
+        case JMSCommands.TYPE_BOOLEAN:
           this.addProperty(new BooleanProperty(propertyName,dataIn.readBoolean()));
           break;
-        case 39:
+        case JMSCommands.TYPE_SHORT:
           this.addProperty(new ShortProperty(propertyName,dataIn.readShort()));
           break;
-        case 40:
+        case JMSCommands.TYPE_LONG:
           this.addProperty(new LongProperty(propertyName,dataIn.readLong()));
           break;
-        case 42:
+        case JMSCommands.TYPE_BYTESTRING:
           ByteString string;
           // A negative length is the marker write() uses for a null ByteString, so the property is
           // added with a null value.
@@ -129,42 +129,42 @@ public class PropertyMap
       dataOut.writeUTF(properties[i].name);
       if(properties[i] instanceof IntProperty)
       {
-        out.write(32);
+        out.write(JMSCommands.TYPE_INT);
         IOUtils.writeCompressedInt(dataOut,((IntProperty)properties[i]).value);
       }
       else if(properties[i] instanceof FloatProperty)
       {
-        out.write(35);
+        out.write(JMSCommands.TYPE_FLOAT);
         dataOut.writeFloat(((FloatProperty)properties[i]).value);
       }
       else if(properties[i] instanceof ByteProperty)
       {
-        out.write(33);
+        out.write(JMSCommands.TYPE_BYTE);
         dataOut.writeByte(((ByteProperty)properties[i]).value);
       }
       else if(properties[i] instanceof ShortProperty)
       {
-        out.write(39);
+        out.write(JMSCommands.TYPE_SHORT);
         dataOut.writeShort(((ShortProperty)properties[i]).value);
       }
       else if(properties[i] instanceof LongProperty)
       {
-        out.write(40);
+        out.write(JMSCommands.TYPE_LONG);
         dataOut.writeLong(((LongProperty)properties[i]).value);
       }
       else if(properties[i] instanceof DoubleProperty)
       {
-        out.write(36);
+        out.write(JMSCommands.TYPE_DOUBLE);
         dataOut.writeDouble(((DoubleProperty)properties[i]).value);
       }
       else if(properties[i] instanceof StringProperty)
       {
-        out.write(37);
+        out.write(JMSCommands.TYPE_STRING);
         IOUtils.writeLongUTF(out,((StringProperty)properties[i]).value,true);
       }
       else if(properties[i] instanceof ByteStringProperty)
       {
-        out.write(42);
+        out.write(JMSCommands.TYPE_BYTESTRING);
         ByteString string=((ByteStringProperty)properties[i]).value;
         if(string==null)
         {
@@ -179,7 +179,7 @@ public class PropertyMap
       }
       else if(properties[i] instanceof BooleanProperty)
       {
-        out.write(38);
+        out.write(JMSCommands.TYPE_BOOLEAN);
         dataOut.writeBoolean(((BooleanProperty)properties[i]).value);
       }
     }
