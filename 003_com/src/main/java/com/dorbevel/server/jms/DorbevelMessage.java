@@ -37,7 +37,7 @@ public class DorbevelMessage implements Message, Serializable {
     private Destination destination;
     private Destination replyTo;
     private int deliveryMode = DeliveryMode.PERSISTENT;
-    private int priority = 4;
+    private int priority = DEFAULT_PRIORITY;
     private long timestamp;
     private long expiration;
     private boolean redelivered;
