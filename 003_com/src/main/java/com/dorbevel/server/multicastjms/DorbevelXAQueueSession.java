@@ -49,7 +49,7 @@ public class DorbevelXAQueueSession extends DorbevelQueueSession implements XAQu
 
     public synchronized int prepare(Xid xid)
     {
-        return 0;
+        return XA_OK;
     }
 
     public int hashCode(Object obj)

@@ -41,7 +41,7 @@ public class DorbevelXATopicSession extends DorbevelTopicSession implements XATo
 
     public synchronized int prepare(Xid xid)
     {
-        return 0;
+        return XA_OK;
     }
 
     public int hashCode(Object obj)
