@@ -3328,7 +3328,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                         FileInputStream fileIn = new FileInputStream(file);
 
 
-                        if ((fileLength > 102400) || ((start >= 0) && (end >= 0))) {
+                        if ((fileLength > MAXIMUM_CACHE_SIZE) || ((start >= 0) && (end >= 0))) {
 
 
                             if (end >= 0) {
@@ -3357,13 +3357,13 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
 
 
 
-                                byte[] cache2 = new byte[102400];
+                                byte[] cache2 = new byte[MAXIMUM_CACHE_SIZE];
 
-                                while (fileLength > 102400)
+                                while (fileLength > MAXIMUM_CACHE_SIZE)
                                 {
                                     fileIn.read(cache2);
                                     out.write(cache2);
-                                    fileLength -= 102400;
+                                    fileLength -= MAXIMUM_CACHE_SIZE;
                                 }
                                 fileIn.read(cache2, 0, fileLength);
                                 out.write(cache2, 0, fileLength);
