@@ -1325,7 +1325,7 @@ public class DorbevelHttpServletRequest
     if (getHostHeaderPort() != null) {
       return this.hostHeaderPort.getInt();
     }
-    return isSecure() ? 443 : 80;
+    return isSecure() ? HTTP_SECURE_PORT : HTTP_PORT;
   }
 
   public Cookie[] getCookies() {
@@ -3104,9 +3104,9 @@ public class DorbevelHttpServletRequest
       url.append("://");
 
       int port = getServerPort();
-      if (port < 0) port = 80;
+      if (port < 0) port = HTTP_PORT;
       url.append(getServerName());
-      if (((scheme.equals("http")) && (port != 80)) || ((scheme.equals("https")) && (port != 443)))
+      if (((scheme.equals("http")) && (port != HTTP_PORT)) || ((scheme.equals("https")) && (port != HTTP_SECURE_PORT)))
       {
         url.append(':');
         url.append(port);
