@@ -149,43 +149,43 @@ public class FormattedRequestLogger extends StandardRequestLogger {
 
                 fragment = format.substring(current, last);
                 if (fragment.equals("path")) {
-                    directives.add(new Integer(1));
+                    directives.add(new Integer(DIRECTIVE_PATH));
                 } else if (fragment.equals("size")) {
-                    directives.add(new Integer(2));
+                    directives.add(new Integer(DIRECTIVE_SIZE));
                 } else if (fragment.equals("request")) {
-                    directives.add(new Integer(3));
+                    directives.add(new Integer(DIRECTIVE_REQUEST));
                 } else if (fragment.equals("method")) {
-                    directives.add(new Integer(4));
+                    directives.add(new Integer(DIRECTIVE_METHOD));
                 } else if (fragment.equals("protocol")) {
-                    directives.add(new Integer(5));
+                    directives.add(new Integer(DIRECTIVE_PROTOCOL));
                 } else if (fragment.equals("ip")) {
-                    directives.add(new Integer(6));
+                    directives.add(new Integer(DIRECTIVE_IP));
                 } else if (fragment.equals("host")) {
-                    directives.add(new Integer(7));
+                    directives.add(new Integer(DIRECTIVE_HOST));
                 } else if (fragment.equals("user")) {
-                    directives.add(new Integer(8));
+                    directives.add(new Integer(DIRECTIVE_USER));
                 } else if (fragment.equals("status")) {
-                    directives.add(new Integer(9));
+                    directives.add(new Integer(DIRECTIVE_STATUS));
                 } else if (fragment.equals("referer")) {
-                    directives.add(new Integer(10));
+                    directives.add(new Integer(DIRECTIVE_REFERER));
                 } else if (fragment.equals("time")) {
-                    directives.add(new Integer(11));
+                    directives.add(new Integer(DIRECTIVE_TIME));
                 } else if (fragment.equals("agent")) {
-                    directives.add(new Integer(12));
+                    directives.add(new Integer(DIRECTIVE_AGENT));
                 } else if (fragment.equals("mime")) {
-                    directives.add(new Integer(13));
+                    directives.add(new Integer(DIRECTIVE_MIMETYPE));
                 } else if (fragment.startsWith("cookie:")) {
                     // The info is stored under the index the directive is about to take, so log()
                     // can find it as infos[i].
                     this.addInfo(directives.size(), fragment.substring("cookie:".length()));
-                    directives.add(new Integer(14));
+                    directives.add(new Integer(DIRECTIVE_COOKIE));
                 } else {
                     if (!fragment.startsWith("header:")) {
                         throw new InstantiationException("Unknown log directive: '" + fragment + "'");
                     }
 
                     this.addInfo(directives.size(), fragment.substring("header:".length()));
-                    directives.add(new Integer(15));
+                    directives.add(new Integer(DIRECTIVE_HEADER));
                 }
             }
         }
@@ -230,12 +230,12 @@ public class FormattedRequestLogger extends StandardRequestLogger {
         // A time equal to lastTime cannot cross a period boundary, so the date checks run only
         // when the clock has moved. lastTime starts at 0, so the first request always opens a
         // file.
-        if (this.splitMode != 0) {
+        if (this.splitMode != LOG_SPLIT_NONE) {
             currentTime = HttpDateFormat.currentTimeLong;
             if (currentTime != this.lastTime) {
                 switch (this.splitMode) {
-                case 1:
-                    if ((currentTime & -3600001) != (this.lastTime & -3600001)) {
+                case LOG_SPLIT_HOUR:
+                    if ((currentTime & HOUR_MASK) != (this.lastTime & HOUR_MASK)) {
                         if (this.out != null) {
                             this.flush();
                             this.out.close();
@@ -261,8 +261,8 @@ public class FormattedRequestLogger extends StandardRequestLogger {
                         }
                     }
                     break;
-                case 2:
-                    if ((currentTime & 86400023) != (this.lastTime & 86400023)) {
+                case LOG_SPLIT_DAY:
+                    if ((currentTime & DAY_MASK) != (this.lastTime & DAY_MASK)) {
                         if (this.out != null) {
                             this.flush();
                             this.out.close();
@@ -282,11 +282,11 @@ public class FormattedRequestLogger extends StandardRequestLogger {
                         }
                     }
                     break;
-                case 3:
+                case LOG_SPLIT_WEEK:
                     // This only pre-filters on the masked time; the week is compared by YEAR and
                     // WEEK_OF_YEAR in the default Calendar locale. Near New Year those two fields
                     // can pair oddly, and the file name follows the "yyyy-ww" pattern.
-                    if ((currentTime & 86400023) == (this.lastTime & 86400023)) {
+                    if ((currentTime & DAY_MASK) == (this.lastTime & DAY_MASK)) {
                         break;
                     }
 
@@ -317,8 +317,8 @@ public class FormattedRequestLogger extends StandardRequestLogger {
                         throw e;
                     }
                     break;
-                case 4:
-                    if ((currentTime & 86400023) == (this.lastTime & 86400023)) {
+                case LOG_SPLIT_MONTH:
+                    if ((currentTime & DAY_MASK) == (this.lastTime & DAY_MASK)) {
                         break;
                     }
 
@@ -380,7 +380,7 @@ public class FormattedRequestLogger extends StandardRequestLogger {
                 if (i != padding.length - 1) {
                     String operator;
                     switch (this.directives[i]) {
-                    case 1:
+                    case DIRECTIVE_PATH:
                         if (request.application != null && request.application.root != null) {
                             this.appendBytes(request.application.root.data, request.application.root.offset,
                                     request.application.root.length);
@@ -391,13 +391,13 @@ public class FormattedRequestLogger extends StandardRequestLogger {
                                     request.requestURI.length);
                         }
                         break;
-                    case 2:
+                    case DIRECTIVE_SIZE:
                         // 11 bytes hold any int in decimal with its sign, for example
                         // "-2147483648".
                         this.reserve(11);
                         this.pos = ArrayUtils.writeInt(this.buffer, this.pos, response.out.bytesWritten);
                         break;
-                    case 3:
+                    case DIRECTIVE_REQUEST:
                         this.reserve(Math.max(request.headerLineRealLength, request.headerLineLength));
                         // The two lengths differ when the raw request line was rewritten. The line
                         // is copied without its trailing 9 bytes, and those 9 bytes are then taken
@@ -434,20 +434,20 @@ public class FormattedRequestLogger extends StandardRequestLogger {
                             }
                         }
                         break;
-                    case 4:
+                    case DIRECTIVE_METHOD:
                         this.appendText(request.getMethod());
                         break;
-                    case 5:
+                    case DIRECTIVE_PROTOCOL:
                         this.appendText(request.getProtocol());
                         break;
-                    case 6:
+                    case DIRECTIVE_IP:
                         this.reserve(64);
                         this.pos = this.appendIP(this.buffer, this.pos, request.socket.getInetAddress());
                         break;
-                    case 7:
+                    case DIRECTIVE_HOST:
                         this.appendText(request.socket.getInetAddress().getHostName());
                         break;
-                    case 8:
+                    case DIRECTIVE_USER:
                         String userName = request.getRemoteUser();
                         if (userName != null) {
                             this.reserve(1);
@@ -467,33 +467,33 @@ public class FormattedRequestLogger extends StandardRequestLogger {
                             this.buffer[this.pos++] = 45;
                         }
                         break;
-                    case 9:
+                    case DIRECTIVE_STATUS:
                         this.reserve(11);
                         this.pos = ArrayUtils.writeInt(this.buffer, this.pos,
                                 response.status == 0 ? 200 : response.status);
                         break;
-                    case 10:
+                    case DIRECTIVE_REFERER:
                         operator = request.getHeader("referer");
                         if (operator != null) {
                             this.appendText(operator);
                         }
                         break;
-                    case 11:
+                    case DIRECTIVE_TIME:
                         this.reserve(26);
                         this.pos = this.appendCurrentTime(this.buffer, this.pos);
                         break;
-                    case 12:
+                    case DIRECTIVE_AGENT:
                         String agent = request.getHeader("user-agent");
                         if (agent != null) {
                             this.appendText(agent);
                         }
                         break;
-                    case 13:
+                    case DIRECTIVE_MIMETYPE:
                         if (response.contentType != null) {
                             this.appendText(response.contentType);
                         }
                         break;
-                    case 14:
+                    case DIRECTIVE_COOKIE:
                         Cookie[] cookies = request.getCookies();
                         if (cookies != null) {
                             for (int k = 0; k < cookies.length; ++k) {
@@ -514,7 +514,7 @@ public class FormattedRequestLogger extends StandardRequestLogger {
                             }
                         }
                         break;
-                    case 15:
+                    case DIRECTIVE_HEADER:
                         operator = request.getHeader((String) this.infos[i]);
                         if (operator != null) {
                             if (operator.indexOf(39) >= 0) {
