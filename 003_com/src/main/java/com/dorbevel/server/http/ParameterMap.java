@@ -364,7 +364,7 @@ public class ParameterMap
       // value arrives and value is reset to null.
       if (array == null)
       {
-        array = new String[8];
+        array = new String[INITIAL_ARRAY_SIZE];
         array[0] = this.value;
         array[1] = value;
         arraySize = 2;
