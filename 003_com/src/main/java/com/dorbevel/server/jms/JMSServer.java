@@ -1144,10 +1144,9 @@ public final class JMSServer extends Server implements Runnable, Refreshable, Tx
             }
         }
         try {
-            // The backlog is 256, the same as DEFAULT_BACKLOG. If the port is taken, only a severe
-            // message is logged and m_serverSock stays null; the accept loop and getAddress both
-            // check for that.
-            m_serverSock = new ServerSocket(port, 256, addr);
+            // If the port is taken, only a severe message is logged and m_serverSock stays null; the
+            // accept loop and getAddress both check for that.
+            m_serverSock = new ServerSocket(port, DEFAULT_BACKLOG, addr);
         } catch (java.net.BindException bex) {
             JMSServerMessages.severePortInUse(port);
         } catch (Throwable t) {
