@@ -203,7 +203,7 @@ public class ApplicationConnectionManager implements Serializable,
     }
 
     public boolean areXAResourcesEmulated() {
-        return this.m_transactionSupport == 2;
+        return this.m_transactionSupport == OutboundResourceAdapter.LOCAL_TRANSACTION;
     }
 
     public static Object getOracleConnectionManager(String lookup) {
@@ -1167,7 +1167,7 @@ public class ApplicationConnectionManager implements Serializable,
         // The caller's user name is returned only when transaction support is 3, so only such
         // factories get oc4jUserInfo attached to their authentication data. For other values, null
         // comes back even when a user was found.
-        if (m_transactionSupport == 3)
+        if (m_transactionSupport == OutboundResourceAdapter.XA_TRANSACTION)
             return oc4jUserInfo;
 
         return null;
@@ -1449,7 +1449,7 @@ public class ApplicationConnectionManager implements Serializable,
         if ((this.mcf instanceof ExtendedManagedConnectionFactory)) {
             return false;
         }
-        if (this.m_transactionSupport == 1) {
+        if (this.m_transactionSupport == OutboundResourceAdapter.NO_TRANSACTION) {
             return false;
         }
         return true;

@@ -3,6 +3,7 @@ package com.dorbevel.server.connector;
 import com.dorbevel.server.ApplicationServer;
 import com.dorbevel.server.ApplicationServerTransaction;
 import com.dorbevel.server.ThreadState;
+import com.dorbevel.server.connector.deployment.OutboundResourceAdapter;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -156,7 +157,7 @@ public class ConnectionContext
 		int transactionSupport = m_connectionManager.getTransactionSupport();
 
 		// 1: no transaction support
-		if (transactionSupport != 1)
+		if (transactionSupport != OutboundResourceAdapter.NO_TRANSACTION)
 		{
 			ApplicationServer appServer = ApplicationServer.getInstance();
 			if (appServer != null)
@@ -178,12 +179,12 @@ public class ConnectionContext
 		if (globalTxn != null)
 		{
 			// 3: XA transaction support
-			if (transactionSupport == 3)
+			if (transactionSupport == OutboundResourceAdapter.XA_TRANSACTION)
 			{
 				setupForJTATransaction(globalTxn, false);
 			}
 			// 2: local transaction support, emulated as XA
-			else if (transactionSupport == 2)
+			else if (transactionSupport == OutboundResourceAdapter.LOCAL_TRANSACTION)
 			{
 				setupForJTATransaction(globalTxn, true);
 			}

@@ -228,9 +228,9 @@ public class ConnectorPropertySet extends AbstractDescribable implements XMLizab
      */
     public void setTransactionSupport(int value) throws InstantiationException {
         // phase 1: Is it a valid support level?
-        if ((value != 1) && //
-                (value != 2) && //
-                (value != 3)) {
+        if ((value != OutboundResourceAdapter.NO_TRANSACTION) && //
+                (value != OutboundResourceAdapter.LOCAL_TRANSACTION) && //
+                (value != OutboundResourceAdapter.XA_TRANSACTION)) {
             throw new InstantiationException("Invalid transaction support level value: " + value + ".");
         }
 

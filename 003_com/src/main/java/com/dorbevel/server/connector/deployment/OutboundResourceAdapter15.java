@@ -36,7 +36,7 @@ public class OutboundResourceAdapter15
     // Zero means no valid transaction-support was read. setTransactionSupport only stores 1 to 3,
     // so the check after the loop catches both a missing tag and an unrecognised value such as
     // "Global".
-    m_transactionSupport = 0; // default
+    m_transactionSupport = UNDEFINED_TRANSACTION; // default
 
     NodeList nl = node.getChildNodes();
 
@@ -73,7 +73,7 @@ public class OutboundResourceAdapter15
       }
     }
 
-    if (m_transactionSupport == 0)
+    if (m_transactionSupport == UNDEFINED_TRANSACTION)
       throw new InstantiationException("Missing 'transaction-support' subtag "+
                                        "in outbound-resourceadapter tag");
 
@@ -174,15 +174,15 @@ public class OutboundResourceAdapter15
     // unchanged, and a null argument throws NullPointerException.
     if (transactionSupport.equalsIgnoreCase("NoTransaction")
         || transactionSupport.equalsIgnoreCase("no_transaction"))
-      m_transactionSupport = 1;
+      m_transactionSupport = NO_TRANSACTION;
       
     else if (transactionSupport.equalsIgnoreCase("LocalTransaction")
              || transactionSupport.equalsIgnoreCase("local_transaction"))
-      m_transactionSupport = 2;
+      m_transactionSupport = LOCAL_TRANSACTION;
       
     else if (transactionSupport.equalsIgnoreCase("XATransaction")
              || transactionSupport.equalsIgnoreCase("xa_transaction"))
-      m_transactionSupport = 3;
+      m_transactionSupport = XA_TRANSACTION;
   }
 
   /**

@@ -25,7 +25,7 @@ public class ResourceAdapter extends AbstractDescribable
 	 * 0 means no transaction-support value was recognised. The parsing constructor rejects the
 	 * descriptor while it stays 0.
 	 */
-	protected int transactionSupport = 0;
+	protected int transactionSupport = UNDEFINED_TRANSACTION;
 	protected boolean reauthenticationSupport;
 	protected List securityPermissions;
 	protected List authenticationMechanisms;
@@ -87,7 +87,7 @@ public class ResourceAdapter extends AbstractDescribable
 			}
 
 		// The checks run after the loop because tags may appear in any order.
-		if (transactionSupport == 0)
+		if (transactionSupport == UNDEFINED_TRANSACTION)
 			throw new InstantiationException(
 				"Missing 'transaction-support' subtag in resourceadapter tag");
 		if (getManagedConnectionFactoryClass() == null)
@@ -126,13 +126,13 @@ public class ResourceAdapter extends AbstractDescribable
 		// NullPointerException.
 		if (value.equalsIgnoreCase("NoTransaction")
 			|| value.equalsIgnoreCase("no_transaction"))
-			transactionSupport = 1;
+			transactionSupport = NO_TRANSACTION;
 		else if (value.equalsIgnoreCase("LocalTransaction")
 			|| value.equalsIgnoreCase("local_transaction"))
-			transactionSupport = 2;
+			transactionSupport = LOCAL_TRANSACTION;
 		else if (value.equalsIgnoreCase("XATransaction")
 			|| value.equalsIgnoreCase("xa_transaction"))
-			transactionSupport = 3;
+			transactionSupport = XA_TRANSACTION;
 	}
 
 	@Override
@@ -209,9 +209,9 @@ public class ResourceAdapter extends AbstractDescribable
 	 * Any value other than 2 or 3, including 0 and 1, maps to "no_transaction".
 	 */
 	public static String getTransactionSupportName(int type) {
-		if (type == 2)
+		if (type == LOCAL_TRANSACTION)
 			return "local_transaction";
-		if (type == 3)
+		if (type == XA_TRANSACTION)
 			return "xa_transaction";
 		return "no_transaction";
 	}
