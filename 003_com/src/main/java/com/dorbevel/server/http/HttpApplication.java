@@ -422,7 +422,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
      * Ten entries, matching the loop bound in reset.
      */
     protected RequestDispatcherCache[] requestDispatcherCache = new RequestDispatcherCache[ 10 ] ;
-    private int httpApplicationState = 1;
+    private int httpApplicationState = RUNNING;
     private int httpReqCount = 0;
     private static final String OVERRIDE_COOKIEPATH_KEY = "oc4j.cookie.overridePath";
     /**
@@ -7737,13 +7737,13 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
 
   public synchronized void componentStart() throws InstantiationException {
     // start only when the current state is neither 0 nor 1
-    if( !(httpApplicationState == 0 || httpApplicationState == 1)) {
+    if( !(httpApplicationState == STARTING || httpApplicationState == RUNNING)) {
       initClassLoader();
 
       // set up the web application
       initDynamic(config);
 
-      setComponentState(1);
+      setComponentState(RUNNING);
     }
   }
 
@@ -7752,7 +7752,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
    * being counted, cleanup is not done here; the state only moves to 2.
    */
   public void componentStop( List appSubComponentList ) {
-    if( !(httpApplicationState == 3 || httpApplicationState == 2)) {
+    if( !(httpApplicationState == STOPPED || httpApplicationState == STOPPING)) {
       if( getHttpReqCount() == 0 ) {
         /*
          * Current no requests being processed, stop web apps now.
@@ -7760,7 +7760,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
         stopCleanUp(appSubComponentList);
       } else {
         // requests are still in progress; mark as stopping
-        setComponentState(2);
+        setComponentState(STOPPING);
       }
     }
   }
@@ -7795,11 +7795,11 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
    * removed from the shared list, and notifyAll wakes any thread waiting on that list.
    */
   public void stopCleanUp( List appSubComponentList ) {
-    if( httpApplicationState == 3 ) {
+    if( httpApplicationState == STOPPED ) {
       return;
     }
     destroy();
-    setComponentState(3);
+    setComponentState(STOPPED);
     synchronized (appSubComponentList) {
       Iterator itr = appSubComponentList.iterator();
       while(itr.hasNext()) {
