@@ -194,7 +194,7 @@ public class AJPRequestHandler extends HttpRequestHandler implements ReleasableR
 							processedRequest = true;
 						}
 
-						if (request.application.getComponentState() == 2) {
+						if (request.application.getComponentState() == HttpApplication.STOPPING) {
 							m_traceLogger.log(Level.FINE, "Application marked to stop");
 							_reuseSocket = false;
 							break handleRequest;
@@ -261,7 +261,7 @@ public class AJPRequestHandler extends HttpRequestHandler implements ReleasableR
 						ttFactory.requestStop();
 					}
 
-					if ((request.application != null) && (request.application.getComponentState() == 2)
+					if ((request.application != null) && (request.application.getComponentState() == HttpApplication.STOPPING)
 							&& (request.application.getHttpReqCount() == 0)) {
 						m_traceLogger.log(Level.FINE, "This is the last request thread for app, Calling stopCleanUp");
 						request.application.stopCleanUp(request.application.application.getAppComponentList());

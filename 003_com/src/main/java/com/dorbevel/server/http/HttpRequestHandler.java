@@ -225,7 +225,7 @@ public class HttpRequestHandler extends ServerSocketReadHandler implements Aware
 
         // the application is being stopped
         if (request.application != null
-            && request.application.getComponentState() == 2)
+            && request.application.getComponentState() == HttpApplication.STOPPING)
         {
             errorProcRequest = true;
             checkAndStopWebApplicationIfRequired(request.application);
@@ -1378,7 +1378,7 @@ public class HttpRequestHandler extends ServerSocketReadHandler implements Aware
         }
 
         // stop the application once its last request is done
-        if (httpApplication.getComponentState() == 2
+        if (httpApplication.getComponentState() == HttpApplication.STOPPING
             && httpApplication.getHttpReqCount() == 0)
         {
             httpApplication.stopCleanUp(httpApplication.application.getAppComponentList());
