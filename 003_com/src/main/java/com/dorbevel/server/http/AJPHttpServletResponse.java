@@ -138,7 +138,7 @@ public class AJPHttpServletResponse extends DorbevelHttpServletResponse {
                 handleRequestTrackers(application); 
             buffer[0] = 65;
             buffer[1] = 66;
-            buffer[4] = 4;
+            buffer[4] = AJPOutputStream.SEND_HEADERS;
             // A status of 0 is written as the default status, with a fixed message.
             if (this.status == 0) {
                 buffer[5] = 0;
@@ -217,8 +217,8 @@ public class AJPHttpServletResponse extends DorbevelHttpServletResponse {
             bufferPos += 2;
             // The date header always comes first.
             byte[] statusMessageArray = HttpDateFormat.ajpDateHeader;
-            buffer[bufferPos++] = -96;
-            buffer[bufferPos++] = 4;
+            buffer[bufferPos++] = AJP_PREFIX;
+            buffer[bufferPos++] = AJP_DATE;
             bufferPos = writeAJPString(buffer, bufferPos, statusMessageArray, 0, statusMessageArray.length);
             totalHeaderCount++;
             if (this.contentLocation != null) {
@@ -294,8 +294,8 @@ public class AJPHttpServletResponse extends DorbevelHttpServletResponse {
                 } 
             } 
             if (lastModifiedHeader != null) {
-                buffer[bufferPos++] = -96;
-                buffer[bufferPos++] = 5;
+                buffer[bufferPos++] = AJP_PREFIX;
+                buffer[bufferPos++] = AJP_LAST_MODIFIED;
                 // The first 15 bytes of lastModifiedHeader, and below 9 of expiresHeader and 6 of
                 // eTagHeader, are skipped, so each stored header must start with a prefix of that
                 // length.
@@ -357,8 +357,8 @@ public class AJPHttpServletResponse extends DorbevelHttpServletResponse {
             if (this.contentType == null && application != null && application.getConfig().isExplicitDefaultContentType())
                 this.contentType = application.defaultContentType; 
             if (this.contentTypeHeader != null || this.contentType != null) {
-                buffer[bufferPos++] = -96;
-                buffer[bufferPos++] = 1;
+                buffer[bufferPos++] = AJP_PREFIX;
+                buffer[bufferPos++] = AJP_CONTENT_TYPE;
                 totalHeaderCount++;
                 if (this.contentTypeHeader != null) {
                     bufferPos = writeAJPString(buffer, bufferPos, this.contentTypeHeader);
@@ -368,14 +368,14 @@ public class AJPHttpServletResponse extends DorbevelHttpServletResponse {
             } 
             // Content length is sent only when it is known (zero or more).
             if (this.contentLength >= 0) {
-                buffer[bufferPos++] = -96;
-                buffer[bufferPos++] = 3;
+                buffer[bufferPos++] = AJP_PREFIX;
+                buffer[bufferPos++] = AJP_CONTENT_LENGTH;
                 totalHeaderCount++;
                 bufferPos = writeAJPString(buffer, bufferPos, String.valueOf(this.contentLength));
             } 
             if (this.sessionCookieValue != null) {
-                buffer[bufferPos++] = -96;
-                buffer[bufferPos++] = 7;
+                buffer[bufferPos++] = AJP_PREFIX;
+                buffer[bufferPos++] = AJP_SET_COOKIE;
                 boolean isSecureCookie = ((this.request.isSecure() && !this.request.isApplicationShared()) || application.getConfig().getSessionCookieIsSecure());
                 byte[] sessionCookieSuffix = application.getSessionCookieSuffix();
                 // The length is worked out before anything is copied, because the two-byte length
@@ -413,8 +413,8 @@ public class AJPHttpServletResponse extends DorbevelHttpServletResponse {
                 StringBuffer cookieBuffer = new StringBuffer(128);
                 for (int i = 0; i < cookies.length; i++) {
                     Cookie cookie = cookies[i];
-                    buffer[bufferPos++] = -96;
-                    buffer[bufferPos++] = 7;
+                    buffer[bufferPos++] = AJP_PREFIX;
+                    buffer[bufferPos++] = AJP_SET_COOKIE;
                     writeCookieValue(cookieBuffer, cookie);
                     bufferPos = writeAJPString(buffer, bufferPos, cookieBuffer.toString());
                     cookieBuffer.setLength(0);
