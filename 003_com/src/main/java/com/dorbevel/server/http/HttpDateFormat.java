@@ -62,10 +62,10 @@ public class HttpDateFormat extends GregorianCalendar {
     }
 
     private static void resetMilli(Calendar calendar) {
-        // Field 14 is MILLISECOND. Calendar.set with year through second leaves milliseconds as
+        // Calendar.set with year through second leaves milliseconds as
         // they were, so without this a reused calendar would carry its old milliseconds into the
         // parsed Date.
-        calendar.set(14, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
     }
 
     public static long currentTimeMillis() {
@@ -124,34 +124,34 @@ public class HttpDateFormat extends GregorianCalendar {
      */
     private static String format(Calendar calendar) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(WEEKDAY[calendar.get(7)]);
+        buffer.append(WEEKDAY[calendar.get(Calendar.DAY_OF_WEEK)]);
         buffer.append(", ");
-        int value = calendar.get(5);
+        int value = calendar.get(Calendar.DAY_OF_MONTH);
         if (value < 10) {
             buffer.append('0');
         }
         buffer.append(String.valueOf(value));
         buffer.append(' ');
-        int monthID = calendar.get(2);
+        int monthID = calendar.get(Calendar.MONTH);
         buffer.append((char) MONTH[monthID][0]);
         buffer.append((char) MONTH[monthID][1]);
         buffer.append((char) MONTH[monthID][2]);
         buffer.append(' ');
-        buffer.append(String.valueOf(calendar.get(1)));
+        buffer.append(String.valueOf(calendar.get(Calendar.YEAR)));
         buffer.append(' ');
-        value = calendar.get(11);
+        value = calendar.get(Calendar.HOUR_OF_DAY);
         if (value < 10) {
             buffer.append('0');
         }
         buffer.append(String.valueOf(value));
         buffer.append(':');
-        value = calendar.get(12);
+        value = calendar.get(Calendar.MINUTE);
         if (value < 10) {
             buffer.append('0');
         }
         buffer.append(String.valueOf(value));
         buffer.append(':');
-        value = calendar.get(13);
+        value = calendar.get(Calendar.SECOND);
         if (value < 10) {
             buffer.append('0');
         }
@@ -175,35 +175,35 @@ public class HttpDateFormat extends GregorianCalendar {
      */
     public static String format3(Calendar calendar) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(WEEKDAY[calendar.get(7)]);
+        buffer.append(WEEKDAY[calendar.get(Calendar.DAY_OF_WEEK)]);
         buffer.append(", ");
-        int value = calendar.get(5);
+        int value = calendar.get(Calendar.DAY_OF_MONTH);
         if (value < 10) {
             buffer.append('0');
         }
         buffer.append(String.valueOf(value));
         buffer.append('-');
-        int monthID = calendar.get(2);
+        int monthID = calendar.get(Calendar.MONTH);
         buffer.append((char) MONTH[monthID][0]);
         buffer.append((char) MONTH[monthID][1]);
         buffer.append((char) MONTH[monthID][2]);
         buffer.append('-');
-        value = calendar.get(1);
+        value = calendar.get(Calendar.YEAR);
         buffer.append(String.valueOf(value));
         buffer.append(' ');
-        value = calendar.get(11);
+        value = calendar.get(Calendar.HOUR_OF_DAY);
         if (value < 10) {
             buffer.append('0');
         }
         buffer.append(String.valueOf(value));
         buffer.append(':');
-        value = calendar.get(12);
+        value = calendar.get(Calendar.MINUTE);
         if (value < 10) {
             buffer.append('0');
         }
         buffer.append(String.valueOf(value));
         buffer.append(':');
-        value = calendar.get(13);
+        value = calendar.get(Calendar.SECOND);
         if (value < 10) {
             buffer.append('0');
         }
