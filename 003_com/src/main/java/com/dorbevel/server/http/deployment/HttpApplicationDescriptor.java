@@ -148,7 +148,7 @@ public class HttpApplicationDescriptor extends ServerComponent
   protected List  environmentEntries;
   protected List  securityRoles;
   protected String realmName;
-  protected int authMethod=1;
+  protected int authMethod=AUTH_BASIC;
   protected boolean ssoAuth;
   protected Properties securityFilterProperties;
   /**
@@ -339,7 +339,7 @@ public class HttpApplicationDescriptor extends ServerComponent
     
     virtualMappings = null;
 
-    authMethod=1;
+    authMethod=AUTH_BASIC;
     formLoginPage=null;
     formErrorPage=null;
     
@@ -1869,20 +1869,20 @@ public class HttpApplicationDescriptor extends ServerComponent
           // The codes are 1 BASIC, 2 DIGEST, 4 FORM, 8 CLIENT-CERT; writeXML and getLoginConfig
           // map them back to the same names, and 0 means no login configuration.
           if ("BASIC".equalsIgnoreCase(type))
-            authMethod = 1;
+            authMethod = AUTH_BASIC;
           else if ("DIGEST".equalsIgnoreCase(type))
-            authMethod =  2;
+            authMethod =  AUTH_DIGEST;
           else if ("FORM".equalsIgnoreCase(type))
-            authMethod = 4;
+            authMethod = AUTH_FORM;
           else if ("CLIENT-CERT".equalsIgnoreCase(type))
-            authMethod = 8;
+            authMethod = AUTH_CERT;
           else
             throw new InstantiationException("Unknown auth-method: "+type+", valid methods are: BASIC, DIGEST, FORM, CLIENT-CERT");
         }
       }
 
     // FORM authentication requires a login page
-    if (authMethod == 4 && formLoginPage == null)
+    if (authMethod == AUTH_FORM && formLoginPage == null)
         throw new InstantiationException("form-login-page must be specified when using form-auth");
     }
 
@@ -2807,13 +2807,13 @@ public class HttpApplicationDescriptor extends ServerComponent
     	out.println("\t<login-config>");
 	    if (authMethod != 0)
 	    {
-	      if (authMethod == 1)
+	      if (authMethod == AUTH_BASIC)
 	        out.println(indention+"\t\t<auth-method>BASIC</auth-method>");
-	      else if (authMethod == 8)
+	      else if (authMethod == AUTH_CERT)
 	        out.println(indention+"\t\t<auth-method>CLIENT-CERT</auth-method>");
-	      else if (authMethod ==  2)
+	      else if (authMethod ==  AUTH_DIGEST)
 	        out.println(indention+"\t\t<auth-method>DIGEST</auth-method>");
-	      else if (authMethod == 4)
+	      else if (authMethod == AUTH_FORM)
 	        out.println(indention+"\t\t<auth-method>FORM</auth-method>");
 	    }
 	    if (realmName != null)
@@ -4340,16 +4340,16 @@ public class HttpApplicationDescriptor extends ServerComponent
       // to an auth method values that are used in 
       // web.xml
       String authMethod = null;
-      if (this.authMethod == 1) {
+      if (this.authMethod == AUTH_BASIC) {
         authMethod = "BASIC";
       }
-      else if (this.authMethod == 8) {
+      else if (this.authMethod == AUTH_CERT) {
         authMethod = "CLIENT-CERT";
       }
-      else if (this.authMethod ==  2) {
+      else if (this.authMethod ==  AUTH_DIGEST) {
         authMethod = "DIGEST";
       }
-      else if (this.authMethod == 4) {
+      else if (this.authMethod == AUTH_FORM) {
         authMethod = "FORM";
       }
       
