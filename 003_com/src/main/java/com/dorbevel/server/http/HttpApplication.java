@@ -4656,16 +4656,16 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
       // Fallback by auth method: 4 is form login, 8 is certificate, 2 leaves no authenticator, and
       // any other value gets basic auth with the configured realm.
       if (authenticator == null) {
-        if (config.getAuthMethod() == 4) {
+        if (config.getAuthMethod() == HttpApplicationConfig.AUTH_FORM) {
           FormHttpAuthenticator formAuthenticator =
               new FormHttpAuthenticator(
                   config.getFormLoginPage(),
                   config.getFormErrorPage());
 
           authenticator = formAuthenticator;
-        } else if (config.getAuthMethod() == 8) {
+        } else if (config.getAuthMethod() == HttpApplicationConfig.AUTH_CERT) {
           authenticator = new CertificateHttpAuthenticator();
-        } else if (config.getAuthMethod() != 2) {
+        } else if (config.getAuthMethod() != HttpApplicationConfig.AUTH_DIGEST) {
           final BasicHttpAuthenticator basicHttpAuthenticator =
               new BasicHttpAuthenticator();
           basicHttpAuthenticator.setRealm(config.getRealm());
@@ -4677,27 +4677,27 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
   }
 
   public void initAccessController() throws InstantiationException {
-    List l = config.getSecurityConstraints();
+    List constraints = config.getSecurityConstraints();
     // No constraints means null, not an empty array.
-    if (l.size() == 0) {
+    if (constraints.size() == 0) {
       protectedRegions = null;
       return;
     }
 
-    List res2 = new ArrayList();
+    List regions = new ArrayList();
 
-    for (Iterator sci = l.iterator(); sci.hasNext();) {
+    for (Iterator sci = constraints.iterator(); sci.hasNext();) {
       SecurityConstraint sc = (SecurityConstraint) sci.next();
 
-      List l2 = sc.getResourceCollections();
-      for (int i = 0; i < l2.size(); i++) {
-        ResourceCollection rc = (ResourceCollection) l2.get(i);
+      List collections = sc.getResourceCollections();
+      for (int i = 0; i < collections.size(); i++) {
+        ResourceCollection rc = (ResourceCollection) collections.get(i);
 
-        List l3 = rc.getURLPatterns();
-        for (int j = 0; j < l3.size(); j++) {
+        List patterns = rc.getURLPatterns();
+        for (int j = 0; j < patterns.size(); j++) {
           // One region is made per URL pattern of each resource collection.
           ProtectedRegion pr = new ProtectedRegion();
-          String urlPattern = (String) l3.get(j);
+          String urlPattern = (String) patterns.get(j);
           int starPos = urlPattern.indexOf ('*');
 
           // An exact path. Only "/" covers all methods.
@@ -4737,13 +4737,13 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
           if (sc.getTransportGuarantee() != 0)
             pr.requiresSSL = true;
 
-          res2.add(pr);
+          regions.add(pr);
         }
       }
     }
 
-    protectedRegions = (ProtectedRegion[]) res2.
-        toArray(new ProtectedRegion[res2.size()]);
+    protectedRegions = (ProtectedRegion[]) regions.
+        toArray(new ProtectedRegion[regions.size()]);
   }
 
   public void initVirtualDirectories(Map map) throws InstantiationException {
