@@ -552,7 +552,7 @@ public class ConnectorArchive extends ServerComponent implements ResourceAdapter
 
         // The start time and state 1 are set only when every step above returned normally.
         m_startTime = System.currentTimeMillis();
-        setComponentState(1);
+        setComponentState(RUNNING);
     }
 
     private synchronized void registerResourceAdapterMBean() {
@@ -1296,7 +1296,7 @@ public class ConnectorArchive extends ServerComponent implements ResourceAdapter
     public void start() throws Exception {
         // start() without arguments restarts with the application and task manager from the first
         // start. It sends no notifications, because the notifier is null.
-        setComponentState(0);
+        setComponentState(STARTING);
         if (m_application == null)
             throw new InstantiationException(
                     "Resource adapter cannot be started if it has not been started previously.");
@@ -1307,9 +1307,9 @@ public class ConnectorArchive extends ServerComponent implements ResourceAdapter
     public void stop() throws Exception {
         // A plain stop keeps MBeans registered and managers undestroyed so start() can bring the
         // archive back.
-        setComponentState(2);
+        setComponentState(STOPPING);
         stop(null, false);
-        setComponentState(3);
+        setComponentState(STOPPED);
     }
 
     public long getStartTime() {
@@ -1922,17 +1922,17 @@ public class ConnectorArchive extends ServerComponent implements ResourceAdapter
     * only marks the component as started.
     * */
     public void componentStart() throws InstantiationException {
-        setComponentState(1);
+        setComponentState(RUNNING);
     }
 
     public void componentStop(List appSubComponentList) {
         // A second stop while stopping or already stopped returns immediately.
-        if (connectorState == 3 || connectorState == 2) {
+        if (connectorState == STOPPED || connectorState == STOPPING) {
             return;
         }
-        setComponentState(2);
+        setComponentState(STOPPING);
         stop(logger, false);
-        setComponentState(3);
+        setComponentState(STOPPED);
         // Removes every entry equal to this archive, then wakes any thread waiting on the list's
         // monitor.
         synchronized (appSubComponentList) {
