@@ -546,7 +546,7 @@ public class ApplicationConnectionManager implements Serializable,
         loadTransactionSupport(connectorPropertySet, outboundRA);
         // Transaction support 1 gets no sharing pool, and getConnectionFromShareablePool then
         // always returns null.
-        if (1 != this.m_transactionSupport)
+        if (OutboundResourceAdapter.NO_TRANSACTION != this.m_transactionSupport)
             this.shareablePool = new ConnectionSharingPool();
         this.logWriter = connectorPropertySet.getLogWriter();
         this.logPath = connectorPropertySet.getLogPath();
@@ -695,8 +695,8 @@ public class ApplicationConnectionManager implements Serializable,
 
             // Transaction support 2 or 3 gets recovery credentials and an XA recovery registration
             // under "app/jndi", for example "myApp/eis/X".
-            if ((3 == this.m_transactionSupport)
-                    || (2 == this.m_transactionSupport)) {
+            if ((OutboundResourceAdapter.XA_TRANSACTION == this.m_transactionSupport)
+                    || (OutboundResourceAdapter.LOCAL_TRANSACTION == this.m_transactionSupport)) {
 
                 this.m_xaRecoveryCredentials = connectorPropertySet
                         .getXARecoveryConfigCredentials();
@@ -1477,7 +1477,7 @@ public class ApplicationConnectionManager implements Serializable,
 
         // Only factories with transaction support 3 are removed from the RecoveryManager here,
         // although init registers both 2 and 3.
-        if (3 == this.m_transactionSupport) {
+        if (OutboundResourceAdapter.XA_TRANSACTION == this.m_transactionSupport) {
             RecoveryManager.removeResourceManagerFactory(this.m_rmFactoryJndiLocation);
         }
 
@@ -1563,7 +1563,7 @@ public class ApplicationConnectionManager implements Serializable,
         this.inactiveContexts = new HashMap();
         this.m_disassociatedHandles = new WeakHashMap();
         this.boundJNDILocations = new HashMap();
-        if (1 != this.m_transactionSupport)
+        if (OutboundResourceAdapter.NO_TRANSACTION != this.m_transactionSupport)
             this.shareablePool = new ConnectionSharingPool();
 
         try {
