@@ -217,7 +217,7 @@ public class RMIServerConnection extends RMIConnection implements Authenticatabl
     try
     {
       // peer server identification request
-      if(m_transport.getProtocolType(getProtocol()) == 228 )
+      if(m_transport.getProtocolType(getProtocol()) == RMIProtocol.PEER_IDENTIFICATION )
       {
         server.writePeerServerIdentifications(m_transport.getOutputStream(), m_transport
             .getClusteredApplicationName());
@@ -230,7 +230,7 @@ public class RMIServerConnection extends RMIConnection implements Authenticatabl
     catch(RMILoginFailedException e)
     {
       // report the refused connection to the client
-      IOUtils.writeCompressedInt(m_transport.getOutputStream(), 11);
+      IOUtils.writeCompressedInt(m_transport.getOutputStream(), RMIProtocol.LOGIN_REFUSED);
       IOUtils.writeUTF(m_transport.getOutputStream(), e.getMessage());
       m_transport.getOutputStream().flush();
       disconnect(e.getMessage(), false);
