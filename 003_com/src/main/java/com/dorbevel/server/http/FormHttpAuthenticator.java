@@ -110,7 +110,7 @@ public class FormHttpAuthenticator implements
           (dorbevelRequest.application,
            dorbevelRequest,
            dorbevelRequest.requestURI,
-           new ErrorRequestDispatcher(404,"Could not find form-login page: '" + loginPage + "'"));
+           new ErrorRequestDispatcher(HttpServletResponse.SC_NOT_FOUND,"Could not find form-login page: '" + loginPage + "'"));
 
       try
       {
@@ -150,7 +150,7 @@ public class FormHttpAuthenticator implements
 						(dorbevelRequest.application,
 						 dorbevelRequest,
 						 dorbevelRequest.requestURI,
-						 new ErrorRequestDispatcher(404,"Could not find form-login-error page: '" + errorPage + "'"));
+						 new ErrorRequestDispatcher(HttpServletResponse.SC_NOT_FOUND,"Could not find form-login-error page: '" + errorPage + "'"));
 				
 				// originalApplication is set only for this forward and cleared afterwards, even
 				// when the forward throws.
