@@ -599,13 +599,13 @@ public class JSPPageCompilation
 									// A relative file path is resolved against the directory of
 									// the page file. It is held in a static final field, so the
 									// File is built once per compiled class.
-									File file2 = new File(file);
-									if (!file2.isAbsolute())
-										file2 =
+									File resolvedFile = new File(file);
+									if (!resolvedFile.isAbsolute())
+										resolvedFile =
 												new File(
 														this.file.getParent()
 																+ File.separatorChar
-																+ file2.getPath());
+																+ resolvedFile.getPath());
 
 									String fileVar = "__file" + (varNameID++);
 									jspSource.append("			out.flush();\n");
@@ -613,7 +613,7 @@ public class JSPPageCompilation
 											"	private static final java.io.File "
 													+ fileVar
 													+ " = new java.io.File(\""
-													+ escape(file2.getPath())
+													+ escape(resolvedFile.getPath())
 													+ "\");\n");
 									jspSource.append(
 											"			com.orionserver.http.OrionHttpJspPage.includeFile(application, "
@@ -652,13 +652,13 @@ public class JSPPageCompilation
 									else
 										command = file;
 
-									File file2 = new File(command);
-									if (!file2.isAbsolute())
-										file2 =
+									File resolvedFile = new File(command);
+									if (!resolvedFile.isAbsolute())
+										resolvedFile =
 												new File(
 														this.file.getParent()
 																+ File.separatorChar
-																+ file2.getPath());
+																+ resolvedFile.getPath());
 
 									jspSource.append(
 											"try { Runtime.getRuntime().exec(\""
@@ -788,9 +788,9 @@ public class JSPPageCompilation
 								}
 							} else if (tagName.equals("flastmod")
 									|| tagName.equals("fsize")) {
-								File file2;
+								File resolvedFile;
 								String file = tag.getIgnoreCaseProperty("virtual");
-								file2 = null;
+								resolvedFile = null;
 								if (file != null) {
 									// A virtual path is mapped through getRealPath; a file path is
 									// taken as given. A relative result is then resolved against
@@ -798,25 +798,25 @@ public class JSPPageCompilation
 									if (!file.startsWith("/"))
 										file = getCurrentDirectory().concat(file);
 
-									file2 = new File(application.getRealPath(file));
+									resolvedFile = new File(application.getRealPath(file));
 								} else if (
 										(file = tag.getIgnoreCaseProperty("file"))
 												!= null)
-									file2 = new File(file);
+									resolvedFile = new File(file);
 
-								if (!file2.isAbsolute())
-									file2 =
+								if (!resolvedFile.isAbsolute())
+									resolvedFile =
 											new File(
 													this.file.getParent()
 															+ File.separatorChar
-															+ file2.getPath());
+															+ resolvedFile.getPath());
 
 								String fileVar = "__file" + (varNameID++);
 								fieldSource.append(
 										"	private static final java.io.File "
 												+ fileVar
 												+ " = new java.io.File(\""
-												+ escape(file2.getPath())
+												+ escape(resolvedFile.getPath())
 												+ "\");\n");
 
 								// The generated code prints nothing when the file does not exist
