@@ -1216,7 +1216,7 @@ throws	IOException
     ret = JMSUtils.toSerializable(data, 1, data.length - 1);
   else if (code == 7)
     ret = ConsumerInfo.toConsumer(data);
-  else if (code == 8)
+  else if (code == SessionID.TYPE_CODE)
     ret = SessionID.toSessionID(data);
   else
     ret = DorbevelMessage.toMessage(data);
