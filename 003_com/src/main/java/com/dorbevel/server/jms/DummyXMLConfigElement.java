@@ -47,12 +47,12 @@ final class DummyXMLConfigElement implements XMLConfigElement {
             final Node child = nodes.item(index);
             // Node type 8 is a DOM comment node; it is written on its own line, indented one level
             // deeper than this element.
-            if (child.getNodeType() == 8) {
+            if (child.getNodeType() == Node.COMMENT_NODE) {
                 out.print("\n" + thisIndent + indent + "<!--" + child.getNodeValue() + "-->");
                 wroteChild = true;
                 s_traceLogger.finer("wrote comment <!--{0}-->", new Object[]{child.getNodeValue()});
             }
-            else if (child.getNodeType() != 3 || child.getNodeValue().trim().equals("")) {
+            else if (child.getNodeType() != Node.TEXT_NODE || child.getNodeValue().trim().equals("")) {
                 if (!child.getNodeName().startsWith("#")) {
                     writeElement(child, out, indent, depth + 1);
                     wroteChild = true;

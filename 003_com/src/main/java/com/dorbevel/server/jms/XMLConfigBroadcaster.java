@@ -204,7 +204,7 @@ public class XMLConfigBroadcaster {
   {
     s_traceLogger.entering("broadcastUpdate", new Object[] { source, node });
     // 1 is the DOM ELEMENT_NODE type; the node name becomes the root tag.
-    if (node.getNodeType() != 1)
+    if (node.getNodeType() != Node.ELEMENT_NODE)
     {
       throw new IllegalArgumentException("Expected Node of type 1, but got type " + node.getNodeType());
     }
