@@ -3248,7 +3248,7 @@ public class DorbevelHttpServletRequest
   protected boolean isIncluded()
   {
     if (this.m_currentDispatcher != null) {
-      return this.m_currentDispatcher.getType() == 1;
+      return this.m_currentDispatcher.getType() == OC4JServletRequestDispatcher.TYPE_INCLUDE;
     }
 
     return false;
@@ -3257,7 +3257,7 @@ public class DorbevelHttpServletRequest
   protected boolean isForwarded()
   {
     if (this.m_currentDispatcher != null) {
-      return this.m_currentDispatcher.getType() == 2;
+      return this.m_currentDispatcher.getType() == OC4JServletRequestDispatcher.TYPE_FORWARD;
     }
 
     return false;
@@ -3266,7 +3266,7 @@ public class DorbevelHttpServletRequest
   protected boolean isDirectCall()
   {
     if (this.m_currentDispatcher != null) {
-      return this.m_currentDispatcher.getType() == 0;
+      return this.m_currentDispatcher.getType() == OC4JServletRequestDispatcher.TYPE_DIRECT;
     }
 
     return true;

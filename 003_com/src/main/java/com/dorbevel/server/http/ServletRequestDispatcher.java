@@ -71,7 +71,7 @@ class ServletRequestDispatcher
     FileInformation              fileInformation;
     File                         requestedFile;
     boolean                      m_isNamedDispatcher = false;
-    int                          m_type = 0;
+    int                          m_type = TYPE_DIRECT;
 
     private ByteString           queryString;
     /**
@@ -184,7 +184,7 @@ class ServletRequestDispatcher
 
         // m_type 1 marks an include and 2 marks a forward. It is set before pushDispatcher so the
         // pushed dispatcher already reports its kind.
-        m_type = 1;
+        m_type = TYPE_INCLUDE;
         req.pushDispatcher(this);
 
         try
@@ -269,7 +269,7 @@ class ServletRequestDispatcher
             ? (DorbevelHttpServletRequest) request
             : DorbevelHttpServletRequest.getThreadRequest();
 
-        m_type = 2;
+        m_type = TYPE_FORWARD;
 
         // The JAZN wrapper is removed so a wrapped container response still takes the
         // DorbevelHttpServletResponse branch below.
@@ -1126,7 +1126,7 @@ class ServletRequestDispatcher
         fileInformation  = null;
         requestedFile    = null;
         m_isNamedDispatcher = false;
-        m_type           = 0;
+        m_type           = TYPE_DIRECT;
         queryString      = null;
         m_parameters.reset(null);
         m_isParametersParsed = false;
