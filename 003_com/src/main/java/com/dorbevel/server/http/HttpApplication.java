@@ -2344,9 +2344,9 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                                 HTTPProperties.getOc4JDeveloperUseCTSInfo(), servletMappings);
                         if (matchResult != Integer.MIN_VALUE) {
                             ServletMapping mapping = servletMappings[matchResult];
-                            if (mapping.getType() == 2)
+                            if (mapping.getType() == ServletMapping.EXTENSION)
                                 foundWelcomeServlet = true;
-                            else if ((mapping.getType() == 0) || (mapping.getType() == 1)) {
+                            else if ((mapping.getType() == ServletMapping.EXACT) || (mapping.getType() == ServletMapping.PATH)) {
                                 foundWelcomeServlet = true;
                                 break;
                             }
@@ -2602,7 +2602,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                                 for (int i = 0; i < servletMappings.length; i++) {
                                     ServletMapping mapping = servletMappings[i];
 
-                                    if ((mapping.getType() == 0) && (mapping.getPrefix().equals(path))) {
+                                    if ((mapping.getType() == ServletMapping.EXACT) && (mapping.getPrefix().equals(path))) {
                                         isDirectory = false;
                                         break;
                                     }
@@ -3899,7 +3899,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
         ServletMapping mapping = servletMappings[j];
         // Extension mappings (type 2) for this suffix move from servletMappings into
         // postServletMappings, and the servlet becomes the content type's handler.
-        if (   mapping.getType() == 2
+        if (   mapping.getType() == ServletMapping.EXTENSION
             && mapping.getSuffix().toString().equals(abbrev))
         {
           postMappings.add(mapping);
