@@ -186,7 +186,7 @@ public class HttpServer extends Server implements Refreshable {
     // be bound on that port.
     for(int i = 0; i < siteConfigs.size(); i++) {
       HttpSiteConfig config = (HttpSiteConfig) siteConfigs.get(i);
-      if(config.getProtocol() != 1) continue;
+      if(config.getProtocol() != HttpSiteConfig.PROTOCOL_HTTP) continue;
       if(config.getAddress().equals(NetUtils.ZERO_ADDRESS)) {
         bindToAllPorts.add(new Integer(config.getPort()));
       }
@@ -195,7 +195,7 @@ public class HttpServer extends Server implements Refreshable {
     // Detach removed HTTP sites from their listeners
     while(iterator.hasNext()) {
       HttpSiteConfig config = (HttpSiteConfig) iterator.next();
-      if(config.getProtocol() != 1 && config.getProtocol() != 2) continue;
+      if(config.getProtocol() != HttpSiteConfig.PROTOCOL_HTTP && config.getProtocol() != HttpSiteConfig.PROTOCOL_AJP13) continue;
       InetAddress address = config.getAddress();
       // Removal must go to the listener the site was actually attached to. Once the port has a
       // wildcard binding, that is the any-address listener, not the one for the site's own
@@ -385,7 +385,7 @@ public class HttpServer extends Server implements Refreshable {
     for(int i = 0; i < listeners.size(); i++) {
       HttpConnectionListener listener = (HttpConnectionListener) listeners.get(i);
 
-      if(protocol == 2) {
+      if(protocol == HttpSiteConfig.PROTOCOL_AJP13) {
         if(listener instanceof AJPConnectionListener)
           return listener;
       } else {
@@ -404,7 +404,7 @@ public class HttpServer extends Server implements Refreshable {
 
     HttpConnectionListener listener;
     try {
-      if(protocol == 2) {
+      if(protocol == HttpSiteConfig.PROTOCOL_AJP13) {
         listener = getAJPConnectionListener(address, site);
       } else {
         listener = new HttpConnectionListener(this, address, site);

@@ -1410,7 +1410,7 @@ public class HttpSite
     {
         // Routing info is only reported when the OPMN monitor is on and the site protocol code is
         // 2.
-        if ((OC4JServer.getOPMNEnabled()) && (this.config.getProtocol() == 2)) {
+        if ((OC4JServer.getOPMNEnabled()) && (this.config.getProtocol() == HttpSiteConfig.PROTOCOL_AJP13)) {
             try {
                 ApplicationServer appServer = this.server.getApplicationServer();
 

@@ -323,7 +323,7 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
       int httpPort = HTTPProperties.getPortHttp();
       // A global HTTP port setting replaces the configured port, but only on HTTP sites.
       // getProtocol() reports an unset protocol as HTTP, so such sites are affected too.
-      if (httpPort > 0 && getProtocol() == 1)
+      if (httpPort > 0 && getProtocol() == PROTOCOL_HTTP)
       {
          this.port = httpPort;
       }
@@ -331,7 +331,7 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
       //if ajp port was specified, assume we should use this instead
       int ajpPort = HTTPProperties.getPortAjp();
       // Likewise, a global AJP port setting replaces the port only on AJP sites.
-      if (ajpPort > 0 && getProtocol() == 2)
+      if (ajpPort > 0 && getProtocol() == PROTOCOL_AJP13)
       {
          this.port = ajpPort;
       }
@@ -426,7 +426,7 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
     */
    protected int getDefaultPort() {
       // No port for ajp
-      if (protocol == 2)
+      if (protocol == PROTOCOL_AJP13)
          return 0;
       else
          return (secure ? 443 : 80);
@@ -690,7 +690,7 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
             out.print(" max-request-size=\"" + requestMaxSize + "\"");
             
          // HTTP (1) and unset (0) are the default protocol and are not written.
-         if (protocol != 0 && protocol != 1) {
+         if (protocol != 0 && protocol != PROTOCOL_HTTP) {
             try {
                out.print(" protocol=\"" + getProtocolName(getProtocol()) + "\"");
             } catch (InstantiationException e) {
@@ -948,7 +948,7 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
 
          // if the app was running & was deleted, and we're running OPMN, remove its
          // routing id
-         if (found && OC4JServer.getOPMNEnabled() && getProtocol() == 2)
+         if (found && OC4JServer.getOPMNEnabled() && getProtocol() == PROTOCOL_AJP13)
            OC4JMonitorThread.removeAppRoutingId(j2eeAppName);
 
          return found;
@@ -1038,7 +1038,7 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
       // 0 means unset; it is reported as HTTP (1).
       if (protocol == 0)
          //it shouldn't be unspecified, but if it is, default to HTTP
-         return 1;
+         return PROTOCOL_HTTP;
       else
          return protocol;
    }
@@ -1052,22 +1052,22 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
       // "https" and "ajps" map to the same numbers as their plain forms; security is tracked
       // separately by the secure flag.
       if (name.equalsIgnoreCase("http") || name.equalsIgnoreCase("https"))
-         return 1;
+         return PROTOCOL_HTTP;
       else if (name.equalsIgnoreCase("ajp13") || name.equalsIgnoreCase("ajps"))
-         return 2;
+         return PROTOCOL_AJP13;
       else if (name.equalsIgnoreCase("jni"))
-         return 3;
+         return PROTOCOL_JNI;
       else
          throw new InstantiationException("Invalid protocol name: " + name);
    }
 
    public static String getProtocolName(int protocol) throws InstantiationException {
       switch (protocol) {
-         case 1:
+         case PROTOCOL_HTTP:
             return "http";
-         case 2:
+         case PROTOCOL_AJP13:
             return "ajp13";
-         case 3:
+         case PROTOCOL_JNI:
             return "jni";
          default:
             throw new InstantiationException("Unknown protocol number: " + protocol);
