@@ -5,6 +5,7 @@ import com.dorbevel.server.ejb.EJBInputStream;
 import com.dorbevel.server.ejb.EJBOutputStream;
 import com.dorbevel.util.ByteString;
 import com.dorbevel.util.HTTPProperties;
+import com.oracle.bricks.j2ee.ReplicationPolicy;
 import com.oracle.bricks.j2ee.Session;
 import com.oracle.bricks.j2ee.SessionEventListener;
 
@@ -146,7 +147,7 @@ public class JGroupHttpSession extends DorbevelHttpSession implements SessionEve
 			//
 			//Flush map
 			//
-			if (this.replicationService.getReplicationPolicy().getReplicationScope() == 8)
+			if (this.replicationService.getReplicationPolicy().getReplicationScope() == ReplicationPolicy.ALL_ATTRIBUTES)
 			{
 				internalSession.flushMap();
 			}
