@@ -2121,7 +2121,7 @@ public class ApplicationConnectionManager implements Serializable,
     }
 
     public boolean isPoolInUse() {
-        return this.connectorPropertySet.getUseWhichConnectionPool() == 1;
+        return this.connectorPropertySet.getUseWhichConnectionPool() == ConnectorPropertySet.USE_POOL_PRIVATE;
     }
 
     public boolean isConnectionPoolDisabled() {
