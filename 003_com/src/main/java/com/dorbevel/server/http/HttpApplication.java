@@ -2409,14 +2409,14 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
 
                 ServletRequestDispatcher dispatcher = ServletRequestDispatcher.getDispatcher(this);
 
-                if (mappingType == 1) {
+                if (mappingType == ServletMapping.PATH) {
                     dispatcher.servletPath = prefix;
                     if ((dispatcher.info instanceof JspServletInstanceInfo))
                         dispatcher.requestURI = path;
                     else
                         dispatcher.requestURI = originalPath;
                 } else {
-                    if (mappingType == 0) {
+                    if (mappingType == ServletMapping.EXACT) {
                         dispatcher.servletPath = prefix;
                     } else {
                         dispatcher.servletPath = path;
@@ -2434,7 +2434,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                 // For type 1 mappings, pathInfo is what follows the prefix, with a trailing '/' on
                 // the prefix left out. For example, prefix "/app/" counts as 4, so "/app/x" yields
                 // pathInfo "/x".
-                if (mappingType == 1) {
+                if (mappingType == ServletMapping.PATH) {
                     int prefixLength;
                     if (prefix == null) {
                         prefixLength = 0;
@@ -3025,7 +3025,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                 fileLength = (int)file.length();
 
                 // flush the writer
-                if (response.outputFetchStatus == 2)
+                if (response.outputFetchStatus == DorbevelHttpServletResponse.STATUS_WRITER)
                     response.writer.flush();
 
                 // Add the content length already written
@@ -3339,7 +3339,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                                 fileIn.skip(start);
 
 
-                            if (response.outputFetchStatus == 2)
+                            if (response.outputFetchStatus == DorbevelHttpServletResponse.STATUS_WRITER)
                             {
                                 PrintWriter out = response.getWriter();
                                 InputStreamReader r = new InputStreamReader(fileIn, response.getCharacterEncoding());
@@ -3396,7 +3396,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                         info.flags |= FileInformation.FILEINFORMATION_FLAG_USED;
                     }
 
-                    if (response.outputFetchStatus == 2) {
+                    if (response.outputFetchStatus == DorbevelHttpServletResponse.STATUS_WRITER) {
                         PrintWriter out = response.getWriter();
                         out.write(new String(cache, 0, cache.length, response.getCharacterEncoding()));
                     }
