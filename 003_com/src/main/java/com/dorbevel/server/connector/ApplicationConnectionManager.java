@@ -798,8 +798,8 @@ public class ApplicationConnectionManager implements Serializable,
                 .getPrincipalMappingMechanism();
         // Mechanisms 0 and -1 load the mapping class but do not create an instance, so
         // principalMapping stays null and container sign-on yields null data.
-        if ((principalMappingMechanism == 0)
-                || (principalMappingMechanism == -1)) {
+        if ((principalMappingMechanism == ConnectorPropertySet.PRINCIPAL_MAPPING_NONE)
+                || (principalMappingMechanism == ConnectorPropertySet.PRINCIPAL_MAPPING_UNDEFINED)) {
             this.jaasApplicationName = null;
             this.principalMapping = null;
             String principalMappingClassName = connectorPropertySet
@@ -807,7 +807,7 @@ public class ApplicationConnectionManager implements Serializable,
             this.principalMappingClass = getClass(connectorArchive,
                     "principal-mapping-interface impl-class",
                     principalMappingClassName);
-        } else if (principalMappingMechanism == 3) {
+        } else if (principalMappingMechanism == ConnectorPropertySet.PRINCIPAL_MAPPING_JAAS) {
             this.principalMapping = null;
             this.jaasApplicationName = connectorPropertySet
                     .getJaasApplicationName();
@@ -817,8 +817,8 @@ public class ApplicationConnectionManager implements Serializable,
                                 + "jaas-module but a <jaas-module> element is "
                                 + "missing or is not defined properly");
             }
-        } else if ((principalMappingMechanism == 2)
-                || (principalMappingMechanism == 1)) {
+        } else if ((principalMappingMechanism == ConnectorPropertySet.PRINCIPAL_MAPPING_ENTRIES)
+                || (principalMappingMechanism == ConnectorPropertySet.PRINCIPAL_MAPPING_INTERFACE)) {
             String principalMappingClassName = connectorPropertySet
                     .getPrincipalMappingImplementationClass();
             this.jaasApplicationName = null;
@@ -826,7 +826,7 @@ public class ApplicationConnectionManager implements Serializable,
                     .getPrincipalMappingEntries();
             // With mechanism 2, the class is optional; with mechanism 1, it is required.
             if ((principalMappingClassName == null)
-                    && (principalMappingMechanism == 1)) {
+                    && (principalMappingMechanism == ConnectorPropertySet.PRINCIPAL_MAPPING_INTERFACE)) {
                 throw new InstantiationException(
                         "security-config use attribute is configured as "
                                 + "principal-mapping-interface but a "
