@@ -2072,13 +2072,13 @@ public class ConnectorArchive extends ServerComponent implements ResourceAdapter
         // Option 1 gives the factory a private pool preset to scheme fixed_wait with 0 to 50
         // connections and waitTimeout 300. Option 2 points it at the named shared pool. Other
         // values set no pool properties.
-        if (poolOption == 1) {
+        if (poolOption == ConnectorPropertySet.USE_POOL_PRIVATE) {
             connProp.setConnectionPoolProperty("scheme", "fixed_wait");
             connProp.setConnectionPoolProperty("minConnections", "0");
             connProp.setConnectionPoolProperty("maxConnections", "50");
             connProp.setConnectionPoolProperty("waitTimeout", "300");
         }
-        if (poolOption == 2) {
+        if (poolOption == ConnectorPropertySet.USE_POOL_SHARED) {
             connProp.setSharedConnectionPoolName(sharedPoolName);
         }
         connProp.setLocation(jndiLocation);
