@@ -79,7 +79,7 @@ implements HttpAuthenticator
   reject( HttpServletRequest request, HttpServletResponse response, int reason )
   throws IOException
   {
-    if (reason == 1)
+    if (reason == REASON_CHALLENGE_USER)
     {
       response.setHeader("WWW-Authenticate", "Basic realm=\""+realm+"\"");
       response.sendError(HttpServletResponse.SC_UNAUTHORIZED);

@@ -125,7 +125,7 @@ public class FormHttpAuthenticator implements
     else
     {
       // reason 1 answers with 200, any other reason with 403
-      if(errorCode == 1)
+      if(errorCode == REASON_CHALLENGE_USER)
         response.setStatus(HttpServletResponse.SC_OK);
       else
         response.setStatus(HttpServletResponse.SC_FORBIDDEN);

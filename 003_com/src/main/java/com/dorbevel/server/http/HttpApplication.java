@@ -5514,7 +5514,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
     // getAuthenticationReason returns 1 for the anonymous user and 3 for a constraint with no
     // roles, with 3 winning when both apply; otherwise it keeps the value passed in. The value
     // from the last region evaluated is what reject receives.
-    requiredAuthScheme = 2;
+    requiredAuthScheme = HttpAuthenticator.REASON_UNAUTHORIZED;
 
     // If shared single sign on is enabled, this app should be participating in it
     appName = request.getApplication().getApplication().getName();
@@ -5623,9 +5623,9 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
             site.server.getApplicationServer();
     User anonUser = appServer.getAnonymousUser();
     if (anonUser != null && anonUser.equals(user)) 
-      reason = 1;
+      reason = HttpAuthenticator.REASON_CHALLENGE_USER;
     if (!constraint.hasRoles()) 
-      reason = 3;
+      reason = HttpAuthenticator.REASON_PRECLUDED_ACCESS;
     return reason;
   }
 

@@ -1005,7 +1005,7 @@ public class HttpRequestHandler extends ServerSocketReadHandler implements Aware
                         request.application.getProtectedRegion(request.requestURI,
                                                                request.method);
 
-                        request.application.authenticator.reject(request, response, 2);
+                        request.application.authenticator.reject(request, response, HttpAuthenticator.REASON_UNAUTHORIZED);
                     }
                 }
 
