@@ -101,22 +101,22 @@ public class AdaptorClassLoaderManager implements DsEngineExceptionConstants, Se
       }
       catch(ClassNotFoundException cnfe)
       {
-         throw new DsEngineException((int)1002, szAdaptorClassName, cnfe);
+         throw new DsEngineException(1002, szAdaptorClassName, cnfe);
       }
       catch(ClassCastException cce)
       {
          // A class that loads but does not implement Adaptor, typically because it was resolved by
          // a different loader, ends up here.
          cce.printStackTrace();
-         throw new DsEngineException((int)1003, szAdaptorClassName, cce);
+         throw new DsEngineException(1003, szAdaptorClassName, cce);
       }
       catch(InstantiationException ie)
       {
-         throw new DsEngineException((int)1004, szAdaptorClassName, ie);
+         throw new DsEngineException(1004, szAdaptorClassName, ie);
       }
       catch(IllegalAccessException iae)
       {
-         throw new DsEngineException((int)1005, szAdaptorClassName, iae);
+         throw new DsEngineException(1005, szAdaptorClassName, iae);
       }
    }
 
@@ -157,13 +157,13 @@ public class AdaptorClassLoaderManager implements DsEngineExceptionConstants, Se
       catch(DServiceException e)
       {
          // Maps the service exception to engine error 1001.
-         throw new DsEngineException((int)1001, e);
+         throw new DsEngineException(1001, e);
       }
    }
 
    private String getAdaptorClassName(SdAdaptor sdAdaptor)
    {
       // The adaptor's NAME value is its fully qualified class name.
-      return (String)sdAdaptor.getValue(SdAdaptorConstants.NAME);
+      return sdAdaptor.getValue(SdAdaptorConstants.NAME);
    }
 }

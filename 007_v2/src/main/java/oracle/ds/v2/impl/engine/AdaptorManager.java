@@ -64,7 +64,7 @@ public class AdaptorManager implements DsEngineExceptionConstants
       }
       catch(DServiceException dse)
       {
-         throw new DsEngineException((int)1001, dse);
+         throw new DsEngineException(1001, dse);
       }
 
       Adaptor adaptor = getAdaptor(mgrExecCtx, sdAdaptor, iAdaptorType);

@@ -86,7 +86,7 @@ public class AdaptorUtils
   {
     // The stored type selects which dummy class is compared; it must lie in 0..3.
     int iAdaptorType = adaptor.getAdaptorType();
-    String szAdaptorName = (String)adaptor.getValue(SdAdaptorConstants.NAME);
+    String szAdaptorName = adaptor.getValue(SdAdaptorConstants.NAME);
 
     Adaptor dummyAdaptor = AdaptorManager.getDummyAdaptor(iAdaptorType);
     // Throws NullPointerException when the adaptor has no NAME value.
@@ -99,7 +99,7 @@ public class AdaptorUtils
   {
     // Unlike AdaptorClassLoaderManager.getAdaptorInstance, this always creates a new instance and
     // caches none.
-    String szAdaptorClassName = (String)adaptor.getValue(SdAdaptorConstants.NAME);
+    String szAdaptorClassName = adaptor.getValue(SdAdaptorConstants.NAME);
     try
     {
 
@@ -112,20 +112,20 @@ public class AdaptorUtils
     }
     catch(ClassNotFoundException cnfe)
     {
-      throw new DsEngineException((int)1002, szAdaptorClassName, cnfe);
+      throw new DsEngineException(1002, szAdaptorClassName, cnfe);
     }
     catch(ClassCastException cce)
     {
       cce.printStackTrace();
-      throw new DsEngineException((int)1003, szAdaptorClassName, cce);
+      throw new DsEngineException(1003, szAdaptorClassName, cce);
     }
     catch(InstantiationException ie)
     {
-      throw new DsEngineException((int)1004, szAdaptorClassName, ie);
+      throw new DsEngineException(1004, szAdaptorClassName, ie);
     }
     catch(IllegalAccessException iae)
     {
-      throw new DsEngineException((int)1005, szAdaptorClassName, iae);
+      throw new DsEngineException(1005, szAdaptorClassName, iae);
     }
   }
 }
