@@ -381,7 +381,7 @@ public class DsHttpProtocolAdaptor implements ProtocolAdaptor,
         {
             szKey = (String)enumeration.nextElement();
         
-            oValue = (Object)htHeaders.get(szKey);
+            oValue = htHeaders.get(szKey);
             // only string-valued headers are resolved and passed on
             if (oValue instanceof String)
             {
