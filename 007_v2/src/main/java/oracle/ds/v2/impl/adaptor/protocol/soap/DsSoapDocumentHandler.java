@@ -122,7 +122,7 @@ bodyIn.declareNamespace("soapbodyns", szBodyNs);
    public DsMessage handleResponseImpl (Response response) throws AdaptorException
    {
       DsMessage dsResp = m_dsmf.createResponseMessage();
-      Vector vctParams = (Vector)response.getParams();
+      Vector vctParams = response.getParams();
       Vector vctParts = m_spap.getOutputBodyParts();
 try
 {
@@ -186,7 +186,7 @@ catch (Exception e)
          }
          else
          {
-            response = new Response(m_spap.getSoapNamespaceUri(), m_szOpName, (Parameter)null, (Vector)envelope.getBody().getBodyEntries(), null, m_spap.getSoapOutputEncodingUri(), m_ctx);
+            response = new Response(m_spap.getSoapNamespaceUri(), m_szOpName, (Parameter)null, envelope.getBody().getBodyEntries(), null, m_spap.getSoapOutputEncodingUri(), m_ctx);
          }
       }
       catch (Exception e)

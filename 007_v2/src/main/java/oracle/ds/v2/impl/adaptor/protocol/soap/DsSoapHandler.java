@@ -117,7 +117,7 @@ abstract class DsSoapHandler implements AdaptorExceptionConstants {
     // response without a fault passes on to handleResponseImpl.
     if ( response.generatedFault() )
     {
-      Fault fault = (Fault) response.getFault();
+      Fault fault = response.getFault();
       SOAPException soapEx = new SOAPException(fault.getFaultCode(), fault.getFaultString());
       throw new AdaptorException(5100, soapEx);
     }
@@ -145,7 +145,7 @@ abstract class DsSoapHandler implements AdaptorExceptionConstants {
       {
         header = new Header();
         Vector vct = new Vector();
-        Enumeration enumHeaderParts = (Enumeration)m_spap.getInputHeaderPartNames();
+        Enumeration enumHeaderParts = m_spap.getInputHeaderPartNames();
         String szHeaderNsUri = null;
         while( enumHeaderParts.hasMoreElements() )
         {
