@@ -137,7 +137,7 @@ public class Wsdl2Ejb implements EjbGeneratorExceptionConstants,
 
      // A destination set in the configuration wins over -d. The -d value is only used when the
      // property is absent.
-     ms_szDirDest = (String)ms_conf.getProperty("oracle.ds.v2.ejbgen.destination");
+     ms_szDirDest = ms_conf.getProperty("oracle.ds.v2.ejbgen.destination");
      if ( ms_szDirDest==null )
      {
        ms_conf.setProperty("oracle.ds.v2.ejbgen.destination", szDirDest );
