@@ -70,14 +70,14 @@ public class WSDLModelInfo extends ModelInfo {
             javax.wsdl.Service ws = (javax.wsdl.Service) s.next();
             if (serviceName != null && !serviceName.equals(ws.getQName().getLocalPart())) continue;
             Service service = new Service(ws.getQName());
-            for (Iterator p = ((Map) ws.getPorts()).values().iterator(); p.hasNext();) {
+            for (Iterator p = ws.getPorts().values().iterator(); p.hasNext();) {
                 javax.wsdl.Port wp = (javax.wsdl.Port) p.next();
                 Port port = new Port(new QName(def.getTargetNamespace(), wp.getName()));
                 if (wp.getBinding() != null) {
                     port.setBindingName(wp.getBinding().getQName());
                     if (wp.getBinding().getPortType() != null) port.setPortTypeName(wp.getBinding().getPortType().getQName());
                 }
-                for (Iterator e = ((List) wp.getExtensibilityElements()).iterator(); e.hasNext();) {
+                for (Iterator e = wp.getExtensibilityElements().iterator(); e.hasNext();) {
                     ExtensibilityElement ext = (ExtensibilityElement) e.next();
                     if (ext instanceof SOAPAddress) { port.setAddress(((SOAPAddress) ext).getLocationURI()); port.setSoapVersion("1.1"); }
                     else if (ext instanceof SOAP12Address) { port.setAddress(((SOAP12Address) ext).getLocationURI()); port.setSoapVersion("1.2"); }
