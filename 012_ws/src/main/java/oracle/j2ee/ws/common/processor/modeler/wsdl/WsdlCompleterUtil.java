@@ -47,7 +47,7 @@ public class WsdlCompleterUtil {
         sb.setStyle("document");
         sb.setTransportURI("http://schemas.xmlsoap.org/soap/http");
         b.addExtensibilityElement(sb);
-        for (Iterator i = ((List) portType.getOperations()).iterator(); i.hasNext();) {
+        for (Iterator i = portType.getOperations().iterator(); i.hasNext();) {
             Operation op = (Operation) i.next();
             BindingOperation bo = def.createBindingOperation();
             bo.setName(op.getName());
