@@ -322,7 +322,7 @@ public class AssemblerMessageBundle_de extends BaseMessageBundle {
         // JVM default locale at that moment, and later locale changes have no effect because the
         // result is kept.
         if (m_resourceBdl == null) {
-             m_resourceBdl = (ResourceBundle) 
+             m_resourceBdl =
                   ResourceBundle.
                   getBundle((assemblerMessageBundleClass == null ?
                              (assemblerMessageBundleClass = 

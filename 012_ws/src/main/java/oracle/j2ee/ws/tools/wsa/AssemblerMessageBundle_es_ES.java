@@ -705,7 +705,7 @@ public class AssemblerMessageBundle_es_ES extends
 					// class, so the default Locale picks which localized table answers; a call
 					// through this class is not tied to Spanish text. The result is kept as a
 					// plain ResourceBundle, so any localized table in that family is accepted.
-					m_resourceBdl = (java.util.ResourceBundle) java.util.ResourceBundle
+					m_resourceBdl = java.util.ResourceBundle
 							.getBundle(cachedBundleClass == null ? (cachedBundleClass = classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle"))
 									.getName()
 									: cachedBundleClass.getName());

@@ -26,7 +26,7 @@ public class AssemblerMessageBundle_fr_CA extends BaseMessageBundle {
         // picks the variant for the default locale. That means a lookup made through this class
         // can return text from another locale's table.
         if (m_resourceBdl == null)
-            m_resourceBdl = (ResourceBundle) ResourceBundle.getBundle((assemblerBundleClass != null ? assemblerBundleClass :
+            m_resourceBdl = ResourceBundle.getBundle((assemblerBundleClass != null ? assemblerBundleClass :
                     (assemblerBundleClass = classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")))
                     .getName());
         // resId is one of the "J2EE WSA0nnn" keys. The params fill the {0}, {1}... placeholders of

@@ -350,7 +350,7 @@ public class AssemblerMessageBundle_it extends BaseMessageBundle {
         // then stays fixed for the life of the class, so a later change to the default locale has
         // no effect here. The check and assignment are not synchronized.
         if (m_resourceBdl == null)
-            m_resourceBdl = (ResourceBundle)
+            m_resourceBdl =
                 ResourceBundle.getBundle(
                     oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle.class.getName());
         // Delegates to the inherited helper with the cached bundle. The key and arguments are

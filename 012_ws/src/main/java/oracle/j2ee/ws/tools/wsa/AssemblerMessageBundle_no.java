@@ -38,7 +38,6 @@ public class AssemblerMessageBundle_no extends BaseMessageBundle {
       // The lookup goes through the base bundle name, not this class. So this method can return
       // text in a language other than Norwegian when the default locale differs.
       m_resourceBdl =
-          (ResourceBundle)
               ResourceBundle.getBundle(AssemblerMessageBundle.class.getName());
     }
     // The lookup goes through the cached base-named bundle, never directly through this class's

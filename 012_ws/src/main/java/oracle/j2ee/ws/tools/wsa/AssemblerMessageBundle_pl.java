@@ -372,7 +372,7 @@ public class AssemblerMessageBundle_pl extends oracle.j2ee.ws.common.resources.B
           // ResourceBundle picks the locale variant from the default locale. This Polish class
           // only answers when that lookup selects it. The bundle found is kept as a plain
           // ResourceBundle, so any locale variant may be used.
-          m_resourceBdl = (java.util.ResourceBundle) java.util.ResourceBundle.getBundle(
+          m_resourceBdl = java.util.ResourceBundle.getBundle(
             (class$oracle$j2ee$ws$tools$wsa$AssemblerMessageBundle == null ? 
             (class$oracle$j2ee$ws$tools$wsa$AssemblerMessageBundle = class$("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle")) :
               class$oracle$j2ee$ws$tools$wsa$AssemblerMessageBundle
