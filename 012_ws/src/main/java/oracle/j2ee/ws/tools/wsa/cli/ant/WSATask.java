@@ -634,11 +634,11 @@ public abstract class WSATask extends Task {
         Attributes attrs = mfs.getMainAttributes();
 
         // resolve each manifest Class-Path entry relative to the jar's directory
-    	String rawClasspath = (String)attrs.getValue("Class-Path");
+    	String rawClasspath = attrs.getValue("Class-Path");
         
     	StringTokenizer stk = new StringTokenizer(rawClasspath);
     	while(stk.hasMoreTokens()) {
-    		String pathComp = (String)stk.nextToken();
+    		String pathComp = stk.nextToken();
     		File componentAbsolutePath = new File(wsaJarFile.getParentFile(), pathComp);
     		path.append(componentAbsolutePath.getCanonicalPath());
     		if(stk.hasMoreTokens())
