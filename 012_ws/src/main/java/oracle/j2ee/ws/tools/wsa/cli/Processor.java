@@ -374,7 +374,7 @@ public class Processor {
                         getWsdlConfig(options), 
                         proxyConfig, 
                         getDDConfig(options),
-		        (boolean) true
+		        true
 		    );
     		} else if (modeName.equals("jmsAssemble")) {
                             checkForSingleInput(options);
@@ -1090,8 +1090,7 @@ public class Processor {
     }
     
     private static MessageFormat getMessageFormat(Map  options) {
-        MessageFormat mf = new MessageFormat(getArgumentNoLog(options, "style"), getArgumentNoLog(options, "use"));
-        return mf;
+        return new MessageFormat(getArgumentNoLog(options, "style"), getArgumentNoLog(options, "use"));
     }
     /**
      * Returns null unless at least one of recoverable, callScope, timeout or session was set by
@@ -1409,8 +1408,7 @@ public class Processor {
     }
     
     private static String getPackageName(Map  options) {
-        String packageName = getArgumentNoLog(options, "packageName");
-        return packageName;
+        return getArgumentNoLog(options, "packageName");
     }
 
     /**
