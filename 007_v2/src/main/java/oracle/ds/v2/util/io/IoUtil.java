@@ -187,8 +187,7 @@ public class IoUtil
 		if (szCharEncoding == null) { return null; }
 		// A charset name the JVM does not support makes this throw UnsupportedEncodingException
 		// rather than fall back to the default.
-		InputStreamReader isr = new InputStreamReader(is, szCharEncoding);
-		return isr;
+		return new InputStreamReader(is, szCharEncoding);
 	}
 	
 	//------------------------------------------------------------------------------

@@ -433,8 +433,7 @@ public class WsdlDServicePkg implements DServicePkg, DServiceExceptionConstants
    }
    try {
 	XslUtil.transformDocument2Stream(isXsl, doc, htEnv, bosSd);
-	byte[] ba = bosSd.toByteArray();
-	return ba;
+	return bosSd.toByteArray();
     } catch (Exception e) {
 	e.printStackTrace();
 	throw new DServiceException(899, e);
