@@ -441,8 +441,7 @@ public class FileUtils{
 		// Seeding from the clock means two calls in the same millisecond produce the same name.
 		// The directory is named but not created.
 		String random = String.valueOf(new Random(System.currentTimeMillis()).nextDouble());
-		File newDir = new File(rootDir, random);
-		return newDir;
+		return new File(rootDir, random);
 	}
 
 	/**

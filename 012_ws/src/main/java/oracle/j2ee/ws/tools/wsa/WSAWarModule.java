@@ -336,8 +336,7 @@ public class WSAWarModule {
     }
 
     private String getDistributableXPath() {
-        String xpath = "/wa:web-app/wa:distributable";
-        return xpath;
+        return "/wa:web-app/wa:distributable";
     }
 
     /**
@@ -643,8 +642,7 @@ public class WSAWarModule {
         finally {
             fis.close();
         }
-        XMLDocument dom = dp.getDocument();
-        return dom;
+        return dp.getDocument();
     }
 
     /**
