@@ -2,8 +2,6 @@ package oracle.j2ee.ws.common.processor.config;
 
 import java.net.URL;
 import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 
 import javax.wsdl.Definition;

@@ -1,7 +1,6 @@
 package oracle.j2ee.ws.common.processor.modeler.wsdl;
 
 import java.util.Iterator;
-import java.util.List;
 
 import javax.wsdl.Binding;
 import javax.wsdl.BindingFault;
