@@ -198,15 +198,15 @@ public class AssemblerMessageBundle_cs extends BaseMessageBundle {
         if (m_resourceBdl == null) {
             // The Class object is cached in a static field, so Class.forName runs at most once per
             // successful lookup.
-            Class class2 = assemblerMessageBundleClass;
-            if (class2 == null) {
+            Class bundleClass = assemblerMessageBundleClass;
+            if (bundleClass == null) {
                 // Loading the base class by name fails with NoClassDefFoundError, not a checked
                 // exception, if that class is absent from the classpath.
-                class2 = (assemblerMessageBundleClass = classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle"));
+                bundleClass = (assemblerMessageBundleClass = classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle"));
             }
             // The bundle returned for the base name is kept as a plain ResourceBundle, so any
             // locale variant can be stored.
-            m_resourceBdl = ResourceBundle.getBundle(class2.getName());
+            m_resourceBdl = ResourceBundle.getBundle(bundleClass.getName());
         }
 
         // The resolved bundle and resId go to the inherited two-part lookup. A resId missing from

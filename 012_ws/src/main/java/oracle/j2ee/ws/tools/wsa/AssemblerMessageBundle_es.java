@@ -864,10 +864,10 @@ public class AssemblerMessageBundle_es extends BaseMessageBundle
      */
     static Class classForName(String className)
     {
-        Class class1;
+        Class loadedClass;
         try
         {
-            class1 = Class.forName(className);
+            loadedClass = Class.forName(className);
         }
         catch (ClassNotFoundException e)
         {
@@ -876,7 +876,7 @@ public class AssemblerMessageBundle_es extends BaseMessageBundle
             // expression without declaring a checked exception.
             throw (NoClassDefFoundError) (new NoClassDefFoundError()).initCause(e);
         }
-        return class1;
+        return loadedClass;
     }
 
 }

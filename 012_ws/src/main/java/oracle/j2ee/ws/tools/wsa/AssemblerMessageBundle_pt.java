@@ -311,15 +311,15 @@ public class AssemblerMessageBundle_pt extends BaseMessageBundle {
 		// default locale is read only at this first call, changing it afterwards does not change
 		// which bundle is used.
 		if (m_resourceBdl == null) {
-			Class class1;
+			Class bundleClass;
 			if (assemblerMessageBundleClass == null)
-				class1 = (assemblerMessageBundleClass = classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle"));
+				bundleClass = (assemblerMessageBundleClass = classForName("oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle"));
 			else
-				class1 = assemblerMessageBundleClass;
+				bundleClass = assemblerMessageBundleClass;
 			// getBundle picks the locale variant of AssemblerMessageBundle, for example this _pt
 			// class when the default locale is Portuguese. The result is kept as a plain
 			// ResourceBundle, so the returned class need not extend AssemblerMessageBundle.
-			m_resourceBdl = ResourceBundle.getBundle(class1.getName());
+			m_resourceBdl = ResourceBundle.getBundle(bundleClass.getName());
 		}
 		// Key handling, including a key missing from the table and the formatting of params, is
 		// left to BaseMessageBundle.getString.
