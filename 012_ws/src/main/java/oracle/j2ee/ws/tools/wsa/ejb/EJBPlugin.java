@@ -219,8 +219,7 @@ public class EJBPlugin {
                 // outputDir/com/acme and itfName Foo.
                 String offset = packageName.replace('.', FS.charAt(0));
                 classDir = new File(new File(outputDir), offset);
-                String temp4 = remoteInterfaceName.substring(packageName.length() + 1);
-                itfName = temp4;
+                itfName = remoteInterfaceName.substring(packageName.length() + 1);
             } else {
                 classDir = new File(outputDir);
                 itfName = remoteInterfaceName;
