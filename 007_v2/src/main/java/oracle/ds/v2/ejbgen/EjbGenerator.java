@@ -33,6 +33,7 @@ import oracle.ds.v2.util.xml.XslUtil;
 
 import org.apache.soap.util.xml.XMLJavaMappingRegistry;
 import org.w3c.dom.Document;
+import oracle.ds.v2.impl.service.DServiceExceptionConstants;
 
 /**
  * Based on a service definition, this Engine class builds an EJB able to expose the 
@@ -80,7 +81,7 @@ public class EjbGenerator implements EjbGeneratorExceptionConstants, EjbGenerato
     } catch(Exception e) 
     {
         e.printStackTrace();        
-        throw new EjbGeneratorException(7004, e);
+        throw new EjbGeneratorException(ERR_SOAP_MAPPING_REGISTRY_INIT_FAILED, e);
     }
   }
   
@@ -344,7 +345,7 @@ public class EjbGenerator implements EjbGeneratorExceptionConstants, EjbGenerato
         }catch(Exception e){
             // Any failure, including a missing template, is reported with the target file; the
             // streams are not closed on that path.
-            throw new EjbGeneratorException(7001, szFile, e);
+            throw new EjbGeneratorException(ERR_SOURCES_GENERATE, szFile, e);
         }
     }
 
@@ -518,9 +519,9 @@ public class EjbGenerator implements EjbGeneratorExceptionConstants, EjbGenerato
             JavaUtil.compile(srcJava, szDirDest);                            
         } catch (NoClassDefFoundError e){
             // NoClassDefFoundError keeps the whole cause; other failures keep only the message.
-            throw new EjbGeneratorException(7002, e);
+            throw new EjbGeneratorException(ERR_SOURCES_COMPILE, e);
         } catch (Exception e){
-            throw new EjbGeneratorException(7002, e.getMessage());
+            throw new EjbGeneratorException(ERR_SOURCES_COMPILE, e.getMessage());
         }
     
       m_output.println( "Done" );
@@ -549,7 +550,7 @@ public class EjbGenerator implements EjbGeneratorExceptionConstants, EjbGenerato
 
           
         }catch(IOException e){
-            throw new EjbGeneratorException(7003, szDestFile, e);
+            throw new EjbGeneratorException(ERR_CLASSES_JAR, szDestFile, e);
         }
         m_output.println( "Done" );
     }
@@ -583,14 +584,14 @@ public class EjbGenerator implements EjbGeneratorExceptionConstants, EjbGenerato
                 if (fRoot.exists()){
                     pkg = DirDServicePkg.createDServicePkg(fRoot);
                 } else {
-                    throw new DServiceException(804);
+                    throw new DServiceException(DServiceExceptionConstants.ERR_MISSING_MANIFEST);
                 }
             } else if(szFlag.equals("-z")) {
                 try{
                     ZipFile zip = new ZipFile(argv[++i]);
                     pkg = ZipFileDServicePkg.createDServicePkg(zip);
                 }catch (Exception e) {
-                    throw new DServiceException(899, e);
+                    throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_OTHER, e);
                 }
             } else if(szFlag.equals("-w")) {
                 String wsdl = argv[++i];
