@@ -13,6 +13,6 @@ public class InvalidSessionException
   public InvalidSessionException( String szSessionID )
   {
     // Message 1000 places the session id into its {0} slot.
-    super( 1000, szSessionID );
+    super( ERR_INVALID_SESSION, szSessionID );
   }
 }
