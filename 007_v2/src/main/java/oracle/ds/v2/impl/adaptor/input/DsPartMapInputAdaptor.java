@@ -27,7 +27,7 @@ public class DsPartMapInputAdaptor extends DsPartMapAdaptor implements InputAdap
         } catch (EncodingStyleException ese) {
             // A failure to determine the expected request encoding style is reported as adaptor
             // error 5014, with the cause kept, so callers see one error type for this lookup.
-            throw new AdaptorException(5014, this, ese);
+            throw new AdaptorException(ERR_ENCODING_STYLE_ERROR, this, ese);
         }
     }
 }
