@@ -27,7 +27,7 @@ public class DsPartMapOutputAdaptor extends DsPartMapAdaptor implements OutputAd
         } catch (EncodingStyleException ese) {
             // A failure to determine the expected response encoding style is reported as adaptor
             // error 5014, with the cause kept.
-            throw new AdaptorException(5014, this, ese);
+            throw new AdaptorException(ERR_ENCODING_STYLE_ERROR, this, ese);
         }
     }
 
