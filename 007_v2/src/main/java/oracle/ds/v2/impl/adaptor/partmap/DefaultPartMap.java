@@ -106,7 +106,7 @@ public abstract class DefaultPartMap implements PartMap, AdaptorExceptionConstan
                 isSrcXsl = ctx.getResourceAsInputStream(szSrcXsl);
                 ms_logger.info("\t isSrcXsl = " + isSrcXsl);
                 if (isSrcXsl == null) {
-                    throw new AdaptorException(5011, szSrcXsl);
+                    throw new AdaptorException(ERR_CANNOT_CREATE_PARTMAP_XSL_NULL, szSrcXsl);
                 }
             }
 
@@ -119,7 +119,7 @@ public abstract class DefaultPartMap implements PartMap, AdaptorExceptionConstan
 
         } catch (XSLException xsle) {
             // XPath evaluation errors while reading the attributes all become error 5002.
-            throw new AdaptorException(5002, xsle);
+            throw new AdaptorException(ERR_CANNOT_CREATE_PARTMAP, xsle);
         }
 
         XMLJavaMappingRegistry xjmr = ctx.getXMLJavaMappingRegistry();
@@ -145,14 +145,14 @@ public abstract class DefaultPartMap implements PartMap, AdaptorExceptionConstan
         // destination part is required
         if (destPart == null) {
             // The name attribute is required; without it no map is built.
-            throw new AdaptorException(5012);
+            throw new AdaptorException(ERR_CANNOT_CREATE_PARTMAP_SRC_PART_NOT_DEFINED);
         }
 
         // element and type can never exist together
         if (destElement != null && destType != null) {
             // Type and element are exclusive: type means a typed value and element means an
             // Element value.
-            throw new AdaptorException(5013);
+            throw new AdaptorException(ERR_CANNOT_CREATE_PARTMAP_CONFLICT_DEST_TYPE_AND_ELEMENT);
         }
 
         PartMap partMap = null;
@@ -168,10 +168,10 @@ public abstract class DefaultPartMap implements PartMap, AdaptorExceptionConstan
                 if (srcXpath != null && srcXsl != null) {
                     // Non-constant maps need exactly one of: nothing (identical copy), an XPath,
                     // or an XSL, and always a source part.
-                    throw new AdaptorException(5002);
+                    throw new AdaptorException(ERR_CANNOT_CREATE_PARTMAP);
                 }
                 if (srcPart == null) {
-                    throw new AdaptorException(5002);
+                    throw new AdaptorException(ERR_CANNOT_CREATE_PARTMAP);
                 }
                 if (srcXpath == null && srcXsl == null) {
                     partMap = new DefaultIdenticalPartMap(destPart, srcPart);
@@ -191,10 +191,10 @@ public abstract class DefaultPartMap implements PartMap, AdaptorExceptionConstan
                 // identical and non-identical maps
                 // could be 1) Identical or 2) XSL or 3) Xpath
                 if (srcXpath != null && srcXsl != null) {
-                    throw new AdaptorException(5002);
+                    throw new AdaptorException(ERR_CANNOT_CREATE_PARTMAP);
                 }
                 if (srcPart == null) {
-                    throw new AdaptorException(5002);
+                    throw new AdaptorException(ERR_CANNOT_CREATE_PARTMAP);
                 }
                 if (srcXsl == null && srcXpath == null) {
                     partMap = new DefaultIdenticalPartMap(destPart, srcPart);
@@ -207,7 +207,7 @@ public abstract class DefaultPartMap implements PartMap, AdaptorExceptionConstan
         } else {
             // Neither type nor element was given, so the kind of destination value cannot be
             // chosen.
-            throw new AdaptorException(5002);
+            throw new AdaptorException(ERR_CANNOT_CREATE_PARTMAP);
         }
 
         return partMap;

@@ -41,7 +41,7 @@ public class DefaultPartMapAdaptorParameters implements PartMapAdaptorParameters
             // Each matched part element under the message in the params becomes one part map.
             nl = XmlUtil.selectElements(m_eParams, XPATH_IOAP_PARTS);
         } catch (XSLException xsle) {
-            throw new AdaptorException(5000, xsle);
+            throw new AdaptorException(ERR_INVALID_ADAPTOR_PARAMS, xsle);
         }
 
         int iLength = nl.getLength();

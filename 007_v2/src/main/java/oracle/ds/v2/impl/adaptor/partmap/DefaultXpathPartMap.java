@@ -38,7 +38,7 @@ public class DefaultXpathPartMap extends DefaultPartMap {
 
         // src part must be an Element
         if (srcPart.getType() != (Element.class)) {
-             throw new AdaptorException(5004);
+             throw new AdaptorException(ERR_CANNOT_MAP_PART_SRC_PART_NOT_ELEMENT);
         }
 
         // src value can only be an element in this case,
@@ -52,7 +52,7 @@ public class DefaultXpathPartMap extends DefaultPartMap {
             // 5003.
             elemDst = XmlUtil.selectElement(elemSrc, m_szSrcXpath, m_nValue);
             if (elemDst == null) {
-                throw new AdaptorException(5003);
+                throw new AdaptorException(ERR_CANNOT_MAP_PART);
             }
             IoUtil.traceXMLDocument(elemDst, "DefaultXpathPartMap.elemDst");
             // destType is a special case here,   the destType is not used
@@ -76,7 +76,7 @@ public class DefaultXpathPartMap extends DefaultPartMap {
             throw ae;
         } catch (Exception e) {
             e.printStackTrace();
-            throw new AdaptorException(5003, e);
+            throw new AdaptorException(ERR_CANNOT_MAP_PART, e);
         }
         return dstPart;
     }

@@ -68,7 +68,7 @@ public class DefaultXslPartMap extends DefaultPartMap
       //
       // The PartMap is of wrong type.
       //
-      throw new AdaptorException(5004);
+      throw new AdaptorException(ERR_CANNOT_MAP_PART_SRC_PART_NOT_ELEMENT);
     }
 
     //
@@ -88,7 +88,7 @@ public class DefaultXslPartMap extends DefaultPartMap
         //
         // The stylesheet did not deliver an element.
         //
-        throw new AdaptorException(5003);
+        throw new AdaptorException(ERR_CANNOT_MAP_PART);
       }
 
       //
@@ -155,7 +155,7 @@ public class DefaultXslPartMap extends DefaultPartMap
       {
       }
       // Every other failure surfaces as 5003 with the cause attached.
-      throw new AdaptorException(5003, e);
+      throw new AdaptorException(ERR_CANNOT_MAP_PART, e);
     }
   }
 

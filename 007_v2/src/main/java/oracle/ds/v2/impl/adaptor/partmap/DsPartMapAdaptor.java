@@ -92,7 +92,7 @@ public abstract class DsPartMapAdaptor implements AdaptorExceptionConstants
     }
     catch (Exception e)
     {
-      throw new AdaptorException(5001,
+      throw new AdaptorException(ERR_CANNOT_MAP_PARTS,
                                  e);
     }
 
