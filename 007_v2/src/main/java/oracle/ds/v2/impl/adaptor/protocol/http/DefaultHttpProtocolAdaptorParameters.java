@@ -155,7 +155,7 @@ public class DefaultHttpProtocolAdaptorParameters
     catch (XSLException e)
     {
       // XPath failures become 5000 so callers see one configuration error code.
-      throw new AdaptorException(5000, e);
+      throw new AdaptorException(ERR_INVALID_ADAPTOR_PARAMS, e);
     }
     return htHeaders;
   }
@@ -201,7 +201,7 @@ public class DefaultHttpProtocolAdaptorParameters
     }
     catch (XSLException xsle)
     {
-      throw new AdaptorException(5000,
+      throw new AdaptorException(ERR_INVALID_ADAPTOR_PARAMS,
                                  xsle);
     }
     return alQueryStrings;
@@ -264,7 +264,7 @@ public class DefaultHttpProtocolAdaptorParameters
       }
       catch (NumberFormatException nfe)
       {
-        throw new AdaptorException(5000,
+        throw new AdaptorException(ERR_INVALID_ADAPTOR_PARAMS,
                                    nfe);
       }
     }
@@ -294,7 +294,7 @@ public class DefaultHttpProtocolAdaptorParameters
     }
     catch (XSLException xsle)
     {
-      throw new AdaptorException(5000,
+      throw new AdaptorException(ERR_INVALID_ADAPTOR_PARAMS,
                                  xsle);
     }
     return szParam;

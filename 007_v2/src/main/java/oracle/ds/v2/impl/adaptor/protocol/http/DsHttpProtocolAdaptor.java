@@ -123,7 +123,7 @@ public class DsHttpProtocolAdaptor implements ProtocolAdaptor,
       }
       catch (DsUtilException dse) 
       {
-          throw new AdaptorException(5005, this, dse);
+          throw new AdaptorException(ERR_HTTP_NETWORK_ERROR, this, dse);
       }
       
       //Get the Response
@@ -134,7 +134,7 @@ public class DsHttpProtocolAdaptor implements ProtocolAdaptor,
       }
       catch (DsUtilException dse)
       {
-        throw new AdaptorException(5006, this, dse);
+        throw new AdaptorException(ERR_HTTP_STREAM_CLOSED, this, dse);
       }
       
       //Create a DsMessage - response
@@ -180,7 +180,7 @@ public class DsHttpProtocolAdaptor implements ProtocolAdaptor,
     }
     catch (Exception e)
     {
-      throw new AdaptorException(5008, this, e);      
+      throw new AdaptorException(ERR_HTTP_STREAM_TO_PART, this, e);      
     }    
     
     return dsis;
@@ -206,7 +206,7 @@ public class DsHttpProtocolAdaptor implements ProtocolAdaptor,
     }
     catch (Exception e)
     {
-      throw new AdaptorException(5006, this, e);
+      throw new AdaptorException(ERR_HTTP_STREAM_CLOSED, this, e);
     }
     
     // add resulting XML Elements to part
@@ -220,7 +220,7 @@ public class DsHttpProtocolAdaptor implements ProtocolAdaptor,
     }
     catch (Exception e)
     {
-      throw new AdaptorException(5008, this, e);
+      throw new AdaptorException(ERR_HTTP_STREAM_TO_PART, this, e);
     }    
   }
   
@@ -526,7 +526,7 @@ public class DsHttpProtocolAdaptor implements ProtocolAdaptor,
                         // A part that resolves to null aborts with error 5000 and no partial
                         // result.
                         if(szOutput == null)
-                          throw new AdaptorException(5000, this);
+                          throw new AdaptorException(ERR_INVALID_ADAPTOR_PARAMS, this);
                           
                         szAliasRes += szOutput;
                       }
@@ -575,7 +575,7 @@ public class DsHttpProtocolAdaptor implements ProtocolAdaptor,
       }
       catch (DsMessageException dsme)
       {
-         throw new AdaptorException(5000, this, dsme);
+         throw new AdaptorException(ERR_INVALID_ADAPTOR_PARAMS, this, dsme);
       }
       
       Class clType = part.getType();      
@@ -593,7 +593,7 @@ public class DsHttpProtocolAdaptor implements ProtocolAdaptor,
         } 
         catch (IOException ioe)
         {
-          throw new AdaptorException(5000, this, ioe);
+          throw new AdaptorException(ERR_INVALID_ADAPTOR_PARAMS, this, ioe);
         }
         
         return sw.toString();
