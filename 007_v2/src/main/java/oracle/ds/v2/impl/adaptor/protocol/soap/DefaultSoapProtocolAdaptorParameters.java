@@ -213,7 +213,7 @@ public class DefaultSoapProtocolAdaptorParameters
                     XPATH_WSDL_INPUT);
         }
         catch (Exception e) {
-            throw new AdaptorException(5000, e);
+            throw new AdaptorException(ERR_INVALID_ADAPTOR_PARAMS, e);
         }
 
         Boolean bHasInput ;
@@ -245,7 +245,7 @@ public class DefaultSoapProtocolAdaptorParameters
                     XPATH_WSDL_OUTPUT);
         }
         catch (Exception e) {
-            throw new AdaptorException(5000, e);
+            throw new AdaptorException(ERR_INVALID_ADAPTOR_PARAMS, e);
         }
 
         Boolean bHasOutput ;
@@ -303,7 +303,7 @@ public class DefaultSoapProtocolAdaptorParameters
     // Any value other than exactly "literal" or "encoded" is rejected. The comparison is
     // case-sensitive, so "Literal" throws.
     if (!szUse.equals("literal") && !szUse.equals("encoded")) {
-            throw new AdaptorException (5000);
+            throw new AdaptorException (ERR_INVALID_ADAPTOR_PARAMS);
         }
 
     return szUse;
@@ -407,7 +407,7 @@ public class DefaultSoapProtocolAdaptorParameters
             iTimeout = new Integer(szTimeout).intValue();
         }
     catch (NumberFormatException nfe) {
-            throw new AdaptorException (5000, nfe);
+            throw new AdaptorException (ERR_INVALID_ADAPTOR_PARAMS, nfe);
         }
 
     return iTimeout;
@@ -468,7 +468,7 @@ public class DefaultSoapProtocolAdaptorParameters
           }
     }
     catch (Exception e) {
-      throw new AdaptorException (5000, e);
+      throw new AdaptorException (ERR_INVALID_ADAPTOR_PARAMS, e);
     }
   }
 
@@ -534,7 +534,7 @@ public class DefaultSoapProtocolAdaptorParameters
             szStyle = "document";
         }
         else if (!szStyle.equals("rpc") && !szStyle.equals("document")) {
-            throw new AdaptorException(5000);
+            throw new AdaptorException(ERR_INVALID_ADAPTOR_PARAMS);
         }
 
         return szStyle;
@@ -561,7 +561,7 @@ public class DefaultSoapProtocolAdaptorParameters
                     szPath);
         }
         catch (Exception xsle) {
-            throw new AdaptorException(5000, xsle);
+            throw new AdaptorException(ERR_INVALID_ADAPTOR_PARAMS, xsle);
         }
 
         // Logs every lookup at debug level, including lookups that return null.

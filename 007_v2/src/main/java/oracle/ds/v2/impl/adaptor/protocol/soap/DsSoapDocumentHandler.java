@@ -72,7 +72,7 @@ bodyIn.declareNamespace("soapbodyns", szBodyNs);
       }
       catch (Exception e)
       {
-         throw new AdaptorException(5101, e);
+         throw new AdaptorException(ERR_INVALID_SOAP_REQUEST, e);
       }
 
       try
@@ -88,7 +88,7 @@ bodyIn.declareNamespace("soapbodyns", szBodyNs);
       }
       catch (Exception e)
       {
-         throw new AdaptorException(5102, e);
+         throw new AdaptorException(ERR_INVALID_SOAP_RESPONSE, e);
       }
    }
 
@@ -109,7 +109,7 @@ bodyIn.declareNamespace("soapbodyns", szBodyNs);
             // before anything is sent.
             if (Element.class.isAssignableFrom(parts[i].getType()) == false)
             {
-               throw new AdaptorException(5101);
+               throw new AdaptorException(ERR_INVALID_SOAP_REQUEST);
             }
 
             vctParams.addElement((Element)parts[i].getValue());
@@ -162,7 +162,7 @@ try
 }
 catch (Exception e)
 {
-      throw new AdaptorException(5102, e);
+      throw new AdaptorException(ERR_INVALID_SOAP_RESPONSE, e);
 }
    }
 
@@ -191,7 +191,7 @@ catch (Exception e)
       }
       catch (Exception e)
       {
-         throw new AdaptorException(5102, e);
+         throw new AdaptorException(ERR_INVALID_SOAP_RESPONSE, e);
       }
       return response;
    }
@@ -224,7 +224,7 @@ catch (Exception e)
             }
             catch (IllegalArgumentException e)
             {
-               throw new AdaptorException(5102, e);
+               throw new AdaptorException(ERR_INVALID_SOAP_RESPONSE, e);
             }
             // Only the first Fault entry is unmarshalled; any later ones are ignored.
             break;

@@ -60,7 +60,7 @@ abstract class DsSoapHandler implements AdaptorExceptionConstants {
     }
     else
     {
-      throw new AdaptorException(5000);
+      throw new AdaptorException(ERR_INVALID_ADAPTOR_PARAMS);
     }
   }
 
@@ -119,7 +119,7 @@ abstract class DsSoapHandler implements AdaptorExceptionConstants {
     {
       Fault fault = response.getFault();
       SOAPException soapEx = new SOAPException(fault.getFaultCode(), fault.getFaultString());
-      throw new AdaptorException(5100, soapEx);
+      throw new AdaptorException(ERR_SOAP_FAULT, soapEx);
     }
   }
 
@@ -156,7 +156,7 @@ abstract class DsSoapHandler implements AdaptorExceptionConstants {
           // below reports as 5101, as it does a part that is not an Element.
           if ( Element.class.isAssignableFrom(partHeader.getType()) == false )
           {
-            throw new AdaptorException(5101);
+            throw new AdaptorException(ERR_INVALID_SOAP_REQUEST);
           }
           Element eHeader = (Element)partHeader.getValue();
 // Only the first header part with a namespace URI sets the declared namespace; URIs of later parts
@@ -172,7 +172,7 @@ if ( m_spap.getInputHeaderNamespaceUri(szHeaderPart) != null && szHeaderNsUri ==
       }
       catch (Exception e)
       {
-        throw new AdaptorException(5101, e);
+        throw new AdaptorException(ERR_INVALID_SOAP_REQUEST, e);
       }
     }
     return header;

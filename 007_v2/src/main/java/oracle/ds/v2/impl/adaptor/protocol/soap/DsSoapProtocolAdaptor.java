@@ -109,7 +109,7 @@ public class DsSoapProtocolAdaptor implements ProtocolAdaptor, DsMessageConstant
     catch (InvalidSessionException ise)
     {
       // An invalid session id fails with 5009 instead of falling back to a new connection.
-      throw new AdaptorException(5009, this, ise);
+      throw new AdaptorException(ERR_ADAPTOR_INTERNAL, this, ise);
     }
     // A session that has no context for this adaptor class also gets a fresh connection that is
     // not stored.

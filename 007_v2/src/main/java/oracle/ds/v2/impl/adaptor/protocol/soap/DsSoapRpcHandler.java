@@ -68,7 +68,7 @@ public class DsSoapRpcHandler extends DsSoapHandler
     }
     catch (Exception e)
     {
-      throw new AdaptorException(5101, e);
+      throw new AdaptorException(ERR_INVALID_SOAP_REQUEST, e);
     }
 
     // dump envelope
@@ -131,7 +131,7 @@ public class DsSoapRpcHandler extends DsSoapHandler
     catch (Exception e)
     {
       // Any failure turning the return value into a part is wrapped as adaptor error 5102.
-      throw new AdaptorException(5102, e);
+      throw new AdaptorException(ERR_INVALID_SOAP_RESPONSE, e);
     }
 
     return dsResp;
