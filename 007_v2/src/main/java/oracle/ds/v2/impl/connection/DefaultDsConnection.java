@@ -117,10 +117,10 @@ public class DefaultDsConnection
   {
     // A null service and a service that is not an EngineDService both fail with engine error 1006.
     if (dService == null)
-      throw new DsEngineException(1006);
+      throw new DsEngineException(ERR_DSERVICE_NOT_ENGINE_TYPE);
 
     if (!(dService instanceof EngineDService))
-      throw new DsEngineException(1006);
+      throw new DsEngineException(ERR_DSERVICE_NOT_ENGINE_TYPE);
 
     // The connection properties travel with each call, so proxy and wallet settings apply per
     // execution.
