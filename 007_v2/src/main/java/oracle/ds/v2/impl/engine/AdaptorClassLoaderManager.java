@@ -101,22 +101,22 @@ public class AdaptorClassLoaderManager implements DsEngineExceptionConstants, Se
       }
       catch(ClassNotFoundException cnfe)
       {
-         throw new DsEngineException(1002, szAdaptorClassName, cnfe);
+         throw new DsEngineException(ERR_ADAPTOR_NOT_EXIST, szAdaptorClassName, cnfe);
       }
       catch(ClassCastException cce)
       {
          // A class that loads but does not implement Adaptor, typically because it was resolved by
          // a different loader, ends up here.
          cce.printStackTrace();
-         throw new DsEngineException(1003, szAdaptorClassName, cce);
+         throw new DsEngineException(ERR_ADAPTOR_CAST_ERROR, szAdaptorClassName, cce);
       }
       catch(InstantiationException ie)
       {
-         throw new DsEngineException(1004, szAdaptorClassName, ie);
+         throw new DsEngineException(ERR_ADAPTOR_INSTANTIATION_FAILURE, szAdaptorClassName, ie);
       }
       catch(IllegalAccessException iae)
       {
-         throw new DsEngineException(1005, szAdaptorClassName, iae);
+         throw new DsEngineException(ERR_ADAPTOR_ILLEGAL_ACCESS, szAdaptorClassName, iae);
       }
    }
 
@@ -157,7 +157,7 @@ public class AdaptorClassLoaderManager implements DsEngineExceptionConstants, Se
       catch(DServiceException e)
       {
          // Maps the service exception to engine error 1001.
-         throw new DsEngineException(1001, e);
+         throw new DsEngineException(ERR_INVALID_ADAPTOR_DEFINITION, e);
       }
    }
 

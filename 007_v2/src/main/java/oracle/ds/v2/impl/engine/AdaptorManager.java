@@ -15,6 +15,7 @@ import oracle.ds.v2.service.engine.SdAdaptor;
 import oracle.ds.v2.service.engine.SdOperationBinding;
 
 import org.w3c.dom.Element;
+import oracle.ds.v2.impl.service.DServiceExceptionConstants;
 
 /**
  * Resolves the configured adaptor for one stage of an operation and attaches its parsed parameters
@@ -56,15 +57,15 @@ public class AdaptorManager implements DsEngineExceptionConstants
          // No binding for this operation/input/output triple is reported as engine error 1001
          // wrapping service error 803.
          if(sdOpBind == null) {
-           DServiceException dse = new DServiceException(803);
-           throw new DsEngineException (1001, dse);
+           DServiceException dse = new DServiceException(DServiceExceptionConstants.ERR_INVALID_OP_NAME);
+           throw new DsEngineException (ERR_INVALID_ADAPTOR_DEFINITION, dse);
          }
          // May be null when the binding has no adaptor of this type; a dummy adaptor is used then.
          sdAdaptor = sdOpBind.getAdaptor(iAdaptorType);
       }
       catch(DServiceException dse)
       {
-         throw new DsEngineException(1001, dse);
+         throw new DsEngineException(ERR_INVALID_ADAPTOR_DEFINITION, dse);
       }
 
       Adaptor adaptor = getAdaptor(mgrExecCtx, sdAdaptor, iAdaptorType);

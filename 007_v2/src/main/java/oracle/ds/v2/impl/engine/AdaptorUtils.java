@@ -11,6 +11,8 @@ import oracle.ds.v2.service.engine.SdAdaptorConstants;
 import oracle.ds.v2.service.engine.SdOperationBinding;
 
 import org.w3c.dom.Element;
+import oracle.ds.v2.adaptor.AdaptorExceptionConstants;
+import oracle.ds.v2.engine.DsEngineExceptionConstants;
 
 /**
  * Picks the first non-dummy adaptor in stage order to find the encoding style at either end of a
@@ -38,7 +40,7 @@ public class AdaptorUtils
     if(adaptor==null || isDummyAdaptor(adaptor))
     {
       // Every candidate stage is missing or a dummy, so no encoding style can be determined.
-      throw new AdaptorException(5009);
+      throw new AdaptorException(AdaptorExceptionConstants.ERR_ADAPTOR_INTERNAL);
     }
     else
     {
@@ -70,7 +72,7 @@ public class AdaptorUtils
 
     if(adaptor==null || isDummyAdaptor(adaptor))
     {
-      throw new AdaptorException(5009);
+      throw new AdaptorException(AdaptorExceptionConstants.ERR_ADAPTOR_INTERNAL);
     }
     else
     {
@@ -112,20 +114,20 @@ public class AdaptorUtils
     }
     catch(ClassNotFoundException cnfe)
     {
-      throw new DsEngineException(1002, szAdaptorClassName, cnfe);
+      throw new DsEngineException(DsEngineExceptionConstants.ERR_ADAPTOR_NOT_EXIST, szAdaptorClassName, cnfe);
     }
     catch(ClassCastException cce)
     {
       cce.printStackTrace();
-      throw new DsEngineException(1003, szAdaptorClassName, cce);
+      throw new DsEngineException(DsEngineExceptionConstants.ERR_ADAPTOR_CAST_ERROR, szAdaptorClassName, cce);
     }
     catch(InstantiationException ie)
     {
-      throw new DsEngineException(1004, szAdaptorClassName, ie);
+      throw new DsEngineException(DsEngineExceptionConstants.ERR_ADAPTOR_INSTANTIATION_FAILURE, szAdaptorClassName, ie);
     }
     catch(IllegalAccessException iae)
     {
-      throw new DsEngineException(1005, szAdaptorClassName, iae);
+      throw new DsEngineException(DsEngineExceptionConstants.ERR_ADAPTOR_ILLEGAL_ACCESS, szAdaptorClassName, iae);
     }
   }
 }

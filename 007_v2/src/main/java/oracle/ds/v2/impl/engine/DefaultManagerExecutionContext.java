@@ -284,7 +284,7 @@ public class DefaultManagerExecutionContext implements ManagerExecutionContext,
     {
       // Only engine-side services carry bindings and adaptors, so other DService implementations
       // are rejected with 1006.
-      throw new DsEngineException(1006);
+      throw new DsEngineException(ERR_DSERVICE_NOT_ENGINE_TYPE);
     }
     // The nested call runs on the same connection context, so it shares its caches and class
     // loaders with this one.

@@ -109,7 +109,7 @@ public class ExecutionManager implements DsEngineExceptionConstants
       logException (lep, e);
       // Message validation failures are wrapped as engine code 1008, so callers only see
       // DsEngineException or AdaptorException.
-      throw new DsEngineException (1008, e);
+      throw new DsEngineException (ERR_INVALID_MESSAGE, e);
     }
     catch (AdaptorException ae)
     {

@@ -84,10 +84,10 @@ public class InputManager implements AdaptorExceptionConstants
     }
     catch (WsdlException wsdle) 
     {
-      throw new AdaptorException(5009, wsdle);
+      throw new AdaptorException(ERR_ADAPTOR_INTERNAL, wsdle);
     }
     catch (DServiceException dse) {
-      throw new AdaptorException(5009, dse);
+      throw new AdaptorException(ERR_ADAPTOR_INTERNAL, dse);
     }
 
     try 
