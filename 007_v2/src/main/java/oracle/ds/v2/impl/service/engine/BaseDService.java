@@ -78,7 +78,7 @@ public abstract class BaseDService implements EngineDService,
   {
     if (emailaddress == null || emailaddress.trim().length() == 0)
     {
-      throw new DServiceException(899, "null email");
+      throw new DServiceException(ERR_INTERNAL_OTHER, "null email");
     }
 
     // Returns null, not an empty array or exception, when no contacts were loaded.
@@ -293,7 +293,7 @@ public abstract class BaseDService implements EngineDService,
     }
     catch (Exception e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -315,7 +315,7 @@ public abstract class BaseDService implements EngineDService,
     }
     catch (Exception e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -344,7 +344,7 @@ public abstract class BaseDService implements EngineDService,
   {
     if (szOpName == null || szOpName.trim().length() == 0)
     {
-      throw new DServiceException(803,
+      throw new DServiceException(ERR_INVALID_OP_NAME,
                                   "null opName");
     }
 
@@ -373,7 +373,7 @@ public abstract class BaseDService implements EngineDService,
   {
     if (szOpName == null || szOpName.trim().length() == 0)
     {
-      throw new DServiceException(803,
+      throw new DServiceException(ERR_INVALID_OP_NAME,
                                   "null opName");
     }
 
@@ -418,7 +418,7 @@ public abstract class BaseDService implements EngineDService,
     }
     catch (Exception e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
 
     return getOperationBindingWithXPath(szXpathOperation);
@@ -453,7 +453,7 @@ public abstract class BaseDService implements EngineDService,
     }
     catch (Exception e) // catch checked exceptions.
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -489,7 +489,7 @@ public abstract class BaseDService implements EngineDService,
     catch (Exception e) // catch checked exceptions and throw
     // DServiceExceptions
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -556,7 +556,7 @@ public abstract class BaseDService implements EngineDService,
     }
     catch (Exception e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -592,7 +592,7 @@ public abstract class BaseDService implements EngineDService,
         {
           // Every contact must have a non-blank email, since it is the lookup key; duplicate
           // emails keep the last contact.
-          throw new DServiceException(807);
+          throw new DServiceException(ERR_INVALID_CONTACT);
         }
 
         this.m_htSdContacts.put(szEmail, sdContact);
@@ -604,7 +604,7 @@ public abstract class BaseDService implements EngineDService,
     }
     catch (Exception e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -629,7 +629,7 @@ public abstract class BaseDService implements EngineDService,
     }
     catch (Exception e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -689,7 +689,7 @@ public abstract class BaseDService implements EngineDService,
     }
     catch (Exception e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -713,7 +713,7 @@ public abstract class BaseDService implements EngineDService,
     }
     catch (Exception e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -738,7 +738,7 @@ public abstract class BaseDService implements EngineDService,
     }
     catch (Exception e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -763,7 +763,7 @@ public abstract class BaseDService implements EngineDService,
       }
       catch (Exception e)
       {
-          throw new DServiceException(899, e);
+          throw new DServiceException(ERR_INTERNAL_OTHER, e);
       }
   }
 

@@ -52,7 +52,7 @@ public class DefaultEngineDService extends BaseDService {
 		}
 		catch (Exception e) {
 			// Any read or parse failure is reported as code 802, with the cause kept.
-			throw new DServiceException(802, e);
+			throw new DServiceException(ERR_INVALID_DESCRIPTOR, e);
 		}
 
 		// Get Service Descriptor Location

@@ -52,7 +52,7 @@ public class DefaultSdAdaptor extends DefaultSdData
 					"./sd:PARAMETERS");
 		}
 		catch (Exception e) {
-			throw new DServiceException(899, e);
+			throw new DServiceException(ERR_INTERNAL_OTHER, e);
 		}
 	}
 

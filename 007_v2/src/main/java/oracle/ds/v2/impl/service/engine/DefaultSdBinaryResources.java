@@ -73,7 +73,7 @@ public class DefaultSdBinaryResources extends DefaultSdData
 					.toByteArray(isBinRsrc, 1024);
 		}
 		catch (Exception e) {
-			throw new DServiceException(899,
+			throw new DServiceException(ERR_INTERNAL_OTHER,
 					e);
 		}
 
@@ -140,7 +140,7 @@ public class DefaultSdBinaryResources extends DefaultSdData
 			}
 		}
 		catch (Exception e) {
-			throw new DServiceException(899,
+			throw new DServiceException(ERR_INTERNAL_OTHER,
 					e);
 		}
 	}

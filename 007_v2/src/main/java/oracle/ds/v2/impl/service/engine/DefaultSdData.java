@@ -69,11 +69,11 @@ abstract class DefaultSdData implements SdXmlConstants, SdData,
 					.selectNode(m_elSdFragment, path.toString());
 		}
 		catch (Exception e) {
-			throw new DServiceException(899, e);
+			throw new DServiceException(ERR_INTERNAL_OTHER, e);
 		}
 		// Missing target node gives code 898; setting never creates new nodes.
 		if (node == null) {
-			throw new DServiceException(898);
+			throw new DServiceException(ERR_INTERNAL_NODE_NOT_FOUND);
 		}
 
 		// set the value if node is found
@@ -82,7 +82,7 @@ abstract class DefaultSdData implements SdXmlConstants, SdData,
 					.toString(), szValue);
 		}
 		catch (Exception e) {
-			throw new DServiceException(899, e);
+			throw new DServiceException(ERR_INTERNAL_OTHER, e);
 		}
 	}
 

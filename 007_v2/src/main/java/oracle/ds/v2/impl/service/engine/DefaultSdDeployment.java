@@ -58,7 +58,7 @@ public class DefaultSdDeployment
     catch (Exception e) {
       // A failed XPath selection is reported as code 898; a missing CLASSIFICATION element is not
       // an error and leaves the classification null.
-      throw new DServiceException(898, e);
+      throw new DServiceException(ERR_INTERNAL_NODE_NOT_FOUND, e);
     }
 
     if (elClassification != null) {
@@ -142,7 +142,7 @@ public class DefaultSdDeployment
         m_sdClassification = (DefaultSdClassification) msdc;
     }
     catch (Exception e) {
-        throw new DServiceException(899, e);
+        throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -168,7 +168,7 @@ public class DefaultSdDeployment
         sdcache  =  new DefaultSdCaching(elemCaching);
     }
     catch (Exception e) {
-        throw new DServiceException(899, e);
+        throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
     return  (sdcache);
   }
@@ -218,7 +218,7 @@ public class DefaultSdDeployment
       }
     }
     catch (Exception e) {
-        throw new DServiceException(899, e);
+        throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 }

@@ -51,7 +51,7 @@ public class DefaultSdInterface
           m_wsdlPortType = (MutableWsdlPortType) m_wsdlDocument.getPortType(m_szPortType);
     }
     catch (WsdlException e) {
-          throw new DServiceException(801, e);
+          throw new DServiceException(ERR_INVALID_REF_DOC, e);
     }
   }
 

@@ -138,7 +138,7 @@ public class DefaultSdOperationBinding
           return  sda;
       }
       catch (Exception e) {
-          throw new DServiceException(899, e);
+          throw new DServiceException(ERR_INTERNAL_OTHER, e);
       }
   }
 
@@ -177,7 +177,7 @@ public class DefaultSdOperationBinding
                   );
     }
     catch (Exception e) {
-        throw new DServiceException(899, e);
+        throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 

@@ -52,7 +52,7 @@ abstract class DefaultSdRefData
            m_xdRefDoc  =  XmlUtil.createXmlDocument(is);
       }
       catch (Exception e) {
-          throw new DServiceException(801, e);
+          throw new DServiceException(ERR_INVALID_REF_DOC, e);
       }
     }
 
@@ -99,13 +99,13 @@ abstract class DefaultSdRefData
                 );
         }
         catch (Exception e) {
-              throw new DServiceException(899, e);
+              throw new DServiceException(ERR_INTERNAL_OTHER, e);
         }
 
         // Only existing nodes are written. A path missing from the reference document fails with
         // 898 rather than being created.
         if (node ==   null) {
-              throw new DServiceException(898);
+              throw new DServiceException(ERR_INTERNAL_NODE_NOT_FOUND);
         }
 
         try {
@@ -116,7 +116,7 @@ abstract class DefaultSdRefData
                    );
         }
         catch (Exception e) {
-            throw new DServiceException(899, e);
+            throw new DServiceException(ERR_INTERNAL_OTHER, e);
         }
     }
 
