@@ -80,7 +80,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
             m_xdServiceDescriptor = XmlUtil.createXmlDocument(isEmptySd);
             m_szServiceDescriptorHref = "__undefined_xlink:href__";
         } catch ( Exception e ){
-            throw new DServiceException(899, e);
+            throw new DServiceException(ERR_INTERNAL_OTHER, e);
         }
     }
 
@@ -107,7 +107,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
         try {
             m_xdServiceDescriptor = XmlUtil.createXmlDocument(pkg.getServiceDescriptor());
         } catch ( Exception e ){
-            throw new DServiceException(899, e);
+            throw new DServiceException(ERR_INTERNAL_OTHER, e);
         }
         m_szServiceDescriptorHref = pkg.getServiceDescriptorHref();
         createContacts(pkg);
@@ -127,11 +127,11 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     public void addContact(MutableSdContact msdc) throws DServiceException {
         if ( msdc == null ){
-            throw new DServiceException(899, "null MutableSdContact");
+            throw new DServiceException(ERR_INTERNAL_OTHER, "null MutableSdContact");
         }
         String szEmail = msdc.getValue(SdContactConstants.EMAIL);
         if ( szEmail == null || (szEmail.trim().length() == 0) ){
-            throw new DServiceException(807);
+            throw new DServiceException(ERR_INVALID_CONTACT);
         }
         // Only one contact is kept per email address. An existing contact with the same email is
         // removed first, so adding it again replaces both its XML element and its map entry.
@@ -153,7 +153,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
             // the map unchanged, but any old contact with this email has already been removed.
             m_htSdContacts.put ( szEmail, msdc );
         } catch (Exception e) {
-            throw new DServiceException(899, e);
+            throw new DServiceException(ERR_INTERNAL_OTHER, e);
         }
     }
 
@@ -167,7 +167,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     public SdContact removeContact(String szEmail) throws DServiceException {
         if ( szEmail == null || (szEmail.trim().length() == 0) ){
-            throw new DServiceException(899, "null email");
+            throw new DServiceException(ERR_INTERNAL_OTHER, "null email");
         }
         DefaultSdContact sdc = (DefaultSdContact)this.getContact(szEmail);
         // An unknown email is not an error. The caller receives null and the descriptor is left
@@ -184,7 +184,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
             m_htSdContacts.remove(szEmail);
 
         } catch (Exception e) {
-            throw new DServiceException(899, e);
+            throw new DServiceException(ERR_INTERNAL_OTHER, e);
         }
         return sdc;
     }
@@ -198,13 +198,13 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     public void setDeployment(MutableSdDeployment msdd) throws DServiceException {
         if ( msdd == null){
-            throw new DServiceException(899, "null MutableSdDeployment");
+            throw new DServiceException(ERR_INTERNAL_OTHER, "null MutableSdDeployment");
         }
         try {
             XmlUtil.replaceElement(m_xdServiceDescriptor, "/sd:SERVICE_DESCRIPTOR/sd:SERVICE_DEPLOYMENT", msdd.toXml());
             m_sdDeployment = (DefaultSdDeployment)msdd;
         } catch (Exception e) {
-            throw new DServiceException(899, e);
+            throw new DServiceException(ERR_INTERNAL_OTHER, e);
         }
     }
 
@@ -216,7 +216,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     public void setInterface(MutableSdInterface msdi) throws DServiceException {
         if ( msdi == null){
-            throw new DServiceException(899, "null MutableSdInterface");
+            throw new DServiceException(ERR_INTERNAL_OTHER, "null MutableSdInterface");
         }
         try {
             // Only the href and portType attributes of the existing INTERFACE element are updated.
@@ -226,7 +226,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
             elInterface.setAttribute("portType", msdi.getValue(SdInterfaceConstants.PORT_TYPE));
             m_sdInterface = (DefaultSdInterface)msdi;
         } catch (Exception e) {
-            throw new DServiceException(899, e);
+            throw new DServiceException(ERR_INTERNAL_OTHER, e);
         }
     }
 
@@ -239,18 +239,18 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     public void setNaming(MutableSdNaming msdn) throws DServiceException {
         if ( msdn == null){
-            throw new DServiceException(899, "null MutableSdNaming");
+            throw new DServiceException(ERR_INTERNAL_OTHER, "null MutableSdNaming");
         }
         // The naming section is rejected before the XML is touched if it has no service ID, which
         // raises error 808.
         String szServiceId = msdn.getValue(SdNamingConstants.ID);
         if ( szServiceId == null || (szServiceId.trim().length() == 0) ){
-            throw new DServiceException(808);
+            throw new DServiceException(ERR_INVALID_SERVICE_ID);
         }
         try {
             XmlUtil.replaceElement( m_xdServiceDescriptor, "./sd:SERVICE_HEADER/sd:NAMING", msdn.toXml() );
         }catch (Exception e) {
-            throw new DServiceException(899, e);
+            throw new DServiceException(ERR_INTERNAL_OTHER, e);
         }
     }
 
@@ -263,12 +263,12 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     public void setOrganization(MutableSdOrganization msdo) throws DServiceException {
         if ( msdo == null){
-            throw new DServiceException(899, "null DefaultSdOrganization");
+            throw new DServiceException(ERR_INTERNAL_OTHER, "null DefaultSdOrganization");
         }
         String szOrgUrl = msdo.getValue(SdOrganizationConstants.URL);
         // An organization without a URL is rejected with error 809 before the descriptor changes.
         if ( szOrgUrl == null || (szOrgUrl.trim().length() == 0) ){
-            throw new DServiceException(809);
+            throw new DServiceException(ERR_INVALID_ORG_URL);
         }
         try {
             // As with the interface, only the xlink:href on the existing ORGANIZATION element
@@ -277,7 +277,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
             XmlUtil.setXlinkHrefAttribute ( elOrganization, msdo.getHref() );
             m_sdOrganization = msdo;
         }catch (Exception e) {
-            throw new DServiceException(899, e);
+            throw new DServiceException(ERR_INTERNAL_OTHER, e);
         }
     }
 
@@ -289,12 +289,12 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     public void setPackage(MutableSdPackage msdp) throws DServiceException {
         if ( msdp == null){
-            throw new DServiceException(899, "null MutableSdPackage");
+            throw new DServiceException(ERR_INTERNAL_OTHER, "null MutableSdPackage");
         }
         try {
             XmlUtil.replaceElement( m_xdServiceDescriptor, "./sd:SERVICE_HEADER/sd:PACKAGE", msdp.toXml() );
         }catch (Exception e) {
-            throw new DServiceException(899, e);
+            throw new DServiceException(ERR_INTERNAL_OTHER, e);
         }
     }
 
@@ -307,7 +307,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     public void setBinaryResources(MutableSdBinaryResources msdbr) throws DServiceException {
         if ( msdbr == null){
-            throw new DServiceException(899, "null MutableSdBinaryResources");
+            throw new DServiceException(ERR_INTERNAL_OTHER, "null MutableSdBinaryResources");
         }
         try {
             Element elBinaryResources = XmlUtil.selectElement(m_xdServiceDescriptor.getDocumentElement(),"./sd:SERVICE_BODY/sd:BINARY_RESOURCES");
@@ -321,7 +321,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
             }
             m_sdBinaryResources = msdbr;
         }catch (Exception e) {
-            throw new DServiceException(899, e);
+            throw new DServiceException(ERR_INTERNAL_OTHER, e);
         }
     }
 
@@ -340,7 +340,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
             XmlUtil.removeElement( m_xdServiceDescriptor, "./sd:SERVICE_BODY/sd:BINARY_RESOURCES");
             m_sdBinaryResources = null;
         }catch (Exception e) {
-            throw new DServiceException(899, e );
+            throw new DServiceException(ERR_INTERNAL_OTHER, e );
         }
         return sdbr;
     }
@@ -353,7 +353,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     public void addOperationBinding(MutableSdOperationBinding msdob) throws DServiceException {
         if ( msdob == null){
-            throw new DServiceException(899, "null MutableSdOperationBinding");
+            throw new DServiceException(ERR_INTERNAL_OTHER, "null MutableSdOperationBinding");
         }
         try {
             String szOpName = msdob.getValue(SdOperationBindingConstants.NAME);
@@ -374,7 +374,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
                 XmlUtil.addElement(m_xdServiceDescriptor, "./sd:SERVICE_BODY", msdob.toXml());
             }
         }  catch (Exception e) {
-            throw new DServiceException(899, e );
+            throw new DServiceException(ERR_INTERNAL_OTHER, e );
         }
     }
 
@@ -389,7 +389,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     public SdOperationBinding removeOperationBinding(String szOpName) throws DServiceException {
         if ( szOpName == null || (szOpName.trim().length() == 0) ){
-            throw new DServiceException( 803, "null opName" );
+            throw new DServiceException( ERR_INVALID_OP_NAME, "null opName" );
         }
         try {
             // The binding is looked up before the element is removed so the old value can still be
@@ -399,7 +399,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
             XmlUtil.removeElement(m_xdServiceDescriptor, szXpathOperation);
             return sdob;
         }  catch (Exception e) {
-            throw new DServiceException(899, e);
+            throw new DServiceException(ERR_INTERNAL_OTHER, e);
         }
     }
 
@@ -413,7 +413,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
     public void addRenderer(String opname, MutableSdRenderer msdr) throws DServiceException
     {
         if ( opname == null || (opname.trim().length() == 0) ){
-            throw new DServiceException( 803, "null opName" );
+            throw new DServiceException( ERR_INVALID_OP_NAME, "null opName" );
         }
         try {
             String szXpathOperation = XmlUtil.formatXpath
@@ -447,7 +447,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
                 m_htOutputRenderers.put(opname+msdr.getValue(SdRendererConstants.TYPE), msdr);
             }
         } catch ( Exception e ){
-            throw new DServiceException(899, e );
+            throw new DServiceException(ERR_INTERNAL_OTHER, e );
         }
     }
 
@@ -462,7 +462,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     private SdRenderer removeRenderer(String opname, String type, int rendererType ) throws DServiceException {
         if ( opname == null || (opname.trim().length() == 0) ){
-            throw new DServiceException(803, "null opName" );
+            throw new DServiceException(ERR_INVALID_OP_NAME, "null opName" );
         }
         SdRenderer rdr;
         // The renderer is read before its map entry and element are removed so it can be returned.
@@ -492,7 +492,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
             }
             XmlUtil.removeElement(m_xdServiceDescriptor, szXpathRenderer);
         } catch ( Exception e ) {
-            throw new DServiceException(899, e );
+            throw new DServiceException(ERR_INTERNAL_OTHER, e );
         }
         return rdr;
     }
@@ -529,10 +529,10 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     public void addHrefResource(String szHref, InputStream is) throws DServiceException{
         if( szHref == null || (szHref.trim().length() == 0) ){
-            throw new DServiceException(899,"null href");
+            throw new DServiceException(ERR_INTERNAL_OTHER,"null href");
         }
         if ( is == null ){
-            throw new DServiceException(899,"null inputstream");
+            throw new DServiceException(ERR_INTERNAL_OTHER,"null inputstream");
         }
         try {
             // The stream is read fully into memory in 1024-byte chunks. Later reads return fresh
@@ -540,7 +540,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
             byte[] bRes = IoUtil.toByteArray(is, 1024);
             m_mapResources.put ( szHref, bRes );
         } catch (Exception e) {
-            throw new DServiceException(899, e );
+            throw new DServiceException(ERR_INTERNAL_OTHER, e );
         }
     }
 
@@ -553,7 +553,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     public InputStream removeHrefResource(String szHref) throws DServiceException{
         if( szHref == null || (szHref.trim().length() == 0) ){
-            throw new DServiceException(899,"null href");
+            throw new DServiceException(ERR_INTERNAL_OTHER,"null href");
         }
         // Removal and lookup happen in one step. An unknown href returns null rather than
         // throwing.
@@ -571,7 +571,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     public void setHrefResources(Map mapRes) throws DServiceException{
         if ( mapRes == null ) {
-            throw new DServiceException( 899,"null map");
+            throw new DServiceException( ERR_INTERNAL_OTHER,"null map");
         }
         // Existing resources are cleared before the new map is loaded. If one entry has a blank
         // href or a null stream, the entries added before it stay and the rest are skipped.
@@ -604,7 +604,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     public InputStream getResourceAsInputStream(String szHref) throws DServiceException{
         if( szHref == null || (szHref.trim().length() == 0) ){
-            throw new DServiceException(899,"null href");
+            throw new DServiceException(ERR_INTERNAL_OTHER,"null href");
         }
         byte[] bRes = (byte[])m_mapResources.get( szHref );
         if ( bRes != null ){

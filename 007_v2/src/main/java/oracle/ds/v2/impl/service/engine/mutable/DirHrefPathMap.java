@@ -10,6 +10,7 @@ import oracle.ds.v2.service.SdOrganizationConstants;
 import oracle.ds.v2.service.engine.EngineDService;
 import oracle.ds.v2.service.engine.mutable.HrefPathMap;
 import oracle.ds.v2.util.io.IoUtil;
+import oracle.ds.v2.impl.service.DServiceExceptionConstants;
 
 /**
  * A <code>DirHrefPathMap</code> is a a complex <code>HrefPathMap</code>
@@ -110,7 +111,7 @@ public class DirHrefPathMap implements HrefPathMap
         // A service with no organization cannot be placed under a host directory, so it fails here
         // with code 809.
         if(sdOrganization == null)
-            throw new DServiceException(809);
+            throw new DServiceException(DServiceExceptionConstants.ERR_INVALID_ORG_URL);
 
         // Start to compute the paths
         String szHost = "";
@@ -129,7 +130,7 @@ public class DirHrefPathMap implements HrefPathMap
             szHost = url.getHost();
         } catch(Exception e)
         {
-            throw new DServiceException(809);
+            throw new DServiceException(DServiceExceptionConstants.ERR_INVALID_ORG_URL);
         }
 
         // Build the Organization path
