@@ -267,12 +267,12 @@ public class DirDServiceSerializer implements DServiceSerializer, DServiceSerial
 		// Reached also for an existing path that is a plain file, giving code 851.
 		if (!f.isDirectory ())
 		{
-			throw (new DServiceSerializerException (851, f.toString ()));
+			throw (new DServiceSerializerException (ERR_NOT_A_DIRECTORY, f.toString ()));
 		}
 
 		if (!f.canWrite ())
 		{
-			throw (new DServiceSerializerException (852, f.toString ()));
+			throw (new DServiceSerializerException (ERR_CANNOT_WRITE, f.toString ()));
 		}
 	}
 
@@ -314,7 +314,7 @@ public class DirDServiceSerializer implements DServiceSerializer, DServiceSerial
 			fos.close ();
 		} catch (IOException ioe)
 		{
-			throw (new DServiceSerializerException (852, ioe, filename));
+			throw (new DServiceSerializerException (ERR_CANNOT_WRITE, ioe, filename));
 		}
 	}
 
@@ -335,7 +335,7 @@ public class DirDServiceSerializer implements DServiceSerializer, DServiceSerial
 			fw.close ();
 		} catch (IOException ioe)
 		{
-			throw (new DServiceSerializerException (852, ioe, filename));
+			throw (new DServiceSerializerException (ERR_CANNOT_WRITE, ioe, filename));
 		}
 	}
 
@@ -364,7 +364,7 @@ public class DirDServiceSerializer implements DServiceSerializer, DServiceSerial
 			fos.close ();
 		} catch (IOException ioe)
 		{
-			throw (new DServiceSerializerException (852, ioe, filename));
+			throw (new DServiceSerializerException (ERR_CANNOT_WRITE, ioe, filename));
 		}
 	}
 
@@ -383,13 +383,13 @@ public class DirDServiceSerializer implements DServiceSerializer, DServiceSerial
 			boolean bCreated = fDir.mkdirs ();
 			if (!bCreated)
 			{
-				throw (new DServiceSerializerException (852, szPath));
+				throw (new DServiceSerializerException (ERR_CANNOT_CREATE, szPath));
 			}
 		}
 		else if (fDir.isFile ())
 		{
 			// The directory is already a file
-			throw (new DServiceSerializerException (851, szPath));
+			throw (new DServiceSerializerException (ERR_NOT_A_DIRECTORY, szPath));
 		}
 	}
 
