@@ -30,7 +30,7 @@ public class DirDServicePkg implements DServicePkg, DServiceExceptionConstants {
       String manifest = getAbsolutePathFromRelative ( fRoot, "/MANIFEST" );
       File fm = new File ( manifest );
       if ( !fm.exists() ) {
-        throw new DServiceException ( 804 );
+        throw new DServiceException ( ERR_MISSING_MANIFEST );
       }
 
       FileInputStream fis = new FileInputStream ( fm );
@@ -53,7 +53,7 @@ public class DirDServicePkg implements DServicePkg, DServiceExceptionConstants {
       String szDescriptor = getAbsolutePathFromRelative ( fRoot, szSdHref );
       File f = new File ( szDescriptor );
       if ( !f.exists() ) {
-        throw new DServiceException ( 805 );
+        throw new DServiceException ( ERR_MISSING_DESCRIPTOR );
       }
       // This stream stays open inside the package object; nothing here closes it.
       FileInputStream fisSd = new FileInputStream ( f );
@@ -61,7 +61,7 @@ public class DirDServicePkg implements DServicePkg, DServiceExceptionConstants {
       DirDServicePkg dsPkg = new DirDServicePkg ( fRoot, szSdHref, fisSd );
       return ( dsPkg );
     } catch ( IOException e ) {
-      throw new DServiceException ( 899, e );
+      throw new DServiceException ( ERR_INTERNAL_OTHER, e );
     }
   }// createDServicePkg
 
@@ -89,7 +89,7 @@ public class DirDServicePkg implements DServicePkg, DServiceExceptionConstants {
     try {
       return new FileInputStream ( href );
     } catch ( Exception e ) {
-      throw new DServiceException ( 806, e );
+      throw new DServiceException ( ERR_MISSING_REF_DOC, e );
     } // try-catch
   } // resolveHref
 

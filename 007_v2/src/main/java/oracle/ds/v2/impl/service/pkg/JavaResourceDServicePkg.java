@@ -57,7 +57,7 @@ public class JavaResourceDServicePkg implements DServicePkg, DServiceExceptionCo
     // A null here covers both a wrong MANIFEST entry and a root that is neither a MANIFEST
     // directory nor a descriptor.
     if ( issd == null ) {
-      throw new DServiceException ( 805 );
+      throw new DServiceException ( ERR_MISSING_DESCRIPTOR );
     }
 
     JavaResourceDServicePkg dsPkg = new JavaResourceDServicePkg ( szSdRootPath, szSdHref, issd, cl );
@@ -75,7 +75,7 @@ public class JavaResourceDServicePkg implements DServicePkg, DServiceExceptionCo
     try {
       return getResource ( m_cl, href );
     } catch ( Exception e ) {
-      throw new DServiceException ( 806, e );
+      throw new DServiceException ( ERR_MISSING_REF_DOC, e );
     } // try-catch
   } // resolveHref
 
@@ -178,7 +178,7 @@ public class JavaResourceDServicePkg implements DServicePkg, DServiceExceptionCo
       // null href.
       return szBuffer.trim();
     } catch ( IOException e ) {
-      throw new DServiceException ( 899, e );
+      throw new DServiceException ( ERR_INTERNAL_OTHER, e );
     }
   }// getSrvDescPathFromManifest
 

@@ -33,7 +33,7 @@ public class SimpleDServicePkg implements DServicePkg, DServiceExceptionConstant
     // The root path is taken to name the descriptor itself; there is no MANIFEST lookup in this
     // class.
     if ( isSd == null ) {
-      throw new DServiceException ( 805 );
+      throw new DServiceException ( ERR_MISSING_DESCRIPTOR );
     }
 
     SimpleDServicePkg dsPkg = new SimpleDServicePkg ( szRootPath, isSd, cl );
@@ -55,7 +55,7 @@ public class SimpleDServicePkg implements DServicePkg, DServiceExceptionConstant
     } catch ( Exception e ) {
       // getResourceAsStream reports a missing resource as null, which is returned as is; only
       // thrown exceptions become code 806.
-      throw new DServiceException ( 806, e );
+      throw new DServiceException ( ERR_MISSING_REF_DOC, e );
     } // try-catch
   } // resolveHref
 

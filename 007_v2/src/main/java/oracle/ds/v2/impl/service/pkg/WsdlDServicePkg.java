@@ -129,7 +129,7 @@ public class WsdlDServicePkg implements DServicePkg, DServiceExceptionConstants
 		szServiceName = XmlUtil.getNonEmptyXPathValue(dWsdl.getDocumentElement(), 
 							szSNXpath);
 		if (szServiceName == null)
-	  		throw new DServiceException(898, 
+	  		throw new DServiceException(ERR_INTERNAL_NODE_NOT_FOUND, 
 						szSNXpath);
 	}
 	// The package is built only once the service name is known, because checkSanity and generateSD
@@ -143,7 +143,7 @@ public class WsdlDServicePkg implements DServicePkg, DServiceExceptionConstants
 		szPortName = XmlUtil.getNonEmptyXPathValue(dWsdl.getDocumentElement(), 
 							szPNXpath);
 		if (szPortName == null)
-	  		throw new DServiceException(898, 
+	  		throw new DServiceException(ERR_INTERNAL_NODE_NOT_FOUND, 
 						szPNXpath);
 	}
 	// checkSanity must run before generateSD, since it sets m_szPortType, which generateSD passes
@@ -157,7 +157,7 @@ public class WsdlDServicePkg implements DServicePkg, DServiceExceptionConstants
         String szSoapLocation = XmlUtil.getNonEmptyXPathValue(
                 						dWsdl.getDocumentElement(), szXpath);
     	if (szSoapLocation == null)
-      	    throw new DServiceException(898, 
+      	    throw new DServiceException(ERR_INTERNAL_NODE_NOT_FOUND, 
     								szXpath);
 
     	// generate service descriptor
@@ -169,7 +169,7 @@ public class WsdlDServicePkg implements DServicePkg, DServiceExceptionConstants
 	throw de;
       } catch (Exception e) {
 	e.printStackTrace();
-	throw new DServiceException(899, e);
+	throw new DServiceException(ERR_INTERNAL_OTHER, e);
       }
 
       return wsPkg;
@@ -200,7 +200,7 @@ public class WsdlDServicePkg implements DServicePkg, DServiceExceptionConstants
     // one missing raises 898.
     if ((szBinding == null || szBinding.trim().length() == 0) |
         (szSoapLocation == null || szSoapLocation.trim().length() == 0)) 
-    	throw new DServiceException(898, 
+    	throw new DServiceException(ERR_INTERNAL_NODE_NOT_FOUND, 
 			      "Binding or SoapLocation");
 
     try {
@@ -232,7 +232,7 @@ public class WsdlDServicePkg implements DServicePkg, DServiceExceptionConstants
 	throw de;
       } catch (Exception e) {
 	e.printStackTrace();
-	throw new DServiceException(899, e);
+	throw new DServiceException(ERR_INTERNAL_OTHER, e);
       }
       return wsPkg;
     }
@@ -261,7 +261,7 @@ public class WsdlDServicePkg implements DServicePkg, DServiceExceptionConstants
   	szBinding = XmlUtil.getNonEmptyXPathValue(dWsdl.getDocumentElement(), 
 							szBindingXpath);
   	if (szBinding == null) 
-      	  throw new DServiceException(898, 
+      	  throw new DServiceException(ERR_INTERNAL_NODE_NOT_FOUND, 
     					szBindingXpath);
 
 	Element elPort = XmlUtil.selectElement(
@@ -280,10 +280,10 @@ public class WsdlDServicePkg implements DServicePkg, DServiceExceptionConstants
 	  Element elImport = XmlUtil.selectElement(
 						dWsdl.getDocumentElement(), szXPath);
 	  if (elImport == null)
-	    throw new DServiceException(898, 
+	    throw new DServiceException(ERR_INTERNAL_NODE_NOT_FOUND, 
 	    								"binding");
 	  else 
-	    throw new DServiceException(898, 
+	    throw new DServiceException(ERR_INTERNAL_NODE_NOT_FOUND, 
 					"binding is external. Cannot process Wsdl");
 	}
 	// The binding is passed with its prefix; checkSanityFromBinding strips it before the lookup.
@@ -293,7 +293,7 @@ public class WsdlDServicePkg implements DServicePkg, DServiceExceptionConstants
 	throw de;
       } catch (Exception e) {
 	e.printStackTrace();
-	throw new DServiceException(899, e);
+	throw new DServiceException(ERR_INTERNAL_OTHER, e);
       }
       return szBinding;
     }
@@ -323,7 +323,7 @@ public class WsdlDServicePkg implements DServicePkg, DServiceExceptionConstants
 	Element elBinding = XmlUtil.selectElement(
 						dWsdl.getDocumentElement(), szbindXpath);
   	if (elBinding == null)
-        	throw new DServiceException(898);
+        	throw new DServiceException(ERR_INTERNAL_NODE_NOT_FOUND);
 
 	// check portType with binding: must match name
   	String szPortType = XmlUtil.getNonEmptyXPathValue(elBinding, "@type");
@@ -336,12 +336,12 @@ public class WsdlDServicePkg implements DServicePkg, DServiceExceptionConstants
 	Element elPortType = XmlUtil.selectElement(
 						dWsdl.getDocumentElement(), szPortTXpath);
   	if (elPortType == null)
-        	throw new DServiceException(898);
+        	throw new DServiceException(ERR_INTERNAL_NODE_NOT_FOUND);
       } catch (DServiceException de) {
 	throw de;
       } catch (Exception e) {
 	e.printStackTrace();
-	throw new DServiceException(899, e);
+	throw new DServiceException(ERR_INTERNAL_OTHER, e);
       }
     }
 
@@ -402,7 +402,7 @@ public class WsdlDServicePkg implements DServicePkg, DServiceExceptionConstants
 	throw de;
       } catch (Exception e) {
 	e.printStackTrace();
-	throw new DServiceException(899, e);
+	throw new DServiceException(ERR_INTERNAL_OTHER, e);
       }
 
     // m_baSD is assigned only after the whole generation succeeds.
@@ -424,19 +424,19 @@ public class WsdlDServicePkg implements DServicePkg, DServiceExceptionConstants
          // The stylesheet is loaded from the class's package on the classpath; if it cannot be
          // found the error is 899.
          if(isXsl==null)
-      	   throw new DServiceException(899);
+      	   throw new DServiceException(ERR_INTERNAL_OTHER);
    } catch (DServiceException de) {
 	 throw de;
    } catch (Exception e) {
 	 e.printStackTrace();
-	 throw new DServiceException(899, e);
+	 throw new DServiceException(ERR_INTERNAL_OTHER, e);
    }
    try {
 	XslUtil.transformDocument2Stream(isXsl, doc, htEnv, bosSd);
 	return bosSd.toByteArray();
     } catch (Exception e) {
 	e.printStackTrace();
-	throw new DServiceException(899, e);
+	throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
    }
 

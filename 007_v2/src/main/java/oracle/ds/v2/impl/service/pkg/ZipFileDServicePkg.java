@@ -44,7 +44,7 @@ public class ZipFileDServicePkg implements DServicePkg, DServiceExceptionConstan
         Reader rManifest = getReader(zip, "MANIFEST");
 
         if (rManifest == null)
-            throw new DServiceException(804);
+            throw new DServiceException(ERR_MISSING_MANIFEST);
         
         char[] cBuffer = new char[1024];
         // Only one read of up to 1024 chars is made; an empty manifest returns -1, which makes the
@@ -58,7 +58,7 @@ public class ZipFileDServicePkg implements DServicePkg, DServiceExceptionConstan
         InputStream isSd = getInputStream(zip, szSdHref);
 
         if (isSd == null)
-            throw new DServiceException(805);
+            throw new DServiceException(ERR_MISSING_DESCRIPTOR);
         
         ZipFileDServicePkg dsPkg = new ZipFileDServicePkg(zip, szSdHref, isSd);
 
@@ -66,7 +66,7 @@ public class ZipFileDServicePkg implements DServicePkg, DServiceExceptionConstan
     }
     catch (IOException e) 
     {
-        throw new DServiceException(899, e);
+        throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -125,7 +125,7 @@ public class ZipFileDServicePkg implements DServicePkg, DServiceExceptionConstan
     } 
     catch (Exception e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 

@@ -52,7 +52,7 @@ public class ZipInputStreamDServicePkg implements DServicePkg, DServiceException
         Reader rManifest = dsPkg.getReader("MANIFEST");
 
         if (rManifest == null)
-            throw new DServiceException(804);
+            throw new DServiceException(ERR_MISSING_MANIFEST);
         
         char[] cBuffer = new char[1024];
         // A single read of up to 1024 chars; an empty manifest yields -1, which makes the String
@@ -64,7 +64,7 @@ public class ZipInputStreamDServicePkg implements DServicePkg, DServiceException
         InputStream isSd = dsPkg.getInputStream(szSdHref);
 
         if (isSd == null)
-            throw new DServiceException(805);
+            throw new DServiceException(ERR_MISSING_DESCRIPTOR);
         
         // The descriptor is set after construction because it can only be looked up once the table
         // exists.
@@ -74,7 +74,7 @@ public class ZipInputStreamDServicePkg implements DServicePkg, DServiceException
     }
     catch (IOException e) 
     {
-        throw new DServiceException(899, e);
+        throw new DServiceException(ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -107,7 +107,7 @@ public class ZipInputStreamDServicePkg implements DServicePkg, DServiceException
     }
     catch (IOException ioe)
     {
-        throw new DServiceException(899, ioe);
+        throw new DServiceException(ERR_INTERNAL_OTHER, ioe);
     }
   }
 
