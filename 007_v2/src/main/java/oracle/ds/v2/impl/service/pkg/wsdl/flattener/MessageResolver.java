@@ -10,6 +10,7 @@ import oracle.xml.parser.v2.XSLException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import oracle.ds.v2.impl.service.DServiceExceptionConstants;
 
 public class MessageResolver extends WsdlNodeResolver
 {
@@ -56,7 +57,7 @@ public class MessageResolver extends WsdlNodeResolver
     }
     catch (XSLException e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_OTHER, e);
     }
   }
 }

@@ -10,6 +10,7 @@ import oracle.xml.parser.v2.XSLException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import oracle.ds.v2.impl.service.DServiceExceptionConstants;
 
 public class PartResolver extends WsdlNodeResolver
 {
@@ -74,7 +75,7 @@ public class PartResolver extends WsdlNodeResolver
     }
     catch (Exception e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -106,7 +107,7 @@ public class PartResolver extends WsdlNodeResolver
     } 
     catch (XSLException e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_OTHER, e);
     }
   }
 

@@ -10,6 +10,7 @@ import oracle.xml.parser.v2.XSLException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import oracle.ds.v2.impl.service.DServiceExceptionConstants;
 
 public class PortTypeResolver extends WsdlNodeResolver
 {
@@ -77,7 +78,7 @@ public class PortTypeResolver extends WsdlNodeResolver
     }
     catch (XSLException e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_OTHER, e);
     }
   }
 }

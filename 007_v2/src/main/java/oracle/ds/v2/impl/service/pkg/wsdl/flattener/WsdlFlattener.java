@@ -12,6 +12,7 @@ import oracle.xml.parser.v2.XSLException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import oracle.ds.v2.impl.service.DServiceExceptionConstants;
 
 public class WsdlFlattener implements WsdlConstants
 {
@@ -40,7 +41,7 @@ public class WsdlFlattener implements WsdlConstants
     }
     catch (Exception e)
     {
-      throw new DServiceException(806, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_MISSING_REF_DOC, e);
     }
 
     return flattenFromService(wsdlis, wsdlurl, serviceName, portName);
@@ -63,14 +64,14 @@ public class WsdlFlattener implements WsdlConstants
       Element elService = (Element )XmlUtil.selectNode(wsdldoc, xpathService);
       
       if (elService == null)
-        throw new DServiceException(898, xpathService);
+        throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_NODE_NOT_FOUND, xpathService);
       
       String xpathPort = getRelativePortXpath(portName);
       
       Element elPort =  XmlUtil.selectElement(elService, xpathPort);
       
       if (elPort == null)
-        throw new DServiceException(898, xpathPort);
+        throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_NODE_NOT_FOUND, xpathPort);
       
       BindingResolver br = new BindingResolver(targetNamespace);
 
@@ -80,11 +81,11 @@ public class WsdlFlattener implements WsdlConstants
     }
     catch (XSLException e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_OTHER, e);
     }
     catch (IOException e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -101,7 +102,7 @@ public class WsdlFlattener implements WsdlConstants
     }
     catch (Exception e)
     {
-      throw new DServiceException(806, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_MISSING_REF_DOC, e);
     }
 
     return flattenFromBinding(wsdlis, wsdlurl, bindingName);
@@ -130,7 +131,7 @@ public class WsdlFlattener implements WsdlConstants
       Element elBinding = (Element )XmlUtil.selectNode(wsdldoc, xpathBinding);
       
       if (elBinding == null)
-        throw new DServiceException(898, xpathBinding);
+        throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_NODE_NOT_FOUND, xpathBinding);
       
       PortTypeResolver ptr = new PortTypeResolver(targetNamespace);
 
@@ -140,11 +141,11 @@ public class WsdlFlattener implements WsdlConstants
     }
     catch (XSLException e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_OTHER, e);
     }
     catch (IOException e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_OTHER, e);
     }
   }
   
@@ -157,7 +158,7 @@ public class WsdlFlattener implements WsdlConstants
     } 
     catch (Exception e)
     {
-      throw new DServiceException(802, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_INVALID_DESCRIPTOR, e);
     }
   }  
 

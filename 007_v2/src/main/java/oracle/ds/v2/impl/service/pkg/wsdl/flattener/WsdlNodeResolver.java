@@ -13,6 +13,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import oracle.ds.v2.impl.service.DServiceExceptionConstants;
 
 public abstract class WsdlNodeResolver implements WsdlConstants
 {
@@ -69,7 +70,7 @@ public abstract class WsdlNodeResolver implements WsdlConstants
         nsuri == null || nsuri.trim().length() == 0
       )
     {
-      throw new DServiceException(801, 
+      throw new DServiceException(DServiceExceptionConstants.ERR_INVALID_REF_DOC, 
                                   "QName=" + qname + " namespace uri=" + nsuri);
     }
 
@@ -84,7 +85,7 @@ public abstract class WsdlNodeResolver implements WsdlConstants
     
       if (elLinked == null)
       {
-        throw new DServiceException(898, 
+        throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_NODE_NOT_FOUND, 
                                     "QName=" + qname);
       }
     }
@@ -122,7 +123,7 @@ public abstract class WsdlNodeResolver implements WsdlConstants
     } 
     catch (XSLException e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_OTHER, e);
     }
   }
   
@@ -159,13 +160,13 @@ public abstract class WsdlNodeResolver implements WsdlConstants
     } 
     catch (XSLException e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_OTHER, e);
     }
     
     
     if (elImport == null)
     {
-      throw new DServiceException(801, 
+      throw new DServiceException(DServiceExceptionConstants.ERR_INVALID_REF_DOC, 
                                   "import namespace: " + nsuri);
     }
     
@@ -176,7 +177,7 @@ public abstract class WsdlNodeResolver implements WsdlConstants
      */
     if (location == null || location.trim().length() == 0)
     {
-      throw new DServiceException(801, 
+      throw new DServiceException(DServiceExceptionConstants.ERR_INVALID_REF_DOC, 
                                   "import namespace: " + nsuri);
     }
 
@@ -188,7 +189,7 @@ public abstract class WsdlNodeResolver implements WsdlConstants
     }
     catch (Exception e)
     {
-      throw new DServiceException(801, location, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_INVALID_REF_DOC, location, e);
     }
 
     Document linkeddoc = getDocument(linkedurl);
@@ -211,7 +212,7 @@ public abstract class WsdlNodeResolver implements WsdlConstants
         (Element )XmlUtil.selectNode(linkeddoc, xpathLinkedElem);
       
       if (elLinked == null)
-        throw new DServiceException(898, xpathLinkedElem);
+        throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_NODE_NOT_FOUND, xpathLinkedElem);
       
       resolveDependents(linkedurl, linkeddoc, elLinked);
 
@@ -252,7 +253,7 @@ public abstract class WsdlNodeResolver implements WsdlConstants
     }
     catch (XSLException e)
     {
-      throw new DServiceException(899, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_INTERNAL_OTHER, e);
     }
   }
 
@@ -272,7 +273,7 @@ public abstract class WsdlNodeResolver implements WsdlConstants
     }
     catch (Exception e)
     {
-      throw new DServiceException(802, e);
+      throw new DServiceException(DServiceExceptionConstants.ERR_INVALID_DESCRIPTOR, e);
     }
   }
 
