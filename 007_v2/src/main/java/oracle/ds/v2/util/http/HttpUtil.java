@@ -173,13 +173,13 @@ public class HttpUtil implements DsUtilExceptionConstants
             return con;
         }
         catch( ClassNotFoundException e ) {
-            throw new DsUtilException(6002, e);
+            throw new DsUtilException(ERR_HTTP_INTERNAL, e);
         }
         catch( MalformedURLException e ) {
-            throw new DsUtilException(6005, szURL, e );
+            throw new DsUtilException(ERR_HTTP_MALFORMED_URL, szURL, e );
         }
         catch( ProtocolNotSuppException e ) {
-            throw new DsUtilException(6003, szURL, e);
+            throw new DsUtilException(ERR_HTTP_UNKNOWN_PROTOCOL, szURL, e);
         }
     }
 
@@ -203,7 +203,7 @@ public class HttpUtil implements DsUtilExceptionConstants
                 try {
                     ((DefaultSessionManager)cm).verifySession(oSessionCtx.toString());
                 } catch (InvalidSessionException ise) {
-                    throw new DsUtilException(6028, oSessionCtx.toString());
+                    throw new DsUtilException(ERR_HTTP_INVALID_SESSION, oSessionCtx.toString());
                 }
             }
         }else{
@@ -233,7 +233,7 @@ public class HttpUtil implements DsUtilExceptionConstants
             try {
                 factory.setSSLCredentials(cred);
             } catch (SSLException e) {
-                throw new DsUtilException(6024, ctx.getWalletLocation(), e );
+                throw new DsUtilException(ERR_CERTDB_SET_ERROR, ctx.getWalletLocation(), e );
             }
             HttpsURLConnection.setDefaultSSLSocketFactory(factory);
         }
@@ -268,14 +268,14 @@ public class HttpUtil implements DsUtilExceptionConstants
             try {
                 cred.setWallet(szLoc, szPass);
             } catch (Exception e) { 
-                throw new DsUtilException(6024, szLoc, e );
+                throw new DsUtilException(ERR_CERTDB_SET_ERROR, szLoc, e );
             }
 		
 		if( szCert != null && szCert.trim().length() > 0 )
 			try {
 				cred.addTrustedCert(szCert);
 			} catch (IOException e) {
-				throw new DsUtilException(6024, szCert, e );
+				throw new DsUtilException(ERR_CERTDB_SET_ERROR, szCert, e );
 			}
         return cred;
     }
@@ -367,7 +367,7 @@ public class HttpUtil implements DsUtilExceptionConstants
                           nvpBody = Codecs.query2nv(szBody);
                   } catch (ParseException e)
                   {
-                      throw new DsUtilException(6006, szBody, e);
+                      throw new DsUtilException(ERR_HTTP_INVALID_QUERY, szBody, e);
                   }
 
                   if ( szMethod.equalsIgnoreCase("GET") )
@@ -379,15 +379,15 @@ public class HttpUtil implements DsUtilExceptionConstants
                   
               }
               else 
-                  throw new DsUtilException(6004,
+                  throw new DsUtilException(ERR_HTTP_UNKNOWN_METHOD,
                           szMethod, httpReqCtx.getURL() );
           } catch( MalformedURLException e ) {
-              throw new DsUtilException(6005, httpReqCtx.getURL(), e);
+              throw new DsUtilException(ERR_HTTP_MALFORMED_URL, httpReqCtx.getURL(), e);
           } catch( IOException e  ) {
-              throw new DsUtilException(6000, 
+              throw new DsUtilException(ERR_HTTP_NETWORK_ERROR, 
                   szMethod, httpReqCtx.getURL(), e );
           } catch( ModuleException e ) {
-              throw new DsUtilException(6002, 
+              throw new DsUtilException(ERR_HTTP_INTERNAL, 
                   szMethod, httpReqCtx.getURL(), e );          
 		  }
 
@@ -426,7 +426,7 @@ public class HttpUtil implements DsUtilExceptionConstants
             iCode = resp.getStatusCode();
         } catch (Exception e)
         {
-            throw new DsUtilException(6002, httpReqCtx.getMethod(), httpReqCtx.getURL(), e );
+            throw new DsUtilException(ERR_HTTP_INTERNAL, httpReqCtx.getMethod(), httpReqCtx.getURL(), e );
         }
 
         Integer iExcCode = new Integer(iCode);
@@ -444,15 +444,15 @@ public class HttpUtil implements DsUtilExceptionConstants
             case 403:
             case 404:
             case 405:
-                throw new DsUtilException(6010, iExcCode, httpReqCtx.getMethod(), httpReqCtx.getURL() );
+                throw new DsUtilException(ERR_HTTP_STATUS_FATAL, iExcCode, httpReqCtx.getMethod(), httpReqCtx.getURL() );
             case 401:
-                throw new DsAuthFailedException(6029, httpReqCtx.getMethod(), httpReqCtx.getURL() );
+                throw new DsAuthFailedException(ERR_HTTP_AUTH_FAILED, httpReqCtx.getMethod(), httpReqCtx.getURL() );
 
             case 200:
                 try {
                     httpReqCtx.saveSession(con);
                 } catch (InvalidSessionException ise) {
-                    throw new DsUtilException(6021, ise );
+                    throw new DsUtilException(ERR_HTTP_INVALID_COOKIE, ise );
                 }
                 respRet = resp;
                 break;
@@ -460,14 +460,14 @@ public class HttpUtil implements DsUtilExceptionConstants
             case 202:
             case 204:
             case 304:
-                throw new DsUtilException(6011, iExcCode, httpReqCtx.getMethod(), httpReqCtx.getURL() );
+                throw new DsUtilException(ERR_HTTP_STATUS_UNEXPECTED, iExcCode, httpReqCtx.getMethod(), httpReqCtx.getURL() );
             case 301:
             case 302:
             case 303:
                 // redirects are not followed; no response is returned
                 break;
             default:
-                throw new DsUtilException(6011, iExcCode, httpReqCtx.getMethod(), httpReqCtx.getURL() );
+                throw new DsUtilException(ERR_HTTP_STATUS_UNEXPECTED, iExcCode, httpReqCtx.getMethod(), httpReqCtx.getURL() );
         }
 
 
