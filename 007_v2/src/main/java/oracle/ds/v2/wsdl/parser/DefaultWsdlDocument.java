@@ -115,7 +115,7 @@ implements MutableWsdlDocument {
       throw e;
     }
     catch(Exception e) {
-      throw new WsdlException(899, e);
+      throw new WsdlException(ERR_INTERNAL_OTHER, e);
     }
     
   }
@@ -191,7 +191,7 @@ implements MutableWsdlDocument {
     }
     catch(Exception e) {
       // Any failure, including a WsdlException from a port type, is wrapped as 870.
-      throw new WsdlException(870, e);
+      throw new WsdlException(ERR_INVALID_SYNTAX, e);
     }
     
   }

@@ -182,7 +182,7 @@ public class DefaultWsdlMessage extends DefaultWsdlNode
 
         // A duplicate part name raises 878, which the catch below wraps as 870.
         if(m_hcParts.get(wpart.getName()) != null) {
-          throw new WsdlException(878, wpart.getName());
+          throw new WsdlException(ERR_TOO_MANY_PARTS, wpart.getName());
         }
         else {
           m_hcParts.add(wpart.getName(), wpart);
@@ -192,7 +192,7 @@ public class DefaultWsdlMessage extends DefaultWsdlNode
 
     }
     catch(Exception e) {
-      throw new WsdlException(870, e);
+      throw new WsdlException(ERR_INVALID_SYNTAX, e);
     }
     
   }

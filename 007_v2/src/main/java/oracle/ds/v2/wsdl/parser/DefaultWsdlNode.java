@@ -68,7 +68,7 @@ abstract class DefaultWsdlNode implements WsdlConstants, WsdlExceptionConstants 
       // error 899.
       XmlUtil.addElement(wsdlDoc, szSchemaTag, xdSchema.getDocumentElement());
     } catch (Exception e) {
-      throw new WsdlException(899, e);
+      throw new WsdlException(ERR_INTERNAL_OTHER, e);
     }
   }
 

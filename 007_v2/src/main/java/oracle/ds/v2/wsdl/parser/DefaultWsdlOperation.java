@@ -103,7 +103,7 @@ public class DefaultWsdlOperation extends DefaultWsdlNode implements MutableWsdl
     // The operation element is already appended to the port type when this throws, so the port
     // type is left holding an empty operation.
     if (m_iOperationType == UNDEFINED_OP_TYPE)
-      throw new WsdlException(879);
+      throw new WsdlException(ERR_UNDEFINED_OP_STYLE);
 
     // 1 one-way, 2 request-response, 3 solicit-response, 4 notification
     if (m_iOperationType == 2) {
@@ -158,7 +158,7 @@ public class DefaultWsdlOperation extends DefaultWsdlNode implements MutableWsdl
     } catch (WsdlException e) {
       throw e;
     } catch (Exception e) {
-      throw new WsdlException(870, e);
+      throw new WsdlException(ERR_INVALID_SYNTAX, e);
     }
   }
 
@@ -174,7 +174,7 @@ public class DefaultWsdlOperation extends DefaultWsdlNode implements MutableWsdl
     } catch (WsdlException e) {
       throw e;
     } catch (Exception e) {
-      throw new WsdlException(870, e);
+      throw new WsdlException(ERR_INVALID_SYNTAX, e);
     }
   }
 
@@ -195,11 +195,11 @@ public class DefaultWsdlOperation extends DefaultWsdlNode implements MutableWsdl
       // Messages are matched by local name only, under the document's own definitions element; the
       // resolved namespace is not part of the match.
       if (nlMsgs.getLength() == 0)
-        throw new WsdlException(876, szMsgLocal);
+        throw new WsdlException(ERR_MISSING_MESSAGE, szMsgLocal);
 
       // More than one message with the same local name is rejected.
       if (nlMsgs.getLength() > 1)
-        throw new WsdlException(873);
+        throw new WsdlException(ERR_TOO_MANY_MESSAGES);
 
       /////////////////////////////////////////////////
       // Load the message...
@@ -214,7 +214,7 @@ public class DefaultWsdlOperation extends DefaultWsdlNode implements MutableWsdl
       }
       return wsdlmsg;
     } catch (Exception e) {
-      throw new WsdlException(870, e);
+      throw new WsdlException(ERR_INVALID_SYNTAX, e);
     }
   }
 
@@ -241,7 +241,7 @@ public class DefaultWsdlOperation extends DefaultWsdlNode implements MutableWsdl
         m_lParamOrder.add(st.nextToken());
       }
     } catch (Exception e) {
-      throw new WsdlException(870, e);
+      throw new WsdlException(ERR_INVALID_SYNTAX, e);
     }
   }
 
@@ -275,7 +275,7 @@ public class DefaultWsdlOperation extends DefaultWsdlNode implements MutableWsdl
       // Verify that there are only one or two I/O (input|output)
       ///////////////////////////////////////////////////////////////
       if ((vct.size() == 0) || (vct.size() > 2))
-        throw new WsdlException(872);
+        throw new WsdlException(ERR_INVALID_OP_MSGS);
 
       ///////////////////////////////////////////////////////////////
       // Verify the types: one-way (input), notification (output)
@@ -310,7 +310,7 @@ public class DefaultWsdlOperation extends DefaultWsdlNode implements MutableWsdl
       else
         m_iOperationType = 3;
     } catch (Exception e) {
-      throw new WsdlException(870, e);
+      throw new WsdlException(ERR_INVALID_SYNTAX, e);
     }
   }
 

@@ -43,6 +43,6 @@ public class DefaultWsdlPartFactory implements WsdlConstants, WsdlExceptionConst
     }
 
     // Thrown when the part has neither a type nor an element attribute.
-    throw new WsdlException(877);
+    throw new WsdlException(ERR_UNKNOWN_PART_TYPE);
   }
 }

@@ -156,7 +156,7 @@ public class DefaultWsdlPortType extends DefaultWsdlNode implements MutableWsdlP
         m_lOperations.add(wsdlop);
       }
     } catch (Exception e) {
-      throw new WsdlException(870, e);
+      throw new WsdlException(ERR_INVALID_SYNTAX, e);
     }
   }
 

@@ -24,7 +24,7 @@ public class WsdlParser {
   public void parse(Document doc) throws WsdlException {
     Element root = doc == null ? null : doc.getDocumentElement();
     if (root == null || !WSDL_NS.equals(root.getNamespaceURI()) || !"definitions".equals(root.getLocalName()))
-      throw new WsdlException(870);
+      throw new WsdlException(WsdlExceptionConstants.ERR_INVALID_SYNTAX);
     m_wsdlDocument = new DefaultWsdlDocument(doc);
   }
 
@@ -36,7 +36,7 @@ public class WsdlParser {
       // by that parser.
       doc = XmlUtil.createXmlDocument(in);
     } catch (Exception e) {
-      throw new WsdlException(870, e);
+      throw new WsdlException(WsdlExceptionConstants.ERR_INVALID_SYNTAX, e);
     }
     parse(doc);
   }
