@@ -341,8 +341,6 @@ public class DefaultManagerExecutionContext implements ManagerExecutionContext,
   {
     AdaptorClassLoaderManager aclm
       = m_mgrConnCtx.getAdaptorClassLoaderManager();
-    ClassLoader cl = aclm.getAdaptorClassLoader(m_dService);
-
-    return cl;
+    return aclm.getAdaptorClassLoader(m_dService);
   }
 }
