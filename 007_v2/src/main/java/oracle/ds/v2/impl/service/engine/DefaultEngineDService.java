@@ -246,8 +246,7 @@ public class DefaultEngineDService extends BaseDService {
 			throws DServiceException {
 
 		// Passes 0 as the second argument to resolveHref, unlike the 8 used for binary resources.
-		InputStream is = m_dsPkg.resolveHref(szLocation, 0);
-		return (is);
+		return m_dsPkg.resolveHref(szLocation, 0);
 	}
 
 	public String [] getResourceHrefs() {
