@@ -68,8 +68,7 @@ public class MutableDServiceFactoryTest {
    */
   private static MutableDService createDService(File fRoot) throws Exception {
     DServicePkg dirpkg = DirDServicePkg.createDServicePkg(fRoot);
-    MutableDService ds = MutableDServiceFactory.createDService(dirpkg);
-    return (ds);
+    return MutableDServiceFactory.createDService(dirpkg);
   }
 
   /**
