@@ -58,8 +58,7 @@ public class DirDServicePkg implements DServicePkg, DServiceExceptionConstants {
       // This stream stays open inside the package object; nothing here closes it.
       FileInputStream fisSd = new FileInputStream ( f );
 
-      DirDServicePkg dsPkg = new DirDServicePkg ( fRoot, szSdHref, fisSd );
-      return ( dsPkg );
+      return new DirDServicePkg ( fRoot, szSdHref, fisSd );
     } catch ( IOException e ) {
       throw new DServiceException ( ERR_INTERNAL_OTHER, e );
     }

@@ -60,8 +60,7 @@ public class JavaResourceDServicePkg implements DServicePkg, DServiceExceptionCo
       throw new DServiceException ( ERR_MISSING_DESCRIPTOR );
     }
 
-    JavaResourceDServicePkg dsPkg = new JavaResourceDServicePkg ( szSdRootPath, szSdHref, issd, cl );
-    return ( dsPkg );
+    return new JavaResourceDServicePkg ( szSdRootPath, szSdHref, issd, cl );
   }// createDServicePkg
 
   /**

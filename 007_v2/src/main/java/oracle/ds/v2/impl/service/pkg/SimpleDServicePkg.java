@@ -36,8 +36,7 @@ public class SimpleDServicePkg implements DServicePkg, DServiceExceptionConstant
       throw new DServiceException ( ERR_MISSING_DESCRIPTOR );
     }
 
-    SimpleDServicePkg dsPkg = new SimpleDServicePkg ( szRootPath, isSd, cl );
-    return ( dsPkg );
+    return new SimpleDServicePkg ( szRootPath, isSd, cl );
   }// createDServicePkg
 
   /**

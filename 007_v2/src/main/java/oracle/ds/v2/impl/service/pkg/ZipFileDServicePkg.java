@@ -60,9 +60,7 @@ public class ZipFileDServicePkg implements DServicePkg, DServiceExceptionConstan
         if (isSd == null)
             throw new DServiceException(ERR_MISSING_DESCRIPTOR);
         
-        ZipFileDServicePkg dsPkg = new ZipFileDServicePkg(zip, szSdHref, isSd);
-
-        return dsPkg;
+        return new ZipFileDServicePkg(zip, szSdHref, isSd);
     }
     catch (IOException e) 
     {
