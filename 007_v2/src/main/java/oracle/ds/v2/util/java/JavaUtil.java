@@ -169,9 +169,7 @@ public class JavaUtil
 			}
 		}
 
-		String	szMethodName	= new String(cMethodNameArray);
-
-		return szMethodName;
+		return new String(cMethodNameArray);
     }
 
 	/**
@@ -222,9 +220,7 @@ public class JavaUtil
 		// becomes "Abc".
 		cMethodNameArray[0]	= Character.toUpperCase(cMethodNameArray[0]);
 
-		String	szClassName		= new String(cMethodNameArray);
-
-		return szClassName;
+		return new String(cMethodNameArray);
     }
 
 	/**
@@ -273,9 +269,7 @@ public class JavaUtil
 			}
 		}
 
-		String	szPackageName	= new String(cPackageNameArray);
-
-		return szPackageName;
+		return new String(cPackageNameArray);
     }
 
     /**

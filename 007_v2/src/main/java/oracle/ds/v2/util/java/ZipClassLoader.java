@@ -263,9 +263,7 @@ ms_logger.info(
       {
          String classFileName = name.replace('.', '/') + ".class";
 
-         byte[] data = (byte[]) m_htBinaryCache.get( classFileName );
-
-         return data;
+         return (byte[]) m_htBinaryCache.get( classFileName );
       }
 
 
