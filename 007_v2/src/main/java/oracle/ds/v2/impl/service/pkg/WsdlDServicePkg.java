@@ -479,9 +479,9 @@ public class WsdlDServicePkg implements DServicePkg, DServiceExceptionConstants
 	    	} else 
 		    mypkg = (WsdlDServicePkg)WsdlDServicePkg.createDServicePkg(
 				new FileInputStream(argv[i++]), null);
-		System.out.write(IoUtil.toByteArray(mypkg.getServiceDescriptor(), 1024));
+		System.out.write(IoUtil.toByteArray(mypkg.getServiceDescriptor(), CHUNK_SIZE));
                 System.out.println(">>>>>>>>>>>>>>> test resolveHref()>>>>>>>");
-                System.out.write(IoUtil.toByteArray(mypkg.resolveHref(argv[i], 1), 1024));
+                System.out.write(IoUtil.toByteArray(mypkg.resolveHref(argv[i], 1), CHUNK_SIZE));
                 System.out.println("<<<<<<<<<<<<<<<  resolveHref()<<<<<<<<");
         } catch (Exception e) {
                 System.out.println("error: " + e.getMessage());
