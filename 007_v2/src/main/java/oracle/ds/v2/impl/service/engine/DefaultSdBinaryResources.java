@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.util.Hashtable;
 
 import oracle.ds.v2.service.DServiceException;
+import oracle.ds.v2.service.SdHrefTypes;
 import oracle.ds.v2.service.engine.SdBinaryResourcesConstants;
 import oracle.ds.v2.service.engine.mutable.MutableSdBinaryResources;
 import oracle.ds.v2.service.pkg.DServicePkg;
@@ -133,9 +134,9 @@ public class DefaultSdBinaryResources extends DefaultSdData
 			if (elJarPointer != null) {
 				m_szHref = XmlUtil
 						.getXlinkHrefAttribute(elJarPointer);
-				// Passes 8 as the second argument to resolveHref.
+				// Passes HREF_BINARYRESOURCES as the second argument to resolveHref.
 				InputStream isBinRsrc = pkg.resolveHref(
-						m_szHref, 8);
+						m_szHref, SdHrefTypes.HREF_BINARYRESOURCES);
 				m_binRsrcBytes = IoUtil.toByteArray(isBinRsrc, 1024);
 			}
 		}

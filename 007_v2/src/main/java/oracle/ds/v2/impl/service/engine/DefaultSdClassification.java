@@ -2,6 +2,7 @@ package oracle.ds.v2.impl.service.engine;
 
 import oracle.ds.v2.service.DServiceException;
 import oracle.ds.v2.service.SdClassificationConstants;
+import oracle.ds.v2.service.SdHrefTypes;
 import oracle.ds.v2.service.engine.mutable.MutableSdClassification;
 import oracle.ds.v2.service.pkg.DServicePkg;
 import oracle.ds.v2.util.xml.XmlUtil;
@@ -36,7 +37,7 @@ public class DefaultSdClassification extends DefaultSdRefData
 	DefaultSdClassification(Element elem, 
 			DServicePkg pkg) throws DServiceException {
 		// Passes 4 to DefaultSdRefData; the contact section passes 2.
-		super(elem,pkg,4);
+		super(elem,pkg,SdHrefTypes.HREF_CLASSIFICATION);
 	}
 
 	/*

@@ -2,6 +2,7 @@ package oracle.ds.v2.impl.service.engine;
 
 import oracle.ds.v2.service.DServiceException;
 import oracle.ds.v2.service.SdContactConstants;
+import oracle.ds.v2.service.SdHrefTypes;
 import oracle.ds.v2.service.engine.mutable.MutableSdContact;
 import oracle.ds.v2.service.pkg.DServicePkg;
 import oracle.ds.v2.util.xml.XmlUtil;
@@ -39,7 +40,7 @@ public class DefaultSdContact extends DefaultSdRefData
 	DefaultSdContact(Element elem, DServicePkg pkg)
 			throws DServiceException {
 		// Passes 2 to DefaultSdRefData; the classification section passes 4.
-		super(elem,pkg,2);
+		super(elem,pkg,SdHrefTypes.HREF_CONTACT);
 	}
 
 	/*

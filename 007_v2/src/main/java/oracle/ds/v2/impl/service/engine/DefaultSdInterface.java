@@ -1,6 +1,7 @@
 package oracle.ds.v2.impl.service.engine;
 
 import oracle.ds.v2.service.DServiceException;
+import oracle.ds.v2.service.SdHrefTypes;
 import oracle.ds.v2.service.SdInterfaceConstants;
 import oracle.ds.v2.service.engine.mutable.MutableSdInterface;
 import oracle.ds.v2.service.pkg.DServicePkg;
@@ -35,7 +36,7 @@ public class DefaultSdInterface
   {
     // The 5 is the reference type passed to pkg.resolveHref when the xlink:href is resolved into
     // m_xdRefDoc.
-    super(elem, pkg, 5);
+    super(elem, pkg, SdHrefTypes.HREF_INTERFACE);
 
     // initialize wsdl:document and wsdl:porttype
     m_szPortType =  m_elSdFragment.getAttribute("portType");

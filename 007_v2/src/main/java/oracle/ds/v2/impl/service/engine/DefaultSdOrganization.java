@@ -1,6 +1,7 @@
 package oracle.ds.v2.impl.service.engine;
 
 import oracle.ds.v2.service.DServiceException;
+import oracle.ds.v2.service.SdHrefTypes;
 import oracle.ds.v2.service.SdOrganizationConstants;
 import oracle.ds.v2.service.engine.mutable.MutableSdOrganization;
 import oracle.ds.v2.service.pkg.DServicePkg;
@@ -23,7 +24,7 @@ public class DefaultSdOrganization
     throws DServiceException
   {
     // The 3 is the reference type passed to pkg.resolveHref for the organization document.
-    super(elem, pkg, 3);
+    super(elem, pkg, SdHrefTypes.HREF_ORGANIZATION);
   }
 
   // creates an empty ORGANIZATION element

@@ -3,6 +3,7 @@ package oracle.ds.v2.impl.service.engine;
 import java.io.InputStream;
 
 import oracle.ds.v2.service.DServiceException;
+import oracle.ds.v2.service.SdHrefTypes;
 import oracle.ds.v2.service.SdRendererConstants;
 import oracle.ds.v2.service.engine.mutable.MutableSdRenderer;
 import oracle.ds.v2.service.pkg.DServicePkg;
@@ -38,7 +39,7 @@ public class DefaultSdRenderer extends DefaultSdRefData
    * given, and the renderer type is stored after super returns.
    */
   DefaultSdRenderer(Element elem, DServicePkg pkg, int iRendererType) throws DServiceException {
-    super(elem, pkg, 6);
+    super(elem, pkg, SdHrefTypes.HREF_RENDERER);
     m_iRendererType = iRendererType;
   }
 
