@@ -30,75 +30,75 @@ public class AdaptorExceptionRsrcBundle_cs extends ListResourceBundle implements
 	static final Object[][] contents = 
 	{
 		{
-			Integer.toString(5000),
+			Integer.toString(ERR_INVALID_ADAPTOR_PARAMS),
 			"Neplatný parametr adaptéru."
 		},
 		{
-			Integer.toString(5001),
+			Integer.toString(ERR_CANNOT_MAP_PARTS),
 			"Selhala operace mapování částí."
 		},
 		{
-			Integer.toString(5002),
+			Integer.toString(ERR_CANNOT_CREATE_PARTMAP),
 			"Selhalo vytváření mapování částí"
 		},
 		{
-			Integer.toString(5003),
+			Integer.toString(ERR_CANNOT_MAP_PART),
 			"Selhala operace mapování části."
 		},
 		{
-			Integer.toString(5004),
+			Integer.toString(ERR_CANNOT_MAP_PART_SRC_PART_NOT_ELEMENT),
 			"Selhala operace mapování části, protože zdrojová část není typu Element"
 		},
 		{
-			Integer.toString(5005),
+			Integer.toString(ERR_HTTP_NETWORK_ERROR),
 			"Při provádění operace HTTP se vyskytla chyba sítě."
 		},
 		{
-			Integer.toString(5006),
+			Integer.toString(ERR_HTTP_STREAM_CLOSED),
 			"Vstupní tok HTTP ze serveru byl zavřen."
 		},
 		{
-			Integer.toString(5007),
+			Integer.toString(ERR_HTTP_STREAM_TO_XML),
 			"Vstupní tok HTTP nelze převést na formát  XML."
 		},
 		{
-			Integer.toString(5008),
+			Integer.toString(ERR_HTTP_STREAM_TO_PART),
 			"Vstupní tok HTTP nelze převést na část v DsMessage."
 		},
 		{
-			Integer.toString(5009),
+			Integer.toString(ERR_ADAPTOR_INTERNAL),
 			"Vnitřní chyba při načítání metadat služby."
 		},
 		{
-			Integer.toString(5010),
+			Integer.toString(ERR_CONNECTION_HANDLE_LOST),
 			"Objekt HTTPConnection se při provádění ztrácí."
 		},
 		{
-			Integer.toString(5011),
+			Integer.toString(ERR_CANNOT_CREATE_PARTMAP_XSL_NULL),
 			"Selhalo vytváření mapování částí, protože nelze načíst definovaný xslt {0}."
 		},
 		{
-			Integer.toString(5012),
+			Integer.toString(ERR_CANNOT_CREATE_PARTMAP_SRC_PART_NOT_DEFINED),
 			"Selhalo vytváření mapování částí, protože není definována část src."
 		},
 		{
-			Integer.toString(5013),
+			Integer.toString(ERR_CANNOT_CREATE_PARTMAP_CONFLICT_DEST_TYPE_AND_ELEMENT),
 			"Selhalo vytváření mapování části, protože cílová část ma definovaný typ i prvek."
 		},
 		{
-			Integer.toString(5014),
+			Integer.toString(ERR_ENCODING_STYLE_ERROR),
 			"Zpracování operace DsPartMapAdaptor selhalo kvůli chybě při načítání způsobu kódování."
 		},
 		{
-			Integer.toString(5100),
+			Integer.toString(ERR_SOAP_FAULT),
 			"SOAP PA přijalo závadu SOAP ze serveru SOAP"
 		},
 		{
-			Integer.toString(5101),	
+			Integer.toString(ERR_INVALID_SOAP_REQUEST),	
 			"Selhala serializace požadavku SOAP."	
 		},
 		{
-			Integer.toString(5102),	
+			Integer.toString(ERR_INVALID_SOAP_RESPONSE),	
 			"Selhala deserializace odezvy SOAP."	
 		}
 		

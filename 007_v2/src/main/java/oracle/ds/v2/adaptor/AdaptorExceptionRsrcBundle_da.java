@@ -31,75 +31,75 @@ public class AdaptorExceptionRsrcBundle_da extends ListResourceBundle implements
 	static final Object[][] contents = 
 	{
 		{
-			Integer.toString(5000),
+			Integer.toString(ERR_INVALID_ADAPTOR_PARAMS),
 			"Adaptor-parameteren er ikke gyldig."
 		},
 		{
-			Integer.toString(5001),
+			Integer.toString(ERR_CANNOT_MAP_PARTS),
 			"Map-operationen for dele fejlede."
 		},
 		{
-			Integer.toString(5002),
+			Integer.toString(ERR_CANNOT_CREATE_PARTMAP),
 			"Oprettelsen af del-map fejlede"
 		},
 		{
-			Integer.toString(5003),
+			Integer.toString(ERR_CANNOT_MAP_PART),
 			"Map-operationen for del fejlede."
 		},
 		{
-			Integer.toString(5004),
+			Integer.toString(ERR_CANNOT_MAP_PART_SRC_PART_NOT_ELEMENT),
 			"Map-operationen for del fejlede, da kildedelen ikke er af typen Element"
 		},
 		{
-			Integer.toString(5005),
+			Integer.toString(ERR_HTTP_NETWORK_ERROR),
 			"En netværksfejl opstod under udførelse af en HTTP-operation."
 		},
 		{
-			Integer.toString(5006),
+			Integer.toString(ERR_HTTP_STREAM_CLOSED),
 			"HTTP-inputstrømmen fra serveren var lukket."
 		},
 		{
-			Integer.toString(5007),
+			Integer.toString(ERR_HTTP_STREAM_TO_XML),
 			"HTTP-inputstrømmen kan ikke konverteres til XML-format."
 		},
 		{
-			Integer.toString(5008),
+			Integer.toString(ERR_HTTP_STREAM_TO_PART),
 			"HTTP-inputstrømmen kan ikke konverteres til en del i DsMessage."
 		},
 		{
-			Integer.toString(5009),
+			Integer.toString(ERR_ADAPTOR_INTERNAL),
 			"Intern fejl under hentning af servicemetadata."
 		},
 		{
-			Integer.toString(5010),
+			Integer.toString(ERR_CONNECTION_HANDLE_LOST),
 			"HTTPConnection-objektet går tabt under udførelse."
 		},
 		{
-			Integer.toString(5011),
+			Integer.toString(ERR_CANNOT_CREATE_PARTMAP_XSL_NULL),
 			"Oprettelsen af del-map fejlede, da den definerede xslt {0} ikke kan hentes."
 		},
 		{
-			Integer.toString(5012),
+			Integer.toString(ERR_CANNOT_CREATE_PARTMAP_SRC_PART_NOT_DEFINED),
 			"Oprettelsen af del-map fejlede, da src-delen ikke er defineret."
 		},
 		{
-			Integer.toString(5013),
+			Integer.toString(ERR_CANNOT_CREATE_PARTMAP_CONFLICT_DEST_TYPE_AND_ELEMENT),
 			"Oprettelsen af del-map fejlede, da både type og element er defineret for destinationsdelen."
 		},
 		{
-			Integer.toString(5014),
+			Integer.toString(ERR_ENCODING_STYLE_ERROR),
 			"Procesoperationen for DsPartMapAdaptor fejlede på grund af fejl ved hentning af kodningstype."
 		},
 		{
-			Integer.toString(5100),
+			Integer.toString(ERR_SOAP_FAULT),
 			"SOAP PA'en henter en SOAP-fejl fra SOAP-server"
 		},
 		{
-			Integer.toString(5101),	
+			Integer.toString(ERR_INVALID_SOAP_REQUEST),	
 			"Marshalling af SOAP-anmodning fejlede."	
 		},
 		{
-			Integer.toString(5102),	
+			Integer.toString(ERR_INVALID_SOAP_RESPONSE),	
 			"Unmarshalling af SOAP-svar fejlede."	
 		}
 

@@ -30,75 +30,75 @@ public class AdaptorExceptionRsrcBundle_el extends ListResourceBundle implements
 	static final Object[][] contents = 
 	{
 		{
-			Integer.toString(5000),
+			Integer.toString(ERR_INVALID_ADAPTOR_PARAMS),
 			"Η παράμετρος του Οδηγού προσαρμογής δεν είναι αποδεκτή."
 		},
 		{
-			Integer.toString(5001),
+			Integer.toString(ERR_CANNOT_MAP_PARTS),
 			"Η λειτουργία αντιστοίχισης τμημάτων απέτυχε."
 		},
 		{
-			Integer.toString(5002),
+			Integer.toString(ERR_CANNOT_CREATE_PARTMAP),
 			"Η δημιουργία αντιστοίχισης τμημάτων απέτυχε"
 		},
 		{
-			Integer.toString(5003),
+			Integer.toString(ERR_CANNOT_MAP_PART),
 			"Η λειτουργία αντιστοίχισης τμήματος απέτυχε."
 		},
 		{
-			Integer.toString(5004),
+			Integer.toString(ERR_CANNOT_MAP_PART_SRC_PART_NOT_ELEMENT),
 			"Η λειτουργία αντιστοίχισης τμήματος απέτυχε γιατί το τμήμα προέλευσης δεν έχει τύπο Στοιχείο"
 		},
 		{
-			Integer.toString(5005),
+			Integer.toString(ERR_HTTP_NETWORK_ERROR),
 			"Παρουσιάστηκε σφάλμα στο δίκτυο κατά την εκτέλεση μιας λειτουργίας HTTP"
 		},
 		{
-			Integer.toString(5006),
+			Integer.toString(ERR_HTTP_STREAM_CLOSED),
 			"Η ροή δεδομένων εισόδου HTTP από τον server τερματίστηκε."
 		},
 		{
-			Integer.toString(5007),
+			Integer.toString(ERR_HTTP_STREAM_TO_XML),
 			"Η ροή δεδομένων εισόδου HTTP δεν μπορεί να μετατραπεί σε μορφή XML."
 		},
 		{
-			Integer.toString(5008),
+			Integer.toString(ERR_HTTP_STREAM_TO_PART),
 			"Η ροή δεδομένων εισόδου HTTP δεν μπορεί να μετατραπεί σε τμήμα DsMessage."
 		},
 		{
-			Integer.toString(5009),
+			Integer.toString(ERR_ADAPTOR_INTERNAL),
 			"Εσωτερικό σφάλμα κατά την ανάκτηση μεταδεδομένων υπηρεσίας."
 		},
 		{
-			Integer.toString(5010),
+			Integer.toString(ERR_CONNECTION_HANDLE_LOST),
 			"Απώλεια αντικειμένου HTTPConnection κατά την εκτέλεση."
 		},
 		{
-			Integer.toString(5011),
+			Integer.toString(ERR_CANNOT_CREATE_PARTMAP_XSL_NULL),
 			"Η δημιουργία αντιστοίχισης τμημάτων απέτυχε γιατί δεν μπορεί να ανακτηθεί το xslt {0} που καθορίστηκε."
 		},
 		{
-			Integer.toString(5012),
+			Integer.toString(ERR_CANNOT_CREATE_PARTMAP_SRC_PART_NOT_DEFINED),
 			"Η δημιουργία αντιστοίχισης τμημάτων απέτυχε γιατί δεν έχει οριστεί το τμήμα προέλευσης."
 		},
 		{
-			Integer.toString(5013),
+			Integer.toString(ERR_CANNOT_CREATE_PARTMAP_CONFLICT_DEST_TYPE_AND_ELEMENT),
 			"Η δημιουργία αντιστοίχισης τμημάτων απέτυχε γιατί στο τμήμα προορισμού ορίζεται και τύπος και στοιχείο."
 		},
 		{
-			Integer.toString(5014),
+			Integer.toString(ERR_ENCODING_STYLE_ERROR),
 			"Η λειτουργία επεξεργασίας του DsPartMapAdaptor απέτυχε λόγω σφάλματος κατά την ανάκτηση του στυλ κωδικοποίησης."
 		},
 		{
-			Integer.toString(5100),
+			Integer.toString(ERR_SOAP_FAULT),
 			"Το SOAP PA λαμβάνει σφάλμα SOAP από τον SOAP server"
 		},
 		{
-			Integer.toString(5101),	
+			Integer.toString(ERR_INVALID_SOAP_REQUEST),	
 			"Αποτυχία marshalling της αίτησης SOAP."	
 		},
 		{
-			Integer.toString(5102),	
+			Integer.toString(ERR_INVALID_SOAP_RESPONSE),	
 			"Αποτυχία unmarshalling της απόκρισης SOAP."	
 		}
 

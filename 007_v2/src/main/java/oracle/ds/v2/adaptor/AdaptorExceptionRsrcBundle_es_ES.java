@@ -22,59 +22,59 @@ implements AdaptorExceptionConstants
     }
 
     /**
-     * Keys are the decimal text of the error codes, such as Integer.toString(5000) giving "5000".
+     * Keys are the decimal text of the error codes, such as Integer.toString(ERR_INVALID_ADAPTOR_PARAMS) giving "5000".
      * Callers must look messages up with that same string form, not with an Integer. Codes run
      * 5000 to 5014 and then 5100 to 5102. A duplicated key would make the later row replace the
      * earlier one. Only 5011 has a {0} placeholder, which is filled with the xslt name when
      * formatted.
      */
-    static final Object[][] contents = {{Integer.toString(5000),
+    static final Object[][] contents = {{Integer.toString(ERR_INVALID_ADAPTOR_PARAMS),
                                          "El parámetro del adaptador no" +
                                          " es válido." },
-                                        {Integer.toString(5001),
+                                        {Integer.toString(ERR_CANNOT_MAP_PARTS),
                                          "Fallo de la operación de asignación" +
                                          " de partes." },
-                                        {Integer.toString(5002),
+                                        {Integer.toString(ERR_CANNOT_CREATE_PARTMAP),
                                          "Fallo de creación de asignación de partes" },
-                                        {Integer.toString(5003),
+                                        {Integer.toString(ERR_CANNOT_MAP_PART),
                                          "Fallo de la operación de " +
                                          "asignación de partes." },
-                                        {Integer.toString(5004),
+                                        {Integer.toString(ERR_CANNOT_MAP_PART_SRC_PART_NOT_ELEMENT),
                                          "Fallo de la operación de " +
                                          "asignación de partes porque la " +
                                          "parte de origen no es del tipo " +
                                          "elemento" },
-                                           {Integer.toString(5005),
+                                           {Integer.toString(ERR_HTTP_NETWORK_ERROR),
                                             "Se ha producido un error de red al realizar una operación de HTTP." },
-                                           {Integer.toString(5006),
+                                           {Integer.toString(ERR_HTTP_STREAM_CLOSED),
                                             "Se ha cerrado el flujo de entrada de HTTP del servidor." },
-                                           {Integer.toString(5007),
+                                           {Integer.toString(ERR_HTTP_STREAM_TO_XML),
                                             "El flujo de entrada de HTTP no se puede convertir a" +
                                                 " formato XML." },
-                                           {Integer.toString(5008),
+                                           {Integer.toString(ERR_HTTP_STREAM_TO_PART),
                                             "El flujo de entrada de HTTP no se puede convertir" +
                                                 " en parte en DsMessage." },
-                                           {Integer.toString(5009),
+                                           {Integer.toString(ERR_ADAPTOR_INTERNAL),
                                             "Error interno al recuperar metadatos de servicio." },
-                                           {Integer.toString(5010),
+                                           {Integer.toString(ERR_CONNECTION_HANDLE_LOST),
                                             "El objeto HTTPConnection se pierde durante la ejecución." },
-                                           {Integer.toString(5011),
+                                           {Integer.toString(ERR_CANNOT_CREATE_PARTMAP_XSL_NULL),
                                                "Fallo de creación de asignación de partes porque no se" +
                                                    " puede recuperar el xslt definido {0}." },
-                                           {Integer.toString(5012),
+                                           {Integer.toString(ERR_CANNOT_CREATE_PARTMAP_SRC_PART_NOT_DEFINED),
                                                "Fallo de creación de asignación de partes porque la" +
                                                    " parte SRC no está definida." },
-                                           {Integer.toString(5013),
+                                           {Integer.toString(ERR_CANNOT_CREATE_PARTMAP_CONFLICT_DEST_TYPE_AND_ELEMENT),
                                                "Fallo de creación de asignación de partes porque la" +
                                                    " parte DEST tiene definido el tipo y el elemento." },
-                                           {Integer.toString(5014),
+                                           {Integer.toString(ERR_ENCODING_STYLE_ERROR),
                                                "Fallo de la operación de proceso de DsPartMapAdaptor" +
                                                    " debido a un error al recuperar el estilo de codificación." },
-                                           {Integer.toString(5100),
+                                           {Integer.toString(ERR_SOAP_FAULT),
                                             "PA de SOAP ha recibido el elemento Fault del servidor SOAP" },
-                                           {Integer.toString(5101),
+                                           {Integer.toString(ERR_INVALID_SOAP_REQUEST),
                                             "Fallo de canalización de datos entre sistemas de la solicitud de SOAP." },
-                                           {Integer.toString(5102),
+                                           {Integer.toString(ERR_INVALID_SOAP_RESPONSE),
                                             "Fallo de anulación de canalización de datos entre sistemas del elemento Response de SOAP." }
                                         };
 };

@@ -27,66 +27,66 @@ implements AdaptorExceptionConstants
      * apostrophes and have no placeholders. If a placeholder is added to any of them, its
      * apostrophes need doubling in the same way.
      */
-    static final Object[][] contents = {{Integer.toString(5000),
+    static final Object[][] contents = {{Integer.toString(ERR_INVALID_ADAPTOR_PARAMS),
                                          "Le paramètre de l'adaptateur" +
                                          " n'est pas valide." },
-                                        {Integer.toString(5001),
+                                        {Integer.toString(ERR_CANNOT_MAP_PARTS),
                                          "L'opération de mise en" +
                                          " correspondance des parties a" +
                                          " échoué." },
-                                        {Integer.toString(5002),
+                                        {Integer.toString(ERR_CANNOT_CREATE_PARTMAP),
                                          "La création de correspondances" +
                                          " entre les parties a échoué." },
-                                        {Integer.toString(5003),
+                                        {Integer.toString(ERR_CANNOT_MAP_PART),
                                          "L'opération de mise en" +
                                          " correspondance des parties a" +
                                          " échoué." },
-                                        {Integer.toString(5004),
+                                        {Integer.toString(ERR_CANNOT_MAP_PART_SRC_PART_NOT_ELEMENT),
                                          "L'opération de mise en" +
                                          " correspondance des parties a" +
                                          " échoué car la partie source n'est" +
                                          " pas de type Element" },
-                                        {Integer.toString(5005),
+                                        {Integer.toString(ERR_HTTP_NETWORK_ERROR),
                                          "Une erreur réseau s'est produite" +
                                          " lors de l'exécution d'une" +
                                          " opération HTTP." },
-                                         {Integer.toString(5006),
+                                         {Integer.toString(ERR_HTTP_STREAM_CLOSED),
                                           "Le flux d'entrée HTTP en provenance du" +
                                           " serveur était fermé." },
-                                          {Integer.toString(5007),
+                                          {Integer.toString(ERR_HTTP_STREAM_TO_XML),
                                            "Impossible de convertir le flux d'entrée" +
                                            " HTTP au format XML." },
-                                          {Integer.toString(5008),
+                                          {Integer.toString(ERR_HTTP_STREAM_TO_PART),
                                            "Impossible de convertir le flux d'entrée" +
                                            " HTTP en partie (Part) dans DsMessage." },
-                                          {Integer.toString(5009),
+                                          {Integer.toString(ERR_ADAPTOR_INTERNAL),
                                            "Une erreur interne s'est produite" +
                                             " lors de l'extraction des métadonnées" +
                                             " du service." },
-                                          {Integer.toString(5010),
+                                          {Integer.toString(ERR_CONNECTION_HANDLE_LOST),
                                            "L'objet HTTPConnection a été perdu pendant" +
                                             " l'exécution." },
-                                          {Integer.toString(5011),
+                                          {Integer.toString(ERR_CANNOT_CREATE_PARTMAP_XSL_NULL),
                                             "La création de correspondances entre" +
                                              " les parties a échoué car les xslt" +
                                              " {0} définis n''ont pas pu être extraits." },
-                                          {Integer.toString(5012),
+                                          {Integer.toString(ERR_CANNOT_CREATE_PARTMAP_SRC_PART_NOT_DEFINED),
                                             "La création de correspondances entre les parties" +
                                              " a échoué car la partie source n'est pas définie." },
-                                          {Integer.toString(5013),
+                                          {Integer.toString(ERR_CANNOT_CREATE_PARTMAP_CONFLICT_DEST_TYPE_AND_ELEMENT),
                                             "La création de correspondances a échoué" +
                                              " car le type et l'élément sont tous les deux" +
                                              " définis pour la partie de destination." },
-                                          {Integer.toString(5014),
+                                          {Integer.toString(ERR_ENCODING_STYLE_ERROR),
                                             "L'opération de traitement de DsPartMapAdaptor" +
                                              " a échoué en raison d'une erreur d'extraction" +
                                              " du style d'encodage." },
-                                          {Integer.toString(5100),
+                                          {Integer.toString(ERR_SOAP_FAULT),
                                             "Le SOAP PA reçoit une erreur SOAP du serveur SOAP" },
-                                          {Integer.toString(5101),
+                                          {Integer.toString(ERR_INVALID_SOAP_REQUEST),
                                                   "L'opération de conversion et de canalisation du flux de" +
                                                       " données de la demande SOAP a échoué." },
-                                          {Integer.toString(5102),
+                                          {Integer.toString(ERR_INVALID_SOAP_RESPONSE),
                                                   "L'opération de conversion inverse de la réponse SOAP a échoué." }
                                         };
 };

@@ -25,54 +25,54 @@ implements AdaptorExceptionConstants
      * added, so any space between words must sit inside one of the literals. In 5011 the {0}
      * placeholder receives the xslt name and must remain in the text.
      */
-    static final Object[][] contents = {{Integer.toString(5000),
+    static final Object[][] contents = {{Integer.toString(ERR_INVALID_ADAPTOR_PARAMS),
                                          "Az adapterparaméter " +
                                          "érvénytelen." },
-                                        {Integer.toString(5001),
+                                        {Integer.toString(ERR_CANNOT_MAP_PARTS),
                                          "A részek leképezési művelete " +
                                          "nem sikerült." },
-                                        {Integer.toString(5002),
+                                        {Integer.toString(ERR_CANNOT_CREATE_PARTMAP),
                                          "A részek leképezési létrehozása " +
                                          "nem sikerült." },
-                                        {Integer.toString(5003),
+                                        {Integer.toString(ERR_CANNOT_MAP_PART),
                                          "A rész leképezési művelete " +
                                          "nem sikerült." },
-                                        {Integer.toString(5004),
+                                        {Integer.toString(ERR_CANNOT_MAP_PART_SRC_PART_NOT_ELEMENT),
                                          "A rész leképezési művelete nem " +
                                          "sikerült, mivel a forrás rész nem " +
                                          "Elem típusú." },
-                                           {Integer.toString(5005),
+                                           {Integer.toString(ERR_HTTP_NETWORK_ERROR),
                                             "Hálózati hiba lépett fel egy HTTP-művelet közben." },
-                                           {Integer.toString(5006),
+                                           {Integer.toString(ERR_HTTP_STREAM_CLOSED),
                                             "A kiszolgálóról érkező HTTP-bemeneti" +
                                                 "adatfolyam le lett zárva." },
-                                           {Integer.toString(5007),
+                                           {Integer.toString(ERR_HTTP_STREAM_TO_XML),
                                             "A HTTP-bemenetiadatfolyamot nem lehetett" +
                                                 " XML-formátumba konvertálni." },
-                                           {Integer.toString(5008),
+                                           {Integer.toString(ERR_HTTP_STREAM_TO_PART),
                                             "A HTTP-bementeiadatfolyamot nem lehetett a DsMessage" +
                                                 " részeként konvertálni." },
-                                           {Integer.toString(5009),
+                                           {Integer.toString(ERR_ADAPTOR_INTERNAL),
                                             "Belső hiba lépett fel a metadata-szolgáltatás beolvasása közben." },
-                                           {Integer.toString(5010),
+                                           {Integer.toString(ERR_CONNECTION_HANDLE_LOST),
                                             "A HTTPConnection-objektum elvész futtatás közben." },
-                                           {Integer.toString(5011),
+                                           {Integer.toString(ERR_CANNOT_CREATE_PARTMAP_XSL_NULL),
                                                "A részek leképezési létrehozása nem sikerült, mivel a" +
                                                    " megadott xslt-t ({0}) nem lehetett beolvasni." },
-                                           {Integer.toString(5012),
+                                           {Integer.toString(ERR_CANNOT_CREATE_PARTMAP_SRC_PART_NOT_DEFINED),
                                                "A részek leképezési létrehozása nem sikerült, mivel az" +
                                                    " forrásútvonal nincs megadva." },
-                                           {Integer.toString(5013),
+                                           {Integer.toString(ERR_CANNOT_CREATE_PARTMAP_CONFLICT_DEST_TYPE_AND_ELEMENT),
                                                "A részek leképezési létrehozása nem sikerült, mivel a" +
                                                    " célrész típusa és eleme egyaránt meg van határozva." },
-                                           {Integer.toString(5014),
+                                           {Integer.toString(ERR_ENCODING_STYLE_ERROR),
                                                "A DsPartMapAdaptor folyamatművelete nem sikerült a kódolási" +
                                                    " stílus beolvasásakor fellépő hiba miatt." },
-                                           {Integer.toString(5100),
+                                           {Integer.toString(ERR_SOAP_FAULT),
                                             "A SOAP PA SOAP-hibát kapott a SOAP-kiszolgálótól." },
-                                           {Integer.toString(5101),
+                                           {Integer.toString(ERR_INVALID_SOAP_REQUEST),
                                             "A SOAP-kérelem elrendezése nem sikerült." },
-                                           {Integer.toString(5102),
+                                           {Integer.toString(ERR_INVALID_SOAP_RESPONSE),
                                             "A SOAP-válasz visszarendezése nem sikerült." }
                                         };
 };

@@ -24,49 +24,49 @@ implements AdaptorExceptionConstants
      * would start quoted text that leaves {0} unreplaced. Entries without placeholders keep single
      * apostrophes, such as "un'operazione", and need doubling only if a placeholder is added.
      */
-    static final Object[][] contents = {{Integer.toString(5000),
+    static final Object[][] contents = {{Integer.toString(ERR_INVALID_ADAPTOR_PARAMS),
                                          "Il parametro adattatore non è" +
                                          " valido." },
-                                        {Integer.toString(5001),
+                                        {Integer.toString(ERR_CANNOT_MAP_PARTS),
                                          "Mapping delle parti non riuscito." },
-                                        {Integer.toString(5002),
+                                        {Integer.toString(ERR_CANNOT_CREATE_PARTMAP),
                                          "Creazione mapping delle parti " +
                                          "non riuscita." },
-                                        {Integer.toString(5003),
+                                        {Integer.toString(ERR_CANNOT_MAP_PART),
                                          "Mapping della parte non riuscito." },
-                                        {Integer.toString(5004),
+                                        {Integer.toString(ERR_CANNOT_MAP_PART_SRC_PART_NOT_ELEMENT),
                                          "Il mapping della parte non è riuscito" +
                                          " poiché la parte di origine non è del" +
                                          " tipo Elemento." },
-                                           {Integer.toString(5005),
+                                           {Integer.toString(ERR_HTTP_NETWORK_ERROR),
                                             "Si è verificato un errore di rete durante l'esecuzione di un'operazione HTTP." },
-                                           {Integer.toString(5006),
+                                           {Integer.toString(ERR_HTTP_STREAM_CLOSED),
                                             "Flusso di input HTTP dal server chiuso." },
-                                           {Integer.toString(5007),
+                                           {Integer.toString(ERR_HTTP_STREAM_TO_XML),
                                             "Impossibile convertire il flusso di input HTTP in formato XML." },
-                                           {Integer.toString(5008),
+                                           {Integer.toString(ERR_HTTP_STREAM_TO_PART),
                                             "Impossibile convertire il flusso di input HTTP in una parte in DsMessage." },
-                                           {Integer.toString(5009),
+                                           {Integer.toString(ERR_ADAPTOR_INTERNAL),
                                             "Errore interno durante il recupero dei metadati del servizio." },
-                                           {Integer.toString(5010),
+                                           {Integer.toString(ERR_CONNECTION_HANDLE_LOST),
                                             "L'oggetto HTTPConnection è stato perso durante l'esecuzione." },
-                                           {Integer.toString(5011),
+                                           {Integer.toString(ERR_CANNOT_CREATE_PARTMAP_XSL_NULL),
                                                "La creazione del mapping delle parti non è riuscita poiché " +
                                                    "non è possibile recuperare l''xslt {0} definito." },
-                                           {Integer.toString(5012),
+                                           {Integer.toString(ERR_CANNOT_CREATE_PARTMAP_SRC_PART_NOT_DEFINED),
                                                "Il mapping delle parti non è riuscito poiché" +
                                                    " la parte di origine non è definita." },
-                                           {Integer.toString(5013),
+                                           {Integer.toString(ERR_CANNOT_CREATE_PARTMAP_CONFLICT_DEST_TYPE_AND_ELEMENT),
                                                "Il mapping delle parti non è riuscito poiché" +
                                                    " sia il tipo che l'elemento della parte di destinazione sono definiti." },
-                                           {Integer.toString(5014),
+                                           {Integer.toString(ERR_ENCODING_STYLE_ERROR),
                                                "L'elaborazione di DsPartMapAdaptor non è riuscita in seguito a un errore" +
                                                    " verificatosi durante il recupero dello stile di codifica." },
-                                           {Integer.toString(5100),
+                                           {Integer.toString(ERR_SOAP_FAULT),
                                             "SOAP PA riceve un errore SOAP dal server SOAP" },
-                                           {Integer.toString(5101),
+                                           {Integer.toString(ERR_INVALID_SOAP_REQUEST),
                                             "Marshalling della richiesta SOAP non riuscito." },
-                                           {Integer.toString(5102),
+                                           {Integer.toString(ERR_INVALID_SOAP_RESPONSE),
                                             "Unmarshalling della richiesta SOAP non riuscito." }
                                         };
 };

@@ -22,26 +22,26 @@ public class AdaptorExceptionRsrcBundle_no extends ListResourceBundle implements
 	static final Object[][] contents = 
 	{
 	
-		{ Integer.toString(5000), "Adapterparameteren er ugyldig." },
-		{ Integer.toString(5001), "Deltilordningsoperasjonen mislyktes." },
-		{ Integer.toString(5002), "Oppretting av deltilordning mislyktes" },
-		{ Integer.toString(5003), "Deltilordningsoperasjonen mislyktes." }, 
-		{ Integer.toString(5004), "Deltilordningsoperasjonen mislyktes fordi kildedelen ikke er av typen Element" }, 
-		{ Integer.toString(5005), "Det oppsto en nettverksfeil under utf\u00f8ring av en HTTP-operasjon." }, 
-		{ Integer.toString(5006), "HTTP-inndatastr\u00f8mmen fra serveren ble lukket." }, 
-		{ Integer.toString(5007), "HTTP-inndatastr\u00f8mmen kan ikke konverteres til XML-format." }, 
-		{ Integer.toString(5008), "HTTP-inndatastr\u00f8mmen kan ikke konverteres til en del i DsMessage." }, 
-		{ Integer.toString(5009), "Intern feil under henting av tjenestemetadata." }, 
-		{ Integer.toString(5010), "Objektet HTTPConnection g\u00e5r tapt under utf\u00f8relsen." },
+		{ Integer.toString(ERR_INVALID_ADAPTOR_PARAMS), "Adapterparameteren er ugyldig." },
+		{ Integer.toString(ERR_CANNOT_MAP_PARTS), "Deltilordningsoperasjonen mislyktes." },
+		{ Integer.toString(ERR_CANNOT_CREATE_PARTMAP), "Oppretting av deltilordning mislyktes" },
+		{ Integer.toString(ERR_CANNOT_MAP_PART), "Deltilordningsoperasjonen mislyktes." }, 
+		{ Integer.toString(ERR_CANNOT_MAP_PART_SRC_PART_NOT_ELEMENT), "Deltilordningsoperasjonen mislyktes fordi kildedelen ikke er av typen Element" }, 
+		{ Integer.toString(ERR_HTTP_NETWORK_ERROR), "Det oppsto en nettverksfeil under utf\u00f8ring av en HTTP-operasjon." }, 
+		{ Integer.toString(ERR_HTTP_STREAM_CLOSED), "HTTP-inndatastr\u00f8mmen fra serveren ble lukket." }, 
+		{ Integer.toString(ERR_HTTP_STREAM_TO_XML), "HTTP-inndatastr\u00f8mmen kan ikke konverteres til XML-format." }, 
+		{ Integer.toString(ERR_HTTP_STREAM_TO_PART), "HTTP-inndatastr\u00f8mmen kan ikke konverteres til en del i DsMessage." }, 
+		{ Integer.toString(ERR_ADAPTOR_INTERNAL), "Intern feil under henting av tjenestemetadata." }, 
+		{ Integer.toString(ERR_CONNECTION_HANDLE_LOST), "Objektet HTTPConnection g\u00e5r tapt under utf\u00f8relsen." },
 
-		{ Integer.toString(5011), "Opprettingen av deltilordning mislyktes fordi definert xslt {0} ikke kan hentes." }, 
-		{ Integer.toString(5012), "Opprettingen av deltilordning mislyktes fordi kildedelen ikke er definert." }, 
-		{ Integer.toString(5013), "Opprettingen av deltilordning mislyktes fordi det er definert b\u00e5de type og element for m\u00e5ldelen." },
-		{ Integer.toString(5014), "Prosessoperasjonen for DsPartMapAdaptor mislyktes p\u00e5 grunn av feil ved henting av kodingsstil." },
+		{ Integer.toString(ERR_CANNOT_CREATE_PARTMAP_XSL_NULL), "Opprettingen av deltilordning mislyktes fordi definert xslt {0} ikke kan hentes." }, 
+		{ Integer.toString(ERR_CANNOT_CREATE_PARTMAP_SRC_PART_NOT_DEFINED), "Opprettingen av deltilordning mislyktes fordi kildedelen ikke er definert." }, 
+		{ Integer.toString(ERR_CANNOT_CREATE_PARTMAP_CONFLICT_DEST_TYPE_AND_ELEMENT), "Opprettingen av deltilordning mislyktes fordi det er definert b\u00e5de type og element for m\u00e5ldelen." },
+		{ Integer.toString(ERR_ENCODING_STYLE_ERROR), "Prosessoperasjonen for DsPartMapAdaptor mislyktes p\u00e5 grunn av feil ved henting av kodingsstil." },
 
 	// soap adaptor
-		{ Integer.toString(5100), "SOAP PA mottar en SOAP-feil fra SOAP-server" }, 
-		{ Integer.toString(5101), "Arrangering av SOAP-anmodning mislyktes." },
-		{ Integer.toString(5102), "Omarrangering av SOAP-svar mislyktes." }, 
+		{ Integer.toString(ERR_SOAP_FAULT), "SOAP PA mottar en SOAP-feil fra SOAP-server" }, 
+		{ Integer.toString(ERR_INVALID_SOAP_REQUEST), "Arrangering av SOAP-anmodning mislyktes." },
+		{ Integer.toString(ERR_INVALID_SOAP_RESPONSE), "Omarrangering av SOAP-svar mislyktes." }, 
 	};
 }
