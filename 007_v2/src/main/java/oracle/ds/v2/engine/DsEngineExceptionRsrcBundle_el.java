@@ -22,23 +22,23 @@ public class DsEngineExceptionRsrcBundle_el extends ListResourceBundle
      * for that error code.
      */
     static final Object[][] contents = {
-        {Integer.toString(1000),
+        {Integer.toString(ERR_INVALID_SESSION),
             "Η παράμετρος περιόδου λειτουργίας {0} δεν είναι αποδεκτή."},
-        {Integer.toString(1001),
+        {Integer.toString(ERR_INVALID_ADAPTOR_DEFINITION),
             "Ο ορισμός οδηγού προσαρμογής που χρησιμοποιείται δεν είναι αποδεκτός"},
-        {Integer.toString(1002),
+        {Integer.toString(ERR_ADAPTOR_NOT_EXIST),
             "Ο οδηγός προσαρμογής {0} που χρησιμοποιείται δεν υπάρχει."},
-        {Integer.toString(1003),
+        {Integer.toString(ERR_ADAPTOR_CAST_ERROR),
             "Ο οδηγός προσαρμογής {0} που χρησιμοποιείται δεν υλοποιεί το ενδιάμεσο περιβάλλον Adaptor."},
-        {Integer.toString(1004),
+        {Integer.toString(ERR_ADAPTOR_INSTANTIATION_FAILURE),
             "Δεν είναι δυνατή η δημιουργία έκφανσης (instance) για τον οδηγό προσαρμογής {0} που χρησιμοποιείται."},
-        {Integer.toString(1005),
+        {Integer.toString(ERR_ADAPTOR_ILLEGAL_ACCESS),
             "Δεν είναι δυνατή η πρόσβαση στον οδηγό προσαρμογής {0} που χρησιμοποιείται."},
-        {Integer.toString(1006),
+        {Integer.toString(ERR_DSERVICE_NOT_ENGINE_TYPE),
             "Ο τύπος υπηρεσίας δεν είναι τύπος μηχανισμού."},
-        {Integer.toString(1007),
+        {Integer.toString(ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE),
             "Δεν είναι δυνατή η δημιουργία έκφανσης (instance) για τη λειτουργία classloader του οδηγού προσαρμογής της υπηρεσίας."},
-        {Integer.toString(1008),
+        {Integer.toString(ERR_INVALID_MESSAGE),
             "Το μήνυμα δεν είναι έγκυρο κατά τη διάρκεια της ροής εκτέλεσης."}
     };
 }

@@ -21,23 +21,23 @@ public class DsEngineExceptionRsrcBundle_es extends ListResourceBundle
      * {0}.
      */
     static final Object[][] contents = {
-        {Integer.toString(1000),
+        {Integer.toString(ERR_INVALID_SESSION),
             "El parámetro de sesión {0} no es válido."},
-        {Integer.toString(1001),
+        {Integer.toString(ERR_INVALID_ADAPTOR_DEFINITION),
             "La definición del adaptador en el servicio no es válida"},
-        {Integer.toString(1002),
+        {Integer.toString(ERR_ADAPTOR_NOT_EXIST),
             "El adaptador {0} del servicio no existe."},
-        {Integer.toString(1003),
+        {Integer.toString(ERR_ADAPTOR_CAST_ERROR),
             "El adaptador {0} del servicio no implementa la interfaz del adaptador."},
-        {Integer.toString(1004),
+        {Integer.toString(ERR_ADAPTOR_INSTANTIATION_FAILURE),
             "No se puede instanciar el adaptador {0} del servicio."},
-        {Integer.toString(1005),
+        {Integer.toString(ERR_ADAPTOR_ILLEGAL_ACCESS),
             "No se puede acceder al adaptador {0} del servicio."},
-        {Integer.toString(1006),
+        {Integer.toString(ERR_DSERVICE_NOT_ENGINE_TYPE),
             "El tipo de servicio no es de tipo motor."},
-        {Integer.toString(1007),
+        {Integer.toString(ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE),
             "No se puede instanciar el classloader del adaptador específico del servicio."},
-        {Integer.toString(1008),
+        {Integer.toString(ERR_INVALID_MESSAGE),
             "El mensaje no es válido durante el flujo de ejecución."}
     };
 }

@@ -20,23 +20,23 @@ public class DsEngineExceptionRsrcBundle_fi extends ListResourceBundle
      * argument.
      */
     static final Object[][] contents = {
-        {Integer.toString(1000),
+        {Integer.toString(ERR_INVALID_SESSION),
             "Istuntoparametri {0} ei ole hyväksyttävä."},
-        {Integer.toString(1001),
+        {Integer.toString(ERR_INVALID_ADAPTOR_DEFINITION),
             "Palvelun sovittimen määritys ei ole hyväksyttävä"},
-        {Integer.toString(1002),
+        {Integer.toString(ERR_ADAPTOR_NOT_EXIST),
             "Palvelussa ei ole sovitinta {0}."},
-        {Integer.toString(1003),
+        {Integer.toString(ERR_ADAPTOR_CAST_ERROR),
             "Palvelun sovitin {0} ei toteuta Sovitin-liittymää."},
-        {Integer.toString(1004),
+        {Integer.toString(ERR_ADAPTOR_INSTANTIATION_FAILURE),
             "Palvelun sovittimen {0} instanssia ei voi luoda."},
-        {Integer.toString(1005),
+        {Integer.toString(ERR_ADAPTOR_ILLEGAL_ACCESS),
             "Palvelun sovitinta {0} ei voi käyttää."},
-        {Integer.toString(1006),
+        {Integer.toString(ERR_DSERVICE_NOT_ENGINE_TYPE),
             "Palvelun tyyppi ei ole ohjelmatyyppi."},
-        {Integer.toString(1007),
+        {Integer.toString(ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE),
             "Palvelukohtaisen sovittimen luokanlatausohjelman instanssia ei voi luoda."},
-        {Integer.toString(1008),
+        {Integer.toString(ERR_INVALID_MESSAGE),
             "Sanoma ei ole hyväksyttävä suoritusvirran aikana."}
     };
 }

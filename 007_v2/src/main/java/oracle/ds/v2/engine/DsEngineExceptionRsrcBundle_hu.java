@@ -21,23 +21,23 @@ public class DsEngineExceptionRsrcBundle_hu extends ListResourceBundle
      * exactly once.
      */
     static final Object[][] contents = {
-        {Integer.toString(1000),
+        {Integer.toString(ERR_INVALID_SESSION),
             "A(z) {0} munkamenet-paraméter érvénytelen."},
-        {Integer.toString(1001),
+        {Integer.toString(ERR_INVALID_ADAPTOR_DEFINITION),
             "A szolgáltatás adapterdefiníciója érvénytelen."},
-        {Integer.toString(1002),
+        {Integer.toString(ERR_ADAPTOR_NOT_EXIST),
             "A szolgáltatás {0} adaptere nem létezik."},
-        {Integer.toString(1003),
+        {Integer.toString(ERR_ADAPTOR_CAST_ERROR),
             "A szolgáltatás {0} adaptere nem alkalmazza az adaptercsatolót."},
-        {Integer.toString(1004),
+        {Integer.toString(ERR_ADAPTOR_INSTANTIATION_FAILURE),
             "A szolgáltatás {0} adaptere nem hozható létre."},
-        {Integer.toString(1005),
+        {Integer.toString(ERR_ADAPTOR_ILLEGAL_ACCESS),
             "A szolgáltatás {0} adaptere nem érhető el."},
-        {Integer.toString(1006),
+        {Integer.toString(ERR_DSERVICE_NOT_ENGINE_TYPE),
             "A szolgáltatás nem program típusú."},
-         {Integer.toString(1007),
+         {Integer.toString(ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE),
             "A szolgáltatásfüggő adapter-osztálybetöltő nem hozható létre."},
-        {Integer.toString(1008),
+        {Integer.toString(ERR_INVALID_MESSAGE),
             "Az üzenet nem érvényes a futtatási folyamat alatt."}
     };
 }

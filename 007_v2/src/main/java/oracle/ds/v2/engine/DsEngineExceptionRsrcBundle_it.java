@@ -20,23 +20,23 @@ public class DsEngineExceptionRsrcBundle_it extends ListResourceBundle
      * "un''istanza" is shown as "un'istanza".
      */
     static final Object[][] contents = {
-        {Integer.toString(1000),
+        {Integer.toString(ERR_INVALID_SESSION),
             "Il parametro {0} della sessione non è valido."},
-        {Integer.toString(1001),
+        {Integer.toString(ERR_INVALID_ADAPTOR_DEFINITION),
             "La definizione dell'adattatore nel servizio non è valida."},
-        {Integer.toString(1002),
+        {Integer.toString(ERR_ADAPTOR_NOT_EXIST),
             "L''adattatore {0} nel servizio è inesistente."},
-        {Integer.toString(1003),
+        {Integer.toString(ERR_ADAPTOR_CAST_ERROR),
             "L''adattatore {0} nel servizio non implementa l''interfaccia dell''adattatore."},
-        {Integer.toString(1004),
+        {Integer.toString(ERR_ADAPTOR_INSTANTIATION_FAILURE),
             "Impossibile creare un''istanza dell''adattatore {0} nel servizio."},
-        {Integer.toString(1005),
+        {Integer.toString(ERR_ADAPTOR_ILLEGAL_ACCESS),
             "Impossibile accedere all''adattatore {0} nel servizio."},
-        {Integer.toString(1006),
+        {Integer.toString(ERR_DSERVICE_NOT_ENGINE_TYPE),
             "Il tipo di servizio non è di tipo motore."},
-        {Integer.toString(1007),
+        {Integer.toString(ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE),
             "Impossibile creare un'istanza del classloader dell'adattatore specifico del servizio."},
-        {Integer.toString(1008),
+        {Integer.toString(ERR_INVALID_MESSAGE),
             "Il messaggio non è valido durante il flusso di esecuzione."}
     };
 }

@@ -20,23 +20,23 @@ public class DsEngineExceptionRsrcBundle_iw extends ListResourceBundle
      * message argument.
      */
     static final Object[][] contents = {
-        {Integer.toString(1000),
+        {Integer.toString(ERR_INVALID_SESSION),
             "פרמטר המושב {0} אינו תקף."},
-        {Integer.toString(1001),
+        {Integer.toString(ERR_INVALID_ADAPTOR_DEFINITION),
             "הגדרת המתאם בשירות אינה תקפה."},
-        {Integer.toString(1002),
+        {Integer.toString(ERR_ADAPTOR_NOT_EXIST),
             "המתאם {0} אינו קיים בשירות."},
-        {Integer.toString(1003),
+        {Integer.toString(ERR_ADAPTOR_CAST_ERROR),
             "המתאם {0} בשירות אינו מיישם את ממשק המתאם."},
-        {Integer.toString(1004),
+        {Integer.toString(ERR_ADAPTOR_INSTANTIATION_FAILURE),
             "לא ניתן ליצור את מופע המתאם {0} בשירות."},
-        {Integer.toString(1005),
+        {Integer.toString(ERR_ADAPTOR_ILLEGAL_ACCESS),
             "לא ניתן לגשת למתאם {0} בשירות."},
-        {Integer.toString(1006),
+        {Integer.toString(ERR_DSERVICE_NOT_ENGINE_TYPE),
             "השירות אינו מסוג מנוע."},
-        {Integer.toString(1007),
+        {Integer.toString(ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE),
             "לא ניתן ליצור מופע של classloader המתאם הייחודי של השירות."},
-        {Integer.toString(1008),
+        {Integer.toString(ERR_INVALID_MESSAGE),
             "ההודעה אינה תקפה במהלך תזרים ההפעלה."}
     };
 }

@@ -18,23 +18,23 @@ public class DsEngineExceptionRsrcBundle_nl extends ListResourceBundle
 	 * and must be kept.
 	 */
 	static final Object[][] contents = { 
-        {Integer.toString(1000),
+        {Integer.toString(ERR_INVALID_SESSION),
          "Sessieparameter {0} is niet geldig."},
-        {Integer.toString(1001),
+        {Integer.toString(ERR_INVALID_ADAPTOR_DEFINITION),
          "De adaptordefinitie in de service is niet geldig."},
-        {Integer.toString(1002),
+        {Integer.toString(ERR_ADAPTOR_NOT_EXIST),
          "Adaptor {0} in de service bestaat niet."},
-        {Integer.toString(1003),
+        {Integer.toString(ERR_ADAPTOR_CAST_ERROR),
          "Adaptor {0} in de service implementeert de adaptorinterface niet."},
-        {Integer.toString(1004),
+        {Integer.toString(ERR_ADAPTOR_INSTANTIATION_FAILURE),
          "Adaptor {0} in de service kan niet worden aangemaakt."},
-        {Integer.toString(1005),
+        {Integer.toString(ERR_ADAPTOR_ILLEGAL_ACCESS),
          "Adaptor {0} in de service kan niet worden benaderd."},
-        {Integer.toString(1006),
+        {Integer.toString(ERR_DSERVICE_NOT_ENGINE_TYPE),
          "Het servicetype is geen enginetype."},
-        {Integer.toString(1007),
+        {Integer.toString(ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE),
          "De servicespecifieke adaptor-klasselader kan niet worden aangemaakt."},
-        {Integer.toString(1008),
+        {Integer.toString(ERR_INVALID_MESSAGE),
         "Het bericht is niet geldig tijdens de uitvoeringsstroom."}    
     };
 

@@ -18,23 +18,23 @@ public class DsEngineExceptionRsrcBundle_no extends ListResourceBundle
 	 * {0} is a MessageFormat argument.
 	 */
 	static final Object[][] contents = { 
-        {Integer.toString(1000),
+        {Integer.toString(ERR_INVALID_SESSION),
          "Sesjonsparameteren {0} er ugyldig."},
-        {Integer.toString(1001),
+        {Integer.toString(ERR_INVALID_ADAPTOR_DEFINITION),
          "Adapterdefinisjonen i tjeneste er ugyldig"},
-        {Integer.toString(1002),
+        {Integer.toString(ERR_ADAPTOR_NOT_EXIST),
          "Adapteren {0} i tjeneste finnes ikke."},
-        {Integer.toString(1003),
+        {Integer.toString(ERR_ADAPTOR_CAST_ERROR),
          "Adapteren {0} i tjeneste implementerer ikke adaptergrensesnitt."},
-        {Integer.toString(1004),
+        {Integer.toString(ERR_ADAPTOR_INSTANTIATION_FAILURE),
          "Adapteren {0} i tjeneste kan ikke verditildeles."},
-        {Integer.toString(1005),
+        {Integer.toString(ERR_ADAPTOR_ILLEGAL_ACCESS),
          "Ingen tilgang til adapteren {0} i tjeneste."},
-        {Integer.toString(1006),
+        {Integer.toString(ERR_DSERVICE_NOT_ENGINE_TYPE),
          "Tjenestetypen er ikke av motortype."},
-        {Integer.toString(1007),
+        {Integer.toString(ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE),
          "Den tjenestespesifikke adapterklasselasteren kan ikke verditildeles."},
-        {Integer.toString(1008),
+        {Integer.toString(ERR_INVALID_MESSAGE),
         "Meldingen er ikke gyldig under utføringsflyten."}    
     };
 

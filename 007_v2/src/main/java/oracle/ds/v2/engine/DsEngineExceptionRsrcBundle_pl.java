@@ -18,23 +18,23 @@ public class DsEngineExceptionRsrcBundle_pl extends ListResourceBundle
 	 * encoding. Each {0} is a MessageFormat argument.
 	 */
 	static final Object[][] contents = { 
-        {Integer.toString(1000),
+        {Integer.toString(ERR_INVALID_SESSION),
          "Parametr sesji {0} jest niepoprawny."},
-        {Integer.toString(1001),
+        {Integer.toString(ERR_INVALID_ADAPTOR_DEFINITION),
          "Definicja adaptera w usłudze jest niepoprawna"},
-        {Integer.toString(1002),
+        {Integer.toString(ERR_ADAPTOR_NOT_EXIST),
          "Adapter {0} w usłudze nie istnieje."},
-        {Integer.toString(1003),
+        {Integer.toString(ERR_ADAPTOR_CAST_ERROR),
          "Adapter {0} w usłudze nie implementuje interfejsu Adapter."},
-        {Integer.toString(1004),
+        {Integer.toString(ERR_ADAPTOR_INSTANTIATION_FAILURE),
          "Nie można utworzyć instancji adaptera {0} w usłudze."},
-        {Integer.toString(1005),
+        {Integer.toString(ERR_ADAPTOR_ILLEGAL_ACCESS),
          "Nie można uzyskać dostępu do adaptera {0} w usłudze."},
-        {Integer.toString(1006),
+        {Integer.toString(ERR_DSERVICE_NOT_ENGINE_TYPE),
          "Typ usługi nie jest typem motoru."},
-        {Integer.toString(1007),
+        {Integer.toString(ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE),
          "Nie można utworzyć instancji Classloader adaptera odpowiadającego usłudze."},
-        {Integer.toString(1008),
+        {Integer.toString(ERR_INVALID_MESSAGE),
         "Wiadomość nie jest poprawna podczas przepływu wykonania."}    
     };
 

@@ -18,23 +18,23 @@ public class DsEngineExceptionRsrcBundle_pt extends ListResourceBundle
 	 * Each {0} is a MessageFormat argument.
 	 */
 	static final Object[][] contents = { 
-        {Integer.toString(1000),
+        {Integer.toString(ERR_INVALID_SESSION),
          "O parâmetro da sessão {0} não é válido."},
-        {Integer.toString(1001),
+        {Integer.toString(ERR_INVALID_ADAPTOR_DEFINITION),
          "A definição do adaptador no serviço não é válida"},
-        {Integer.toString(1002),
+        {Integer.toString(ERR_ADAPTOR_NOT_EXIST),
          "O adaptador {0} no serviço não existe."},
-        {Integer.toString(1003),
+        {Integer.toString(ERR_ADAPTOR_CAST_ERROR),
          "O adaptador {0} no serviço não implementa a interface do Adaptador."},
-        {Integer.toString(1004),
+        {Integer.toString(ERR_ADAPTOR_INSTANTIATION_FAILURE),
          "Não é possível colocar em instâncias o adaptador {0} no serviço."},
-        {Integer.toString(1005),
+        {Integer.toString(ERR_ADAPTOR_ILLEGAL_ACCESS),
          "Não é possível ter acesso ao adaptador {0} no serviço."},
-        {Integer.toString(1006),
+        {Integer.toString(ERR_DSERVICE_NOT_ENGINE_TYPE),
          "O tipo de serviço não é do tipo mecanismo."},
-        {Integer.toString(1007),
+        {Integer.toString(ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE),
          "Não é possível colocar em instâncias o classloader do adaptador específico do serviço."},
-        {Integer.toString(1008),
+        {Integer.toString(ERR_INVALID_MESSAGE),
         "A mensagem não é válida durante o fluxo de execução."}    
     };
 

@@ -18,23 +18,23 @@ public class DsEngineExceptionRsrcBundle_pt_BR extends ListResourceBundle
 	 * MessageFormat argument.
 	 */
 	static final Object[][] contents = { 
-        {Integer.toString(1000),
+        {Integer.toString(ERR_INVALID_SESSION),
          "O parâmetro da sessão {0} não é válido."},
-        {Integer.toString(1001),
+        {Integer.toString(ERR_INVALID_ADAPTOR_DEFINITION),
          "A definição do adaptador em serviço não é válida"},
-        {Integer.toString(1002),
+        {Integer.toString(ERR_ADAPTOR_NOT_EXIST),
          "O adaptador {0} em serviço não existe."},
-        {Integer.toString(1003),
+        {Integer.toString(ERR_ADAPTOR_CAST_ERROR),
          "O adaptador {0} em serviço não implementa a interface do Adaptador."},
-        {Integer.toString(1004),
+        {Integer.toString(ERR_ADAPTOR_INSTANTIATION_FAILURE),
          "O adaptador {0} em serviço não pode ser instanciado."},
-        {Integer.toString(1005),
+        {Integer.toString(ERR_ADAPTOR_ILLEGAL_ACCESS),
          "O adaptador {0} em serviço não pode ser acessado."},
-        {Integer.toString(1006),
+        {Integer.toString(ERR_DSERVICE_NOT_ENGINE_TYPE),
          "O tipo de serviço não é do tipo de mecanismo."},
-        {Integer.toString(1007),
+        {Integer.toString(ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE),
          "O classloader do adaptador específico do serviço não pode ser instanciado."},
-        {Integer.toString(1008),
+        {Integer.toString(ERR_INVALID_MESSAGE),
         "A mensagem não é válida durante o fluxo de execução."}    
     };
 

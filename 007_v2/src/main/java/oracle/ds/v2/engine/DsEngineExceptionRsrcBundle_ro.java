@@ -14,23 +14,23 @@ public class DsEngineExceptionRsrcBundle_ro extends ListResourceBundle
 	}
 
 	static final Object[][] contents = { 
-        {Integer.toString(1000),
+        {Integer.toString(ERR_INVALID_SESSION),
          "Parametrul {0} al sesiunii nu este valid."},
-        {Integer.toString(1001),
+        {Integer.toString(ERR_INVALID_ADAPTOR_DEFINITION),
          "Defini\u0163ia adaptorului din serviciu nu este validă"},
-        {Integer.toString(1002),
+        {Integer.toString(ERR_ADAPTOR_NOT_EXIST),
          "Adaptorul {0} din serviciu nu există."},
-        {Integer.toString(1003),
+        {Integer.toString(ERR_ADAPTOR_CAST_ERROR),
          "Adaptorul {0} din serviciu nu implementează interfa\u0163a Adaptor."},
-        {Integer.toString(1004),
+        {Integer.toString(ERR_ADAPTOR_INSTANTIATION_FAILURE),
          "Adaptorul {0} din serviciu nu poate fi instan\u0163iat."},
-        {Integer.toString(1005),
+        {Integer.toString(ERR_ADAPTOR_ILLEGAL_ACCESS),
          "Adaptorul {0} din serviciu nu poate fi accesat."},
-        {Integer.toString(1006),
+        {Integer.toString(ERR_DSERVICE_NOT_ENGINE_TYPE),
          "Tipul de serviciu nu este de tip motor."},
-        {Integer.toString(1007),
+        {Integer.toString(ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE),
          "Adaptorul classloader specific serviciului nu poate fi instan\u0163iat."},
-        {Integer.toString(1008),
+        {Integer.toString(ERR_INVALID_MESSAGE),
         "Mesajul nu este valid în timpul fluxului de execu\u0163ie."}    
     };
 

@@ -18,23 +18,23 @@ public class DsEngineExceptionRsrcBundle_ru extends ListResourceBundle
 	 * the messages. Each {0} is a MessageFormat argument.
 	 */
 	static final Object[][] contents = { 
-        {Integer.toString(1000),
+        {Integer.toString(ERR_INVALID_SESSION),
          "Недопустимый параметр сеанса {0}."},
-        {Integer.toString(1001),
+        {Integer.toString(ERR_INVALID_ADAPTOR_DEFINITION),
          "Недопустимое определение находящегося в использовании адаптера"},
-        {Integer.toString(1002),
+        {Integer.toString(ERR_ADAPTOR_NOT_EXIST),
          "Включенный в использование адаптер {0} не существует."},
-        {Integer.toString(1003),
+        {Integer.toString(ERR_ADAPTOR_CAST_ERROR),
          "Включенный в использование адаптер {0} не реализует интерфейс адаптера."},
-        {Integer.toString(1004),
+        {Integer.toString(ERR_ADAPTOR_INSTANTIATION_FAILURE),
          "Невозможно создать экземпляр включенного в использование адаптера {0}."},
-        {Integer.toString(1005),
+        {Integer.toString(ERR_ADAPTOR_ILLEGAL_ACCESS),
          "Невозможно обратиться к включенному в использование адаптеру {0}."},
-        {Integer.toString(1006),
+        {Integer.toString(ERR_DSERVICE_NOT_ENGINE_TYPE),
          "Тип службы не является типом механизма."},
-        {Integer.toString(1007),
+        {Integer.toString(ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE),
          "Невозможно создать экземпляр загрузчика класса адаптера для конкретной службы."},
-        {Integer.toString(1008),
+        {Integer.toString(ERR_INVALID_MESSAGE),
         "При выполнении потока операций имело место недопустимое сообщение."}    
     };
 

@@ -18,23 +18,23 @@ public class DsEngineExceptionRsrcBundle_sk extends ListResourceBundle
 	 * MessageFormat argument.
 	 */
 	static final Object[][] contents = { 
-        {Integer.toString(1000),
+        {Integer.toString(ERR_INVALID_SESSION),
          "Parameter relácie {0} nie je platný."},
-        {Integer.toString(1001),
+        {Integer.toString(ERR_INVALID_ADAPTOR_DEFINITION),
          "Definícia adaptéra v službe nie je platná"},
-        {Integer.toString(1002),
+        {Integer.toString(ERR_ADAPTOR_NOT_EXIST),
          "Adaptér {0} v službe neexistuje."},
-        {Integer.toString(1003),
+        {Integer.toString(ERR_ADAPTOR_CAST_ERROR),
          "Adaptér {0} v službe neimplementuje rozhranie adaptéra."},
-        {Integer.toString(1004),
+        {Integer.toString(ERR_ADAPTOR_INSTANTIATION_FAILURE),
          "Adaptér {0} v službe nemožno inštancovať."},
-        {Integer.toString(1005),
+        {Integer.toString(ERR_ADAPTOR_ILLEGAL_ACCESS),
          "K adaptéru {0} v službe nemožno získať prístup."},
-        {Integer.toString(1006),
+        {Integer.toString(ERR_DSERVICE_NOT_ENGINE_TYPE),
          "Typ služby nie je typu mechanizmu."},
-        {Integer.toString(1007),
+        {Integer.toString(ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE),
          "Classloader adaptéra špecifický pre službu nemožno inštancovať."},
-        {Integer.toString(1008),
+        {Integer.toString(ERR_INVALID_MESSAGE),
         "Správa nie je platná počas toku vykonávania."}    
     };
 

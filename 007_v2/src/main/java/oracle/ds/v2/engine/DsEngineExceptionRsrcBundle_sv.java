@@ -18,23 +18,23 @@ public class DsEngineExceptionRsrcBundle_sv extends ListResourceBundle
 	 * bundle. Each {0} is a MessageFormat argument.
 	 */
 	static final Object[][] contents = { 
-        {Integer.toString(1000),
+        {Integer.toString(ERR_INVALID_SESSION),
          "Sessionesparametern {0} är ogiltig."},
-        {Integer.toString(1001),
+        {Integer.toString(ERR_INVALID_ADAPTOR_DEFINITION),
          "Adapterdefinitionen i tjänsten är ogiltig"},
-        {Integer.toString(1002),
+        {Integer.toString(ERR_ADAPTOR_NOT_EXIST),
          "Adaptern {0} i tjänsten saknas."},
-        {Integer.toString(1003),
+        {Integer.toString(ERR_ADAPTOR_CAST_ERROR),
          "Adaptern {0} i tjänsten startar inte adaptergränssnittet."},
-        {Integer.toString(1004),
+        {Integer.toString(ERR_ADAPTOR_INSTANTIATION_FAILURE),
          "Det går inte att skapa instans för adaptern {0} i tjänsten."},
-        {Integer.toString(1005),
+        {Integer.toString(ERR_ADAPTOR_ILLEGAL_ACCESS),
          "Det går inte att nå adaptern {0} i tjänsten."},
-        {Integer.toString(1006),
+        {Integer.toString(ERR_DSERVICE_NOT_ENGINE_TYPE),
          "Tjänstetypen är inte av typen motor."},
-        {Integer.toString(1007),
+        {Integer.toString(ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE),
          "Det går inte att skapa instans för den tjänstespecifika adaptorns klassladdare."},
-        {Integer.toString(1008),
+        {Integer.toString(ERR_INVALID_MESSAGE),
         "Meddelandet är ogiltigt vid körningsflödet."}    
     };
 

@@ -20,14 +20,14 @@ public class DsEngineExceptionRsrcBundle_th extends ListResourceBundle
    */
   static final Object[][] contents =
   {
-    { Integer.toString( 1000 ),   "พารามิเตอร์ของเซสชัน {0} ไม่ถูกต้อง" },
-    { Integer.toString( 1001 ),   "การกำหนดอะแดปเตอร์ในบริการไม่ถูกต้อง" },
-    { Integer.toString( 1002 ),   "ไม่มีอะแดปเตอร์ {0} ในบริการ" },
-    { Integer.toString( 1003 ),   "อะแดปเตอร์ {0} ในบริการไม่ได้ใช้อินเตอร์เฟซของอะแดปเตอร์" },
-    { Integer.toString( 1004 ),   "ไม่สามารถเริ่มต้นอินสแตนซ์ของอะแดปเตอร์ {0} ในบริการ" },
-    { Integer.toString( 1005 ),   "ไม่สามารถเข้าใช้อะแดปเตอร์ {0} ในบริการ" },
-    { Integer.toString( 1006 ),   "ประเภทของบริการไม่ใช่เอ็นจิน" },
-    { Integer.toString( 1007 ),   "ไม่สามารถเริ่มต้นอินสแตนซ์ของ classloader สำหรับอะแดปเตอร์เฉพาะของบริการได้" },
-    { Integer.toString( 1008 ),   "ข้อความไม่ถูกต้องในโฟลว์การรัน" },
+    { Integer.toString( ERR_INVALID_SESSION ),   "พารามิเตอร์ของเซสชัน {0} ไม่ถูกต้อง" },
+    { Integer.toString( ERR_INVALID_ADAPTOR_DEFINITION ),   "การกำหนดอะแดปเตอร์ในบริการไม่ถูกต้อง" },
+    { Integer.toString( ERR_ADAPTOR_NOT_EXIST ),   "ไม่มีอะแดปเตอร์ {0} ในบริการ" },
+    { Integer.toString( ERR_ADAPTOR_CAST_ERROR ),   "อะแดปเตอร์ {0} ในบริการไม่ได้ใช้อินเตอร์เฟซของอะแดปเตอร์" },
+    { Integer.toString( ERR_ADAPTOR_INSTANTIATION_FAILURE ),   "ไม่สามารถเริ่มต้นอินสแตนซ์ของอะแดปเตอร์ {0} ในบริการ" },
+    { Integer.toString( ERR_ADAPTOR_ILLEGAL_ACCESS ),   "ไม่สามารถเข้าใช้อะแดปเตอร์ {0} ในบริการ" },
+    { Integer.toString( ERR_DSERVICE_NOT_ENGINE_TYPE ),   "ประเภทของบริการไม่ใช่เอ็นจิน" },
+    { Integer.toString( ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE ),   "ไม่สามารถเริ่มต้นอินสแตนซ์ของ classloader สำหรับอะแดปเตอร์เฉพาะของบริการได้" },
+    { Integer.toString( ERR_INVALID_MESSAGE ),   "ข้อความไม่ถูกต้องในโฟลว์การรัน" },
   };
 }

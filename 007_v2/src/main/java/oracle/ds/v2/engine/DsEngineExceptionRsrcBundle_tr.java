@@ -20,14 +20,14 @@ public class DsEngineExceptionRsrcBundle_tr extends ListResourceBundle
    */
   static final Object[][] contents =
   {
-    { Integer.toString( 1000 ),   "{0} oturum parametresi geçerli değil." },
-    { Integer.toString( 1001 ),   "Hizmetteki adaptör tanımlaması geçerli değil" },
-    { Integer.toString( 1002 ),   "Hizmetteki {0} adaptörü mevcut değil." },
-    { Integer.toString( 1003 ),   "Hizmetteki {0} adaptörü, Adaptör arabirimini uygulamıyor." },
-    { Integer.toString( 1004 ),   "Hizmetteki {0} adaptörü başlatılamıyor." },
-    { Integer.toString( 1005 ),   "Hizmetteki {0} adaptörüne erişilemiyor." },
-    { Integer.toString( 1006 ),   "Hizmet türü, motor türünde değil." },
-    { Integer.toString( 1007 ),   "Hizmete özgü adaptör sınıfyükleyicisi başlatılamıyor." },
-    { Integer.toString( 1008 ),   "Mesaj, yürütme akışı süresince geçerli değil." },
+    { Integer.toString( ERR_INVALID_SESSION ),   "{0} oturum parametresi geçerli değil." },
+    { Integer.toString( ERR_INVALID_ADAPTOR_DEFINITION ),   "Hizmetteki adaptör tanımlaması geçerli değil" },
+    { Integer.toString( ERR_ADAPTOR_NOT_EXIST ),   "Hizmetteki {0} adaptörü mevcut değil." },
+    { Integer.toString( ERR_ADAPTOR_CAST_ERROR ),   "Hizmetteki {0} adaptörü, Adaptör arabirimini uygulamıyor." },
+    { Integer.toString( ERR_ADAPTOR_INSTANTIATION_FAILURE ),   "Hizmetteki {0} adaptörü başlatılamıyor." },
+    { Integer.toString( ERR_ADAPTOR_ILLEGAL_ACCESS ),   "Hizmetteki {0} adaptörüne erişilemiyor." },
+    { Integer.toString( ERR_DSERVICE_NOT_ENGINE_TYPE ),   "Hizmet türü, motor türünde değil." },
+    { Integer.toString( ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE ),   "Hizmete özgü adaptör sınıfyükleyicisi başlatılamıyor." },
+    { Integer.toString( ERR_INVALID_MESSAGE ),   "Mesaj, yürütme akışı süresince geçerli değil." },
   };
 }

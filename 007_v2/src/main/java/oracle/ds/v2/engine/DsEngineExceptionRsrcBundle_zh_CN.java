@@ -19,14 +19,14 @@ public class DsEngineExceptionRsrcBundle_zh_CN extends ListResourceBundle
    */
   static final Object[][] contents =
   {
-    { Integer.toString( 1000 ),   "会话参数 {0} 无效。" },
-    { Integer.toString( 1001 ),   "服务中的适配器定义无效" },
-    { Integer.toString( 1002 ),   "服务中的适配器 {0} 不存在。" },
-    { Integer.toString( 1003 ),   "服务中的适配器 {0} 未实现适配器接口。" },
-    { Integer.toString( 1004 ),   "服务中的适配器 {0} 无法实例化。" },
-    { Integer.toString( 1005 ),   "无法访问服务中的适配器 {0}。" },
-    { Integer.toString( 1006 ),   "服务类型不属于引擎类型。" },
-    { Integer.toString( 1007 ),   "无法对服务专用的适配器 classloader 进行实例化。" },
-    { Integer.toString( 1008 ),   "该消息在执行流程期间无效。" }
+    { Integer.toString( ERR_INVALID_SESSION ),   "会话参数 {0} 无效。" },
+    { Integer.toString( ERR_INVALID_ADAPTOR_DEFINITION ),   "服务中的适配器定义无效" },
+    { Integer.toString( ERR_ADAPTOR_NOT_EXIST ),   "服务中的适配器 {0} 不存在。" },
+    { Integer.toString( ERR_ADAPTOR_CAST_ERROR ),   "服务中的适配器 {0} 未实现适配器接口。" },
+    { Integer.toString( ERR_ADAPTOR_INSTANTIATION_FAILURE ),   "服务中的适配器 {0} 无法实例化。" },
+    { Integer.toString( ERR_ADAPTOR_ILLEGAL_ACCESS ),   "无法访问服务中的适配器 {0}。" },
+    { Integer.toString( ERR_DSERVICE_NOT_ENGINE_TYPE ),   "服务类型不属于引擎类型。" },
+    { Integer.toString( ERR_ADAPTOR_CLASSLOADER_CREATION_FAILURE ),   "无法对服务专用的适配器 classloader 进行实例化。" },
+    { Integer.toString( ERR_INVALID_MESSAGE ),   "该消息在执行流程期间无效。" }
   };
 }
