@@ -19,14 +19,14 @@ public class DsMessageExceptionRsrcBundle_nl extends ListResourceBundle
    */
   static final Object[][] contents =
   {
-    { Integer.toString(2000), "Fout bij het toevoegen van een leeg deel aan het bericht." },
-    { Integer.toString(2001), "Het deel met de naam {0} is niet in het bericht gevonden." },
-    { Integer.toString(2002), "Het bericht moet {0} delen hebben, maar heeft er {1}." },
+    { Integer.toString(ERR_MSG_EMPTY_PART), "Fout bij het toevoegen van een leeg deel aan het bericht." },
+    { Integer.toString(ERR_MSG_PART_NOT_FOUND), "Het deel met de naam {0} is niet in het bericht gevonden." },
+    { Integer.toString(ERR_MSG_PART_NUM_MISMATCH), "Het bericht moet {0} delen hebben, maar heeft er {1}." },
 
-    { Integer.toString(2100), "Het deel dat wordt aangemaakt, heeft geen naam." },
-    { Integer.toString(2101), "Het deel moet de naam {0} hebben maar heeft in plaats daarvan de naam {1}." },
-    { Integer.toString(2102), "Het deel {0} moet {1} als type hebben maar heeft in plaats daarvan {2}." },
-    { Integer.toString(2103), "Het deel met de naam {0} heeft voor XML-type {1} zonder toewijzing van Java-type. Het Java-type van de naam is {2}." },
-    { Integer.toString(2104), "Ontleden voor het deel met de naam {0} is mislukt." },
+    { Integer.toString(ERR_PART_NO_NAME), "Het deel dat wordt aangemaakt, heeft geen naam." },
+    { Integer.toString(ERR_PART_WRONG_NAME), "Het deel moet de naam {0} hebben maar heeft in plaats daarvan de naam {1}." },
+    { Integer.toString(ERR_PART_WRONG_TYPE), "Het deel {0} moet {1} als type hebben maar heeft in plaats daarvan {2}." },
+    { Integer.toString(ERR_PART_NO_TYPE_DEF), "Het deel met de naam {0} heeft voor XML-type {1} zonder toewijzing van Java-type. Het Java-type van de naam is {2}." },
+    { Integer.toString(ERR_PART_PARSE_FAILED), "Ontleden voor het deel met de naam {0} is mislukt." },
   };
 }

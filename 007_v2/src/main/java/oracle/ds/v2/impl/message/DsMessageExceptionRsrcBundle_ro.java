@@ -19,14 +19,14 @@ public class DsMessageExceptionRsrcBundle_ro extends ListResourceBundle
    */
   static final Object[][] contents =
   {
-    { Integer.toString(2000), "Eroare la încercarea de a adăuga o componentă vidă la mesaj" },
-    { Integer.toString(2001), "Componenta cu numele {0} nu a fost găsită în interiorul mesajului." },
-    { Integer.toString(2002), "Mesajul trebuie să aibă {0} componente, dar are {1}." },
+    { Integer.toString(ERR_MSG_EMPTY_PART), "Eroare la încercarea de a adăuga o componentă vidă la mesaj" },
+    { Integer.toString(ERR_MSG_PART_NOT_FOUND), "Componenta cu numele {0} nu a fost găsită în interiorul mesajului." },
+    { Integer.toString(ERR_MSG_PART_NUM_MISMATCH), "Mesajul trebuie să aibă {0} componente, dar are {1}." },
 
-    { Integer.toString(2100), "Componenta care se crează nu are nume." },
-    { Integer.toString(2101), "Componenta trebuie să aibă {0} ca nume, dar are {1}." },
-    { Integer.toString(2102), "Componenta {0} trebuie să aibă {1} ca tip, dar are {2}." },
-    { Integer.toString(2103), "Componenta cu numele {0} are tipul {1} pentru XML fără nici o mapare a tipului Java. Tipul său Java este {2}." },
-    { Integer.toString(2104), "A eşuat analizarea componentei cu numele {0}." },
+    { Integer.toString(ERR_PART_NO_NAME), "Componenta care se crează nu are nume." },
+    { Integer.toString(ERR_PART_WRONG_NAME), "Componenta trebuie să aibă {0} ca nume, dar are {1}." },
+    { Integer.toString(ERR_PART_WRONG_TYPE), "Componenta {0} trebuie să aibă {1} ca tip, dar are {2}." },
+    { Integer.toString(ERR_PART_NO_TYPE_DEF), "Componenta cu numele {0} are tipul {1} pentru XML fără nici o mapare a tipului Java. Tipul său Java este {2}." },
+    { Integer.toString(ERR_PART_PARSE_FAILED), "A eşuat analizarea componentei cu numele {0}." },
   };
 }

@@ -24,22 +24,22 @@ public class DsMessageExceptionRsrcBundle_ru
    */
   static final Object[][] contents =
   {
-      {Integer.toString(2000),
+      {Integer.toString(ERR_MSG_EMPTY_PART),
        "Ошибка ввода: добавление пустой части сообщения"},
-      {Integer.toString(2001),
+      {Integer.toString(ERR_MSG_PART_NOT_FOUND),
        "В сообщении не найдена часть с именем {0}."},
-      {Integer.toString(2002),
+      {Integer.toString(ERR_MSG_PART_NUM_MISMATCH),
        "Сообщение должно содержать {0} частей, а содержит {1} частей."},
 
-      {Integer.toString(2100),
+      {Integer.toString(ERR_PART_NO_NAME),
        "Создаваемая часть не имеет имени."},
-      {Integer.toString(2101),
+      {Integer.toString(ERR_PART_WRONG_NAME),
        "Часть должна иметь имя {0}, а имеет имя {1}."},
-      {Integer.toString(2102),
+      {Integer.toString(ERR_PART_WRONG_TYPE),
        "Часть {0} должна иметь тип {1}, а имеет тип {2}."},
-      {Integer.toString(2103),
+      {Integer.toString(ERR_PART_NO_TYPE_DEF),
        "Часть c именем {0} для XML имеет тип {1}, не соответствующий ни одному типу Java. Ее тип Java: {2}."},
-      {Integer.toString(2104),
+      {Integer.toString(ERR_PART_PARSE_FAILED),
        "Сбой синтаксического разбора части с именем {0}."},
   };
 }

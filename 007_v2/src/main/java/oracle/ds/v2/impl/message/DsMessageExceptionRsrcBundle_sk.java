@@ -19,14 +19,14 @@ public class DsMessageExceptionRsrcBundle_sk extends ListResourceBundle
    */
   static final Object[][] contents =
   {
-    { Integer.toString(2000), "Chyba pri pokuse o pripojenie prázdnej časti k správe" },
-    { Integer.toString(2001), "Časť s názvom {0} sa nenašla v správe." },
-    { Integer.toString(2002), "Správa by mala mať {0} častí, ale má {1}." },
+    { Integer.toString(ERR_MSG_EMPTY_PART), "Chyba pri pokuse o pripojenie prázdnej časti k správe" },
+    { Integer.toString(ERR_MSG_PART_NOT_FOUND), "Časť s názvom {0} sa nenašla v správe." },
+    { Integer.toString(ERR_MSG_PART_NUM_MISMATCH), "Správa by mala mať {0} častí, ale má {1}." },
 
-    { Integer.toString(2100), "Vytváraná časť nemá žiadny názov." },
-    { Integer.toString(2101), "Časť by mala mať {0} ako názov, ale má {1}." },
-    { Integer.toString(2102), "Časť {0} by mala mať {1} ako typ, ale má {2}." },
-    { Integer.toString(2103), "Časť s názvom {0} má pre typ XML {1} bez akéhokoľvek mapovania typu Java. Jej typ Java je {2}." },
-    { Integer.toString(2104), "Syntaktická analýza pre časť s názvom {0} zlyhala." },
+    { Integer.toString(ERR_PART_NO_NAME), "Vytváraná časť nemá žiadny názov." },
+    { Integer.toString(ERR_PART_WRONG_NAME), "Časť by mala mať {0} ako názov, ale má {1}." },
+    { Integer.toString(ERR_PART_WRONG_TYPE), "Časť {0} by mala mať {1} ako typ, ale má {2}." },
+    { Integer.toString(ERR_PART_NO_TYPE_DEF), "Časť s názvom {0} má pre typ XML {1} bez akéhokoľvek mapovania typu Java. Jej typ Java je {2}." },
+    { Integer.toString(ERR_PART_PARSE_FAILED), "Syntaktická analýza pre časť s názvom {0} zlyhala." },
   };
 }

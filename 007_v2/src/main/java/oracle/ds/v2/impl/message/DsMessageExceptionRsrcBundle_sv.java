@@ -22,13 +22,13 @@ public class DsMessageExceptionRsrcBundle_sv extends ListResourceBundle
      */
     static final Object[][] contents =
     {
-        { Integer.toString(2000), "Fel vid f\u00f6rs\u00f6k att bifoga en tom del till meddelandet"},
-        { Integer.toString(2001), "Delen med namnet {0} finns inte i meddelandet."},
-        { Integer.toString(2002), "Meddelandet borde ha {0} delar men har i st\u00e4llet {1}."},
-        { Integer.toString(2100), "Den del som skapades har inget namn."},
-        { Integer.toString(2101), "Delen borde ha {0} som namn men har i st\u00e4llet {1}."},
-        { Integer.toString(2102), "Delen {0} borde ha {1} som typ men har i st\u00e4llet {2}."},
-        { Integer.toString(2103), "Delen med namnet {0} har som XML-typ {1} utan Javatypsmappning. Dess Javatyp \u00e4r {2}."},
-        { Integer.toString(2104), "Analys av delen med namnet {0} misslyckades."} 
+        { Integer.toString(ERR_MSG_EMPTY_PART), "Fel vid f\u00f6rs\u00f6k att bifoga en tom del till meddelandet"},
+        { Integer.toString(ERR_MSG_PART_NOT_FOUND), "Delen med namnet {0} finns inte i meddelandet."},
+        { Integer.toString(ERR_MSG_PART_NUM_MISMATCH), "Meddelandet borde ha {0} delar men har i st\u00e4llet {1}."},
+        { Integer.toString(ERR_PART_NO_NAME), "Den del som skapades har inget namn."},
+        { Integer.toString(ERR_PART_WRONG_NAME), "Delen borde ha {0} som namn men har i st\u00e4llet {1}."},
+        { Integer.toString(ERR_PART_WRONG_TYPE), "Delen {0} borde ha {1} som typ men har i st\u00e4llet {2}."},
+        { Integer.toString(ERR_PART_NO_TYPE_DEF), "Delen med namnet {0} har som XML-typ {1} utan Javatypsmappning. Dess Javatyp \u00e4r {2}."},
+        { Integer.toString(ERR_PART_PARSE_FAILED), "Analys av delen med namnet {0} misslyckades."} 
     };
 }
