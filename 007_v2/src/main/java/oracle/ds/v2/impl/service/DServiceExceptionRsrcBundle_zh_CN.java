@@ -21,17 +21,17 @@ public class DServiceExceptionRsrcBundle_zh_CN extends ListResourceBundle
    */
   static final Object[][] contents =
     {
-      {Integer.toString(801), "引用文档 {0} 无效。"},
-      {Integer.toString(802), "服务描述符无效。"},
-      {Integer.toString(803), "操作名无效。"},
-      {Integer.toString(804), "清单文件缺失。"},
-      {Integer.toString(805), "服务描述符缺失。"},
-      {Integer.toString(806), "引用文档缺失。"},
-      {Integer.toString(807), "联系人信息无效。"},
-      {Integer.toString(808), "服务 ID 无效。"},
-      {Integer.toString(809), "组织 URL 无效。"},
+      {Integer.toString(ERR_INVALID_REF_DOC), "引用文档 {0} 无效。"},
+      {Integer.toString(ERR_INVALID_DESCRIPTOR), "服务描述符无效。"},
+      {Integer.toString(ERR_INVALID_OP_NAME), "操作名无效。"},
+      {Integer.toString(ERR_MISSING_MANIFEST), "清单文件缺失。"},
+      {Integer.toString(ERR_MISSING_DESCRIPTOR), "服务描述符缺失。"},
+      {Integer.toString(ERR_MISSING_REF_DOC), "引用文档缺失。"},
+      {Integer.toString(ERR_INVALID_CONTACT), "联系人信息无效。"},
+      {Integer.toString(ERR_INVALID_SERVICE_ID), "服务 ID 无效。"},
+      {Integer.toString(ERR_INVALID_ORG_URL), "组织 URL 无效。"},
 
-      {Integer.toString(898), "未找到节点。"},
-      {Integer.toString(899), "其它错误。"}
+      {Integer.toString(ERR_INTERNAL_NODE_NOT_FOUND), "未找到节点。"},
+      {Integer.toString(ERR_INTERNAL_OTHER), "其它错误。"}
     };
 }

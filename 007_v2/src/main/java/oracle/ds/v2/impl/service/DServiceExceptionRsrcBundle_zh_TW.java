@@ -21,17 +21,17 @@ public class DServiceExceptionRsrcBundle_zh_TW extends ListResourceBundle
    */
   static final Object[][] contents =
     {
-      {Integer.toString(801), "參考文件 {0} 無效."},
-      {Integer.toString(802), "服務描述區無效."},
-      {Integer.toString(803), "作業名稱無效."},
-      {Integer.toString(804), "沒有 Manifest 檔案."},
-      {Integer.toString(805), "沒有服務描述區."},
-      {Integer.toString(806), "沒有參考文件."},
-      {Integer.toString(807), "連絡人資訊無效."},
-      {Integer.toString(808), "服務 Id 無效."},
-      {Integer.toString(809), "組織 URL 無效."},
+      {Integer.toString(ERR_INVALID_REF_DOC), "參考文件 {0} 無效."},
+      {Integer.toString(ERR_INVALID_DESCRIPTOR), "服務描述區無效."},
+      {Integer.toString(ERR_INVALID_OP_NAME), "作業名稱無效."},
+      {Integer.toString(ERR_MISSING_MANIFEST), "沒有 Manifest 檔案."},
+      {Integer.toString(ERR_MISSING_DESCRIPTOR), "沒有服務描述區."},
+      {Integer.toString(ERR_MISSING_REF_DOC), "沒有參考文件."},
+      {Integer.toString(ERR_INVALID_CONTACT), "連絡人資訊無效."},
+      {Integer.toString(ERR_INVALID_SERVICE_ID), "服務 Id 無效."},
+      {Integer.toString(ERR_INVALID_ORG_URL), "組織 URL 無效."},
 
-      {Integer.toString(898), "找不到節點."},
-      {Integer.toString(899), "其他錯誤."}
+      {Integer.toString(ERR_INTERNAL_NODE_NOT_FOUND), "找不到節點."},
+      {Integer.toString(ERR_INTERNAL_OTHER), "其他錯誤."}
     };
 }
