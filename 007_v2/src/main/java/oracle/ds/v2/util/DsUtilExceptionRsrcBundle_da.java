@@ -25,77 +25,77 @@ implements DsUtilExceptionConstants {
    */
   static final Object[][] contents = {
 
-    {Integer.toString(6000),
+    {Integer.toString(ERR_HTTP_NETWORK_ERROR),
      "En netværksfejl opstod under udførelse af en HTTP {0} til {1}."},
 
-    {Integer.toString(6001),
+    {Integer.toString(ERR_HTTP_STREAM_CLOSED),
      "HTTP-inputstrømmen fra serveren var lukket."},
 
-    {Integer.toString(6002),
+    {Integer.toString(ERR_HTTP_INTERNAL),
      "En intern fejl opstod under en HTTP {0} til {1}."},
 
-    {Integer.toString(6003),
+    {Integer.toString(ERR_HTTP_UNKNOWN_PROTOCOL),
      "Ukendt HTTP-protokol i URL''en {0}."},
 
-    {Integer.toString(6004),
+    {Integer.toString(ERR_HTTP_UNKNOWN_METHOD),
      "Ukendt  HTTP-metode {0} ved opnåelse af adgang til {1}."},
 
-    {Integer.toString(6005),
+    {Integer.toString(ERR_HTTP_MALFORMED_URL),
      "Forsøger at få adgang til ugyldig URL {0}."},
 
-    {Integer.toString(6006),
+    {Integer.toString(ERR_HTTP_INVALID_QUERY),
      "Ugyldig forespørgsel for HTTP {0} til {1}: {2}."},
 
-    {Integer.toString(6010),
+    {Integer.toString(ERR_HTTP_STATUS_FATAL),
      "En fatal HTTP/S-fejl {0} under en HTTP {1} til {2}."},
 
-    {Integer.toString(6011),
+    {Integer.toString(ERR_HTTP_STATUS_UNEXPECTED),
      "En uventet HTTP/S-fejl {0} under en HTTP {1} til {2}."},
 
-    {Integer.toString(6020),
+    {Integer.toString(ERR_HTTP_NO_COOKIES),
      "Ingen cookies blev hentet."},
 
-    {Integer.toString(6021),
+    {Integer.toString(ERR_HTTP_INVALID_COOKIE),
      "En ugyldig cookie blev hentet {0}."},
 
-    {Integer.toString(6022),
+    {Integer.toString(ERR_HTTP_COOKIE_DECODE_NAME),
      "Fejl ved afkodning af cookie-navn {0}."},
 
-    {Integer.toString(6023),
+    {Integer.toString(ERR_HTTP_COOKIE_DECODE_VALUE),
      "Fejl ved afkodning af cookie-værdi {0} med navn {1}."},
 
-    {Integer.toString(6024),
+    {Integer.toString(ERR_CERTDB_SET_ERROR),
      "{0} kan ikke sættes som en certdb"},
      
-    {Integer.toString(6025),
+    {Integer.toString(ERR_UNSUPPORTED_RESP_CONTENT_TYPE),
      "Indholdstypen {0} fra HTTP-svar er ikke understøttet til transformation til XML-format"},
 
-    {Integer.toString(6026),
+    {Integer.toString(ERR_ORATITY_PARSING_ERROR),
      "Den interne fejl for oratidy-analyse."},
 
-    {Integer.toString(6027),
+    {Integer.toString(ERR_HTTP_INPUT_STREAM_XML_PARSING_ERROR),
      "Kan ikke analysere inputstrømmen til XML."},
 
-    {Integer.toString(6028),
+    {Integer.toString(ERR_HTTP_INVALID_SESSION),
      "Et ugyldigt sessions-ID {0} er brugt."},
 
     // SOAP
-    {Integer.toString(6100),
+    {Integer.toString(ERR_SOAP_GENERIC),
      "Der er en generisk SOAP-fejl."},
 
-    {Integer.toString(6101),
+    {Integer.toString(ERR_SOAP_INVALID_MIME),
      "Forventede {0} som mime-type fra SOAP-server, men fik {1} i stedet for."},
 
-    {Integer.toString(6102),
+    {Integer.toString(ERR_SOAP_NOT_XML),
      "Modtog et ugyldigt XML-dokument {0} fra SOAP-server."},
 
-    {Integer.toString(6102),
+    {Integer.toString(ERR_SOAP_NOT_ENVELOPE),
      "Modtog en ugyldig SOAP-envelope {0} fra SOAP-server."},
 
-    {Integer.toString(6103),
+    {Integer.toString(ERR_SOAP_NOT_RESPONSE),
      "Modtog et ikke-SOAP-svar fra SOAP-server med envelope {0}."},
 
-    {Integer.toString(6104),
+    {Integer.toString(ERR_SOAP_NOT_FAULT),
      "Modtog en ikke-SOAP-fejl fra SOAP-server med envelope {0}."}
   };
 }

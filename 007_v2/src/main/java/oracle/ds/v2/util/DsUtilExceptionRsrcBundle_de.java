@@ -27,77 +27,77 @@ implements DsUtilExceptionConstants {
    */
   static final Object[][] contents = {
 
-    {Integer.toString(6000),
+    {Integer.toString(ERR_HTTP_NETWORK_ERROR),
      "Netzwerkfehler beim Ausführen eines HTTP-{0} zu {1}."},
 
-    {Integer.toString(6001),
+    {Integer.toString(ERR_HTTP_STREAM_CLOSED),
      "Der HTTP-Eingabe-Stream vom Server wurde geschlossen."},
 
-    {Integer.toString(6002),
+    {Integer.toString(ERR_HTTP_INTERNAL),
      "Interner Fehler beim Ausführen eines HTTP-{0} zu {1}."},
 
-    {Integer.toString(6003),
+    {Integer.toString(ERR_HTTP_UNKNOWN_PROTOCOL),
      "Unbekanntes HTTP-Protokoll im URL {0}."},
 
-    {Integer.toString(6004),
+    {Integer.toString(ERR_HTTP_UNKNOWN_METHOD),
      "Unbekannte HTTP-Methode {0} beim Zugriff auf {1}."},
 
-    {Integer.toString(6005),
+    {Integer.toString(ERR_HTTP_MALFORMED_URL),
      "Zugriff auf fehlerhaften URL {0}."},
 
-    {Integer.toString(6006),
+    {Integer.toString(ERR_HTTP_INVALID_QUERY),
      "Ungültige Abfrage für HTTP-{0} zu {1}: {2}."},
 
-    {Integer.toString(6010),
+    {Integer.toString(ERR_HTTP_STATUS_FATAL),
      "HTTP/S-Abbruchfehler {0} beim Ausführen eines HTTP-{1} zu {2}."},
 
-    {Integer.toString(6011),
+    {Integer.toString(ERR_HTTP_STATUS_UNEXPECTED),
      "Unerwarteter HTTP/S-Fehler {0} beim Ausführen eines HTTP-{1} zu {2}."},
 
-    {Integer.toString(6020),
+    {Integer.toString(ERR_HTTP_NO_COOKIES),
      "Es wurden keine Cookies abgerufen."},
 
-    {Integer.toString(6021),
+    {Integer.toString(ERR_HTTP_INVALID_COOKIE),
      "Ungültiges Cookie abgerufen {0}."},
 
-    {Integer.toString(6022),
+    {Integer.toString(ERR_HTTP_COOKIE_DECODE_NAME),
      "Fehler beim Decodieren von Cookie-Name {0}."},
 
-    {Integer.toString(6023),
+    {Integer.toString(ERR_HTTP_COOKIE_DECODE_VALUE),
      "Fehler beim Decodieren von Cookie-Wert {0} namens {1}."},
 
-    {Integer.toString(6024),
+    {Integer.toString(ERR_CERTDB_SET_ERROR),
      "{0} kann nicht als certdb festgelegt werden"},
 
-    {Integer.toString(6025),
+    {Integer.toString(ERR_UNSUPPORTED_RESP_CONTENT_TYPE),
      "Der Inhaltstyp {0} aus HTTP-Antwort wird nicht unterstützt, um in das XML-Format zu transformieren"},
 
-    {Integer.toString(6026),
+    {Integer.toString(ERR_ORATITY_PARSING_ERROR),
      "Der interne Fehler für oratidy-Parsen."},
 
-    {Integer.toString(6027),
+    {Integer.toString(ERR_HTTP_INPUT_STREAM_XML_PARSING_ERROR),
      "Parsen von Eingabe-Stream in XML nicht möglich."},
 
-    {Integer.toString(6028),
+    {Integer.toString(ERR_HTTP_INVALID_SESSION),
      "Ungültige Session-ID {0} wird verwendet."},
 
     // SOAP
-    {Integer.toString(6100),
+    {Integer.toString(ERR_SOAP_GENERIC),
      "Generischer SOAP-Fehler."},
 
-    {Integer.toString(6101),
+    {Integer.toString(ERR_SOAP_INVALID_MIME),
      "Es wurde {0} als MIME-Typ vom SOAP-Server erwartet. Stattdessen wurde {1} abgerufen."},
 
-    {Integer.toString(6102),
+    {Integer.toString(ERR_SOAP_NOT_XML),
      "Ungültiges XML-Dokument {0} von SOAP-Server erhalten."},
 
-    {Integer.toString(6102),
+    {Integer.toString(ERR_SOAP_NOT_ENVELOPE),
      "Ungültiger SOAP-Envelope {0} von SOAP-Server erhalten."},
 
-    {Integer.toString(6103),
+    {Integer.toString(ERR_SOAP_NOT_RESPONSE),
      "Nicht-SOAP-Antwort vom SOAP-Server mit Envelope {0} erhalten."},
 
-    {Integer.toString(6104),
+    {Integer.toString(ERR_SOAP_NOT_FAULT),
      "Nicht-SOAP-Fehler vom SOAP-Server mit Envelope {0} erhalten."}
   };
 }

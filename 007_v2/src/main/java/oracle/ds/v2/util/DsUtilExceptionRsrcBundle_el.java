@@ -25,77 +25,77 @@ implements DsUtilExceptionConstants {
    */
   static final Object[][] contents = {
 
-    {Integer.toString(6000),
+    {Integer.toString(ERR_HTTP_NETWORK_ERROR),
      "Παρουσιάστηκε σφάλμα στο δίκτυο κατά την εκτέλεση μιας λειτουργίας HTTP {0} σε {1}."},
 
-    {Integer.toString(6001),
+    {Integer.toString(ERR_HTTP_STREAM_CLOSED),
      "Η ροή δεδομένων εισόδου HTTP από τον server τερματίστηκε."},
 
-    {Integer.toString(6002),
+    {Integer.toString(ERR_HTTP_INTERNAL),
      "Παρουσιάστηκε εσωτερικό σφάλμα κατά τη διάρκεια μιας λειτουργίας HTTP {0} σε {1}."},
 
-    {Integer.toString(6003),
+    {Integer.toString(ERR_HTTP_UNKNOWN_PROTOCOL),
      "Άγνωστο πρωτόκολλο HTTP στη διεύθυνση τοποθεσίας {0}."},
 
-    {Integer.toString(6004),
+    {Integer.toString(ERR_HTTP_UNKNOWN_METHOD),
      "Άγνωστη μέθοδος HTTP {0} κατά την πρόσβαση στο {1}."},
 
-    {Integer.toString(6005),
+    {Integer.toString(ERR_HTTP_MALFORMED_URL),
      "Πραγματοποιείται προσπάθεια πρόσβασης στη διεύθυνση τοποθεσίας {0} η οποία έχει λανθασμένη μορφή."},
 
-    {Integer.toString(6006),
+    {Integer.toString(ERR_HTTP_INVALID_QUERY),
      "Μη αποδεκτό ερώτημα για λειτουργία HTTP {0} σε {1}: {2}."},
 
-    {Integer.toString(6010),
+    {Integer.toString(ERR_HTTP_STATUS_FATAL),
      "Κρίσιμο σφάλμα HTTP/S {0} κατά τη διάρκεια μιας λειτουργίας HTTP {1} σε {2}."},
 
-    {Integer.toString(6011),
+    {Integer.toString(ERR_HTTP_STATUS_UNEXPECTED),
      "Μη αναμενόμενο σφάλμα HTTP/S {0} κατά τη διάρκεια μιας λειτουργίας HTTP {1} σε {2}."},
 
-    {Integer.toString(6020),
+    {Integer.toString(ERR_HTTP_NO_COOKIES),
      "Δεν ανακτήθηκε cookie."},
 
-    {Integer.toString(6021),
+    {Integer.toString(ERR_HTTP_INVALID_COOKIE),
      "Ανακτήθηκε μη αποδεκτό cookie {0}."},
 
-    {Integer.toString(6022),
+    {Integer.toString(ERR_HTTP_COOKIE_DECODE_NAME),
      "Σφάλμα κατά την αποκωδικοποίηση του ονόματος cookie {0}."},
 
-    {Integer.toString(6023),
+    {Integer.toString(ERR_HTTP_COOKIE_DECODE_VALUE),
      "Σφάλμα κατά την αποκωδικοποίηση της τιμής cookie {0} με όνομα {1}."},
 
-    {Integer.toString(6024),
+    {Integer.toString(ERR_CERTDB_SET_ERROR),
      "Το {0} δεν μπορεί να οριστεί ως certdb"},
 
-    {Integer.toString(6025),
+    {Integer.toString(ERR_UNSUPPORTED_RESP_CONTENT_TYPE),
      "Ο τύπος περιεχομένου {0} από την απόκριση HTTP δεν υποστηρίζεται για μετατροπή σε μορφή XML"},
 
-    {Integer.toString(6026),
+    {Integer.toString(ERR_ORATITY_PARSING_ERROR),
      "Εσωτερικό σφάλμα για την ανάλυση oratidy."},
 
-    {Integer.toString(6027),
+    {Integer.toString(ERR_HTTP_INPUT_STREAM_XML_PARSING_ERROR),
      "Δεν είναι δυνατή η ανάλυση της ροής δεδομένων εισόδου σε μορφή XML."},
 
-    {Integer.toString(6028),
+    {Integer.toString(ERR_HTTP_INVALID_SESSION),
      "Χρησιμοποιείται μη αποδεκτό αναγνωριστικό περιόδου λειτουργίας {0}."},
 
     // SOAP
-    {Integer.toString(6100),
+    {Integer.toString(ERR_SOAP_GENERIC),
      "Υπάρχει γενικό σφάλμα SOAP."},
 
-    {Integer.toString(6101),
+    {Integer.toString(ERR_SOAP_INVALID_MIME),
      "Αναμενόταν η τιμή {0} ως τύπος mime από τον SOAP server αλλά ελήφθη η τιμή {1}."},
 
-    {Integer.toString(6102),
+    {Integer.toString(ERR_SOAP_NOT_XML),
      "Ελήφθη μη έγκυρο έγγραφο XML {0} από τον SOAP server."},
 
-    {Integer.toString(6102),
+    {Integer.toString(ERR_SOAP_NOT_ENVELOPE),
      "Ελήφθη μη έγκυρος φάκελος SOAP {0} από τον SOAP server."},
 
-    {Integer.toString(6103),
+    {Integer.toString(ERR_SOAP_NOT_RESPONSE),
      "Ελήφθη απόκριση που δεν ανήκει στο πρωτόκολλο SOAP από τον SOAP server με φάκελο {0}."},
 
-    {Integer.toString(6104),
+    {Integer.toString(ERR_SOAP_NOT_FAULT),
      "Ελήφθη σφάλμα που δεν ανήκει στο πρωτόκολλο SOAP από τον SOAP server με φάκελο {0}."}
   };
 }

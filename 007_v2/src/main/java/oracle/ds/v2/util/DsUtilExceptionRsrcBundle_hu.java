@@ -29,62 +29,62 @@ public class DsUtilExceptionRsrcBundle_hu
    */
   static final Object[][] contents =
   {
-    {Integer.toString(6000),
+    {Integer.toString(ERR_HTTP_NETWORK_ERROR),
      "Hálózati hiba lépett fel a HTTP {0} - {1} végrehajtásakor."},
-    {Integer.toString(6001),
+    {Integer.toString(ERR_HTTP_STREAM_CLOSED),
      "A kiszolgálóról érkező HTTP-bemenetiadatfolyam le lett zárva."},
-    {Integer.toString(6002),
+    {Integer.toString(ERR_HTTP_INTERNAL),
      "Belső hiba lépet fel egy HTTP {0} - {1} alatt."},
-    {Integer.toString(6003),
+    {Integer.toString(ERR_HTTP_UNKNOWN_PROTOCOL),
      "Ismeretlen HTTP-protokoll a(z) {0} URL-ben."},
-    {Integer.toString(6004),
+    {Integer.toString(ERR_HTTP_UNKNOWN_METHOD),
      "Ismeretlen HTTP-eljárás ({0}) fér hozzá a következőhöz: {1}."},
-    {Integer.toString(6005), "Kísérlet helytelen URL ({0}) hozzáférésére."},
-    {Integer.toString(6006),
+    {Integer.toString(ERR_HTTP_MALFORMED_URL), "Kísérlet helytelen URL ({0}) hozzáférésére."},
+    {Integer.toString(ERR_HTTP_INVALID_QUERY),
      "Érvénytelen lekérdezés a HTTP {0} - {1} számára: {2}."},
 
-    {Integer.toString(6010),
+    {Integer.toString(ERR_HTTP_STATUS_FATAL),
      "Végzetes HTTP/S-hiba ({0}) történt HTTP {1} - {2} közben."},
-    {Integer.toString(6011),
+    {Integer.toString(ERR_HTTP_STATUS_UNEXPECTED),
      "Váratlan HTTP/S-hiba ({0}) történt HTTP {1} - {2} közben."},
     
     // Cookies.
-    {Integer.toString(6020), "Egyetlen cookie sem lett beolvasva."},
-    {Integer.toString(6021),
+    {Integer.toString(ERR_HTTP_NO_COOKIES), "Egyetlen cookie sem lett beolvasva."},
+    {Integer.toString(ERR_HTTP_INVALID_COOKIE),
      "Érvénytelen cookie lett beolvasva ({0})."},
-    {Integer.toString(6022),
+    {Integer.toString(ERR_HTTP_COOKIE_DECODE_NAME),
      "Hiba lépett fel a cookie nevének dekódolásakor ({0})."},
-    {Integer.toString(6023),
+    {Integer.toString(ERR_HTTP_COOKIE_DECODE_VALUE),
      "Hiba lépett fel a(z) {0} értékű cookie {1} névvel való dekódolásakor."},
-    {Integer.toString(6024),"A(z) {0} nem állítható be certdb-ként."},
+    {Integer.toString(ERR_CERTDB_SET_ERROR),"A(z) {0} nem állítható be certdb-ként."},
      
     // Transformation of the content type.
-    {Integer.toString(6025),
+    {Integer.toString(ERR_UNSUPPORTED_RESP_CONTENT_TYPE),
     "A HTTP-válaszból származó {0} tartalomtípus XML formátumba való átalakítása nem támogatott."},
 
     // Oratidy Errors
-    {Integer.toString(6026),
+    {Integer.toString(ERR_ORATITY_PARSING_ERROR),
     "Belső hiba oratidy-elemzéshez."},
-    {Integer.toString(6027),
+    {Integer.toString(ERR_HTTP_INPUT_STREAM_XML_PARSING_ERROR),
     "A bemeneti adatfolyamot nem lehet XML-lé alakítani."},
     
 
     // Session ID
-    {Integer.toString(6028),
+    {Integer.toString(ERR_HTTP_INVALID_SESSION),
      "Érvénytelen munkafolyamat-azonosító ({0}) van használatban."},
 
     // SOAP.
-    {Integer.toString(6100),
+    {Integer.toString(ERR_SOAP_GENERIC),
      "Általános SOAP-hiba lépett fel."},
-    {Integer.toString(6101),
+    {Integer.toString(ERR_SOAP_INVALID_MIME),
      "A SOAP-kiszolgálótól a(z) {1} helyett a következő mime-típus érkezett: {0}."},
-    {Integer.toString(6102),
+    {Integer.toString(ERR_SOAP_NOT_XML),
      "Érvénytelen XML-dokumentum ({0}) érkezett a SOAP-kiszolgálótól."},
-    {Integer.toString(6102),
+    {Integer.toString(ERR_SOAP_NOT_ENVELOPE),
      "Érvénytelen SOAP-boríték ({0}) érkezett a SOAP-kiszolgálótól."},
-    {Integer.toString(6103),
+    {Integer.toString(ERR_SOAP_NOT_RESPONSE),
      "Nem SOAP-válasz érkezett a SOAP-kiszolgálótól {0} borítékkal."},
-    {Integer.toString(6104),
+    {Integer.toString(ERR_SOAP_NOT_FAULT),
      "Nem SOAP-hiba érkezett a SOAP-kiszolgálótól {0} borítékkal."}
   };
 }

@@ -31,62 +31,62 @@ public class DsUtilExceptionRsrcBundle_it
    */
   static final Object[][] contents =
   {
-    {Integer.toString(6000),
+    {Integer.toString(ERR_HTTP_NETWORK_ERROR),
      "Si è verificato un errore di rete durante l''esecuzione di un {0} HTTP in {1}."},
-    {Integer.toString(6001),
+    {Integer.toString(ERR_HTTP_STREAM_CLOSED),
      "Flusso di input HTTP dal server chiuso."},
-    {Integer.toString(6002),
+    {Integer.toString(ERR_HTTP_INTERNAL),
      "Si è verificato un errore interno durante un {0} HTTP in {1}."},
-    {Integer.toString(6003),
+    {Integer.toString(ERR_HTTP_UNKNOWN_PROTOCOL),
      "Protocollo HTTP sconosciuto nell''URL {0}."},
-    {Integer.toString(6004),
+    {Integer.toString(ERR_HTTP_UNKNOWN_METHOD),
      "Metodo HTTP {0} sconosciuto durante l''accesso a {1}."},
-    {Integer.toString(6005), "Tentativo di accesso all''URL con formato non valido {0}."},
-    {Integer.toString(6006),
+    {Integer.toString(ERR_HTTP_MALFORMED_URL), "Tentativo di accesso all''URL con formato non valido {0}."},
+    {Integer.toString(ERR_HTTP_INVALID_QUERY),
      "Query non valida per {0} HTTP in {1}: {2}."},
 
-    {Integer.toString(6010),
+    {Integer.toString(ERR_HTTP_STATUS_FATAL),
      "Errore HTTP/S irreversibile {0} durante un {1} HTTP in {2}."},
-    {Integer.toString(6011),
+    {Integer.toString(ERR_HTTP_STATUS_UNEXPECTED),
      "Errore HTTP/S non previsto {0} durante un {1} HTTP in {2}."},
     
     // Cookies.
-    {Integer.toString(6020), "Nessun cookie recuperato."},
-    {Integer.toString(6021),
+    {Integer.toString(ERR_HTTP_NO_COOKIES), "Nessun cookie recuperato."},
+    {Integer.toString(ERR_HTTP_INVALID_COOKIE),
      "È stato recuperato un cookie non valido {0}."},
-    {Integer.toString(6022),
+    {Integer.toString(ERR_HTTP_COOKIE_DECODE_NAME),
      "Errore nella decodifica del nome del cookie {0}."},
-    {Integer.toString(6023),
+    {Integer.toString(ERR_HTTP_COOKIE_DECODE_VALUE),
      "Errore nella decodifica del valore del cookie {0} denominato {1}."},
- {Integer.toString(6024),"Impossibile impostare {0} come certdb"},
+ {Integer.toString(ERR_CERTDB_SET_ERROR),"Impossibile impostare {0} come certdb"},
      
     // Transformation of the content type.
-    {Integer.toString(6025),
+    {Integer.toString(ERR_UNSUPPORTED_RESP_CONTENT_TYPE),
     "Il tipo di contenuto {0} dalla risposta HTTP non è supportato per la trasformazione nel formato XML"},
 
     // Oratidy Errors
-    {Integer.toString(6026),
+    {Integer.toString(ERR_ORATITY_PARSING_ERROR),
     "Errore interno per l'analisi oratidy."},
-    {Integer.toString(6027),
+    {Integer.toString(ERR_HTTP_INPUT_STREAM_XML_PARSING_ERROR),
     "Impossibile analizzare il flusso di input in XML."},
     
 
     // Session ID
-    {Integer.toString(6028),
+    {Integer.toString(ERR_HTTP_INVALID_SESSION),
      "È in uso un ID di sessione {0} non valido."},
 
     // SOAP.
-    {Integer.toString(6100),
+    {Integer.toString(ERR_SOAP_GENERIC),
      "Errore SOAP generico."},
-    {Integer.toString(6101),
+    {Integer.toString(ERR_SOAP_INVALID_MIME),
      "Previsto {0} come tipo mime dal Server SOAP, invece è stato ottenuto {1}."},
-    {Integer.toString(6102),
+    {Integer.toString(ERR_SOAP_NOT_XML),
      "Ricevuto un documento XML {0} non valido dal Server SOAP."},
-    {Integer.toString(6102),
+    {Integer.toString(ERR_SOAP_NOT_ENVELOPE),
      "Ricevuto un contenitore SOAP {0} non valido dal Server SOAP."},
-    {Integer.toString(6103),
+    {Integer.toString(ERR_SOAP_NOT_RESPONSE),
      "Ricevuta una risposta non SOAP dal Server SOAP con il contenitore {0}."},
-    {Integer.toString(6104),
+    {Integer.toString(ERR_SOAP_NOT_FAULT),
      "Ricevuto un errore non SOAP dal Server SOAP con il contenitore {0}."}
 
   };

@@ -24,71 +24,71 @@ public class DsUtilExceptionRsrcBundle_iw extends ListResourceBundle
    */
   final static Object[][] contents = {
           
-          {Integer.toString(6000),            
+          {Integer.toString(ERR_HTTP_NETWORK_ERROR),            
            "אירעה שגיאה ברשת בעת ביצוע HTTP {0} ל-{1}." }, //network error
-          {Integer.toString(6001),  
+          {Integer.toString(ERR_HTTP_STREAM_CLOSED),  
           "הזרם של קלט ה-HTTP מהשרת נסגר." }, //http client stream closed
-          {Integer.toString(6002),  
+          {Integer.toString(ERR_HTTP_INTERNAL),  
           "אירעה שגיאה פנימית במהלך ביצוע HTTP {0} ל-{1}." }, //internal error
-          {Integer.toString(6003),  
+          {Integer.toString(ERR_HTTP_UNKNOWN_PROTOCOL),  
           "פרוטוקול HTTP לא ידוע ב-URL {0}." }, //exception msg
-          {Integer.toString(6004),  
+          {Integer.toString(ERR_HTTP_UNKNOWN_METHOD),  
           "שיטת HTTP {0} לא ידועה בגישה ל-{1}." }, //exception msg
-          {Integer.toString(6005),  
+          {Integer.toString(ERR_HTTP_MALFORMED_URL),  
           "נעשה ניסיון לגשת ל-URL לא תקין {0}." }, //exception msg
-          {Integer.toString(6006),  
+          {Integer.toString(ERR_HTTP_INVALID_QUERY),  
           "שאילתה לא תקפה עבור HTTP {0} ל-{1}: {2}." }, //exception msg
           
-          {Integer.toString(6010),  
+          {Integer.toString(ERR_HTTP_STATUS_FATAL),  
             "שגיאה מכרעת ב-HTTP/S {0} במהלך ביצוע HTTP {1} ל-{2}." },
-          {Integer.toString(6011),  
+          {Integer.toString(ERR_HTTP_STATUS_UNEXPECTED),  
             "שגיאה בלתי-צפויה ב-HTTP/S {0} במהלך ביצוע HTTP {1} ל-{2}." },
           
-           {Integer.toString(6020),
+           {Integer.toString(ERR_HTTP_NO_COOKIES),
             "לא אוחזרו cookies." },
             
-           {Integer.toString(6021),
+           {Integer.toString(ERR_HTTP_INVALID_COOKIE),
             "אוחזר cookie לא תקף {0}." },
             
-           {Integer.toString(6022),
+           {Integer.toString(ERR_HTTP_COOKIE_DECODE_NAME),
             "שגיאה בפענוח שם ה-cookie {0}." },
             
-           {Integer.toString(6023),
+           {Integer.toString(ERR_HTTP_COOKIE_DECODE_VALUE),
             "שגיאה בפענוח הערך {0} של cookie ששמו {1}." },
             
-          {Integer.toString(6024),  
+          {Integer.toString(ERR_CERTDB_SET_ERROR),  
            "לא ניתן להגדיר את {0} כ-certdb" },
            
-          {Integer.toString(6025),  
+          {Integer.toString(ERR_UNSUPPORTED_RESP_CONTENT_TYPE),  
            "הטרנספורמציה לתבנית XML של סוג התוכן {0} מתגובת HTTP אינה נתמכת" },
 
-          {Integer.toString(6026),  
+          {Integer.toString(ERR_ORATITY_PARSING_ERROR),  
            "שגיאה פנימית בניתוח oratidy." },
             
-          {Integer.toString(6027),  
+          {Integer.toString(ERR_HTTP_INPUT_STREAM_XML_PARSING_ERROR),  
            "לא ניתן לנתח את זרם הקלט ל-XML." },
             
-          {Integer.toString(6028),  
+          {Integer.toString(ERR_HTTP_INVALID_SESSION),  
            "נעשה שימוש בזיהוי מושב {0} שאינו תקף." },
             
            
            //SOAP specific:
-          {Integer.toString(6100),  
+          {Integer.toString(ERR_SOAP_GENERIC),  
            "אירעה שגיאת SOAP כללית." },
 
-          {Integer.toString(6101),  
+          {Integer.toString(ERR_SOAP_INVALID_MIME),  
            "המערכת ציפתה ל-{0} בתור סוג mime משרת ה-SOAP, אך התקבל הסוג {1}." },
 
-          {Integer.toString(6102),  
+          {Integer.toString(ERR_SOAP_NOT_XML),  
            "התקבל מסמך XML לא תקף {0} משרת ה-SOAP." },
 
-          {Integer.toString(6102),  
+          {Integer.toString(ERR_SOAP_NOT_ENVELOPE),  
            "התקבלה מעטפת SOAP לא תקפה {0} משרת ה-SOAP." },
 
-          {Integer.toString(6103),  
+          {Integer.toString(ERR_SOAP_NOT_RESPONSE),  
            " התקבלה תגובה שאינה SOAP עם המעטפה {0} משרת ה-SOAP." },
 
-          {Integer.toString(6104),  
+          {Integer.toString(ERR_SOAP_NOT_FAULT),  
            "התקבלה שגיאה שאינה SOAP עם המעטפה {0} משרת ה-SOAP." }
   };
 

@@ -28,32 +28,32 @@ public class DsUtilExceptionRsrcBundle_ru
    * position, and each code must keep the same count of arguments as the other locales.
    */
   static final Object[][] contents = {
-    { Integer.toString(6000), "Ошибка сети при выполнении {0} HTTP в {1}." },
-    { Integer.toString(6001), "Входной HTTP-поток с сервера был закрыт." },
-    { Integer.toString(6002), "Ошибка Интернет во время {0} HTTP в {1}." },
-    { Integer.toString(6003), "Неизвестный протокол HTTP по URL {0}." },
-    { Integer.toString(6004), "Незнакомый метод HTTP {0} при доступе к {1}." },
-    { Integer.toString(6005), "Попытка доступа к неверно сформированному URL {0}." },
-    { Integer.toString(6006), "Недопустимый запрос для {0} HTTP в {1}: {2}." },
-    { Integer.toString(6010), "Неустранимая ошибка HTTP/S {0} во время {1} HTTP в {2}." }, 
-    { Integer.toString(6011), "Непредвиденная ошибка HTTP/S {0} во время {1} HTTP в {2}."},
-    { Integer.toString(6020), "Не было извлечено ни одного жетона." },
-    { Integer.toString(6021), "Недопустимый жетон был извлечен {0}." },
-    { Integer.toString(6022), "Ошибка при декодировании имени жетона {0}." },
-    { Integer.toString(6023), "Ошибка при декодировании значения {0} жетона с именем {1}." },    
-	{ Integer.toString(6024), "{0} невозможно назначить в качестве certdb" },
+    { Integer.toString(ERR_HTTP_NETWORK_ERROR), "Ошибка сети при выполнении {0} HTTP в {1}." },
+    { Integer.toString(ERR_HTTP_STREAM_CLOSED), "Входной HTTP-поток с сервера был закрыт." },
+    { Integer.toString(ERR_HTTP_INTERNAL), "Ошибка Интернет во время {0} HTTP в {1}." },
+    { Integer.toString(ERR_HTTP_UNKNOWN_PROTOCOL), "Неизвестный протокол HTTP по URL {0}." },
+    { Integer.toString(ERR_HTTP_UNKNOWN_METHOD), "Незнакомый метод HTTP {0} при доступе к {1}." },
+    { Integer.toString(ERR_HTTP_MALFORMED_URL), "Попытка доступа к неверно сформированному URL {0}." },
+    { Integer.toString(ERR_HTTP_INVALID_QUERY), "Недопустимый запрос для {0} HTTP в {1}: {2}." },
+    { Integer.toString(ERR_HTTP_STATUS_FATAL), "Неустранимая ошибка HTTP/S {0} во время {1} HTTP в {2}." }, 
+    { Integer.toString(ERR_HTTP_STATUS_UNEXPECTED), "Непредвиденная ошибка HTTP/S {0} во время {1} HTTP в {2}."},
+    { Integer.toString(ERR_HTTP_NO_COOKIES), "Не было извлечено ни одного жетона." },
+    { Integer.toString(ERR_HTTP_INVALID_COOKIE), "Недопустимый жетон был извлечен {0}." },
+    { Integer.toString(ERR_HTTP_COOKIE_DECODE_NAME), "Ошибка при декодировании имени жетона {0}." },
+    { Integer.toString(ERR_HTTP_COOKIE_DECODE_VALUE), "Ошибка при декодировании значения {0} жетона с именем {1}." },    
+	{ Integer.toString(ERR_CERTDB_SET_ERROR), "{0} невозможно назначить в качестве certdb" },
 
-    { Integer.toString(6025), "Тип содержимого {0} из ответа HTTP для преобразования в формат XML не поддерживается" },
-    { Integer.toString(6026), "Внутренняя ошибка при синтаксическом разборе oratidy." },
-    { Integer.toString(6027), "Невозможно выполнить синтаксический разбор входного потока в XML." },
+    { Integer.toString(ERR_UNSUPPORTED_RESP_CONTENT_TYPE), "Тип содержимого {0} из ответа HTTP для преобразования в формат XML не поддерживается" },
+    { Integer.toString(ERR_ORATITY_PARSING_ERROR), "Внутренняя ошибка при синтаксическом разборе oratidy." },
+    { Integer.toString(ERR_HTTP_INPUT_STREAM_XML_PARSING_ERROR), "Невозможно выполнить синтаксический разбор входного потока в XML." },
     
-    { Integer.toString(6028), "Используется недопустимый идентификатор сеанса {0}." },
+    { Integer.toString(ERR_HTTP_INVALID_SESSION), "Используется недопустимый идентификатор сеанса {0}." },
 
-    { Integer.toString(6100), "Возник общий сбой SOAP." },
-    { Integer.toString(6101), "Для сервера SOAP в качестве типа mime ожидался {0}, а получен {1}." },
-    { Integer.toString(6102),  "С сервера SOAP получен недопустимый документ XML {0}." },
-    { Integer.toString(6102),  "С сервера SOAP получен недопустимый конверт SOAP {0}." },
-    { Integer.toString(6103),  "С сервера SOAP с конвертом {0} получен отличный от SOAP ответ." },
-    { Integer.toString(6104),  "С сервера SOAP с конвертом {0} получен отличный от SOAP сбой." }
+    { Integer.toString(ERR_SOAP_GENERIC), "Возник общий сбой SOAP." },
+    { Integer.toString(ERR_SOAP_INVALID_MIME), "Для сервера SOAP в качестве типа mime ожидался {0}, а получен {1}." },
+    { Integer.toString(ERR_SOAP_NOT_XML),  "С сервера SOAP получен недопустимый документ XML {0}." },
+    { Integer.toString(ERR_SOAP_NOT_ENVELOPE),  "С сервера SOAP получен недопустимый конверт SOAP {0}." },
+    { Integer.toString(ERR_SOAP_NOT_RESPONSE),  "С сервера SOAP с конвертом {0} получен отличный от SOAP ответ." },
+    { Integer.toString(ERR_SOAP_NOT_FAULT),  "С сервера SOAP с конвертом {0} получен отличный от SOAP сбой." }
   };
 }
