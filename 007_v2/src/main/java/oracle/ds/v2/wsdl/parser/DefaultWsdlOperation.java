@@ -106,15 +106,15 @@ public class DefaultWsdlOperation extends DefaultWsdlNode implements MutableWsdl
       throw new WsdlException(ERR_UNDEFINED_OP_STYLE);
 
     // 1 one-way, 2 request-response, 3 solicit-response, 4 notification
-    if (m_iOperationType == 2) {
+    if (m_iOperationType == REQUEST_RESPONSE) {
       m_wmsgInput.toXml(elOperation,  "wsdl:input",  "nsin");
       m_wmsgOutput.toXml(elOperation, "wsdl:output", "nsout");
-    } else if (m_iOperationType == 3) {
+    } else if (m_iOperationType == SOLICIT_RESPONSE) {
       m_wmsgOutput.toXml(elOperation, "wsdl:output", "nsout");
       m_wmsgInput.toXml(elOperation,  "wsdl:input",  "nsin");
-    } else if (m_iOperationType == 1) {
+    } else if (m_iOperationType == ONE_WAY) {
       m_wmsgInput.toXml(elOperation,  "wsdl:input", "nsin");
-    } else if (m_iOperationType == 4) {
+    } else if (m_iOperationType == NOTIFICATION) {
       m_wmsgOutput.toXml(elOperation, "wsdl:output", "nsout");
     }
 
@@ -302,13 +302,13 @@ public class DefaultWsdlOperation extends DefaultWsdlNode implements MutableWsdl
       // With two children, input followed by output is request-response; any other pair, including
       // two inputs or two outputs, is treated as solicit-response.
       if      (localNameN1.equals("input")  && (n2==null))
-        m_iOperationType = 1;
+        m_iOperationType = ONE_WAY;
       else if (localNameN1.equals("output") && (n2==null))
-        m_iOperationType = 4;
+        m_iOperationType = NOTIFICATION;
       else if (localNameN1.equals("input") && localNameN2.equals("output"))
-        m_iOperationType = 2;
+        m_iOperationType = REQUEST_RESPONSE;
       else
-        m_iOperationType = 3;
+        m_iOperationType = SOLICIT_RESPONSE;
     } catch (Exception e) {
       throw new WsdlException(ERR_INVALID_SYNTAX, e);
     }
@@ -362,16 +362,16 @@ public class DefaultWsdlOperation extends DefaultWsdlNode implements MutableWsdl
         public OperationType getStyle() {
             OperationType opType = null;
             switch (m_iOperationType) {
-                case 1:
+                case ONE_WAY:
                     opType = OperationType.ONE_WAY;
                     break;
-                case 2:
+                case REQUEST_RESPONSE:
                     opType = OperationType.REQUEST_RESPONSE;
                     break;
-                case 3:
+                case SOLICIT_RESPONSE:
                     opType = OperationType.SOLICIT_RESPONSE;
                     break;
-                case 4:
+                case NOTIFICATION:
                     opType = OperationType.NOTIFICATION;
             }
             return opType;
