@@ -69,19 +69,19 @@ public class DirHrefPathMap implements HrefPathMap
         switch(iType)
         {
             // SD
-            case 1:
-            case 4:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
+            case HREF_SERVICEDESCRIPTOR:
+            case HREF_CLASSIFICATION:
+            case HREF_INTERFACE:
+            case HREF_RENDERER:
+            case HREF_BINARYRESOURCES:
+            case HREF_RESOURCES:
 
                 hrefPath = m_szSdPath;
                 break;
 
             // Organization
-            case 2:
-            case 3:
+            case HREF_CONTACT:
+            case HREF_ORGANIZATION:
 
                 hrefPath = m_szOrgPath;
                 break;
