@@ -438,7 +438,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
             XmlUtil.setXlinkHrefAttribute ( elRenderer, msdr.getHref() );
             // A renderer type of 1 means INPUT; any other value goes to OUTPUT. removeRenderer
             // uses the same rule.
-            if ( msdr.getRendererType() == 1 ){
+            if ( msdr.getRendererType() == SdRenderer.INPUT_RENDERER ){
                 XmlUtil.addElement( m_xdServiceDescriptor,szXpathOperation + "/" + "sd:INPUT",elRenderer);
                 m_htInputRenderers.put( opname+msdr.getValue(SdRendererConstants.TYPE), msdr);
             }
@@ -467,7 +467,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
         SdRenderer rdr;
         // The renderer is read before its map entry and element are removed so it can be returned.
         // The result is null if there was none.
-        if ( rendererType == 1 ){
+        if ( rendererType == SdRenderer.INPUT_RENDERER ){
             rdr = this.getInputRenderer(opname, type);
         }
         else {
@@ -478,7 +478,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
             String szXpathOperation = XmlUtil.formatXpath
                     ("./sd:SERVICE_RENDERERS/sd:OPERATION[@name=\"{0}\"]", opname);
             String szXpathRenderer;
-            if ( rendererType == 1 ){
+            if ( rendererType == SdRenderer.INPUT_RENDERER ){
                 szXpathRenderer = szXpathOperation + "/" + "sd:INPUT" + "/"
                         + XmlUtil.formatXpath("sd:RENDERER[@type=\"{0}\"]", type);
                 // The map key is the operation name concatenated with the renderer type, matching
@@ -506,7 +506,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      * @tag API/DS/MUTABLE_DSERVICE
      */
     public SdRenderer removeInputRenderer(String opname, String type) throws DServiceException {
-        return removeRenderer(opname, type, 1);
+        return removeRenderer(opname, type, SdRenderer.INPUT_RENDERER);
     }
 
     /**
@@ -518,7 +518,7 @@ public class DefaultMutableDService extends BaseDService implements MutableDServ
      */
     public SdRenderer removeOutputRenderer(String opname, String type) throws DServiceException {
         // Any value other than 1 selects OUTPUT; 2 is passed here.
-        return removeRenderer(opname, type, 2);
+        return removeRenderer(opname, type, SdRenderer.OUTPUT_RENDERER);
     }
 
     /**
