@@ -182,7 +182,7 @@ class GeneratorSource implements EjbGeneratorConstants{
    {
       SdOperationBinding opBind = m_eds.getOperationBindings()[0];
       // component type 2 selects the protocol adaptor
-      SdAdaptor adaptor = opBind.getAdaptor(2);
+      SdAdaptor adaptor = opBind.getAdaptor(SdAdaptor.PROTOCOL_ADAPTOR);
       ProtocolAdaptor pa = (ProtocolAdaptor)AdaptorUtils.getAdaptorInstance(m_eds, 
          adaptor, m_aclm);
       Element paParams = adaptor.getAdaptorParameters();

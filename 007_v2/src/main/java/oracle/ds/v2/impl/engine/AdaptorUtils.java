@@ -26,14 +26,14 @@ public class AdaptorUtils
     throws DsException
   {
     // adaptor types: 0 = input, 1 = execution, 2 = protocol
-    SdAdaptor adaptor = opBind.getAdaptor(0);
+    SdAdaptor adaptor = opBind.getAdaptor(SdAdaptor.INPUT_ADAPTOR);
     // A missing or dummy input adaptor falls through to execution, then to protocol.
     if(adaptor == null || isDummyAdaptor(adaptor))
     {
-      adaptor = opBind.getAdaptor(1);
+      adaptor = opBind.getAdaptor(SdAdaptor.EXECUTION_ADAPTOR);
       if(adaptor == null || isDummyAdaptor(adaptor))
       {
-        adaptor = opBind.getAdaptor(2);
+        adaptor = opBind.getAdaptor(SdAdaptor.PROTOCOL_ADAPTOR);
       }
     }
 
@@ -59,14 +59,14 @@ public class AdaptorUtils
     throws DsException
   {
     // adaptor types: 3 = output, 2 = protocol, 1 = execution
-    SdAdaptor adaptor = opBind.getAdaptor(3);
+    SdAdaptor adaptor = opBind.getAdaptor(SdAdaptor.OUTPUT_ADAPTOR);
     // Searched from the output end backward: output, then protocol, then execution.
     if(adaptor == null || isDummyAdaptor(adaptor))
     {
-      adaptor = opBind.getAdaptor(2);
+      adaptor = opBind.getAdaptor(SdAdaptor.PROTOCOL_ADAPTOR);
       if(adaptor == null || isDummyAdaptor(adaptor))
       {
-        adaptor = opBind.getAdaptor(1);
+        adaptor = opBind.getAdaptor(SdAdaptor.EXECUTION_ADAPTOR);
       }
     }
 

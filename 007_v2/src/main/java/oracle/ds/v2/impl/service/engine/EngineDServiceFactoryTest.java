@@ -220,7 +220,7 @@ public class EngineDServiceFactoryTest {
         System.err.println("##### IA Operation: "+wops[i].getName());
         // Adaptor slots 0 to 3 are read in this fixed order and labelled IA, EA, PA and OA; any
         // slot may be empty.
-        SdAdaptor sdAdaptor = sdOpBind.getAdaptor(0);
+        SdAdaptor sdAdaptor = sdOpBind.getAdaptor(SdAdaptor.INPUT_ADAPTOR);
         if (sdAdaptor!=null) {
           System.err.println("##### IA Name: "+sdAdaptor.getValue(SdAdaptorConstants.NAME));
           Element elAdaptorParams = sdAdaptor.getAdaptorParameters();
@@ -229,7 +229,7 @@ public class EngineDServiceFactoryTest {
           }
         }
         System.err.println("##### EA Operation: "+wops[i].getName());
-        sdAdaptor = sdOpBind.getAdaptor(1);
+        sdAdaptor = sdOpBind.getAdaptor(SdAdaptor.EXECUTION_ADAPTOR);
         if (sdAdaptor!=null) {
           System.err.println("##### EA Name: "+sdAdaptor.getValue(SdAdaptorConstants.NAME));
           Element elAdaptorParams = sdAdaptor.getAdaptorParameters();
@@ -238,7 +238,7 @@ public class EngineDServiceFactoryTest {
           }
         }
         System.err.println("##### PA Operation: "+wops[i].getName());
-        sdAdaptor = sdOpBind.getAdaptor(2);
+        sdAdaptor = sdOpBind.getAdaptor(SdAdaptor.PROTOCOL_ADAPTOR);
         if (sdAdaptor!=null) {
           System.err.println("##### PA Name: "+sdAdaptor.getValue(SdAdaptorConstants.NAME));
           Element elAdaptorParams = sdAdaptor.getAdaptorParameters();
@@ -247,7 +247,7 @@ public class EngineDServiceFactoryTest {
           }
         }
         System.err.println("##### OA Operation: "+wops[i].getName());
-        sdAdaptor = sdOpBind.getAdaptor(3);
+        sdAdaptor = sdOpBind.getAdaptor(SdAdaptor.OUTPUT_ADAPTOR);
         if (sdAdaptor!=null) {
           System.err.println("##### OA Name: "+sdAdaptor.getValue(SdAdaptorConstants.NAME));
           Element elAdaptorParams = sdAdaptor.getAdaptorParameters();

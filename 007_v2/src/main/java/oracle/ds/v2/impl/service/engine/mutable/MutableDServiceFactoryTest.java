@@ -434,7 +434,7 @@ public class MutableDServiceFactoryTest {
           // Adaptor slots 0 to 3 are printed under the labels IA, EA, PA and OA. An empty slot is
           // skipped without output apart from its heading. Only slot 0 is filled by
           // createDService.
-          SdAdaptor sdAdaptor = sdOpBind.getAdaptor(0);
+          SdAdaptor sdAdaptor = sdOpBind.getAdaptor(SdAdaptor.INPUT_ADAPTOR);
 
           if (sdAdaptor != null) {
             System.err.println("##### IA Name: " + sdAdaptor.getValue(SdAdaptorConstants.NAME));
@@ -448,7 +448,7 @@ public class MutableDServiceFactoryTest {
 
           System.err.println("##### EA Operation: " + wops[i].getName());
 
-          sdAdaptor = sdOpBind.getAdaptor(1);
+          sdAdaptor = sdOpBind.getAdaptor(SdAdaptor.EXECUTION_ADAPTOR);
 
           if (sdAdaptor != null) {
             System.err.println("##### EA Name: " + sdAdaptor.getValue(SdAdaptorConstants.NAME));
@@ -462,7 +462,7 @@ public class MutableDServiceFactoryTest {
 
           System.err.println("##### PA Operation: " + wops[i].getName());
 
-          sdAdaptor = sdOpBind.getAdaptor(2);
+          sdAdaptor = sdOpBind.getAdaptor(SdAdaptor.PROTOCOL_ADAPTOR);
 
           if (sdAdaptor != null) {
             System.err.println("##### PA Name: " + sdAdaptor.getValue(SdAdaptorConstants.NAME));
@@ -476,7 +476,7 @@ public class MutableDServiceFactoryTest {
 
           System.err.println("##### OA Operation: " + wops[i].getName());
 
-          sdAdaptor = sdOpBind.getAdaptor(3);
+          sdAdaptor = sdOpBind.getAdaptor(SdAdaptor.OUTPUT_ADAPTOR);
 
           if (sdAdaptor != null) {
             System.err.println("##### OA Name: " + sdAdaptor.getValue(SdAdaptorConstants.NAME));
