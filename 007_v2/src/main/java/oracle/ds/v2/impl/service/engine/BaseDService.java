@@ -662,7 +662,7 @@ public abstract class BaseDService implements EngineDService,
         {
           Element elRenderer = (Element) nlRenderers.item(j);
           DefaultSdRenderer sdRenderer = new DefaultSdRenderer(elRenderer, pkg,
-              1);
+              SdRenderer.INPUT_RENDERER);
 
           // Key is the operation name joined directly to the renderer type with no separator; a
           // second renderer with the same name and type replaces the first.
@@ -676,7 +676,7 @@ public abstract class BaseDService implements EngineDService,
         {
           Element elRenderer = (Element) nlRenderers.item(j);
           DefaultSdRenderer sdRenderer = new DefaultSdRenderer(elRenderer, pkg,
-              2);
+              SdRenderer.OUTPUT_RENDERER);
 
           m_htOutputRenderers.put(opname + sdRenderer.getRendererType(),
                                   sdRenderer);

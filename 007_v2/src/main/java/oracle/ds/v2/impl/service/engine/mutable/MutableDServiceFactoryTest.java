@@ -213,7 +213,7 @@ public class MutableDServiceFactoryTest {
     ds.addOperationBinding(sdOperationBinding);
 
     // SdRenderer
-    DefaultSdRenderer sdRenderer = new DefaultSdRenderer(2);
+    DefaultSdRenderer sdRenderer = new DefaultSdRenderer(SdRenderer.OUTPUT_RENDERER);
     sdRenderer.setValue(SdRendererConstants.TYPE, "text/html");
     sdRenderer.setValue(SdRendererConstants.USE, "encoded");
     sdRenderer.setValue(SdRendererConstants.STYLE, "rpc");
