@@ -48,7 +48,7 @@ public class RMIServerInfo
 
     String port = XMLUtils.getNodeAttribute(parent, "port");
 
-    this.port = 23791;
+    this.port = RMIInitialContextFactory.DEFAULT_PORT;
     if (port != null)
       try
       {

@@ -173,7 +173,7 @@ public class XMLRMIServerConfig extends XMLServerConfig implements RMIServerConf
 
   protected int getDefaultPort()
   {
-    return 23791;
+    return RMIInitialContextFactory.DEFAULT_PORT;
   }  
   
   
@@ -298,7 +298,7 @@ public class XMLRMIServerConfig extends XMLServerConfig implements RMIServerConf
     w.print(" host=\"" + XMLUtils.encode(getAddress().getHostName()) + "\"");
     // The default port is left out, so rereading the file gives the same port through
     // getDefaultPort.
-    if (getPort() != 23791)
+    if (getPort() != RMIInitialContextFactory.DEFAULT_PORT)
     {
       w.print(" port=\"" + getPort() + "\"");
     }
