@@ -110,16 +110,16 @@ public class Oc4jMBeanServerFactory
      */
     public static MBeanServer getUserMBeanServer()
     {
-        ThreadState threadstate = ThreadState.getCurrentState();
-        if(threadstate == null)
+        ThreadState threadState = ThreadState.getCurrentState();
+        if(threadState == null)
             throw new JMXRuntimeException("Cannot access application specific MBeanServer proxy. ThreadState is null");
-        ContextContainer contextcontainer = threadstate.getContextContainer();
-        if(contextcontainer == null)
+        ContextContainer contextContainer = threadState.getContextContainer();
+        if(contextContainer == null)
             throw new JMXRuntimeException("Cannot access application specific MBeanServer proxy. ContextContainer is null");
         Application application = null;
         try
         {
-            application = contextcontainer.getApplication();
+            application = contextContainer.getApplication();
         }
         catch(NamingException naming)
         {
@@ -191,29 +191,29 @@ public class Oc4jMBeanServerFactory
             singletonMBeanServer_ = new LoggerFilterMBeanServer(singletonMBeanServer_);
     }
 
-    private static void registerSystemMBeans(MBeanServer mbeanserver)
+    private static void registerSystemMBeans(MBeanServer mbeanServer)
     {
         try
         {
             if(logger_.isLoggable(Level.FINEST))
                 logger_.finest("Registering J2EELogging MBean with MBeanServer");
-            J2EELogging j2eelogging = new J2EELogging();
-            mbeanserver.registerMBean(ModelMBeanFactory.getModelMBean(j2eelogging), j2eelogging.getObjectName());
+            J2EELogging j2eeLogging = new J2EELogging();
+            mbeanServer.registerMBean(ModelMBeanFactory.getModelMBean(j2eeLogging), j2eeLogging.getObjectName());
             if(logger_.isLoggable(Level.FINEST))
                 logger_.finest("Registering the J2EEDomain MBean with MBeanServer");
-            J2EEDomain j2eedomain = new J2EEDomain();
-            mbeanserver.registerMBean(ModelMBeanFactory.getModelMBean(j2eedomain), j2eedomain.getObjectName());
+            J2EEDomain j2eeDomain = new J2EEDomain();
+            mbeanServer.registerMBean(ModelMBeanFactory.getModelMBean(j2eeDomain), j2eeDomain.getObjectName());
             if(logger_.isLoggable(Level.FINEST))
                 logger_.finest("Registering the EJBCompiler MBean with MBeanServer");
-            EjbCompiler ejbcompiler = new EjbCompiler();
-            mbeanserver.registerMBean(ModelMBeanFactory.getModelMBean(ejbcompiler), ejbcompiler.getObjectName());
-            JSPConfig jspconfig = new JSPConfig(new JSPConfigCallBack());
-            mbeanserver.registerMBean(ModelMBeanFactory.getModelMBean(jspconfig), jspconfig.getObjectName());
-            DeploymentManagerProxy deploymentmanagerproxy = new DeploymentManagerProxy(mbeanserver);
+            EjbCompiler ejbCompiler = new EjbCompiler();
+            mbeanServer.registerMBean(ModelMBeanFactory.getModelMBean(ejbCompiler), ejbCompiler.getObjectName());
+            JSPConfig jspConfig = new JSPConfig(new JSPConfigCallBack());
+            mbeanServer.registerMBean(ModelMBeanFactory.getModelMBean(jspConfig), jspConfig.getObjectName());
+            DeploymentManagerProxy deploymentManagerProxy = new DeploymentManagerProxy(mbeanServer);
             // The proxy is registered as it is, not wrapped as a model MBean, under a fixed name.
-            mbeanserver.registerMBean(deploymentmanagerproxy, Constant.deploymentManagerProxyObjectName);
-            SchedulerAggregation scheduleraggregation = new SchedulerAggregation();
-            mbeanserver.registerMBean(ModelMBeanFactory.getModelMBean(scheduleraggregation), scheduleraggregation.getObjectName());
+            mbeanServer.registerMBean(deploymentManagerProxy, Constant.deploymentManagerProxyObjectName);
+            SchedulerAggregation schedulerAggregation = new SchedulerAggregation();
+            mbeanServer.registerMBean(ModelMBeanFactory.getModelMBean(schedulerAggregation), schedulerAggregation.getObjectName());
             // Only obtains the ClassLoading instance; it is not registered here.
             ClassLoading.getInstance();
         }
@@ -229,53 +229,53 @@ public class Oc4jMBeanServerFactory
      * Replaces an existing MBean with the same name rather than failing; all checked JMX errors
      * come back as JMXRuntimeException.
      */
-    public static ObjectInstance registerMBean(Object object, ObjectName objectname)
+    public static ObjectInstance registerMBean(Object object, ObjectName objectName)
     {
-        MBeanServer mbeanserver = getMBeanServer();
+        MBeanServer mbeanServer = getMBeanServer();
         try
         {
             // Check then unregister is not atomic, so a concurrent unregister can still cause
             // InstanceNotFoundException.
-            if(mbeanserver.isRegistered(objectname))
-                mbeanserver.unregisterMBean(objectname);
-            return mbeanserver.registerMBean(object, objectname);
+            if(mbeanServer.isRegistered(objectName))
+                mbeanServer.unregisterMBean(objectName);
+            return mbeanServer.registerMBean(object, objectName);
         }
-        catch(MBeanRegistrationException mbeanregistrationexception)
+        catch(MBeanRegistrationException e)
         {
-            throw new JMXRuntimeException(mbeanregistrationexception);
+            throw new JMXRuntimeException(e);
         }
-        catch(InstanceAlreadyExistsException instancealreadyexistsexception)
+        catch(InstanceAlreadyExistsException e)
         {
-            throw new JMXRuntimeException(instancealreadyexistsexception);
+            throw new JMXRuntimeException(e);
         }
-        catch(NotCompliantMBeanException notcompliantmbeanexception)
+        catch(NotCompliantMBeanException e)
         {
-            throw new JMXRuntimeException(notcompliantmbeanexception);
+            throw new JMXRuntimeException(e);
         }
-        catch(InstanceNotFoundException instancenotfoundexception)
+        catch(InstanceNotFoundException e)
         {
-            throw new JMXRuntimeException(instancenotfoundexception);
+            throw new JMXRuntimeException(e);
         }
     }
 
     /**
      * A name that is not registered is ignored.
      */
-    public static void unregisterMBean(ObjectName objectname)
+    public static void unregisterMBean(ObjectName objectName)
     {
-        MBeanServer mbeanserver = getMBeanServer();
+        MBeanServer mbeanServer = getMBeanServer();
         try
         {
-            if(mbeanserver.isRegistered(objectname))
-                mbeanserver.unregisterMBean(objectname);
+            if(mbeanServer.isRegistered(objectName))
+                mbeanServer.unregisterMBean(objectName);
         }
-        catch(MBeanRegistrationException mbeanregistrationexception)
+        catch(MBeanRegistrationException e)
         {
-            throw new JMXRuntimeException(mbeanregistrationexception);
+            throw new JMXRuntimeException(e);
         }
-        catch(InstanceNotFoundException instancenotfoundexception)
+        catch(InstanceNotFoundException e)
         {
-            throw new JMXRuntimeException(instancenotfoundexception);
+            throw new JMXRuntimeException(e);
         }
     }
 
