@@ -109,13 +109,13 @@ public class IPAccessRegion extends AccessRegion implements XMLizable
   /**
    * Converts an internet address into a numeric IP.
    *
-   * @param inetaddress if this arguement is null, then the IP is 0.
+   * @param inetAddress if this arguement is null, then the IP is 0.
    */
-  public static int toInt(InetAddress inetaddress)
+  public static int toInt(InetAddress inetAddress)
   {
-    if(null == inetaddress) return 0;
+    if(null == inetAddress) return 0;
 
-    byte addressBytes[] = inetaddress.getAddress();
+    byte addressBytes[] = inetAddress.getAddress();
 
     int i = (((char)addressBytes[0] & 0xff) << 24)
                         + ((((char)addressBytes[1]) & 0xff) << 16)
@@ -125,9 +125,9 @@ public class IPAccessRegion extends AccessRegion implements XMLizable
     return i;
   }
 
-  public boolean implies(InetAddress inetaddress, boolean isLocalHost)
+  public boolean implies(InetAddress inetAddress, boolean isLocalHost)
   {
-    return this.implies(toInt(inetaddress), isLocalHost);
+    return this.implies(toInt(inetAddress), isLocalHost);
   }
 
   /**

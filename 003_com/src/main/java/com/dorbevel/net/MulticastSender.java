@@ -12,7 +12,7 @@ public class MulticastSender extends OutputStream
 {
   public static final String secondInterface = HTTPProperties.getOc4jMulticastBindInterface();
   
-  public MulticastSender(InetAddress inetaddress, int port, long clientID)
+  public MulticastSender(InetAddress inetAddress, int port, long clientID)
     throws IOException
   {
     buffer = new byte[1000];
@@ -22,7 +22,7 @@ public class MulticastSender extends OutputStream
       throw new InternalError("bah");
 
     this.port = port;
-    group = inetaddress;
+    group = inetAddress;
     socket = new MulticastSocket(port);
     if (secondInterface!=null)
       socket.setInterface(InetAddress.getByName(secondInterface));
@@ -53,8 +53,8 @@ public class MulticastSender extends OutputStream
     if (HTTPProperties.getMulticastDebug())
       System.out.println("Multicast: Sending "+(bufferPos-17)+" long message...");
 
-    DatagramPacket datagrampacket = new DatagramPacket(buffer, bufferPos, group, port);
-    socket.send(datagrampacket);
+    DatagramPacket packet = new DatagramPacket(buffer, bufferPos, group, port);
+    socket.send(packet);
     segmentID++;
     bufferPos = 17;
   }
