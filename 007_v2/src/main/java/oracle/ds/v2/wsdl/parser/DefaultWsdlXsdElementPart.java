@@ -107,11 +107,11 @@ public class DefaultWsdlXsdElementPart extends DefaultWsdlNode implements
      * Turns the checked ClassNotFoundException into an unchecked error so callers need no throws
      * clause.
      */
-    static Class loadClass(String s) {
+    static Class loadClass(String className) {
 		try {
-			return Class.forName(s);
-		} catch(ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+			return Class.forName(className);
+		} catch(ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 	
