@@ -338,18 +338,18 @@ public class AssemblerMessageBundle_hu extends BaseMessageBundle {
    * exception is kept as the cause, so callers need no try/catch and the stack trace still shows
    * the reason.
    */
-  static Class class$(String s)
+  static Class class$(String className)
   {
     // Class.forName also initialises the class it loads, so any static setup in that class runs at
     // this point.
     try {
-return Class.forName(s);
+return Class.forName(className);
 }
-catch(ClassNotFoundException classnotfoundexception)
+catch(ClassNotFoundException e)
     {
 // initCause returns Throwable, so the cast back to NoClassDefFoundError is needed before it can be
 // thrown.
-throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
+throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
 }
   }
 
