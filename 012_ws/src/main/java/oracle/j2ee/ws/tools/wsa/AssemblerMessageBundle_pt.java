@@ -331,24 +331,24 @@ public class AssemblerMessageBundle_pt extends BaseMessageBundle {
      * Loads the named class through Class.forName. On failure it throws an Error carrying the
      * original exception as its cause, never returning null.
      */
-    static Class classForName(String s) {
+    static Class classForName(String className) {
     try {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         }
-        catch (ClassNotFoundException classnotfoundexception) {
+        catch (ClassNotFoundException e) {
             // A missing class is turned into a NoClassDefFoundError that keeps the
             // ClassNotFoundException as its cause, so the failure surfaces as an Error rather than
             // a checked exception. initCause returns Throwable, which is why the result goes
             // through the outer catch and rethrow.
-            throw (new NoClassDefFoundError()).initCause(classnotfoundexception);
+            throw (new NoClassDefFoundError()).initCause(e);
         }
     }
-    catch (Throwable throwable) {
+    catch (Throwable t) {
         // Every Throwable from the inner block leaves here unchanged, including the
         // NoClassDefFoundError built below, so callers need not declare checked exceptions even
         // though Class.forName can throw them.
-        throw rethrow(throwable);
+        throw rethrow(t);
     }
 }
 
