@@ -2520,18 +2520,18 @@ public class XMLUtil
     private static Class xmlUtilClass;
     private static Class oracleTagLibraryInfoClass;
 
-    static Class classForName(String s)
+    static Class classForName(String className)
     {
     
         try
         {
-            return Class.forName(s);
+            return Class.forName(className);
         }
-        catch(ClassNotFoundException classnotfoundexception)
+        catch(ClassNotFoundException e)
         {
             // A missing class is raised as NoClassDefFoundError, keeping the original exception as
             // the cause.
-            throw (NoClassDefFoundError) (new NoClassDefFoundError()).initCause(classnotfoundexception);
+            throw (NoClassDefFoundError) (new NoClassDefFoundError()).initCause(e);
         }
     }
 }
