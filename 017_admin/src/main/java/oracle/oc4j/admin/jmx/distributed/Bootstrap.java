@@ -123,17 +123,17 @@ public final class Bootstrap
     /*synthetic*/ static Class bootstrapClass;
     /*synthetic*/ static Class stringClass;
     /*synthetic*/ static Class userClass;
-    /*synthetic*/ static Class classForName(String x0)
+    /*synthetic*/ static Class classForName(String className)
     {
         // Caches for class literals; a missing class surfaces as NoClassDefFoundError with the
         // original cause attached.
         try
         {
-            return Class.forName(x0);
+            return Class.forName(className);
         }
-        catch (ClassNotFoundException x1)
+        catch (ClassNotFoundException e)
         {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x1);
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
         }
     }
     
