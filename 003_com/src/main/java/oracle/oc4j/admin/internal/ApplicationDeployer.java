@@ -633,15 +633,15 @@ public class ApplicationDeployer
    * The checked ClassNotFoundException is turned into a NoClassDefFoundError with the cause
    * attached, so this can run in a static initializer.
    */
-  static Class classForName(String s)
+  static Class classForName(String className)
   {
     try
     {
-      return Class.forName(s);
+      return Class.forName(className);
     }
-    catch(ClassNotFoundException nodefclass)
+    catch(ClassNotFoundException e)
     {
-      throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(nodefclass);
+      throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(e);
     }
   }
 
