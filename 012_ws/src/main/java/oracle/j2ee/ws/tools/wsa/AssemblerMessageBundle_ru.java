@@ -394,9 +394,9 @@ public class AssemblerMessageBundle_ru extends BaseMessageBundle {
    * Uses Class.forName(String), so the class is resolved through the loader that defined this
    * class. It either returns a Class or throws NoClassDefFoundError, and never returns null.
    */
-  static Class classForName(String s) {
+  static Class classForName(String className) {
     try {
-      return Class.forName(s);
+      return Class.forName(className);
     } catch(ClassNotFoundException cnfe) {
       // initCause returns Throwable, so the cast back to NoClassDefFoundError is needed before
       // throwing. Turning the checked ClassNotFoundException into an Error lets getString declare
