@@ -53,16 +53,16 @@ public class JspClassLoader extends PolicyClassLoader
   }
 
   protected Class defineClass(String name, byte[] blob, int start, int len,
-                              SharedCodeSource source1,
-                              ProtectionPolicy protectionpolicy,
-                              Certificate acertificate[],
+                              SharedCodeSource source,
+                              ProtectionPolicy protection,
+                              Certificate certificates[],
                               SearchMetrics sm
                               )
   {
     // The class is defined first. A failure to record its file below never prevents the class from
     // being returned.
-    Class clazz = super.defineClass(name, blob, start, len, source1,
-                                    protectionpolicy, acertificate, sm
+    Class clazz = super.defineClass(name, blob, start, len, source,
+                                    protection, certificates, sm
                                     );
     
     // Converts the binary name to its resource path, e.g. "a.b.C" becomes "a/b/C.class".
@@ -70,7 +70,7 @@ public class JspClassLoader extends PolicyClassLoader
                  (name.replace('.', '/'))).append(".class").toString();
     try
     {
-      File file = source1.getFile(full);
+      File file = source.getFile(full);
       // Classes whose source has no backing file, such as those from a jar entry, get no entry, so
       // shouldReload always reports false for them.
       if (file != null)
