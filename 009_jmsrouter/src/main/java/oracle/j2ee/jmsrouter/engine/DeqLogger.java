@@ -197,7 +197,7 @@ public class DeqLogger
     if (m_tracer.isLoggable(Level.FINER))
       m_tracer.finer("Collecting dequeue log records for job "+ m_job.m_jobName);
 
-    DeqLogRec  deqlogrec = null;
+    DeqLogRec  deqLogRec = null;
     LogRecord  logrec;
     JmsAccessor    ja  = m_job.m_deqAccessor;
 
@@ -214,8 +214,8 @@ public class DeqLogger
           case 1:
             // A job may own at most one type-1 record; a second one is treated as corrupt state
             // and aborts the collection.
-            if (deqlogrec == null)
-              deqlogrec = (DeqLogRec)logrec;
+            if (deqLogRec == null)
+              deqLogRec = (DeqLogRec)logrec;
             else
             {  String errMsg = m_logMsgMgr.getMessage("J2EE JMS8904", m_job.m_jobName + "(Too many sending log records)");
                throw new RouterException(errMsg);
@@ -232,7 +232,7 @@ public class DeqLogger
         }
       }
       // Returns null when the queue holds no type-1 record for this job.
-      return deqlogrec;
+      return deqLogRec;
     }
     catch (MsgRouterException me)
     {

@@ -475,7 +475,7 @@ public class Enqueuer {
 	    throw new RouterException(errMsg);
 	}
 
-	EnqLogRec enqlogrec = null;
+	EnqLogRec enqLogRec = null;
 		
 	try {
 	    // A transaction is used only so that the browse can be thrown away; the finally block
@@ -494,8 +494,8 @@ public class Enqueuer {
 		    case 2:
 			// Finding a second type 2 record is treated as an error, because processJob keeps
 			// exactly one per job.
-			if (null == enqlogrec) {
-			    enqlogrec = (EnqLogRec)logrec;
+			if (null == enqLogRec) {
+			    enqLogRec = (EnqLogRec)logrec;
 			} else {
 			    String errMsg = m_logMsgMgr.getMessage("J2EE JMS8904",
 					job.m_jobName + "(Too many receiving log records)");
@@ -531,7 +531,7 @@ public class Enqueuer {
 	}	
 
 	// Null is returned when the queue holds no type 2 record for the job.
-	return enqlogrec;
+	return enqLogRec;
     }
     
     /* private fields */
