@@ -61,9 +61,9 @@ public class Ds2EjbConf {
   public static Ds2EjbConf newInstanceFromConf(String szXmlConfFile)
     throws IOException, FileNotFoundException, XMLParseException,
     SAXException, XSLException, IllegalArgumentException, DsException {
-    Ds2EjbConf ds2ejbconf = Ds2EjbConf.newInstance();
-    ds2ejbconf.init(szXmlConfFile);
-    return ds2ejbconf;
+    Ds2EjbConf conf = Ds2EjbConf.newInstance();
+    conf.init(szXmlConfFile);
+    return conf;
   }
 
   /**

@@ -40,9 +40,9 @@ public class Wsdl2EjbConf
      */
     public static Wsdl2EjbConf newInstance(String szWsdlLocation)
          throws IOException , DServiceException{
-        Wsdl2EjbConf wsdl2ejbconf = new Wsdl2EjbConf();
-        wsdl2ejbconf.initEngineDService(szWsdlLocation, null,null,null,null);
-        return wsdl2ejbconf;
+        Wsdl2EjbConf conf = new Wsdl2EjbConf();
+        conf.initEngineDService(szWsdlLocation, null,null,null,null);
+        return conf;
     }
 
     /**
@@ -54,9 +54,9 @@ public class Wsdl2EjbConf
         XMLParseException, SAXException,
         XSLException,
         IllegalArgumentException, DsException{
-        Wsdl2EjbConf wsdl2ejbconf = new Wsdl2EjbConf();
-        wsdl2ejbconf.init(szXmlConfFile);
-        return wsdl2ejbconf;
+        Wsdl2EjbConf conf = new Wsdl2EjbConf();
+        conf.init(szXmlConfFile);
+        return conf;
     }
 
     /**
