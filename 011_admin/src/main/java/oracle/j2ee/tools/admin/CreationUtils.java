@@ -31,7 +31,7 @@ public class CreationUtils
         // file name later
         dirName = dirName + System.getProperty("file.separator");
 
-        JarFile jarfile = new JarFile(archive);
+        JarFile jarFile = new JarFile(archive);
         File directory = null;
         boolean canAccess = false;
         String errMsg = null;
@@ -56,7 +56,7 @@ public class CreationUtils
 
         //Final buffer for the stream copy!
         byte[] buf = new byte[1024];
-        for (Enumeration e = jarfile.entries(); e.hasMoreElements(); )
+        for (Enumeration e = jarFile.entries(); e.hasMoreElements(); )
         {
             JarEntry entry = new JarEntry((ZipEntry)e.nextElement() );
             // No need for the Manifest
@@ -81,7 +81,7 @@ public class CreationUtils
             FileOutputStream fileStream = null;
             try
             {
-                entryStream = jarfile.getInputStream(entry);
+                entryStream = jarFile.getInputStream(entry);
                 fileStream = new FileOutputStream(entryFile);
                 copy(entryStream, fileStream, buf);
             }
