@@ -646,16 +646,16 @@ public class JspClassLoader extends JspClassProvider
     {
        	// Zip entry names always use '/', whatever the platform.
        	String classFileName = name.replace('.','/') + ".class";
-	ZipFile zipfile = new ZipFile(archive);
+	ZipFile zipFile = new ZipFile(archive);
 	try
 	{
-	  ZipEntry entry = zipfile.getEntry(classFileName);
+	  ZipEntry entry = zipFile.getEntry(classFileName);
 	  if (entry == null) { return null; }
 	  cache.origin = archive;
-	  return loadBytesFromStream(zipfile.getInputStream(entry), 
+	  return loadBytesFromStream(zipFile.getInputStream(entry), 
 				     (int)entry.getSize());
 	}
-	finally { zipfile.close();}
+	finally { zipFile.close();}
     }
 
     /**
@@ -733,11 +733,11 @@ public class JspClassLoader extends JspClassProvider
     {
 	try
 	{
-	  ZipFile zipfile = new ZipFile(file);
-	  ZipEntry entry = zipfile.getEntry(name);
+	  ZipFile zipFile = new ZipFile(file);
+	  ZipEntry entry = zipFile.getEntry(name);
 	  if (entry != null)
           {
-          	return(zipfile.getInputStream(entry));
+          	return(zipFile.getInputStream(entry));
           }
 	  else
 	  {
