@@ -77,30 +77,30 @@ public class OjmsNoEnlistmentXAResource implements NoEnlistmentXAResource, DataS
       throw new XAException("OjmsNoEnlistmentXAResource:underlying JMS session does not use ListenableConnection");
     }
   }
-  public void localTransactionStarted(DataSourceConnectionLocalTxEvent connectionevent) 
+  public void localTransactionStarted(DataSourceConnectionLocalTxEvent event) 
   {
   }
-  public void localTransactionCommitted(DataSourceConnectionLocalTxEvent connectionevent) 
+  public void localTransactionCommitted(DataSourceConnectionLocalTxEvent event) 
   {
     // Consumers are restarted after each local commit or rollback and after each XA end; the other
     // events do nothing.
     m_session.restartConsumers();
   }
-  public void localTransactionRolledback(DataSourceConnectionLocalTxEvent connectionevent) 
+  public void localTransactionRolledback(DataSourceConnectionLocalTxEvent event) 
   {
     m_session.restartConsumers();
   }
-  public void xaResourceStartOccurred(DataSourceConnectionXAResourceEvent connectionevent) 
+  public void xaResourceStartOccurred(DataSourceConnectionXAResourceEvent event) 
   {
   }
-  public void xaResourceEndOccurred(DataSourceConnectionXAResourceEvent connectionevent) 
+  public void xaResourceEndOccurred(DataSourceConnectionXAResourceEvent event) 
   {
     m_session.restartConsumers();
   }
-  public void xaResourceCommitOccurred(DataSourceConnectionXAResourceEvent connectionevent) 
+  public void xaResourceCommitOccurred(DataSourceConnectionXAResourceEvent event) 
   {
   }
-  public void xaResourceRollbackOccurred(DataSourceConnectionXAResourceEvent connectionevent) 
+  public void xaResourceRollbackOccurred(DataSourceConnectionXAResourceEvent event) 
   {
   }
   /**
