@@ -176,7 +176,7 @@ class RecoveringTransaction
         {
             coordinator.forget();
         }
-        catch (SystemException e1) {}
+        catch (SystemException e) {}
     }
 
 
