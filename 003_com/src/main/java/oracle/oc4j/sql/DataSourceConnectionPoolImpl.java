@@ -231,7 +231,7 @@ public class DataSourceConnectionPoolImpl
           // methods, and will throw NoSuchMethodError
           return;
         }
-        catch (NoClassDefFoundError e2)
+        catch (NoClassDefFoundError e)
         {
           // When the oracle.jdbc.pool.OracleDataSource is older version, it
           // will throw NoClassDefFoundError at runtime
