@@ -471,17 +471,17 @@ public class JmsAccessor extends TransactedResourceMgrImpl
         {
           m_browser.close();
         }
-        catch (JMSException e1)
+        catch (JMSException e)
         {
           String errMsg = null;
           try
           {
             errMsg = m_logMgr.getJmsObjectClose("QueueBrowser", m_browser.getQueue().getQueueName());
           }
-          catch (JMSException e2)
+          catch (JMSException e1)
           {
           }
-          throw new RouterException(errMsg, e1);
+          throw new RouterException(errMsg, e);
         }
       }
 
