@@ -75,17 +75,17 @@ synchronized Method getGetLoaderMethod()
 {
   if (getLoaderMethod == null)
   {
-    Class [] e = new Class [0];
+    Class [] paramTypes = new Class [0];
     try
     {
        getLoaderMethod = 
         ((threadClass == null)?(threadClass = loadClass("java.lang.Thread")):threadClass).
-         getMethod("getContextClassLoader",e);
+         getMethod("getContextClassLoader",paramTypes);
     }
-    catch (NoSuchMethodException e0)
+    catch (NoSuchMethodException e)
     {
-       AQjmsOracleDebug.traceEx(3, "AQjmsReflect.AQjmsThreadReflect.getGetLoaderMethod", e0);
-       throw new RuntimeException(e0.getMessage());
+       AQjmsOracleDebug.traceEx(3, "AQjmsReflect.AQjmsThreadReflect.getGetLoaderMethod", e);
+       throw new RuntimeException(e.getMessage());
     }
   }
   return getLoaderMethod;
@@ -99,18 +99,18 @@ synchronized Method getSetLoaderMethod()
 {
   if (setLoaderMethod == null)
   {
-    Class[] e = new Class[1];
-    e[0] = ((classLoaderClass == null)?(classLoaderClass = loadClass("java.lang.ClassLoader")):classLoaderClass);
+    Class[] paramTypes = new Class[1];
+    paramTypes[0] = ((classLoaderClass == null)?(classLoaderClass = loadClass("java.lang.ClassLoader")):classLoaderClass);
     try
      {
        setLoaderMethod =
         ((threadClass == null)?(threadClass = loadClass("java.lang.Thread")):threadClass).
-         getMethod("setContextClassLoader",e);
+         getMethod("setContextClassLoader",paramTypes);
      }
-     catch (NoSuchMethodException e0)
+     catch (NoSuchMethodException e)
       {
-        AQjmsOracleDebug.traceEx(3, "AQjmsReflect.AQjmsThreadReflect.getSetLoaderMethod", e0);
-        throw new RuntimeException(e0.getMessage());
+        AQjmsOracleDebug.traceEx(3, "AQjmsReflect.AQjmsThreadReflect.getSetLoaderMethod", e);
+        throw new RuntimeException(e.getMessage());
       }
   }
   return setLoaderMethod;
@@ -237,18 +237,18 @@ synchronized Method getForNameMethod()
   {
     // Parameter types must match forName(String, boolean, ClassLoader) exactly; boolean.class is
     // the primitive type, not Boolean.
-    Class[] e = new Class[3];
-    e[0] = stringClass!=null?stringClass:(stringClass = loadClass("java.lang.String"));
-    e[1] = boolean.class;
-    e[2] = classLoaderClass!=null?classLoaderClass:(classLoaderClass = loadClass("java.lang.ClassLoader"));
+    Class[] paramTypes = new Class[3];
+    paramTypes[0] = stringClass!=null?stringClass:(stringClass = loadClass("java.lang.String"));
+    paramTypes[1] = boolean.class;
+    paramTypes[2] = classLoaderClass!=null?classLoaderClass:(classLoaderClass = loadClass("java.lang.ClassLoader"));
     try
     {
-     forNameMethod = (classClass!=null?classClass:(classClass = loadClass("java.lang.Class"))).getMethod("forName", e);
+     forNameMethod = (classClass!=null?classClass:(classClass = loadClass("java.lang.Class"))).getMethod("forName", paramTypes);
     }
-    catch (NoSuchMethodException e0)
+    catch (NoSuchMethodException e)
     {
-      AQjmsOracleDebug.traceEx(3, "AQjmsReflect.AQjmsClassReflect.getForNameMethod", e0);
-      throw new RuntimeException(e0.getMessage());
+      AQjmsOracleDebug.traceEx(3, "AQjmsReflect.AQjmsClassReflect.getForNameMethod", e);
+      throw new RuntimeException(e.getMessage());
     }
   }
   return forNameMethod;
