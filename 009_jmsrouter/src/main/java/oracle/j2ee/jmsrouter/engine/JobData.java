@@ -693,7 +693,7 @@ public class JobData
         m_jobStatus |= JOB_STATUS_QUIESCENT;
         //to release the mutex lock temporarily for other engine threads
         try{m_jobMutex.wait(JOB_WAIT_UNIT);}
-        catch(InterruptedException ex1){}
+        catch(InterruptedException e){}
       }
       // Still busy after the wait: QUIESCENT is cleared so the job keeps running, and the
       // deactivate fails.
