@@ -422,10 +422,10 @@ public class JavaWebServiceCompiler {
 		    wsdlFile = new File(wsdlDir, files[0].getName());
 			try {
 				FileUtils.copyFile(files[0], wsdlFile);				
-			} catch (FileNotFoundException e1) {		
-				e1.printStackTrace();
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (FileNotFoundException e) {		
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			// delete the original wsdl
 			files[0].delete();
