@@ -2216,7 +2216,7 @@ public class XMLUtil
       }       
 
     }
-    catch ( Exception ex2)
+    catch ( Exception ex)
     {
     }
   
