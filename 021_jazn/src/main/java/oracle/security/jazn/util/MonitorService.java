@@ -117,7 +117,7 @@ public class MonitorService {
       if (sleep != null) {
         try {
           SLEEP_TIME = Integer.valueOf(sleep).intValue();
-        } catch (Exception ex1) {
+        } catch (Exception e) {
           // do nothing, use the defaults
         }
       }
