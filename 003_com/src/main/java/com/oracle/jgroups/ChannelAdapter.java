@@ -448,7 +448,7 @@ public class ChannelAdapter extends Object {
             try {
               if (primaryMembershipListener != null)
                 primaryMembershipListener.suspect((Address) ((SuspectEvent) o).getMember());
-            } catch (ClassCastException cce34) {
+            } catch (ClassCastException cce4) {
               if (o instanceof BlockEvent) {
                 if (primaryMembershipListener != null)
                   primaryMembershipListener.block();
