@@ -12,11 +12,11 @@ public class CastOperatorNode extends ExpressionNode
 	int col;
 
     CastOperatorNode(JavaParserImpl jp, Token lbracket, ASTType typeExp,
-		     Token lbracket2, ExpressionNode operand) {
+		     Token rbracket, ExpressionNode operand) {
 	super(jp);
 	// The text is rebuilt from getTypeName, so array types appear in its "[" prefix form rather
 	// than as written.
-	text = lbracket.getText()+typeExp.getTypeName()+lbracket2.getText();
+	text = lbracket.getText()+typeExp.getTypeName()+rbracket.getText();
 	this.operand = operand;
 	type = typeExp;
 	row = lbracket.beginLine;
