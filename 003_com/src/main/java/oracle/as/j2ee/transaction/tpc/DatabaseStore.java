@@ -223,12 +223,12 @@ public class DatabaseStore extends Store
     // The batch transaction writer 
      m_batchTransactionWriter = new DatabaseStoreBatchWriter(m_noteTransactionConnection, 
                                                              config.getBatchCreateInterval());
-     Thread thread = new Thread(m_batchTransactionWriter, 
+     Thread transactionWriterThread = new Thread(m_batchTransactionWriter, 
                                 "2PC_DatabaseStoreBatchTransactionWriterThread");
      // These are daemon threads, so they do not keep the JVM alive. A pending batch can be lost at
      // exit unless shutdown runs first.
-     thread.setDaemon(true);
-     thread.start();
+     transactionWriterThread.setDaemon(true);
+     transactionWriterThread.start();
      
      // The batch state writer
      
@@ -237,18 +237,18 @@ public class DatabaseStore extends Store
      // The state writer flushes on the batch state interval from the configuration, independently
      // of the insert writer. A state update can therefore reach the database only after its insert
      // has been flushed by the other thread.
-     Thread thread2 = new Thread(m_batchStateWriter, 
+     Thread stateWriterThread = new Thread(m_batchStateWriter, 
                                  "2PC_DatabaseStoreBatchStateWriterThread");
-     thread2.setDaemon(true);
-     thread2.start();
+     stateWriterThread.setDaemon(true);
+     stateWriterThread.start();
      
      // The forget writer
      m_batchForgetWriter = new DatabaseStoreBatchWriter(m_noteForgetConnection,
                                                        config.getBatchPurgeInterval());
-     Thread thread3 = new Thread(m_batchForgetWriter, 
+     Thread forgetWriterThread = new Thread(m_batchForgetWriter, 
                                  "2PC_DatabaseStoreBatchForgetWriterThread");
-     thread3.setDaemon(true);
-     thread3.start();
+     forgetWriterThread.setDaemon(true);
+     forgetWriterThread.start();
   }
 
   /** How long to wait for (in ms) when inserting or updating the record
