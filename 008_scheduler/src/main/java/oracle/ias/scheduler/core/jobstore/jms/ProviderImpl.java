@@ -208,12 +208,12 @@ class ProviderImpl
   void close(JobStoreHandle h)
     throws JobStoreProviderException
   {
-    HandleImpl  h0 = (HandleImpl)h;
+    HandleImpl  handle = (HandleImpl)h;
     QueueSender s = null;
     
     if (
-        (h0 != null) &&
-        h0.isOpen()
+        (handle != null) &&
+        handle.isOpen()
     )
     {
       // Update state for all affected jobs, tolerating
@@ -223,12 +223,12 @@ class ProviderImpl
         // Every entity taken by dq and still cached goes back to the queue here, including
         // payloads changed through the update methods. Without this step those messages would stay
         // consumed.
-        Iterator  i = h0.getCache();
+        Iterator  i = handle.getCache();
         if (
             i.hasNext()
         )
         {
-          s = h0.createSender();
+          s = handle.createSender();
           // Message IDs and timestamps are turned off because re-sent entities are located by
           // type, correlation ID or application ID, never by message ID.
           s.setDisableMessageID(true);
@@ -238,7 +238,7 @@ class ProviderImpl
           )
           {
             Entity  entity = (Entity)i.next();
-            Message msg = entity.toMessage(h0);
+            Message msg = entity.toMessage(handle);
             if (
                 isTraceable(Level.FINE)
             )
@@ -269,7 +269,7 @@ class ProviderImpl
       }
       try
       {
-        h0.close();
+        handle.close();
       } catch (JMSException e) {
         throw new JobStoreProviderException("close failed", e);
       }
@@ -288,12 +288,12 @@ class ProviderImpl
     
     try
     {
-      HandleImpl h0 = (HandleImpl)h;
-      s = h0.createSender();
+      HandleImpl handle = (HandleImpl)h;
+      s = handle.createSender();
       s.setDisableMessageTimestamp(true);
       
       // Create anchor message
-      TextMessage anchor = h0.createTextMessage();
+      TextMessage anchor = handle.createTextMessage();
       anchor.setJMSType(MSG_JOB_ANCHOR_TYPE);
       anchor.setStringProperty(MSG_APPID_ATTR,
           m_applicationID);
@@ -324,7 +324,7 @@ class ProviderImpl
       s.setDisableMessageID(true);
       
       // Create trigger data message
-      ObjectMessage data = h0.createObjectMessage();
+      ObjectMessage data = handle.createObjectMessage();
       data.setJMSCorrelationID(result.getIdent());
       data.setJMSType(MSG_JOB_DATA_TYPE);
       data.setIntProperty(MSG_STATE_ATTR,
@@ -338,7 +338,7 @@ class ProviderImpl
                                  jinfo.getLastTimeout()));
       // The data message is not sent here. It is cached on the handle and only reaches the queue
       // when the handle is closed.
-      h0.putCache(result.getIdent(),
+      handle.putCache(result.getIdent(),
           new Entity(data));
     } catch (JMSException e) {
       throw new JobStoreProviderException("put job failed", e);
@@ -856,14 +856,14 @@ class ProviderImpl
     throws JobNotFoundException, JobStoreProviderException
   {
     QueueSender s = null;
-    HandleImpl  h0 = (HandleImpl)h;
+    HandleImpl  handle = (HandleImpl)h;
 
     try
     {
-      s = h0.createSender();
+      s = handle.createSender();
       s.setDisableMessageID(true);
       s.setDisableMessageTimestamp(true);
-      TextMessage listener = h0.createTextMessage();
+      TextMessage listener = handle.createTextMessage();
       listener.setJMSType(MSG_LISTENER_TYPE);
       listener.setJMSCorrelationID(jid.toString());
       listener.setStringProperty(MSG_CLASSNAME_ATTR, lClass);
@@ -894,7 +894,7 @@ class ProviderImpl
       JobNotFoundException,
       JobStoreProviderException
   {
-    HandleImpl h0 = (HandleImpl)h;
+    HandleImpl handle = (HandleImpl)h;
     QueueReceiver r = null;
     
     // Verify existence of job
@@ -913,7 +913,7 @@ class ProviderImpl
         .append("'");
     try
     {
-      r = h0.createReceiver(selector.toString());
+      r = handle.createReceiver(selector.toString());
       // Receiving the matching listener message consumes it, which is what removes the listener.
       // It fails if nothing arrives within the full receive timeout.
       if (
@@ -1038,17 +1038,17 @@ class ProviderImpl
       StringBuffer selector, boolean invalidate)
     throws JobStoreProviderException
   {
-    HandleImpl  h0 = (HandleImpl)h;
+    HandleImpl  handle = (HandleImpl)h;
     Entity  result;
     
     // With invalidate set, a cached entity is returned but dropped from the cache, so close will
     // not send it back to the queue.
     if (
-        ((result = (Entity)h0.getCache(key)) != null) &&
+        ((result = (Entity)handle.getCache(key)) != null) &&
         invalidate
     )
     {
-      h0.removeCache(key);
+      handle.removeCache(key);
     }
     if (
         result == null
@@ -1058,7 +1058,7 @@ class ProviderImpl
       
       try
       {
-        r = h0.createReceiver(selector.toString());
+        r = handle.createReceiver(selector.toString());
         m_tracer.log(Level.FINER,
             "recv {0}...", selector.toString());
         Message msg = null;
@@ -1111,7 +1111,7 @@ class ProviderImpl
           !invalidate
       )
       {
-        h0.putCache(key, result);
+        handle.putCache(key, result);
       }
     }
     return result;
@@ -1124,12 +1124,12 @@ class ProviderImpl
   Collection browse(JobStoreHandle h,
       StringBuffer selector)
   {
-    HandleImpl  h0 = (HandleImpl)h;
+    HandleImpl  handle = (HandleImpl)h;
     ArrayList result = new ArrayList();
     QueueBrowser  b = null;
     try
     {
-      b = h0.createBrowser(selector.toString());
+      b = handle.createBrowser(selector.toString());
       Enumeration i = b.getEnumeration();
       while (
           i.hasMoreElements()
