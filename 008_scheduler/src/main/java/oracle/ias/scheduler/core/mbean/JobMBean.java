@@ -619,8 +619,8 @@ public class JobMBean extends ManagementModelMBeanProvider
       throw new ManagementException(e);          
     } catch (JobNotFoundException e) {
       throw new ManagementException(e);
-    } catch (RemoteException f) {
-      throw new ManagementException(f);
+    } catch (RemoteException e) {
+      throw new ManagementException(e);
     }
   }              
 
@@ -638,10 +638,10 @@ public class JobMBean extends ManagementModelMBeanProvider
       m_scheduler.pause(m_jobHandle);
     } catch (JobNotFoundException e) {
       throw new ManagementException(e);
-    } catch (IllegalOperationException f) {
-      throw new ManagementException(f);
-    } catch (RemoteException h) {
-      throw new ManagementException(h);
+    } catch (IllegalOperationException e) {
+      throw new ManagementException(e);
+    } catch (RemoteException e) {
+      throw new ManagementException(e);
     }
   }
 
@@ -661,10 +661,10 @@ public class JobMBean extends ManagementModelMBeanProvider
       m_scheduler.resume(m_jobHandle, replay);
     } catch (JobNotFoundException e) {
       throw new ManagementException(e);
-    } catch (IllegalOperationException f) {
-      throw new ManagementException(f);
-    } catch (RemoteException h) {
-      throw new ManagementException(h);
+    } catch (IllegalOperationException e) {
+      throw new ManagementException(e);
+    } catch (RemoteException e) {
+      throw new ManagementException(e);
     }
   }
 
@@ -682,10 +682,10 @@ public class JobMBean extends ManagementModelMBeanProvider
       m_scheduler.cancel(m_jobHandle);
     } catch (JobNotFoundException e) {
       throw new ManagementException(e);
-    } catch (IllegalOperationException f) {
-      throw new ManagementException(f);
-    } catch (RemoteException h) {
-      throw new ManagementException(h);
+    } catch (IllegalOperationException e) {
+      throw new ManagementException(e);
+    } catch (RemoteException e) {
+      throw new ManagementException(e);
     }
   }
   
