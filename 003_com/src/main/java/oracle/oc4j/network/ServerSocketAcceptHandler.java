@@ -1005,7 +1005,7 @@ class NBImpl implements AcceptImpl    {
     public void shutdown() {
            try {
                suspendAccept();
-           } catch (Exception a) { }
+           } catch (Exception e) { }
     }
 
      public void suspendAccept() throws IOException {
