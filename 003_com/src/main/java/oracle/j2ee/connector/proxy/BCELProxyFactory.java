@@ -453,8 +453,8 @@ public class BCELProxyFactory implements ProxyFactory
   	try {
   		proxyClass = m_BCELProxyClassLoader.loadClass(proxyClassName);
   	}
-  	catch (ClassNotFoundException cce) {
-  		InstantiationException ie = new InstantiationException(cce.toString());
+  	catch (ClassNotFoundException cnfe) {
+  		InstantiationException ie = new InstantiationException(cnfe.toString());
 			throw ie;            
   	}
   
