@@ -325,7 +325,7 @@ public class TransactionInterceptor extends AbstractHandler
                 // interceptor chain.
                 tx.rollback(false);
 			}
-			catch (XAException se)
+			catch (XAException xae)
 			{
 				try
 				{
@@ -335,7 +335,7 @@ public class TransactionInterceptor extends AbstractHandler
 				{
 					// can't really do much about this
 				}
-				throw new InterceptorNotificationException("Unable to rollback transaction due to SystemException ", se);
+				throw new InterceptorNotificationException("Unable to rollback transaction due to SystemException ", xae);
 			}
 		}
 
