@@ -560,8 +560,8 @@ public class DefaultSoapProtocolAdaptorParameters
                     elem,
                     szPath);
         }
-        catch (Exception xsle) {
-            throw new AdaptorException(ERR_INVALID_ADAPTOR_PARAMS, xsle);
+        catch (Exception e) {
+            throw new AdaptorException(ERR_INVALID_ADAPTOR_PARAMS, e);
         }
 
         // Logs every lookup at debug level, including lookups that return null.
