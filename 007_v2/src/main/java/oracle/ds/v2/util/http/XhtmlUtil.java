@@ -80,9 +80,9 @@ public class XhtmlUtil extends HTMLEditorKit.ParserCallback implements DsMessage
             HTTPConnection httpConn = HttpUtil.buildHTTPConnection(dac);
             httpResp = HttpUtil.getResponse(dac, httpConn);
         }
-        catch(Exception dse)
+        catch(Exception e)
         {
-            dse.printStackTrace();
+            e.printStackTrace();
         }
 
         return httpResp;
