@@ -28,9 +28,9 @@ public class InstanceCleaner
                 CreationUtils.recursiveRemove(getOc4jDir());
             }
         }
-        catch (Exception ce) 
+        catch (Exception e) 
         {
-            throw new CreationException("Error removing the instance \"" + instanceName +"\".  "+ce.getMessage());
+            throw new CreationException("Error removing the instance \"" + instanceName +"\".  "+e.getMessage());
         }
     }
     
