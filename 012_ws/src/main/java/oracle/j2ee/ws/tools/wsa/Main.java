@@ -70,7 +70,7 @@ public class Main implements EntityResolver, ErrorHandler {
             if (o != null) {
                 bundleFormatted = (Boolean) o;
             }
-        } catch (Exception nsme) {
+        } catch (Exception e) {
         }
     }
 
