@@ -35,7 +35,7 @@ public class EndpointJavadocProcessor extends BaseEndpointMetadataBuilder {
     private static final String NAME_VALUE_DELIMITER = ":";
     
     private HashMap methodAnnotationMap;
-    private WebService webservice;
+    private WebService webService;
     private SOAPBinding soapBinding;
     private ArrayList handlerList;
     private Method[] annoatedMethods;
@@ -233,9 +233,9 @@ public class EndpointJavadocProcessor extends BaseEndpointMetadataBuilder {
 
         // The SEI is set only when a WebService annotation was found; otherwise the port type
         // keeps its current SEI.
-        if (null != webservice)
+        if (null != webService)
         {
-            pt.setSei(webservice.endpointInterface());       
+            pt.setSei(webService.endpointInterface());       
         }
             
         // process method annotation
@@ -368,7 +368,7 @@ public class EndpointJavadocProcessor extends BaseEndpointMetadataBuilder {
 
             annts = classAnnt.getAnnotation((webServiceClass == null ? (webServiceClass = classForName("oracle.j2ee.ws.metadata.tag.WebService")) : webServiceClass));
             if ((annts != null) && (annts.length > 0)) {
-                webservice = (WebService) annts[0];
+                webService = (WebService) annts[0];
             }
 
             annts = classAnnt.getAnnotation((soapBindingClass == null ? (soapBindingClass = classForName("oracle.j2ee.ws.metadata.tag.SOAPBinding")) : soapBindingClass));
@@ -593,8 +593,8 @@ public class EndpointJavadocProcessor extends BaseEndpointMetadataBuilder {
     * ()
     */
     protected String getEndpointInterfaceName() {
-        if ((null != webservice) && validString(webservice.endpointInterface())) {
-            return packageQualified(webservice.endpointInterface());
+        if ((null != webService) && validString(webService.endpointInterface())) {
+            return packageQualified(webService.endpointInterface());
         }
 
         return null;
@@ -608,8 +608,8 @@ public class EndpointJavadocProcessor extends BaseEndpointMetadataBuilder {
     * ()
     */
     protected String getTargetNamespace() {
-        if ((null != webservice) && validString(webservice.targetNamespace())) {
-            return webservice.targetNamespace();
+        if ((null != webService) && validString(webService.targetNamespace())) {
+            return webService.targetNamespace();
         }
 
         return null;
@@ -623,13 +623,13 @@ public class EndpointJavadocProcessor extends BaseEndpointMetadataBuilder {
     * ()
     */
     protected String getPortTypeLocalPart() {
-        if ((null != webservice) && validString(webservice.name())) {
-            return webservice.name();
+        if ((null != webService) && validString(webService.name())) {
+            return webService.name();
         }
         // The description is recorded only when no name is given, because a non-empty name returns
         // first.
-        if ((null != webservice) && validString(webservice.description())) {
-            seiMapping.setPortTypeDescription(webservice.description());
+        if ((null != webService) && validString(webService.description())) {
+            seiMapping.setPortTypeDescription(webService.description());
         }
         return null;
     }
@@ -670,8 +670,8 @@ public class EndpointJavadocProcessor extends BaseEndpointMetadataBuilder {
     * ()
     */
     protected String getServiceLocalPart() {
-        if ((null != webservice) && validString(webservice.serviceName())) {
-            return webservice.serviceName();
+        if ((null != webService) && validString(webService.serviceName())) {
+            return webService.serviceName();
         }
         return null;
     }
@@ -799,8 +799,8 @@ public class EndpointJavadocProcessor extends BaseEndpointMetadataBuilder {
      * @see oracle.j2ee.ws.common.metadata.BaseEndpointMetadataBuilder#getSchemaNamespace()
      */
     protected String getSchemaNamespace() {
-        if ((null != webservice) && validString(webservice.schemaTargetNamespace())) {
-            return webservice.schemaTargetNamespace();
+        if ((null != webService) && validString(webService.schemaTargetNamespace())) {
+            return webService.schemaTargetNamespace();
         }
 
         return null;
