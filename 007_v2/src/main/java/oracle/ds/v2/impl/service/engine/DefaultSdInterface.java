@@ -134,13 +134,13 @@ public class DefaultSdInterface
      }
   }
 
- public  void  setWsdlPortType(MutableWsdlPortType porttype)
+ public  void  setWsdlPortType(MutableWsdlPortType portType)
                     throws  DServiceException
  {
-     m_wsdlPortType = porttype;
+     m_wsdlPortType = portType;
      // The object and the portType attribute are updated together so the fragment names the same
      // port type that is held in memory.
-     m_elSdFragment.setAttribute("portType", porttype.getName());
+     m_elSdFragment.setAttribute("portType", portType.getName());
  }
 
 }
