@@ -386,7 +386,7 @@ public class KerberosAuthenticator implements HttpAuthenticator {
 	   	 System.out.println("KerberosAuthenticator: KerberosAuthenticator object not initialized properly");
 	   	 System.out.println("KerberosAuthenticator: " +
 				"Check the opmn log file and restart OC4J server");
-         response.sendError(500, _errMsg.getString(
+         response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, _errMsg.getString(
          "Internal Server Error. Please contact your administrator."));
          return;
 	   }
@@ -400,7 +400,7 @@ public class KerberosAuthenticator implements HttpAuthenticator {
 			   if(Dbg.LOG)
 			   System.out.println("KerberosAuthenticator:reject " +
 			   "Sending browser not supported message to the user.");
-			   response.sendError(401, _errMsg.getString(
+			   response.sendError(HttpServletResponse.SC_UNAUTHORIZED, _errMsg.getString(
 			   "Your browser does not support the windows kerberos authentication or not configured properly. Please contact your administrator."));
 			   return;
 		   }
@@ -409,7 +409,7 @@ public class KerberosAuthenticator implements HttpAuthenticator {
 			   if(Dbg.LOG)
 			   System.out.println("KerberosAuthenticator:reject " +
 			   "Sending authentication failed message to the user.");
-			   response.sendError(401, _errMsg.getString(
+			   response.sendError(HttpServletResponse.SC_UNAUTHORIZED, _errMsg.getString(
 			   "Windows Native Authentication Failed. Please contact your administrator."));
 			   return;
 		   }
@@ -437,7 +437,7 @@ public class KerberosAuthenticator implements HttpAuthenticator {
 		  if(ssoFallback)response.addHeader("WWW-Authenticate", "Basic realm=\"" + SSO_REALM + "\"");
 	  }
 	  //cause not used.. Only status 401
-	  response.setStatus(401);
+	  response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
    }
 
 /**
