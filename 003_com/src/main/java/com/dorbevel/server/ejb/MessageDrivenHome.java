@@ -47,6 +47,7 @@ import oracle.dms.instrument.StateIntf;
 import oracle.j2ee.connector.ResourceAdapterWrapper;
 import oracle.j2ee.connector.messageinflow.MessageEndpointFactoryImpl;
 import oracle.jms.AQjmsOracleDebug;
+import oracle.oc4j.admin.management.shared.StateManageableConstant;
 
 /**
  * Home of one message-driven bean. It either consumes from a JMS destination through its own
@@ -112,7 +113,7 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
         this.maxThreadInstances = descriptor.getListenerThreads();
         // State 3 is the stopped state that start() leaves from and stop() returns to. That is why
         // a fresh home needs no destroy() on stop().
-        this.setState(3);
+        this.setState(StateManageableConstant.STOPPED);
     }
 
     public int getState() {
@@ -131,7 +132,7 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
     public void start() throws InstantiationException {
         synchronized(this.stateLock) {
             try {
-                if (this.getState() == 1) {
+                if (this.getState() == StateManageableConstant.RUNNING) {
                     return;
                 }
 
@@ -139,18 +140,18 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
                     throw new IllegalStateException("A disabled MDB cannot be started");
                 }
 
-                this.setState(0);
+                this.setState(StateManageableConstant.STARTING);
                 // startTime stays 0 until initialization has finished, so a reader never sees a
                 // start time for a half-built home.
                 this.startTime = 0L;
                 this.initialize();
                 this.startTime = System.currentTimeMillis();
-                this.setState(1);
+                this.setState(StateManageableConstant.RUNNING);
             } catch (InstantiationException e) {
-                this.setState(4);
+                this.setState(StateManageableConstant.FAILED);
                 throw e;
             } catch (RuntimeException e) {
-                this.setState(4);
+                this.setState(StateManageableConstant.FAILED);
                 throw e;
             }
         }
@@ -164,11 +165,11 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
     public void stop() {
         synchronized(this.stateLock) {
             try {
-                if (this.getState() == 3) {
+                if (this.getState() == StateManageableConstant.STOPPED) {
                     return;
                 }
 
-                if (this.getState() == 4) {
+                if (this.getState() == StateManageableConstant.FAILED) {
                     this.startTime = 0L;
                     this.destroy();
                     return;
@@ -177,16 +178,16 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
                 // A home still in 0 (initializing) cannot be stopped. Since start() holds
                 // stateLock through initialize(), another thread only sees 0 after a failure path
                 // has left it there.
-                if (this.getState() != 1 && this.getState() != 2) {
+                if (this.getState() != StateManageableConstant.RUNNING && this.getState() != StateManageableConstant.STOPPING) {
                     throw new IllegalStateException("Cannot stop a message driven bean that is not RUNNING");
                 }
 
-                this.setState(2);
+                this.setState(StateManageableConstant.STOPPING);
                 this.startTime = 0L;
                 this.destroy();
-                this.setState(3);
+                this.setState(StateManageableConstant.STOPPED);
             } catch (RuntimeException e) {
-                this.setState(4);
+                this.setState(StateManageableConstant.FAILED);
                 throw e;
             }
 
@@ -200,7 +201,7 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
     public void shutdown() {
         if (this.listeners != null) {
             synchronized(this.stateLock) {
-                this.setState(2);
+                this.setState(StateManageableConstant.STOPPING);
 
                 for(int i = 0; i < this.listeners.length; ++i) {
                     this.listeners[i].setFinished();
@@ -431,12 +432,12 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
     public synchronized void notifyListenerStop() {
         --this.listenerCount;
         if (this.listenerCount == 0) {
-            if (this.state == 1) {
+            if (this.state == StateManageableConstant.RUNNING) {
                 EJBRuntimeMessages.warningAllConsumersFinished(this.descriptor);
                 // Reentrant: stop() takes stateLock and then destroy() calls synchronized
                 // waitForListeners() on this same monitor, which this thread already holds.
                 this.stop();
-                this.setState(4);
+                this.setState(StateManageableConstant.FAILED);
             } else {
                 this.notify();
             }
@@ -1068,7 +1069,7 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
      * application is in state 1.
      */
     void checkRunningState() {
-        if (this.getState() != 1 || this.getApplication().getstate() != Application.RUNNING) {
+        if (this.getState() != StateManageableConstant.RUNNING || this.getApplication().getstate() != Application.RUNNING) {
             if (this.getApplication().getstate() != Application.RUNNING) {
                 throw new IllegalStateException((new StringBuffer()).append("MessageDrivenHome:: application state=").append(this.getApplication().getstate()).append(" - Application: '").append(this.getApplication().getName()).append("' is not in RUNNING state.").toString());
             }
