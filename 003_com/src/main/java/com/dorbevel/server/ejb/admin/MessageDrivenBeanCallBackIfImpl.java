@@ -345,9 +345,8 @@ public class MessageDrivenBeanCallBackIfImpl
   {
     if(!enabled)
     {
-      // state 1 = running
       MessageDrivenHome mdh = descriptor.getPackage().getDeployment().getMessageDrivenHome(descriptor.getName());
-      if(mdh != null && mdh.getState()==1)
+      if(mdh != null && mdh.getState()==RUNNING)
       {
         throw new JMXRuntimeException("An MDB cannot be disabled while it is RUNNING");
       }
