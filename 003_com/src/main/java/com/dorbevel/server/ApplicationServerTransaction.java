@@ -83,11 +83,11 @@ public class ApplicationServerTransaction extends
 	private boolean m_allowRollbackByTimeout = true;
 
 	private DMSEvent m_performTxEvent = DMSEvent
-			.create(0);
+			.create(DMSEvent.PERFORMTX);
 	private DMSEvent m_txnSuspendEvent = DMSEvent
-			.create(3);
+			.create(DMSEvent.SUSPEND);
 	private DMSEvent m_performCommittedTxEvent = DMSEvent
-			.create(9);
+			.create(DMSEvent.PERFORMCCOMMITTX);
 
 	/**
 	 * Create a new Transaction instance identified by the given xid. The
@@ -403,7 +403,7 @@ public class ApplicationServerTransaction extends
 		}
 
 		DMSEvent resumeResourceEvent = DMSEvent
-				.create(7);
+				.create(DMSEvent.RESUME_RESOURCES);
 		resumeResourceEvent.start();
 
 		try {
@@ -572,7 +572,7 @@ public class ApplicationServerTransaction extends
 
 	synchronized void rollback(String argRollbackMessage) throws SystemException {
 		DMSEvent rollbackEvent = DMSEvent
-				.create(4);
+				.create(DMSEvent.ROLLBACK);
 		try {
 			rollbackEvent.start();
 
@@ -684,14 +684,14 @@ public class ApplicationServerTransaction extends
 		switch (getResourceCount()) {
 		case 0: {
 			dmsEvent = DMSEvent
-					.create(10);
+					.create(DMSEvent.NO_OP);
 			setTransactionState(TransactionState.COMMITTED);
 			break;
 		}
 		case 1: {
 			// one resource, use a single phase commit optimization
 			dmsEvent = DMSEvent
-					.create(1);
+					.create(DMSEvent.SINGLE_PHASE);
 			dmsEvent.start();
 			singlePhaseCommit();
 			break;
@@ -699,7 +699,7 @@ public class ApplicationServerTransaction extends
 		default: {
 			// more than one resource, need to run the two phase commit protocol
 			dmsEvent = DMSEvent
-					.create(2);
+					.create(DMSEvent.TWO_PHASE);
 			dmsEvent.start();
 			twoPhaseCommit();
 			break;
@@ -1252,7 +1252,7 @@ public class ApplicationServerTransaction extends
 		}
 
 		DMSEvent beforeCompletionEvent = DMSEvent
-				.create(6);
+				.create(DMSEvent.BEFORE_COMPLETION);
 		try {
 			beforeCompletionEvent.start();
 			for (int i = 0; i < m_synchronizationCount; i++) {

@@ -494,7 +494,7 @@ public class ApplicationServerTransactionManager
         TransactionMessages.finest(TransactionMessages
                 .getTraceMsgFreeResources(tx));
         DMSEvent freeResourcesEvent = DMSEvent
-                .create(8);
+                .create(DMSEvent.FREE_RESOURCES);
         freeResourcesEvent.start();
         try {
             // The transaction is removed from the map before afterCompletion callbacks run, so
