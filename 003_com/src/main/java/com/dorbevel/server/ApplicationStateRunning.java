@@ -8,6 +8,7 @@ import com.dorbevel.security.User;
 import com.dorbevel.server.connector.ApplicationConnectionManager;
 import com.dorbevel.server.connector.deployment.ConnectorArchive;
 import com.dorbevel.server.connector.deployment.ConnectorPropertySet;
+import com.dorbevel.server.connector.deployment.OutboundResourceAdapter;
 import com.dorbevel.server.connector.deployment.PrincipalHolder;
 import com.dorbevel.server.connector.deployment.SharedConnectionPool;
 import com.dorbevel.server.deployment.ApplicationClientArchive;
@@ -1384,15 +1385,15 @@ public class ApplicationStateRunning
       cps.setName(new StringBuffer().append(config.getName()).append(" JDBC Resource Adapter").toString());
       cps.setLocation(config.getJndiName());
       // Uses the shared pool named in the config rather than a pool of its own.
-      cps.setUseWhichConnectionPool(2);
+      cps.setUseWhichConnectionPool(ConnectorPropertySet.USE_POOL_SHARED);
       cps.setSharedConnectionPoolName(config.getConnectionPoolName());
       // The transaction level must not be null; "local" maps to 1, any other value to 3.
       String txLevel = config.getTxLevel();
       if(txLevel.equals("local"))
-        cps.setTransactionSupport(1);
+        cps.setTransactionSupport(OutboundResourceAdapter.NO_TRANSACTION);
       else
       {
-        cps.setTransactionSupport(3);
+        cps.setTransactionSupport(OutboundResourceAdapter.XA_TRANSACTION);
       }
 
       cps.addConfigProperty("managedDataSourceConfigXML", config.createXMLString());
