@@ -2991,7 +2991,7 @@ public class Application extends ServerBase
         // a child in 2 or 3 is skipped; for 1 (running) a child in 0 or 1 is skipped.
         // finalAppState must lie between 1 and 4 or the index goes out of range; the shown callers
         // pass 1 and 3.
-        int appStates[] = {0, 1, 2, 3, 4};
+        int appStates[] = {STARTING, RUNNING, STOPPING, STOPPED, FAILED};
 
         // The children are copied under the lock and the lock is then released. Child threads may
         // call back into this application while we wait below.
