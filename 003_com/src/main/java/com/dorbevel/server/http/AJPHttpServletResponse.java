@@ -67,7 +67,7 @@ public class AJPHttpServletResponse extends DorbevelHttpServletResponse {
             // A body is allowed only for non-HEAD requests with a status that is not 204 and not
             // 1xx; the 304 branch below also clears it. The method is compared by reference, so it
             // must be the interned literal.
-            boolean hasBody = (request.method != "HEAD" && status != 204 && (status < 100 || status >= 200));
+            boolean hasBody = (request.method != "HEAD" && status != SC_NO_CONTENT && (status < 100 || status >= 200));
             if (isLoginOrErrorPage) {
                 lastModifiedHeader = null;
                 setHeader("Last-Modified", null);

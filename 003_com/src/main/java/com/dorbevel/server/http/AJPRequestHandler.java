@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.servlet.http.HttpServletResponse;
+
 import oracle.dms.console.DMSConsole;
 import oracle.dms.instrument.PhaseEvent;
 import oracle.dms.instrument.PhaseEventIntf;
@@ -757,7 +759,7 @@ public class AJPRequestHandler extends HttpRequestHandler implements ReleasableR
 						request.application = site[0].getApplication(new ByteString(URLDecoder.decode(requestURIStr)));
 					}
 				} catch (Exception e) {
-					response.sendError(404, e.getMessage());
+					response.sendError(HttpServletResponse.SC_NOT_FOUND, e.getMessage());
 					HttpMessages.internalErrorWhileTryingToInstantiate(e);
 					throw new IOException(e.getMessage());
 				}

@@ -246,7 +246,7 @@ extends HttpServlet
     catch ( NumberFormatException e )
     {
     }
-    resp.setStatus( 500 );    
+    resp.setStatus( HttpServletResponse.SC_INTERNAL_SERVER_ERROR );    
   }
 
   // read http headers from the remote response, set resp.setContentLength() when

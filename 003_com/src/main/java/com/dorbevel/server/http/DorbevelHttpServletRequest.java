@@ -61,6 +61,7 @@ import javax.servlet.ServletInputStream;
 import javax.servlet.ServletRequestAttributeEvent;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import oracle.j2ee.util.TraceLogger;
@@ -2474,7 +2475,7 @@ public class DorbevelHttpServletRequest
 
       if (name.equals("response.status"))
       {
-        if ((this.response.status == 0) || (this.response.status == 200)) {
+        if ((this.response.status == 0) || (this.response.status == HttpServletResponse.SC_OK)) {
           return INTEGER_200;
         }
 

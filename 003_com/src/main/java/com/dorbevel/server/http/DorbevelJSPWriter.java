@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 
 import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.jsp.JspWriter;
 
 import sun.io.CharToByteConverter;
@@ -197,7 +198,7 @@ public class DorbevelJSPWriter extends JspWriter implements JspCommonExtraWriter
     // written bytes, the writer is marked closed without flushing. The buffered bytes are not
     // sent.
     if(context.dorbevelResponse != null)
-      if(context.dorbevelResponse.status == 302)       
+      if(context.dorbevelResponse.status == HttpServletResponse.SC_FOUND)       
         if(context.dorbevelResponse.contentLength >= 0)
           if(context.dorbevelResponse.contentLength < pos+context.dorbevelResponse.out.bytesWritten)
           {

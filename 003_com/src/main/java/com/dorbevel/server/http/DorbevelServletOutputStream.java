@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.util.zip.GZIPOutputStream;
 
 import javax.servlet.ServletOutputStream;
+import javax.servlet.http.HttpServletResponse;
 
 /**
  * DorbevelServletOutputStream is an extension of ServletOutputStream.
@@ -306,7 +307,7 @@ class DorbevelServletOutputStream extends ServletOutputStream
 	    try {
                 if(response.request.application.useHttpCompression && buffer != null) {
                     if ((response.status == 0 ||
-                         response.status == 200) &&
+                         response.status == HttpServletResponse.SC_OK) &&
                         response.request.canUseGzip() && !response.containsHeader("Content-Encoding")) {
                         response.setHeader("Content-Encoding","gzip");
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletResponse;
 
 /**
  * Writes one line per request from a "$directive" format and can split output across files per
@@ -470,7 +471,7 @@ public class FormattedRequestLogger extends StandardRequestLogger {
                     case DIRECTIVE_STATUS:
                         this.reserve(11);
                         this.pos = ArrayUtils.writeInt(this.buffer, this.pos,
-                                response.status == 0 ? 200 : response.status);
+                                response.status == 0 ? HttpServletResponse.SC_OK : response.status);
                         break;
                     case DIRECTIVE_REFERER:
                         operator = request.getHeader("referer");

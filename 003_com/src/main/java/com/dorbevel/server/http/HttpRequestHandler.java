@@ -24,6 +24,7 @@ import java.util.logging.Logger;
 import javax.servlet.FilterChain;
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import oracle.dms.console.DMSConsole;
@@ -787,7 +788,7 @@ public class HttpRequestHandler extends ServerSocketReadHandler implements Aware
                 getSocket().getInetAddress()))
         {
             // Just tell that this IP/host is denied access
-            response.sendError(403, "Access forbidden from this IP/hostname");
+            response.sendError(HttpServletResponse.SC_FORBIDDEN, "Access forbidden from this IP/hostname");
         }
         else
         {

@@ -11,6 +11,8 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
+import javax.servlet.http.HttpServletResponse;
+
 /**
  * Writes one access log line per request and batches lines in a 6000-byte buffer, flushing past
  * 3800 bytes or on every line when autoFlush is set.
@@ -143,8 +145,8 @@ class StandardRequestLogger implements RequestLogger
     }
 
     // A status of 0 is logged as 200; 304 uses a prebuilt field.
-    if (response.status != 0 && response.status != 200) {
-        if (response.status == 304) {
+    if (response.status != 0 && response.status != HttpServletResponse.SC_OK) {
+        if (response.status == HttpServletResponse.SC_NOT_MODIFIED) {
             System.arraycopy(NOT_MODIFIED_STATUS_LINE, 0, _buffer, _pos, 
                              NOT_MODIFIED_STATUS_LINE.length);
             _pos += NOT_MODIFIED_STATUS_LINE.length;
