@@ -91,7 +91,7 @@ public class HttpSite
     public int hitsLastMinute;
     public long startTime = System.currentTimeMillis();
     public int requestMaxSize;
-    private int state_ = 1;
+    private int state_ = RUNNING;
 
     private String _shortName = null;
 
@@ -1157,12 +1157,12 @@ public class HttpSite
     }
 
     public void start() {
-        this.state_ = 1;
+        this.state_ = RUNNING;
     }
 
     public void stop()
     {
-        this.state_ = 3;
+        this.state_ = STOPPED;
     }
 
     public void startRecursive()
