@@ -27,8 +27,8 @@ public class ApplicationLifeCycleHelper implements Runnable {
 
     public void run() {
         try {
-            if (finalState == 1) application.startRecursive();
-            else if (finalState == 3) application.doStop();
+            if (finalState == Application.RUNNING) application.startRecursive();
+            else if (finalState == Application.STOPPED) application.doStop();
             else m_logger.log(Level.WARNING, "Cannot move application " + application.getName() + " to state " + finalState);
         } catch (RuntimeException e) {
             m_logger.log(Level.WARNING, "Changing the state of application " + application.getName() + " failed", e);
