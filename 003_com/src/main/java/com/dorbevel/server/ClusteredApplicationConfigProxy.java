@@ -14,6 +14,7 @@ import java.util.Iterator;
 import oracle.oc4j.admin.jmx.shared.exceptions.JMXRuntimeException;
 import oracle.oc4j.admin.management.callbackinterfaces.ClusteredApplicationCallBackIf;
 import oracle.oc4j.admin.management.shared.PeerNode;
+import oracle.oc4j.admin.management.shared.StateManageableConstant;
 
 /**
  * Management-side view of one application's cluster settings; every read and write goes straight
@@ -42,7 +43,7 @@ public class ClusteredApplicationConfigProxy
   public static final String MIN_BYTES = "MIN_BYTES";
   public static final String THRESHOLD = "THRESHOLD";
   private Application application;
-  private int state = 1;
+  private int state = StateManageableConstant.RUNNING;
   private long startTime;
   private boolean m_useParentConfig = false;
 
@@ -559,13 +560,13 @@ public class ClusteredApplicationConfigProxy
   {
     try
     {
-      this.state = 0;
+      this.state = StateManageableConstant.STARTING;
       this.startTime = System.currentTimeMillis();
-      this.state = 1;
+      this.state = StateManageableConstant.RUNNING;
     }
     catch (Exception e)
     {
-      this.state = 4;
+      this.state = StateManageableConstant.FAILED;
       throw new JMXRuntimeException(e);
     }
   }
@@ -576,13 +577,13 @@ public class ClusteredApplicationConfigProxy
     {
       // State 2 while stopping, 3 once stopped, 4 on failure; after this the application reference
       // is null and most methods throw NullPointerException.
-      this.state = 2;
+      this.state = StateManageableConstant.STOPPING;
       destroy();
-      this.state = 3;
+      this.state = StateManageableConstant.STOPPED;
     }
     catch (Exception e)
     {
-      this.state = 4;
+      this.state = StateManageableConstant.FAILED;
       throw new JMXRuntimeException(e);
     }
   }
