@@ -77,6 +77,7 @@ import oracle.oc4j.admin.management.callbackinterfaces.JCAConnectionFactoryCallB
 import oracle.oc4j.admin.management.callbackinterfaces.JCAConnectionFactoryMetricCallBackIf;
 import oracle.oc4j.admin.management.callbackinterfaces.JCAConnectionPoolCallBackIf;
 import oracle.oc4j.admin.management.callbackinterfaces.JCAConnectionPoolMetricCallBackIf;
+import oracle.oc4j.admin.management.shared.StateManageableConstant;
 import oracle.security.jazn.realm.Realm;
 import oracle.security.jazn.realm.RealmRole;
 import oracle.security.jazn.realm.RealmUser;
@@ -167,7 +168,7 @@ public class ApplicationConnectionManager implements Serializable,
             m_oracleConnectionManagerMap = new HashMap();
         this.inactiveContexts = new HashMap();
         this.boundJNDILocations = new HashMap();
-        setComponentState(1);
+        setComponentState(StateManageableConstant.RUNNING);
     }
 
     public void initConnectionPool() {
@@ -1283,7 +1284,7 @@ public class ApplicationConnectionManager implements Serializable,
                                                       OracleConnectionManager ocm) throws ResourceException {
         // State 1 is the running state set by the constructor; stop sets 2, then 3, and from then
         // on no new connections are given out.
-        if (getComponentState() != 1) {
+        if (getComponentState() != StateManageableConstant.RUNNING) {
             throw new ApplicationServerInternalException(
                     "Unable to create a connection. Connection factory has been stopped.");
         }
@@ -1460,7 +1461,7 @@ public class ApplicationConnectionManager implements Serializable,
         JCACommonMessages.fineStopCalled();
         // The state is set to 2 before the in-use check, so a stop that is refused still blocks
         // new allocations.
-        setComponentState(2);
+        setComponentState(StateManageableConstant.STOPPING);
         if ((!force) && (isInUse())) {
             throw new InstantiationException(
                     "JCA Connection factory is in use by application - cannot be stopped.");
@@ -1496,7 +1497,7 @@ public class ApplicationConnectionManager implements Serializable,
 
         if ((ApplicationServer.DMS_GATE) && (this.noun != null))
             this.noun.destroy();
-        setComponentState(3);
+        setComponentState(StateManageableConstant.STOPPED);
     }
 
     public synchronized int getComponentState() {
@@ -1915,11 +1916,11 @@ public class ApplicationConnectionManager implements Serializable,
         // the live pool stays as it is.
         if (poolName.endsWith("-private")) {
             this.connectorPropertySet
-                    .setUseWhichConnectionPool(1);
+                    .setUseWhichConnectionPool(ConnectorPropertySet.USE_POOL_PRIVATE);
 
         } else {
             this.connectorPropertySet
-                    .setUseWhichConnectionPool(2);
+                    .setUseWhichConnectionPool(ConnectorPropertySet.USE_POOL_SHARED);
             this.connectorPropertySet.setSharedConnectionPoolName(poolName);
 
         }
@@ -1928,7 +1929,7 @@ public class ApplicationConnectionManager implements Serializable,
 
     public void disableConnectionPooling() {
         this.connectorPropertySet
-                .setUseWhichConnectionPool(0);
+                .setUseWhichConnectionPool(ConnectorPropertySet.USE_POOL_NONE);
         this.connectorPropertySet.persistConfigChange();
     }
 
