@@ -646,7 +646,7 @@ public final class JMSServer extends Server implements Runnable, Refreshable, Tx
         if(m_stateM.containsKey(xid)) {
             return;
         } else {
-            m_stateM.put(xid, new MyTrans(getTx(xid), (byte) 11));
+            m_stateM.put(xid, new MyTrans(getTx(xid), ServerFile.STORE_XOPEN));
         }
     }
 
@@ -682,7 +682,7 @@ public final class JMSServer extends Server implements Runnable, Refreshable, Tx
         try {
             int id;
             if((id = getTx(sessionID)) != 0) {
-                m_stateM.put(sessionID, new MyTrans(id, isCommit ? (byte) 13 : (byte) 7));
+                m_stateM.put(sessionID, new MyTrans(id, isCommit ? ServerFile.STORE_XDONE : ServerFile.STORE_FREE));
             }
         } catch(Throwable t) {
             JMSUtils.toJMSException((new StringBuffer()).append("preTx(").append(sessionID).append(",").append(isCommit).append(")").toString(),
@@ -1881,15 +1881,15 @@ public final class JMSServer extends Server implements Runnable, Refreshable, Tx
         }
 
         public boolean isCommitted() {
-            return m_state == 13;
+            return m_state == ServerFile.STORE_XDONE;
         }
 
         public boolean isRolledback() {
-            return m_state == 7;
+            return m_state == ServerFile.STORE_FREE;
         }
 
         public boolean isOpen() {
-            return m_state == 11;
+            return m_state == ServerFile.STORE_XOPEN;
         }
     }
 }
