@@ -21,6 +21,7 @@ import javax.ejb.TimerService;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
+import javax.transaction.Status;
 import javax.transaction.SystemException;
 import javax.transaction.Transaction;
 import javax.transaction.UserTransaction;
@@ -239,8 +240,8 @@ public class AbstractEJBContext
       // cannot be read counts as rollback-only.
       int myStatus =transaction.getStatus ();
       // statuses that lead to a rollback
-      return (myStatus == 1 || myStatus == 4 ||
-	      myStatus == 9);
+      return (myStatus == Status.STATUS_MARKED_ROLLBACK || myStatus == Status.STATUS_ROLLEDBACK ||
+	      myStatus == Status.STATUS_ROLLING_BACK);
     } catch (SystemException e) {
       return true;
     }

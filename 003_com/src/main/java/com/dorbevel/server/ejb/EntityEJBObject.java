@@ -27,6 +27,7 @@ import javax.ejb.NoSuchObjectLocalException;
 import javax.ejb.RemoveException;
 import javax.jms.JMSException;
 import javax.transaction.RollbackException;
+import javax.transaction.Status;
 import javax.transaction.SystemException;
 import javax.transaction.Transaction;
 import javax.transaction.TransactionManager;
@@ -343,9 +344,9 @@ abstract public class EntityEJBObject extends AbstractEJBObject {
 				} catch (javax.transaction.SystemException systemException) {
 				}
 
-				// Status 3 is a value the code leaves unexplained. For any other status, a bean
-				// that is still in use is detached from its home's wrapper instances.
-				if (status != 3 && ((DBEntityEJBObject) this).isBeingUsed()) {
+				// For any status other than STATUS_COMMITTED, a bean that is still in use is
+				// detached from its home's wrapper instances.
+				if (status != Status.STATUS_COMMITTED && ((DBEntityEJBObject) this).isBeingUsed()) {
 					((DBEntityEJBHome) gHome).removeWrapperInstance(this);
 				}
 			}

@@ -35,6 +35,7 @@ import javax.naming.NamingException;
 import javax.resource.ResourceException;
 import javax.resource.spi.ActivationSpec;
 import javax.transaction.NotSupportedException;
+import javax.transaction.Status;
 import javax.transaction.SystemException;
 import javax.transaction.Transaction;
 import javax.transaction.TransactionManager;
@@ -874,9 +875,8 @@ public class MessageDrivenHome implements ContextContainer, MessageInflowContrac
             if (contextArtifact.isStatusSuspended()) {
                 contextArtifact.resume(this.transactionManager);
             } else if (tx != null && !contextArtifact.isTxnImported()) {
-                // Status 4 is compared as a raw value. Every status other than 4 takes the commit
-                // path.
-                if (tx.getStatus() == 4) {
+                // Every status other than STATUS_ROLLEDBACK takes the commit path.
+                if (tx.getStatus() == Status.STATUS_ROLLEDBACK) {
                     if (m_logger.isLoggable(Level.FINE)) {
                         m_logger.log(Level.FINE, (new StringBuffer()).append("Thr[").append(ThreadState.getCurrentState().toString()).append("]-").append("MessageDrivenHome::afterDelivery: rollback txn=").append(tx).toString());
                     }
