@@ -303,7 +303,7 @@ public abstract class BeanDescriptorAnnotationParser {
         throw new InstantiationException("Only one of @Interceptor or @Interceptors can be defined on a method.");
       }
       
-      descriptor.addInterceptorDescriptor(new MethodDescriptor(null, method, 0), parseInterceptorAnnotation(((Interceptor) annotation).value()));
+      descriptor.addInterceptorDescriptor(new MethodDescriptor(null, method, MethodDescriptor.METHOD_UNKNOWN), parseInterceptorAnnotation(((Interceptor) annotation).value()));
     }
 
     if (null != (annotation = method.getAnnotation(EJBJarAnnotations.INTERCEPTORS_ANNOTATION))) { 
@@ -317,7 +317,7 @@ public abstract class BeanDescriptorAnnotationParser {
         interceptors.add(interceptorDescriptor);
       }
                                                                                                         
-      descriptor.addInterceptorDescriptors(new MethodDescriptor(null, method, 0), interceptors);
+      descriptor.addInterceptorDescriptors(new MethodDescriptor(null, method, MethodDescriptor.METHOD_UNKNOWN), interceptors);
     }
     
     if (method.isAnnotationPresent(EJBJarAnnotations.DENY_ALL_ANNOTATION)) {
@@ -328,9 +328,9 @@ public abstract class BeanDescriptorAnnotationParser {
   private void parseTxManagementAnnotation(BeanDescriptor descriptor, TransactionManagementType tmType) {
     // Bean-managed transactions map to 1, and anything else to container-managed (0).
     if (tmType == TransactionManagementType.BEAN)
-      descriptor.setTransactionType(1);
+      descriptor.setTransactionType(BeanDescriptor.TRANSACTION_BEAN);
     else
-      descriptor.setTransactionType(0);
+      descriptor.setTransactionType(BeanDescriptor.TRANSACTION_CONTAINER);
   }
 
   private void parseTxAttributeAnnotation(BeanDescriptor descriptor, Method m, TransactionAttributeType txType) throws InstantiationException {
@@ -338,7 +338,7 @@ public abstract class BeanDescriptorAnnotationParser {
     if (m == null)
       methodDesc = new MethodDescriptor(descriptor.getName());
     else
-      methodDesc = new MethodDescriptor(descriptor.getName(), m, 0);
+      methodDesc = new MethodDescriptor(descriptor.getName(), m, MethodDescriptor.METHOD_UNKNOWN);
 
     ContainerTransaction tx = new ContainerTransaction(descriptor.getEJBPackage(), methodDesc);
 
@@ -723,25 +723,25 @@ public abstract class BeanDescriptorAnnotationParser {
     
     if (method == null) {
       MethodDescriptor methodDesc = new MethodDescriptor(descriptor.getName());
-      methodDesc.setType(3);
+      methodDesc.setType(MethodDescriptor.METHOD_LOCAL);
       permission.addMethod(methodDesc);
 
       methodDesc = new MethodDescriptor(descriptor.getName());
-      methodDesc.setType(1);
+      methodDesc.setType(MethodDescriptor.METHOD_REMOTE);
       permission.addMethod(methodDesc);
 
       methodDesc = new MethodDescriptor(descriptor.getName());
-      methodDesc.setType(5);
+      methodDesc.setType(MethodDescriptor.METHOD_SERVICEENDPOINT);
       permission.addMethod(methodDesc);
       
     } else {
-      MethodDescriptor methodDesc = new MethodDescriptor(descriptor.getName(), method, 3);
+      MethodDescriptor methodDesc = new MethodDescriptor(descriptor.getName(), method, MethodDescriptor.METHOD_LOCAL);
       permission.addMethod(methodDesc);
 
-      methodDesc = new MethodDescriptor(descriptor.getName(), method, 1);
+      methodDesc = new MethodDescriptor(descriptor.getName(), method, MethodDescriptor.METHOD_REMOTE);
       permission.addMethod(methodDesc);
 
-      methodDesc = new MethodDescriptor(descriptor.getName(), method, 5);
+      methodDesc = new MethodDescriptor(descriptor.getName(), method, MethodDescriptor.METHOD_SERVICEENDPOINT);
       permission.addMethod(methodDesc);
     }
 
@@ -770,7 +770,7 @@ public abstract class BeanDescriptorAnnotationParser {
     if (descriptor.getPackage().getExcludeList() == null)
       descriptor.getPackage().setExcludeList(new ExcludeList());
 
-    descriptor.getPackage().getExcludeList().addMethod(new MethodDescriptor(descriptor.getName(), method, 0));
+    descriptor.getPackage().getExcludeList().addMethod(new MethodDescriptor(descriptor.getName(), method, MethodDescriptor.METHOD_UNKNOWN));
   }
 
   private void parseRunAsAnnotation(BeanDescriptor descriptor, String runAs) {
