@@ -22,7 +22,7 @@ public class MethodContainer extends AbstractDescribable {
 
     if (methods != null) {
       for (int i = 0; i < methods.length; i++) {
-        int newLevel = methods[i].implies(beanName, method, local ? home ? 4 : 3 : home ? 2 : 1);
+        int newLevel = methods[i].implies(beanName, method, local ? home ? MethodDescriptor.METHOD_LOCALHOME : MethodDescriptor.METHOD_LOCAL : home ? MethodDescriptor.METHOD_HOME : MethodDescriptor.METHOD_REMOTE);
 
         // The best level found wins; a match of 3 returns at once, since the shown code treats 3
         // as the highest level.
