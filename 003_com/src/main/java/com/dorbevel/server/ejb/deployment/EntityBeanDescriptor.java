@@ -905,7 +905,7 @@ public class EntityBeanDescriptor
     // marked so the level is not applied to connections.
     if (getIsolationLevel() == 0) {
       dsContainer = container.getApplication().getDataSourceContainer(getDataSourceName(),
-        2);
+        Connection.TRANSACTION_READ_COMMITTED);
       dsContainer.setIsolationSet(false); 
     }
     else {
@@ -1775,7 +1775,7 @@ public class EntityBeanDescriptor
   protected static final int     DEFAULT_VALIDITY_TIMEOUT    = 0;
   protected static final int     DEFAULT_CLUSTERING_SCHEMA   = CLUSTERING_DEFAULT;
   protected static final int     DEFAULT_LOCKING_MODE        = LOCKING_MODE_OPTIMISTIC;
-  protected static final int     DEFAULT_ISOLATION_LEVEL     = 2;
+  protected static final int     DEFAULT_ISOLATION_LEVEL     = Connection.TRANSACTION_READ_COMMITTED;
 
   protected static final boolean DEFAULT_FORCE_UPDATE        = false;
   protected static final boolean DEFAULT_SELECT_BEFORE_INSERT= true;
