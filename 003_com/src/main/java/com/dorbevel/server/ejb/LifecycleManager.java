@@ -414,23 +414,23 @@ public class LifecycleManager {
      */
     private boolean isLifecycleCallbackAllowed (BeanDescriptor beanDescriptor, byte callbackType) {
         // postConstruct and preDestroy are allowed for every bean type
-        if (callbackType == 6 || callbackType == 8) {
+        if (callbackType == MethodState.EJB_CREATE || callbackType == MethodState.EJB_REMOVE) {
             return true;
         }
         
         if (beanDescriptor.isEntity()) {
             return (   
-                callbackType == 7 ||
-                callbackType == 9 ||
-                callbackType == 10 ||
-                callbackType == 11 ||
-                callbackType == 12 );
+                callbackType == MethodState.EJB_POST_CREATE ||
+                callbackType == MethodState.EJB_ACTIVATE ||
+                callbackType == MethodState.EJB_PASSIVATE ||
+                callbackType == MethodState.EJB_LOAD ||
+                callbackType == MethodState.EJB_STORE );
         }
         
         if (beanDescriptor.isStateful()) {
             return (   
-                callbackType == 9 ||
-                callbackType == 10 );
+                callbackType == MethodState.EJB_ACTIVATE ||
+                callbackType == MethodState.EJB_PASSIVATE );
             
         }
         
