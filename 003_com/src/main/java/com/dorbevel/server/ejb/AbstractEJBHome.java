@@ -3,6 +3,7 @@ package com.dorbevel.server.ejb;
 import com.dorbevel.net.AddressContainer;
 import com.dorbevel.server.Application;
 import com.dorbevel.server.ApplicationServer;
+import com.dorbevel.server.ApplicationServerTransaction;
 import com.dorbevel.server.ContextContainer;
 import com.dorbevel.server.RuntimeSecurityRole;
 import com.dorbevel.server.ThreadState;
@@ -663,7 +664,7 @@ public abstract class AbstractEJBHome
     // For these two types the context is reset on a runtime exception. Otherwise the reset waits
     // until the retries are used up, except that a container-managed call that did not begin the
     // transaction resets at once.
-    if ((txType == 6) || (txType == 1))
+    if ((txType == ApplicationServerTransaction.TX_REQUIRES_NEW) || (txType == ApplicationServerTransaction.TX_REQUIRED))
     {
       if (iscontainerManagedTx)
       {

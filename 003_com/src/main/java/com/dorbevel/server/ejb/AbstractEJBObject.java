@@ -381,8 +381,8 @@ public abstract class AbstractEJBObject extends Link
             int maxTxRetries, int transAttribute, boolean containerTx, StatelessSessionContext ownerCtx) {
         
         // check if the attribute starts a transaction (6 and 1)
-        if ((transAttribute == 6) ||
-            (transAttribute == 1)) {
+        if ((transAttribute == ApplicationServerTransaction.TX_REQUIRES_NEW) ||
+            (transAttribute == ApplicationServerTransaction.TX_REQUIRED)) {
 
             // if container managed, then the tx context is our tx context
             if (containerTx) {
