@@ -10,6 +10,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.jms.Session;
+
 import oracle.dms.instrument.EventIntf;
 import oracle.dms.instrument.PhaseEventIntf;
 import oracle.oc4j.admin.jmx.shared.exceptions.JMXRuntimeException;
@@ -145,11 +147,11 @@ public class MessageDrivenBeanCallBackIfImpl
   {
     // The values 1 to 3 map to the acknowledge mode names. Any other value gives null.
     int ackMode = descriptor.getAcknowledgeMode();
-    if(ackMode == 1)
+    if(ackMode == Session.AUTO_ACKNOWLEDGE)
       return "AUTO_ACKNOWLEDGE";
-    else if(ackMode == 2)
+    else if(ackMode == Session.CLIENT_ACKNOWLEDGE)
       return "CLIENT_ACKNOWLEDGE";
-    else if(ackMode == 3)
+    else if(ackMode == Session.DUPS_OK_ACKNOWLEDGE)
       return "DUPS_OK_ACKNOWLEDGE";
     return null;
   }
