@@ -199,7 +199,7 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
              // Any split, or a format other than the built-in default pattern, needs the formatted
              // logger, and that logger only writes to a file URL. For example, split="day" with no
              // format still takes this branch.
-             if (requestLogSplitType != 0 || requestLogFormat!= null && !requestLogFormat.equals("$ip - - [$time] '$request' $status $size")) {
+             if (requestLogSplitType != FormattedRequestLogger.LOG_SPLIT_NONE || requestLogFormat!= null && !requestLogFormat.equals("$ip - - [$time] '$request' $status $size")) {
                if (url.getProtocol().equals("file"))
                   requestLogger = new FormattedRequestLogger(url.getFile(), requestLogSplitType, requestLogFormat, false, requestLogSuffix);
                else
@@ -245,7 +245,7 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
       // kept from an earlier parse.
       requestLogFormat = XMLUtils.getNodeAttribute(node, "format");
 
-      requestLogSplitType = 0;
+      requestLogSplitType = FormattedRequestLogger.LOG_SPLIT_NONE;
 
       requestLogSuffix = XMLUtils.getNodeAttribute(node, "suffix");
 
@@ -253,13 +253,13 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
 
       if (splitString != null) {
          if (splitString.equalsIgnoreCase("month"))
-            requestLogSplitType = 4;
+            requestLogSplitType = FormattedRequestLogger.LOG_SPLIT_MONTH;
          else if (splitString.equalsIgnoreCase("week"))
-            requestLogSplitType = 3;
+            requestLogSplitType = FormattedRequestLogger.LOG_SPLIT_WEEK;
          else if (splitString.equalsIgnoreCase("day"))
-            requestLogSplitType = 2;
+            requestLogSplitType = FormattedRequestLogger.LOG_SPLIT_DAY;
          else if (splitString.equalsIgnoreCase("hour"))
-            requestLogSplitType = 1;
+            requestLogSplitType = FormattedRequestLogger.LOG_SPLIT_HOUR;
       }
    }
    
@@ -770,19 +770,19 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
             if (requestLogSuffix != null)
                out.write(" suffix=\"" + XMLUtils.encode(requestLogSuffix) + "\"");
 
-            if (requestLogSplitType != 0) {
+            if (requestLogSplitType != FormattedRequestLogger.LOG_SPLIT_NONE) {
                out.write(" split=\"");
                switch (requestLogSplitType) {
-                  case 1:
+                  case FormattedRequestLogger.LOG_SPLIT_HOUR:
                      out.write("hour");
                      break;
-                  case 2:
+                  case FormattedRequestLogger.LOG_SPLIT_DAY:
                      out.write("day");
                      break;
-                  case 3:
+                  case FormattedRequestLogger.LOG_SPLIT_WEEK:
                      out.write("week");
                      break;
-                  case 4:
+                  case FormattedRequestLogger.LOG_SPLIT_MONTH:
                      out.write("month");
                      break;
                   default:
@@ -1133,13 +1133,13 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
 
    public String getRequestLogSplit() {
        switch (requestLogSplitType) {
-           case 1:
+           case FormattedRequestLogger.LOG_SPLIT_HOUR:
                return "hour";
-           case 2:
+           case FormattedRequestLogger.LOG_SPLIT_DAY:
                return "day";
-           case 3:
+           case FormattedRequestLogger.LOG_SPLIT_WEEK:
                return "week";
-           case 4:
+           case FormattedRequestLogger.LOG_SPLIT_MONTH:
                return "month";
            default:
                return null;
@@ -1165,15 +1165,15 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
         // An unknown split value leaves the previous split type unchanged rather than resetting it
         // to 0.
         if (splitString == null) {
-            requestLogSplitType = 0;
+            requestLogSplitType = FormattedRequestLogger.LOG_SPLIT_NONE;
         } else if (splitString.equalsIgnoreCase("month")) {
-            requestLogSplitType = 4;
+            requestLogSplitType = FormattedRequestLogger.LOG_SPLIT_MONTH;
         } else if (splitString.equalsIgnoreCase("week")) {
-            requestLogSplitType = 3;
+            requestLogSplitType = FormattedRequestLogger.LOG_SPLIT_WEEK;
         } else if (splitString.equalsIgnoreCase("day")) {
-            requestLogSplitType = 2;
+            requestLogSplitType = FormattedRequestLogger.LOG_SPLIT_DAY;
         } else if (splitString.equalsIgnoreCase("hour")) {
-            requestLogSplitType = 1;
+            requestLogSplitType = FormattedRequestLogger.LOG_SPLIT_HOUR;
         }
         URL url = null;
         try {
@@ -1182,7 +1182,7 @@ public class XMLHttpSiteConfig extends XMLServerConfig implements HttpSiteConfig
 
             // The same logger choice as for the access-log element: a split or a non-default
             // format needs a file URL and the formatted logger.
-            if (requestLogSplitType != 0 || 
+            if (requestLogSplitType != FormattedRequestLogger.LOG_SPLIT_NONE || 
                 requestLogFormat!= null && 
                 !requestLogFormat.equals("$ip - - [$time] '$request' $status $size")) {
                 if (url.getProtocol().equals("file"))
