@@ -72,7 +72,7 @@ public class XMLApplicationServerConfig extends XMLServerConfig implements Appli
 	private HttpApplicationConfigContext	globalWebAppSettingsConfig;
 	private long							taskManagerGranularity	= -1;
 	private Map								databaseSchemas;
-	private int								recoveryProcedure		= 1;
+	private int								recoveryProcedure		= RECOVERY_AUTOMATIC;
 	private String							autoDeploymentDirectoryPath;
 	private String							deploymentContextPath;
 	private long							nodeID;
@@ -1367,7 +1367,7 @@ public class XMLApplicationServerConfig extends XMLServerConfig implements Appli
 		if (!this.getAddress().equals(NetUtils.ZERO_ADDRESS))
 			out.println(" default-host=\"" + this.getAddress().getHostName() + '"');
 
-		if (this.recoveryProcedure != 1)
+		if (this.recoveryProcedure != RECOVERY_AUTOMATIC)
 			out.println(" recovery-procedure=\"" + getRecoveryProcedureName(recoveryProcedure) + '\"');
 		if (this.sharedLibrariesDirectory != null)
 			out.println(" shared-libraries-directory=\"" + XMLUtils.encode(sharedLibrariesDirectory) + '\"');
@@ -1948,11 +1948,11 @@ public class XMLApplicationServerConfig extends XMLServerConfig implements Appli
 	private static int getRecoveryProcedure(String procedure) throws InstantiationException
 	{
 		if (procedure.equalsIgnoreCase("automatic"))
-			return 1;
+			return RECOVERY_AUTOMATIC;
 		else if (procedure.equalsIgnoreCase("prompt"))
-			return 2;
+			return RECOVERY_PROMPT;
 		else if (procedure.equalsIgnoreCase("ignore"))
-			return 3;
+			return RECOVERY_IGNORE;
 
 		throw new InstantiationException("Unknown recovery-procedure: " + procedure);
 	}
@@ -1961,13 +1961,13 @@ public class XMLApplicationServerConfig extends XMLServerConfig implements Appli
 	{
 		switch (type)
 		{
-			case 1:
+			case RECOVERY_AUTOMATIC:
 				return "automatic";
 
-			case 2:
+			case RECOVERY_PROMPT:
 				return "prompt";
 
-			case 3:
+			case RECOVERY_IGNORE:
 				return "ignore";
 		}
 
