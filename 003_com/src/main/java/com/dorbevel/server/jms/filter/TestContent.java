@@ -103,17 +103,17 @@ public class TestContent implements Apply {
         // counts as a failure.
         switch (de.getCurrentType()){
 
-          case 2 :
+          case IDynamicExpression.INT :
             return checkInt((IIntegerExpression) expr,result);
-          case 1 :
+          case IDynamicExpression.BOOLEAN :
             return checkBool((IBooleanExpression) expr, result);
-          case 3 :
+          case IDynamicExpression.STRING :
             return checkString((IStringExpression) expr, result);
-          case 4 :
+          case IDynamicExpression.LONG :
             return checkLong((ILongExpression) expr, result);
-          case 5 :
+          case IDynamicExpression.FLOAT :
             return checkFloat((IFloatExpression) expr,result);
-          case 6 :
+          case IDynamicExpression.DOUBLE :
             return checkDouble((IDoubleExpression) expr, result);
           default :
             System.err.println("dynamic type = " + de.getCurrentType());
