@@ -7,6 +7,8 @@ import java.io.PrintWriter;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.jms.Session;
+
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -102,9 +104,9 @@ public class MessageDrivenBeanDescriptorXMLFactory extends BeanDescriptorXMLFact
    */
   private int parseAcknowledgeMode(String mode) throws InstantiationException {
     if (mode.equalsIgnoreCase("Auto-acknowledge")) {
-      return 1;
+      return Session.AUTO_ACKNOWLEDGE;
     } else if (mode.equalsIgnoreCase("Dups-ok-acknowledge")) {
-      return 3;
+      return Session.DUPS_OK_ACKNOWLEDGE;
     } else {
       throw new InvalidEJBAssemblyException("Illegal acknowledge mode: " + mode
             + " (legal values are 'Auto-acknowledge' and 'Dups-ok-acknowledge')", "22.5");
@@ -116,11 +118,11 @@ public class MessageDrivenBeanDescriptorXMLFactory extends BeanDescriptorXMLFact
    * write time.
    */
   private String getAcknowledgeModeString(int mode) {
-    if (mode == 1) {
+    if (mode == Session.AUTO_ACKNOWLEDGE) {
       return "Auto-acknowledge";
     }
 
-    if (mode == 3) {
+    if (mode == Session.DUPS_OK_ACKNOWLEDGE) {
       return "Dups-ok-acknowledge";
     }
 
