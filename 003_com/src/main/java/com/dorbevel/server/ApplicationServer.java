@@ -2579,7 +2579,7 @@ public class ApplicationServer extends Server implements CollectionModificationL
     }
 
     public final int getstate() {
-        return 1; // App Server is always up.
+        return RUNNING; // App Server is always up.
     }
 
     public final ObjectName getdefaultApplication() {
