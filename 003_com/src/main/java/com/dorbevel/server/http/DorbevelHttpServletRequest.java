@@ -266,14 +266,14 @@ public class DorbevelHttpServletRequest
       {
         if (readThisTurn < 0) {
           if (throwIfEnd) {
-            throw new HttpException(400, "Corrupt request, not properly terminated");
+            throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Corrupt request, not properly terminated");
           }
 
           return -1;
         }
         if (bytesRead >= max)
         {
-          throw new HttpException(400, "Too long request header");
+          throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Too long request header");
         }
       }
 
@@ -399,7 +399,7 @@ public class DorbevelHttpServletRequest
                 }
 
                 chars[methodPos] = input[(bytePos + methodPos)];
-                if (methodPos++ == 31) throw new HttpException(400, "Request method too long");
+                if (methodPos++ == 31) throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Request method too long");
               }
               while ((bytesRead > bytePos + methodPos) || ((bytesRead = readChunk(in, input, bytesRead, bytePos + methodPos, 4096, false)) >= 0));
 
@@ -422,7 +422,7 @@ public class DorbevelHttpServletRequest
               return false;
             }
 
-            int state = 0;
+            int state = STATE_PROTOCOL;
             int hostStart = 0;
 
             while (input[bytePos] != 32)
@@ -432,37 +432,37 @@ public class DorbevelHttpServletRequest
               input[pos] = currentChar;
               switch (currentChar) {
               case 58:
-                if (state == 0) {
-                  state = 1;
+                if (state == STATE_PROTOCOL) {
+                  state = STATE_HOST;
                   hostStart = pos + 3;
                   if (input[(++bytePos)] != 47) {
-                    throw new HttpException(400, "Illegal URL");
+                    throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Illegal URL");
                   }
                   ++pos;
                   if (input[(++bytePos)] != 47) {
-                    throw new HttpException(400, "Illegal URL");
+                    throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Illegal URL");
                   }
                   ++pos;
                   break;
                 }
               case 47:
               {
-                if (state != 1)
+                if (state != STATE_HOST)
                 {
-                  throw new HttpException(400, "Illegal URL");
+                  throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Illegal URL");
                 }
                 ByteString hostString = new ByteString(input, hostStart, pos - hostStart);
 
                 parseHostHeader(hostString);
 
-                state = 2;
+                state = STATE_DONE;
                 break;
               }
               default:
                 break;
               }
 
-              if (state == 2)
+              if (state == STATE_DONE)
               {
                 break;
               }
@@ -473,8 +473,8 @@ public class DorbevelHttpServletRequest
               }
             }
 
-            if (state != 2) {
-              throw new HttpException(400, "Illegal URL");
+            if (state != STATE_DONE) {
+              throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Illegal URL");
             }
             pos = bytePos;
             startPos = bytePos;
@@ -530,7 +530,7 @@ public class DorbevelHttpServletRequest
                   else if ((this.requestURI.data[index] == 46) && (--index >= 0) && (this.requestURI.data[index] == 47))
                   {
                     if (index == this.requestURI.offset) {
-                      throw new HttpException(400, "Invalid path");
+                      throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Invalid path");
                     }
                     --index;
 
@@ -568,7 +568,7 @@ public class DorbevelHttpServletRequest
                   while (bytesRead <= bytePos) {
                     if (bytesRead >= input.length - 1) {
                       if (bytesRead > sites[0].requestMaxSize) {
-                        throw new HttpException(413, null);
+                        throw new HttpException(HttpServletResponse.SC_REQUEST_ENTITY_TOO_LARGE, null);
                       }
                       byte[] smallInput = input;
                       input = this.input = new byte[smallInput.length * 2];
@@ -577,7 +577,7 @@ public class DorbevelHttpServletRequest
 
                     int readThisTurn = in.read(input, bytesRead, input.length - 1 - bytesRead);
                     if (readThisTurn < 0) {
-                      throw new HttpException(400, "Not properly terminated");
+                      throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Not properly terminated");
                     }
 
                     bytesRead += readThisTurn;
@@ -598,7 +598,7 @@ public class DorbevelHttpServletRequest
                   if (bytesRead >= input.length - 1)
                   {
                     if (bytesRead > sites[0].requestMaxSize) {
-                      throw new HttpException(413, null);
+                      throw new HttpException(HttpServletResponse.SC_REQUEST_ENTITY_TOO_LARGE, null);
                     }
                     byte[] smallInput = input;
                     input = this.input = new byte[smallInput.length * 2];
@@ -663,7 +663,7 @@ public class DorbevelHttpServletRequest
                 if (bytePos >= input.length)
                 {
                   if (input.length > 8096) {
-                    throw new HttpException(413, null);
+                    throw new HttpException(HttpServletResponse.SC_REQUEST_ENTITY_TOO_LARGE, null);
                   }
                   byte[] oldArray = input;
                   input = this.input = new byte[oldArray.length * 2];
@@ -761,7 +761,7 @@ public class DorbevelHttpServletRequest
               }
 
               if ((input[pos] == 0) && (isReading == 0)) {
-                throw new HttpException(400, "Invalid path");
+                throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Invalid path");
               }
               currentChar = input[pos];
               break;
@@ -786,7 +786,7 @@ public class DorbevelHttpServletRequest
                   int prevSegmentStart = pos - 4;
 
                   if (prevSegmentStart <= startPos) {
-                    throw new HttpException(400, "Invalid path");
+                    throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Invalid path");
                   }
 
                   for (; (prevSegmentStart >= startPos) && (input[prevSegmentStart] != 47); --prevSegmentStart);
@@ -877,7 +877,7 @@ public class DorbevelHttpServletRequest
           return false;
         }
         catch (ArrayIndexOutOfBoundsException e) {
-          throw new HttpException(413, null);
+          throw new HttpException(HttpServletResponse.SC_REQUEST_ENTITY_TOO_LARGE, null);
         }
       }
       catch (IOException e)
@@ -1792,7 +1792,7 @@ public class DorbevelHttpServletRequest
   }
 
   public ServletInputStream getInputStream() {
-    if ((this.inputFetchStatus != 0) && (this.inputFetchStatus != 1))
+    if ((this.inputFetchStatus != 0) && (this.inputFetchStatus != INPUT_INPUTSTREAM))
     {
       throw new IllegalStateException("Reader already requested");
     }
@@ -1800,7 +1800,7 @@ public class DorbevelHttpServletRequest
     if (this.servletIn != null) return this.servletIn;
 
     createServletInputStream();
-    this.inputFetchStatus = 1;
+    this.inputFetchStatus = INPUT_INPUTSTREAM;
 
     return this.servletIn;
   }
@@ -1854,7 +1854,7 @@ public class DorbevelHttpServletRequest
   public BufferedReader getReader() throws UnsupportedEncodingException {
     if (this.servletInReader != null) return this.servletInReader;
 
-    if ((this.inputFetchStatus != 0) && (this.inputFetchStatus != 2))
+    if ((this.inputFetchStatus != 0) && (this.inputFetchStatus != INPUT_READER))
     {
       throw new IllegalStateException("InputStream already requested");
     }
@@ -1863,7 +1863,7 @@ public class DorbevelHttpServletRequest
 
     String encoding = getInternalCharacterEncoding();
     this.servletInReader = new BufferedReader(new InputStreamReader(this.servletIn, encoding));
-    this.inputFetchStatus = 2;
+    this.inputFetchStatus = INPUT_READER;
 
     return this.servletInReader;
   }
