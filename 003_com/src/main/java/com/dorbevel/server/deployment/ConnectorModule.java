@@ -108,7 +108,7 @@ public class ConnectorModule extends Module implements Comparable,
                         addSecurityPermission(new SecurityPermission(c, true));
                     } else if (nodeName.equals("config-property")) {
                         addConfigurationProperty(new ConfigurationProperty(c,
-                                2));
+                                ConfigurationProperty.OC4J_CONFIG_PROPERTY));
                     } else if (nodeName.equals("adminobject-config")) {
                         addAdminObjectInstance(new AdminObjectInstance(c));
                     } else if (nodeName.equals("start-order")) {

@@ -30,7 +30,7 @@ public class ConfigurationProperty extends AbstractDescribable
   /**
    * This defaults to CONFIG_PROPERTY, which the public four-argument constructor keeps.
    */
-  private int mode = 1;
+  private int mode = CONFIG_PROPERTY;
 
   public ConfigurationProperty(String name, String description, String type, String value)
   {
@@ -52,7 +52,7 @@ public class ConfigurationProperty extends AbstractDescribable
   public ConfigurationProperty(Node topXML)
     throws InstantiationException
   {
-    this(topXML, 1);
+    this(topXML, CONFIG_PROPERTY);
   }
 
   public ConfigurationProperty(Node topXML, int mode_)
@@ -61,12 +61,12 @@ public class ConfigurationProperty extends AbstractDescribable
     this.mode = mode_;
     // Only mode 0 renames the element. Mode 2 keeps "config-property" in error messages and in
     // both write methods.
-    if (0 == this.mode)
+    if (REQUIRED_CONFIG_PROPERTY == this.mode)
       this.xmlElementName = "required-config-property";
     NodeList propNodes = topXML.getChildNodes();
     // Mode 2 ignores child elements. The value attribute goes into runtimeValue, not value. If the
     // name attribute is absent, the name stays unset and the check below throws.
-    if (this.mode == 2) {
+    if (this.mode == OC4J_CONFIG_PROPERTY) {
       String name = XMLUtils.getNodeAttribute(topXML, "name");
       if (name != null) {
         super.setName(name);
@@ -98,7 +98,7 @@ public class ConfigurationProperty extends AbstractDescribable
     // otherwise.
     if ((super.getName() == null) || ("".equals(super.getName())))
     {
-      if (2 == this.mode) {
+      if (OC4J_CONFIG_PROPERTY == this.mode) {
         throw new InstantiationException("Missing 'name' attribute in '" + this.xmlElementName + "' element");
       }
 
@@ -106,7 +106,7 @@ public class ConfigurationProperty extends AbstractDescribable
     }
 
     // The type is required only in mode 1. Required properties and mode 2 may omit it.
-    if ((1 == this.mode) && 
+    if ((CONFIG_PROPERTY == this.mode) && 
       (this.type == null))
       throw new InstantiationException("Missing 'config-property-type' subtag in '" + this.xmlElementName + "' element");
   }
