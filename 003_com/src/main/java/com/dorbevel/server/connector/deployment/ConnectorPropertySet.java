@@ -38,7 +38,7 @@ public class ConnectorPropertySet extends AbstractDescribable implements XMLizab
 
     private String connectionFactoryInterface; // Name of the connection factory interface
 
-    private int transactionSupport = 0;
+    private int transactionSupport = OutboundResourceAdapter.UNDEFINED_TRANSACTION;
 
     private int useWhichConnectionPool;
 
