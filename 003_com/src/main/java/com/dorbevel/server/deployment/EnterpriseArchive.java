@@ -182,7 +182,7 @@ public class EnterpriseArchive extends ServerComponent implements
 
         this.parent = parent;
         userManagerList = new UserManagerConfigList(userManagerCompat());
-        sensitiveManagerList = new UserManagerConfigList(0);
+        sensitiveManagerList = new UserManagerConfigList(UserManagerConfigList.NO_COMPAT);
 
         userManagerList.setParent(getParentUserManager());
     }
@@ -253,7 +253,7 @@ public class EnterpriseArchive extends ServerComponent implements
         if (userManagerList == null) {
             // no user manager configured yet; use the compatible default
             userManagerList = new UserManagerConfigList(userManagerCompat());
-            sensitiveManagerList = new UserManagerConfigList(0);
+            sensitiveManagerList = new UserManagerConfigList(UserManagerConfigList.NO_COMPAT);
         }
 
         // The global application needs a user manager for password hiding.
@@ -303,7 +303,7 @@ public class EnterpriseArchive extends ServerComponent implements
         // The user manager lists are rebuilt on every reset, so managers parsed earlier are
         // discarded. The parent user manager is looked up again each time.
         userManagerList = new UserManagerConfigList(userManagerCompat());
-        sensitiveManagerList = new UserManagerConfigList(0);
+        sensitiveManagerList = new UserManagerConfigList(UserManagerConfigList.NO_COMPAT);
 
         userManagerList.setParent(getParentUserManager());
 
@@ -317,10 +317,10 @@ public class EnterpriseArchive extends ServerComponent implements
      * list always uses 0.
      */
     private int userManagerCompat() {
-        int compat = 2;
+        int compat = UserManagerConfigList.COMPAT_9_0_4;
         
         if (SecurityProperties.getUserManagerMixed())
-            compat = 1;
+            compat = UserManagerConfigList.COMPAT_9_0_3;
         
         return compat;
     }
@@ -1712,7 +1712,7 @@ public class EnterpriseArchive extends ServerComponent implements
         // If the global application does not declare a password manager, its sensitive list wraps
         // the main user manager. For this reason userManagerList is started first.
         if (isGlobalApplication && !explicitSensitive) {
-            sensitiveManagerList = new UserManagerConfigList(0);
+            sensitiveManagerList = new UserManagerConfigList(UserManagerConfigList.NO_COMPAT);
             UserManagerConfig indirect = new UserManagerConfig.Generic();
             indirect.setUnderlying(userManagerList.getUserManager());
             sensitiveManagerList.add(indirect);
