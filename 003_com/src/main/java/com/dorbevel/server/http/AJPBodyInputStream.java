@@ -74,7 +74,7 @@ class AJPBodyInputStream extends InputStream
       // The size field 3 counts the code byte plus the two bytes of the requested length.
       baos.write(0);                      // High byte of Constant Size
       baos.write(3);                      // Low byte of Constant Size
-      baos.write(6);                      // Request Body chunk messager code
+      baos.write(AJPOutputStream.GET_BODY_CHUNK); // Request Body chunk messager code
       // write(int) keeps only the low 8 bits, so the value goes out big-endian. For example, 8186
       // is sent as 0x1F then 0xFA.
       baos.write((MAX_READ_SIZE) >> 8);   // Max bytes we want to receive.
