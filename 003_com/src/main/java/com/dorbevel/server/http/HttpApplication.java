@@ -7252,7 +7252,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
         writeEntry(out, (String) key, value);
       }
 
-      out.write(3);
+      out.write(TRANSFER_END);
     }
   }
 
@@ -7260,7 +7260,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
     // Values that are not Serializable, byte[] or Remote are skipped without a trace, so they
     // disappear from the written state.
     if (o instanceof Serializable || o instanceof byte[] || o instanceof Remote) {
-      out.write(1);
+      out.write(TRANSFER_SERIALIZABLE);
       out.writeUTF(name);
       IOUtils.writeSimpleObject(out, o);
     }
@@ -7273,7 +7273,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
   public void readEntries(ObjectInputStream in, Map map) throws IOException {
     while (true) {
       switch (in.read()) {
-        case 1: {
+        case TRANSFER_SERIALIZABLE: {
           String name = in.readUTF();
           try {
             map.put(name, IOUtils.readSimpleObject(in));
