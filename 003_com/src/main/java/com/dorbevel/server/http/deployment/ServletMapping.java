@@ -212,11 +212,11 @@ public class ServletMapping
             // For other types, an implicit JSP mapping is ordered first as well.
             if (this instanceof JspConfigDescriptor.JspConfigImplicitServletMapping)
             {
-                return -1;
+                return LESS_THAN;
             }
             else if (om instanceof JspConfigDescriptor.JspConfigImplicitServletMapping)
             {
-                return 1;
+                return GREATER_THAN;
             } 
             else
                 return EQUAL;
@@ -224,9 +224,9 @@ public class ServletMapping
         }else{
 
             if( type > om.type )
-                return 1;
+                return GREATER_THAN;
             else
-                return -1;
+                return LESS_THAN;
 	}
     }
 
