@@ -80,50 +80,50 @@ public interface RealmCallbackIf
   /**
   * List roles that belong to the primary role
   * <p>
-  * @param  realmname           Realm name
   * @param  rolename            Primary role name
-  * @param  isInternalCall      Internal call
+  * @param  realmname           Realm name
+  * @param  direct_grant        Only directly granted roles
   * @return    An ArrayList of strings, with each rolename being a separate element
   * @throws Exception when JAZN cannot be accessed or operation failed.
   **/
-  ArrayList listRoleRoles(String realmname, String rolename, 
-                          boolean isInternalCall ) throws Exception;
+  ArrayList listRoleRoles(String rolename, String realmname, 
+                          boolean direct_grant ) throws Exception;
 
    /**
    * List the Roles that the specified username belongs to
    * <p>
-   * @param  realmname           Realm name
    * @param  username            Username
-   * @param  isInternalCall      Internal call
+   * @param  realmname           Realm name
+   * @param  direct_grant        Only directly granted roles
    * @return                     Roles that the user belongs to
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-   ArrayList listRoles(String realmname, String username, boolean isInternalCall )
+   ArrayList listRoles(String username, String realmname, boolean direct_grant )
      throws Exception;
 
    /**
     * Adds a new realm to JAZN store based on specified parameters
     * <p>
     * @param realmname  name of the realm to be added to JAZN store
-    * @param realmtype  name of the realm type
-    * @param realmclass name of the class for registering the data access 
-    * @param realmparam initialization parameters
+    * @param adminname  name of the realm's admin user
+    * @param adminpasswd password of the realm's admin user
+    * @param adminrole  name of the realm's admin role
     * @throws Exception when JAZN cannot be accessed or operation failed.
     **/
-   void addRealm(String realmname, String realmtype, String realmclass, 
-                        String realmparam) throws Exception;
+   void addRealm(String realmname, String adminname, String adminpasswd, 
+                        String adminrole) throws Exception;
 
    /**
    * Adds a user to the Java API store in the specified realm
    * <p>
    * Appends a new user to the Java API role store in the specified realm.
    * <p>
-   * @param  realmname           Realm name
    * @param  username            Username
-   * @param  password            Password
+   * @param  passwd              Password
+   * @param  realm               Realm name
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-   void addUser(String realmname, String username, String password )
+   void addUser(String username, String passwd, String realm )
      throws Exception;
 
    /**
@@ -131,11 +131,11 @@ public interface RealmCallbackIf
    * <p>
    * Appends a new role to the JAZN role store in the specified realm.
    * <p>
-   * @param  realmname           Realm name
    * @param  rolename            Role name
+   * @param  realmname           Realm name
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-   void addRole(String realmname, String rolename)
+   void addRole(String rolename, String realmname)
      throws Exception;
 
   /**
@@ -152,87 +152,87 @@ public interface RealmCallbackIf
    * have been added to persistence file either by the system itself or by 
    * the admin using OC4J jmx access).  
    * <p>
-   * @param  realmname           Realm name
-   * @param  username            Username
+   * @param  user                Username
+   * @param  realm               Realm name
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-   void remUser(String realmname, String username) throws Exception;
+   void remUser(String user, String realm) throws Exception;
 
    /**
    * Removes a role from the JAZN store in the specified realm.
    * <p>
-   * @param  realmname           Realm name
    * @param  rolename            Role name
+   * @param  realmname           Realm name
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-   void remRole(String realmname, String rolename) throws Exception;
+   void remRole(String rolename, String realmname) throws Exception;
 
 
    /**
    * Grants a specified role to the specified user in the specified realm.
    * <p>
-   * @param  realmname           Realm name
-   * @param  username            Username
    * @param  rolename            Role name
+   * @param  username            Username
+   * @param  realmname           Realm name
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-   void grantUserRole(String realmname, String username, String rolename) 
+   void grantUserRole(String rolename, String username, String realmname) 
      throws Exception;
 
    /**
    * Grants a specified role to an array list of users in the specified realm.
    * <p>
-   * @param  usernames           An ArrayList of strings, with each username being a separate element.
+   * @param  roles               An ArrayList of strings, with each role name being a separate element.
+   * @param  username            Username
    * @param  realmname           Realm name
-   * @param  rolename            Role name
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-   void grantUserRoles(ArrayList usernames, String realmname, String rolename) 
+   void grantUserRoles(ArrayList roles, String username, String realmname) 
      throws Exception;
 
    /**
    * Grants a granted role to the specified primary role in the specified realm.
    * <p>
+   * @param  rolename            Granted role name
+   * @param  torolename          Primary role name
    * @param  realmname           Realm name
-   * @param  primaryRolename     Primary role name
-   * @param  grantedRolename     Granted role name
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-   void grantRoleRole(String realmname, String primaryRolename, 
-                      String grantedRolename ) throws Exception;
+   void grantRoleRole(String rolename, String torolename, 
+                      String realmname ) throws Exception;
 
    /**
    * Revokes a specified role from the specified user in the specified realm.
    * <p>
-   * @param  realmname           Realm name
-   * @param  username            Username
    * @param  rolename            Role name
+   * @param  username            Username
+   * @param  realmname           Realm name
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-   void revokeUserRole(String realmname, String username, String rolename) 
+   void revokeUserRole(String rolename, String username, String realmname) 
      throws Exception;
 
    /**
    * Revokes a role from an array list of users in the specified realm.
    * <p>
-   * @param  usernames           An ArrayList of strings, with each username being a separate element.
+   * @param  roles               An ArrayList of strings, with each role name being a separate element.
+   * @param  username            Username
    * @param  realmname           Realm name
-   * @param  rolename            Role name
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-   void revokeUserRoles(ArrayList usernames, String realmname, String rolename) 
+   void revokeUserRoles(ArrayList roles, String username, String realmname) 
      throws Exception;
 
    /**
    * Revokes a granted role from the specified primary role in the specified realm.
    * <p>
-   * @param  realmname           Realm name         
-   * @param  primaryRolename     Primary role name
-   * @param  grantedRolename     Revoked role name
+   * @param  rolename            Revoked role name
+   * @param  fromrolename        Primary role name
+   * @param  realmname           Realm name
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-   void revokeRoleRole(String realmname, String primaryRolename,
-                  String grantedRolename) throws Exception;
+   void revokeRoleRole(String rolename, String fromrolename,
+                  String realmname) throws Exception;
 
    /**
    * Sets the user's password to a new value.
@@ -248,12 +248,12 @@ public interface RealmCallbackIf
 
    /**
    * Check user password.
-   * @param  realmname           Realm name             
    * @param  username            Username
+   * @param  realmname           Realm name
    * @param  password            Existing password
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-   Boolean checkPwd(String realmname, String username, String password)
+   Boolean checkPwd(String username, String realmname, String password)
      throws Exception;
 
    /**
@@ -302,22 +302,22 @@ public interface RealmCallbackIf
    /**
    * Get all roles and associated indirect roles for a specified user
    * <p>
-   * @param  username            Username
-   * @param  isInternalCall      Internal call
+   * @param  realmname           Realm name
+   * @param  direct_grant        Only directly granted roles
    * @return                     HashMap of roles
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-   HashMap listUserRoles(String username, boolean isInternalCall) 
+   HashMap listUserRoles(String realmname, boolean direct_grant) 
    throws Exception;
    
    /**
    * Grants roles to a specified user
    * <p>
    * @param  username            Username
-   * @param  realmname           Realm name
+   * @param  passwd              Password
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-   void addIndirectUser(String username, String realmname) 
+   void addIndirectUser(String username, String passwd) 
    throws Exception;   
    
    /**
@@ -333,7 +333,7 @@ public interface RealmCallbackIf
     * 
     * @throws Exception  if JAZN cannot be accessed or operation failed.
     **/
-   public ArrayList listOIDRoles(String templatedn) throws Exception;
+   public ArrayList listOIDRoles(String realmname) throws Exception;
    
    /**
     * Gets OIDRealm DN of this OC4J 
@@ -349,7 +349,7 @@ public interface RealmCallbackIf
     * @return      true --> user deactivated
     * @throws Exception  if JAZN cannot be accessed or operation failed.
     **/
-   public boolean isUserDeactivated(String realm, String username)
+   public boolean isUserDeactivated(String username, String realmname)
      throws Exception;
      
    /**
@@ -357,7 +357,7 @@ public interface RealmCallbackIf
     * 
     * @throws Exception  if JAZN cannot be accessed or operation failed.
     **/
-   public void setUserDeactivation(String realm, String username, boolean toDeactivate)
+   public void setUserDeactivation(String username, String realmname, boolean deactivate)
      throws Exception;
 
 }
