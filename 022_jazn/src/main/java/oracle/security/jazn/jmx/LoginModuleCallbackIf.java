@@ -25,14 +25,14 @@ public interface LoginModuleCallbackIf
    * List all JAZN LoginModule configuration for the specified realm
    * @throws Exception  
    */
-  Vector listLoginModules(String realmname) throws Exception;
+  Vector listLoginModules(String application_name) throws Exception;
 
   /**
    * List JAZN LoginModule configuration for the specified loginModule name and realm name
    * @return  LoginModule configuration xml element string
    * @throws Exception  
    */
-  String listLoginModule(String realmname, String moduleName) throws Exception;
+  String listLoginModule(String application_name, String loginmodule_name) throws Exception;
   
   /**
    * Adds the login module specified
@@ -40,14 +40,14 @@ public interface LoginModuleCallbackIf
    * Adds the specified login module defined by the parameters to the configuration store
    * for the appPolicy default chain
    * <p>
-   * @param  realmname           Realm name
-   * @param  modulename          Login module name
-   * @param  moduleclass         Class name for the login module
+   * @param  applicationName     Application name
+   * @param  loginModuleClass    Class name for the login module
+   * @param  controlFlag         Control flag for the login module
    * @param  options             optional options for the login module
    * @return void
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-  void addLoginModule( String realmname, String modulename, String moduleclass, 
+  void addLoginModule( String applicationName, String loginModuleClass, String controlFlag, 
                        Map options)
       throws Exception;
 
@@ -57,14 +57,14 @@ public interface LoginModuleCallbackIf
    * updates the specified login module defined by the parameters in the configuration store.  
    * for the appPolicy default chain.
    * <p>
-   * @param  realmname           Realm name
-   * @param  modulename          Login module name
-   * @param  moduleclass         Class name for the login module
+   * @param  applicationName     Application name
+   * @param  loginModuleClass    Class name for the login module
+   * @param  controlFlag         Control flag for the login module
    * @param  options             optional options for the login module
    * @return void
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-  void updateLoginModule( String realmname, String modulename, String moduleclass, 
+  void updateLoginModule( String applicationName, String loginModuleClass, String controlFlag, 
                        Map options)
       throws Exception;
 
@@ -75,14 +75,14 @@ public interface LoginModuleCallbackIf
    * sets the specified login module defined by the parameters in the configuration store.  
    * for the appPolicy default chain.  Remove other login modules.
    * <p>
-   * @param  realmname           Realm name
-   * @param  modulename          Login module name
-   * @param  moduleclass         Class name for the login module
+   * @param  applicationName     Application name
+   * @param  loginModuleClass    Class name for the login module
+   * @param  controlFlag         Control flag for the login module
    * @param  options             optional options for the login module
    * @return void
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-  void setLoginModule( String realmname, String modulename, String moduleclass,
+  void setLoginModule( String applicationName, String loginModuleClass, String controlFlag,
                        Map options)
       throws Exception;
 
@@ -92,12 +92,12 @@ public interface LoginModuleCallbackIf
    * Removes the specified login module from the configuration store for the 
    * appPolicy default chain.  Default chain should not be changed.
    * <p>
-   * @param  realmname           Realm name
-   * @param  modulename          Login module name
+   * @param  applicationName     Application name
+   * @param  loginModuleClass    Class name for the login module
    * @return void
    * @throws Exception when JAZN cannot be accessed or operation failed.
    **/
-  void remLoginModule( String realmname, String modulename ) 
+  void remLoginModule( String applicationName, String loginModuleClass ) 
       throws Exception;
 
   /**
