@@ -12,9 +12,9 @@ public interface SecurityProviderCallbackIf extends RealmCallbackIf,
                  LoginModuleCallbackIf
 {
   /**
-  * Parses the specified orion XML file for the given module.
+  * Parses the specified orion XML file into the given realm.
   **/
-  void parseOrionXML(String orionXmlName, String modulename) throws Exception;
+  void parseOrionXML(String file, String realmname) throws Exception;
 
   /**
   * Sets the value of the specified property in the Java API store.
