@@ -42,29 +42,28 @@ public interface J2EEApplicationCallBackIf extends J2EEDeployedObjectCallBackIf,
      * Implementations that do not support mail sessions throw UnSupportedMBeanOperationException
      * instead of ignoring the call.
      */
-    public void addMailSession(String mailSessionName, Properties mailSession) 
+    public void addMailSession(String location, Properties properties) 
       throws UnSupportedMBeanOperationException;
 
     /**
-     * @param  mailSessionName
+     * @param  location
      * @throws UnSupportedMBeanOperationException
      */
-    public void removeMailSession(String mailSessionName) 
+    public void removeMailSession(String location) 
       throws UnSupportedMBeanOperationException;
 
     /**
-     * The realm names where the user is created; the password is passed as plain text, so callers
-     * should not log it.
+     * The password is passed as plain text, so callers should not log it.
      */
-    public void addUser(String userName, String realm, String password);
+    public void addUser(String userName, String password, String description);
 
     public void removeUser(String userName);
 
-    public void addGroup(String groupName, String realm);
+    public void addGroup(String groupName, String description);
 
     public void removeGroup(String groupName);
 
-    public void addUserToGroup(String groupName, String userName);
+    public void addUserToGroup(String userName, String groupName);
 
     public Set getPermissionsForGroup(String groupName);
 
@@ -72,10 +71,10 @@ public interface J2EEApplicationCallBackIf extends J2EEDeployedObjectCallBackIf,
      * A permission is identified by its class name, actions and name together;
      * removePermissionFromGroup needs the same three values to find it.
      */
-    public void addPermissionToGroup(String groupName, 
-                                     String className, 
+    public void addPermissionToGroup(String permissionclass, 
+                                     String permissionname, 
                                      String actions, 
-                                     String name);
+                                     String groupname);
 
     public Set getGroupsForUser(String userName);
 
@@ -85,13 +84,13 @@ public interface J2EEApplicationCallBackIf extends J2EEDeployedObjectCallBackIf,
     public void removeUserFromGroup(String userName, String groupName);
 
     /**
-     * @param  groupName
-     * @param  className
+     * @param  permissionclass
+     * @param  permissionname
      * @param  actions
-     * @param  name
+     * @param  groupname
      */
-    public void removePermissionFromGroup(String groupName, String className, 
-                                          String actions, String name);
+    public void removePermissionFromGroup(String permissionclass, String permissionname, 
+                                          String actions, String groupname);
 
 
     public ObjectName getparentApplication();
@@ -110,52 +109,52 @@ public interface J2EEApplicationCallBackIf extends J2EEDeployedObjectCallBackIf,
     public String getapplicationRootDirectoryPath();
 
     /**
-     * A null dsWaitTimeout is allowed by the boxed type; configuration errors, runtime data source
-     * errors and MBean errors are reported as separate exceptions.
+     * Configuration errors, runtime data source errors and MBean errors are reported as separate
+     * exceptions.
      */
-    public void createNativeDataSource(String dsName, 
-                                       String dsDesc, 
-                                       String dsUrl, 
-                                       String dsUsername, 
-                                       java.lang.Integer dsWaitTimeout, 
-                                       String dsPassword, 
-                                       String dsDriverName, 
-                                       PropertyConfig[] dsEnvProps) 
+    public void createNativeDataSource(String dataSourceName, 
+                                       String user, 
+                                       String password, 
+                                       String jndiLocation, 
+                                       java.lang.Integer loginTimeout, 
+                                       String dataSourceClass, 
+                                       String url, 
+                                       PropertyConfig[] properties) 
       throws DataSourceConfigException, 
              DataSourceException, MBeanException;
 
     /**
-     * @param  dsName
+     * @param  dataSourceName
      * @return void
      * @throws DataSourceException
      * @throws MBeanException
      */
-    public void removeNativeDataSource(String dsName) 
+    public void removeNativeDataSource(String dataSourceName) 
       throws DataSourceException, MBeanException;
 
     /**
-     * @param  dsName
-     * @param  dsDesc
-     * @param  oldDsName
+     * @param  dataSourceToCopy
+     * @param  newJndiLocation
+     * @param  newDataSourceName
      * @return void
      * @throws DataSourceConfigException
      * @throws DataSourceException
      * @throws MBeanException
      */
-    public void copyNativeDataSource(String dsName, String dsDesc, 
-                                     String oldDsName) 
+    public void copyNativeDataSource(String dataSourceToCopy, String newJndiLocation, 
+                                     String newDataSourceName) 
       throws DataSourceConfigException, 
              DataSourceException, MBeanException;
 
     /**
-     * @param  newDsName
-     * @param  oldDsName
+     * @param  dataSourceName
+     * @param  newName
      * @return void
      * @throws DataSourceConfigException
      * @throws DataSourceException
      * @throws UnSupportedMBeanOperationException
      */
-    public void renameNativeDataSource(String newDsName, String oldDsName) 
+    public void renameNativeDataSource(String dataSourceName, String newName) 
       throws DataSourceConfigException, 
              DataSourceException, 
              UnSupportedMBeanOperationException;
@@ -164,91 +163,90 @@ public interface J2EEApplicationCallBackIf extends J2EEDeployedObjectCallBackIf,
      * The connection pool may be referenced by name from a managed data source, so it should exist
      * before createManagedDataSource names it.
      */
-    public void createDataSourceConnectionPool(String dscpName, 
-                                               String dscpDriverName, 
-                                               String dscpUrl, 
-                                               String dscpUsername, 
-                                               String dscpPassword) 
+    public void createDataSourceConnectionPool(String connectionPoolName, 
+                                               String factoryClass, 
+                                               String user, 
+                                               String password, 
+                                               String connectionURL) 
       throws DataSourceConfigException, 
              DataSourceException, MBeanException, 
              ResourceException;
 
     /**
-     * @param  dscpName
+     * @param  connectionPoolName
      * @return void
      * @throws DataSourceException
      * @throws MBeanException
      */
-    public void removeDataSourceConnectionPool(String dscpName) 
+    public void removeDataSourceConnectionPool(String connectionPoolName) 
       throws DataSourceException, MBeanException;
 
     /**
-     * @param  dscpName
-     * @param  dscpDesc
-     * @param  oldDscpName
+     * @param  connectionPoolToCopy
+     * @param  newName
+     * @param  newFactoryClass
      * @return void
      * @throws DataSourceException
      * @throws DataSourceConfigException
      * @throws MBeanException
      * @throws ResourceException
      */
-    public void copyDataSourceConnectionPool(String dscpName, String dscpDesc, 
-                                             String oldDscpName) 
+    public void copyDataSourceConnectionPool(String connectionPoolToCopy, String newName, 
+                                             String newFactoryClass) 
       throws DataSourceException, 
              DataSourceConfigException, 
              MBeanException, 
              ResourceException;
 
     /**
-     * mdsConnectionPoolName refers to a pool made with createDataSourceConnectionPool;
-     * mdsIsDefaultDataSource marks this source as the application default.
+     * connectionPoolName refers to a pool made with createDataSourceConnectionPool.
      */
-    public void createManagedDataSource(String mdsName, 
-                                        String mdsDesc, 
-                                        String mdsDataSourceName, 
-                                        String mdsLocation, 
-                                        java.lang.Integer mdsLoginTimeout, 
-                                        String mdsConnectionPoolName, 
-                                        String mdsUsername, 
-                                        String mdsPassword, 
-                                        boolean mdsIsDefaultDataSource) 
+    public void createManagedDataSource(String dataSourceName, 
+                                        String user, 
+                                        String password, 
+                                        String jndiLocation, 
+                                        java.lang.Integer loginTimeout, 
+                                        String connectionPoolName, 
+                                        String txLevel, 
+                                        String dbSchema, 
+                                        boolean manageLocalTransactions) 
       throws DataSourceConfigException, 
              DataSourceException, 
              UnSupportedMBeanOperationException;
 
     /**
-     * @param  mdsName
+     * @param  dataSourceName
      * @return void
      * @throws DataSourceException
      * @throws MBeanException
      */
-    public void removeManagedDataSource(String mdsName) 
+    public void removeManagedDataSource(String dataSourceName) 
       throws DataSourceException, MBeanException;
 
     /**
-     * @param  mdsName
-     * @param  mdsDesc
-     * @param  oldMdsName
+     * @param  dataSourceToCopy
+     * @param  newJndiLocation
+     * @param  newDataSourceName
      * @return void
      * @throws DataSourceConfigException
      * @throws DataSourceException
      * @throws UnSupportedMBeanOperationException
      */
-    public void copyManagedDataSource(String mdsName, String mdsDesc, 
-                                      String oldMdsName) 
+    public void copyManagedDataSource(String dataSourceToCopy, String newJndiLocation, 
+                                      String newDataSourceName) 
       throws DataSourceConfigException, 
              DataSourceException, 
              UnSupportedMBeanOperationException;
 
     /**
-     * @param  newMdsName
-     * @param  oldMdsName
+     * @param  dataSourceName
+     * @param  newName
      * @return void
      * @throws DataSourceConfigException
      * @throws DataSourceException
      * @throws UnSupportedMBeanOperationException
      */
-    public void renameManagedDataSource(String newMdsName, String oldMdsName) 
+    public void renameManagedDataSource(String dataSourceName, String newName) 
       throws DataSourceConfigException, 
              DataSourceException, 
              UnSupportedMBeanOperationException;
@@ -262,12 +260,12 @@ public interface J2EEApplicationCallBackIf extends J2EEDeployedObjectCallBackIf,
     public String getmetricRulesDescriptor();
 
     /**
-     * @param  moduleType
-     * @param  ejbJarArchiveData
+     * @param  jarName
+     * @param  data
      * @throws InstantiationException
      * @throws UnSupportedMBeanOperationException
      */
-    public void updateEJBModule(String moduleType, byte[] ejbJarArchiveData) 
+    public void updateEJBModule(String jarName, byte[] data) 
       throws InstantiationException, 
              UnSupportedMBeanOperationException;
 
@@ -282,13 +280,13 @@ public interface J2EEApplicationCallBackIf extends J2EEDeployedObjectCallBackIf,
 
 
     /**
-     * The flags say which module kinds changed so only those are written, and reloadWeb asks for
-     * the web modules to be reloaded afterwards.
+     * The flags say which parts of the configuration are written: mail sessions, routing id, user
+     * manager and data sources.
      */
-    public void persistConfigChange(boolean webModulesChanged, 
-                                    boolean ejbModulesChanged, 
-                                    boolean rarModulesChanged, 
-                                    boolean reloadWeb) throws IOException, 
+    public void persistConfigChange(boolean persistMailSession, 
+                                    boolean persistRoutingId, 
+                                    boolean persistUserManager, 
+                                    boolean persistDataSources) throws IOException, 
                                                               java.lang.InstantiationException, 
                                                               UnSupportedMBeanOperationException;
 
