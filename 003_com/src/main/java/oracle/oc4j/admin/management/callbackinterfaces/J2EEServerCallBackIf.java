@@ -52,8 +52,8 @@ public interface J2EEServerCallBackIf extends StateManageable {
 
 
     public void addSharedLibrary(String libName, String libVersion, 
-                                 String implVersion, 
-                                 String modulePackageName) 
+                                 String parentName, 
+                                 String parentVersion) 
       throws java.lang.InstantiationException;
 
     /**
@@ -73,33 +73,33 @@ public interface J2EEServerCallBackIf extends StateManageable {
      * addSharedLibrary and then adding code sources and imports one by one.
      */
     public void publishSharedLibrary(String libName, String libVersion, 
-                                     String implVersion, 
-                                     String libPath, 
+                                     String parentName, 
+                                     String parentVersion, 
                                      String[] codeSources, 
                                      ImportSharedLibrary[] imports) 
       throws java.lang.InstantiationException;
 
 
-    public void removeSharedLibraryCodeSource(String codeSourceId, 
-                                              String libName, 
-                                              String libVersion) 
+    public void removeSharedLibraryCodeSource(String libraryName, 
+                                              String libraryVersion, 
+                                              String path) 
       throws java.lang.InstantiationException;
 
 
     public void addSharedLibraryCodeSource(String libName, String libVersion, 
-                                           String modulePackageName) 
+                                           String path) 
       throws java.lang.InstantiationException;
 
 
-    public void removeSharedLibraryImport(String importId, String libName, 
-                                          String libVersion) 
+    public void removeSharedLibraryImport(String libraryName, String libraryVersion, 
+                                          String name) 
       throws java.lang.InstantiationException;
 
 
-    public void addSharedLibraryImport(String importName, 
-                                       String importMinimumVersion, 
-                                       String importMaximumVersion, 
-                                       String libName, String libVersion) 
+    public void addSharedLibraryImport(String libraryName, 
+                                       String libraryVersion, 
+                                       String name, 
+                                       String minVersion, String maxVersion) 
       throws java.lang.InstantiationException;
 
 
@@ -114,15 +114,15 @@ public interface J2EEServerCallBackIf extends StateManageable {
                                                 String libVersion);
 
     /**
-     * An import is found by its name inside the library given by libName and libVersion.
+     * An import is found by its name inside the library given by libraryName and libraryVersion.
      */
-    public String getSharedLibraryImportMinVersion(String libImportName, 
-                                                   String libName, 
-                                                   String libVersion);
+    public String getSharedLibraryImportMinVersion(String libraryName, 
+                                                   String libraryVersion, 
+                                                   String importName);
 
-    public String getSharedLibraryImportMaxVersion(String libImportName, 
-                                                   String libName, 
-                                                   String libVersion);
+    public String getSharedLibraryImportMaxVersion(String libraryName, 
+                                                   String libraryVersion, 
+                                                   String importName);
 
     /**
      * A shared library must be instantiated before applications can use it;
