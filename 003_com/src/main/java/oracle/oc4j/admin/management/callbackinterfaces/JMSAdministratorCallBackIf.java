@@ -29,32 +29,32 @@ public interface JMSAdministratorCallBackIf
      */
     public boolean setEnabled(Boolean enabled) throws Exception ;
 
-    public void server(String serverName, String clientUrl)  throws Exception; 
+    public void server(String hostname, String port)  throws Exception; 
     
     /**
-     * The flag settings are passed as strings, while trans is a Boolean.
+     * The settings are passed as strings, while isXA is a Boolean.
      */
-    public void addFactory(String factoryName,
-                    String jndiName,
-                    String clientId,
-                    String gtxEnabled,
-                    String durSubDisable,
-                    String wsSessEnabled,
-                    String usseType,
-                    Boolean trans) throws Exception;
+    public void addFactory(String domain,
+                    String location,
+                    String host,
+                    String port,
+                    String username,
+                    String password,
+                    String clientID,
+                    Boolean isXA) throws Exception;
                               
-    public void removeFactory(String factoryName) throws Exception;
+    public void removeFactory(String location) throws Exception;
                             
-    public void addDestination(String destName,
-                            String type,
-                            String localJndiName,
-                            String description,
-                            String propertyName ) throws Exception;
+    public void addDestination(String domain,
+                            String name,
+                            String location,
+                            String pfile,
+                            String desc ) throws Exception;
 
     /**
-     * topic says whether destName is a topic or a queue, and all asks to remove every destination.
+     * force and removePFile are optional flags; null counts as false.
      */
-    public void removeDestination(String destName, Boolean topic, Boolean all) throws Exception;
+    public void removeDestination(String name, Boolean force, Boolean removePFile) throws Exception;
                             
     public List getDestinations() throws Exception;
                             
