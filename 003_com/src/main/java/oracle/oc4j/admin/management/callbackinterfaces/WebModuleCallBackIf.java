@@ -88,12 +88,12 @@ public interface WebModuleCallBackIf extends J2EEModuleCallBackIf,
      * Loads MBeans for every servlet in the WAR, while loadServletMBean loads only the named
      * servlet.
      */
-    public void loadAllServletMBeans(String repositoryJ2EEMBeanName, 
-                                     String warFileName);
+    public void loadAllServletMBeans(String appName, 
+                                     String warName);
 
-    public void loadServletMBean(String servletName, 
-                                 String repositoryJ2EEMBeanName, 
-                                 String warFileName);
+    public void loadServletMBean(String appName, 
+                                 String warName, 
+                                 String servletName);
 
     public List getEnvironmentEntries();
 
