@@ -78,19 +78,19 @@ public interface ApplicationServerConfig extends ServerConfig
 	 * several versions.
 	 */
 	void removeSharedLibrary(String name, String version)throws InstantiationException;
-	void addSharedLibrary(String name, String version, String file, String directory)throws InstantiationException;	
+	void addSharedLibrary(String name, String version, String parentName, String parentVersion)throws InstantiationException;	
         /**
          * This lets a caller test for a name and version pair before adding or removing it, since
          * those calls throw InstantiationException rather than return a flag.
          */
         boolean checkSharedLibraryExists(String name, String version);    
-        void removeSharedLibraryCodeSource(String name, String implVersion, String codeSource) throws InstantiationException;
+        void removeSharedLibraryCodeSource(String name, String version, String codeSource) throws InstantiationException;
         void addSharedLibraryCodeSource(String name, String version, String codeSource)throws InstantiationException;     
-        void removeSharedLibraryImport(String name, String implVersion, String libName)throws InstantiationException;        
+        void removeSharedLibraryImport(String libraryName, String libraryVersion, String name)throws InstantiationException;        
         /**
-         * The implV and exactMatch values are passed as strings, not parsed types.
+         * The minVersion and maxVersion values are passed as strings, not parsed types.
          */
-        void addSharedLibraryImport(String name, String implVersion, String libName, String implV, String exactMatch)throws InstantiationException;
+        void addSharedLibraryImport(String libraryName, String libraryVersion, String name, String minVersion, String maxVersion)throws InstantiationException;
 
         public HttpServerConfig getHttpServerConfig() throws InstantiationException;
 
@@ -124,7 +124,7 @@ public interface ApplicationServerConfig extends ServerConfig
 			ApplicationConfigReference ref);
 
 	public DatabaseSchema getDatabaseSchema(
-		String name)
+		String path)
 		throws InstantiationException;
 
 	public long getNodeID();
