@@ -127,14 +127,14 @@ public interface ProprietaryConnectedDeploymentManager extends DeplManager
     * The byproduct is to deploy the application if not currently deployed.
     * Will use a default OracleProgressListener to print on System.err.
     */
-   public void bindWebApp(TargetModuleID module, String contextRoot);
+   public void bindWebApp(TargetModuleID module, String site);
 
    /**
     * This is the proprietary preferred method for binding a web application.
     * The byproduct is to deploy the application if not currently deployed.
     * Will use a default OracleProgressListener to print on System.err.
     */
-   public void bindWebApp(TargetModuleID module, String contextRoot, String virtualHost);
+   public void bindWebApp(TargetModuleID module, String site, String contextRoot);
 
 
    /**
@@ -142,14 +142,14 @@ public interface ProprietaryConnectedDeploymentManager extends DeplManager
     * The byproduct is to deploy the applications if not currently deployed.
     * Will use a default OracleProgressListener to print on System.err.
     */
-   public void bindWebApp(TargetModuleID[] module, String contextRoot);
+   public void bindWebApp(TargetModuleID[] modules, String site);
 
    /**
     * This is the proprietary preferred method for binding several web applications.
     * The byproduct is to deploy the applications if not currently deployed.
     * Will use a default OracleProgressListener to print on System.err.
     */
-   public void bindWebApp(TargetModuleID[] module, String contextRoot, String virtualHost);
+   public void bindWebApp(TargetModuleID[] modules, String site, String contextRoot);
 
 
    /**
@@ -223,7 +223,7 @@ public interface ProprietaryConnectedDeploymentManager extends DeplManager
    /**
     * Returns a ProgressObject that tracks the update. listener receives its progress events.
     */
-   public ProgressObject updateEJBModule(String moduleName, String fileName, String configName,
+   public ProgressObject updateEJBModule(String appName, String moduleName, String fileName,
       ProgressListener listener);
 
 
@@ -265,7 +265,7 @@ public interface ProprietaryConnectedDeploymentManager extends DeplManager
    /**
     * Get the TargetModuleID for a pattern.
     */
-   public TargetModuleID getTargetModuleIDForPattern(String uri, Target target);
+   public TargetModuleID getTargetModuleIDForPattern(String pattern, Target target);
 
 
    /**
