@@ -132,50 +132,50 @@ public interface Scheduler
 
     /**
      * Schedules a new job for execution.
-     * @param tag Name the job for management purposes.
-     * @param description The description
+     * @param desc The description
+     * @param className The class name of the job.
      * @param schedule The schedule.
-     * @param job The job properties.
+     * @param properties The job properties.
      * @return The handle to the job.
      * @throws InvalidArgumentException An invalid argument was specified.
      * @throws BlackoutException The job falls within a scheduler blackout.
      * @throws RemoteException Invocation failure at the RMI level.
      */
-    public abstract JobHandle add( String tag, String description, Schedule schedule, Properties job )
+    public abstract JobHandle add( String desc, String className, Schedule schedule, Properties properties )
             throws InvalidArgumentException, BlackoutException, RemoteException;
 
     /**
      * Schedules a new job for execution.
-     * @param tag Name the job for management purposes.
-     * @param description The description
+     * @param desc The description
+     * @param className The class name of the job.
      * @param trigger The trigger that executes the job.
-     * @param job The job properties. 
+     * @param properties The job properties. 
      * @return The handle to the job.
      * @throws InvalidArgumentException An invalid argument was specified.
      * @throws BlackoutException The job falls within a scheduler blackout.
      * @throws RemoteException Invocation failure at the RMI level.
      */
-    public abstract JobHandle add( String tag, String description, Trigger trigger, Properties job )
+    public abstract JobHandle add( String desc, String className, Trigger trigger, Properties properties )
             throws InvalidArgumentException, BlackoutException, RemoteException;
 
     /**
      * Schedules a new job for execution.
-     * @param tag Name the job for management purposes. 
-     * @param description The description
+     * @param desc The description
+     * @param className The class name of the job.
      * @param schedule The schedule.
      * @param trigger The trigger that executes the job.
-     * @param job The job properties.
+     * @param properties The job properties.
      * @param logLevel The logging level to use for this job. 
-     * @param executionThreshold The number of milliseconds an execution is allowed to run.
      * @param retryPeriod The time period (in milliseconds) used as a retry interval
      *          if an execution attempt fails.
+     * @param executionThreshold The number of milliseconds an execution is allowed to run.
      * @return The handle to the job.
      * @throws InvalidArgumentException An invalid argument was specified.
      * @throws BlackoutException The job falls within a scheduler blackout.
      * @throws RemoteException Invocation failure at the RMI level.
      */
-    public abstract JobHandle add( String tag, String description, Schedule schedule, Trigger trigger,
-            Properties job, Level logLevel, long executionThreshold, long retryPeriod ) throws InvalidArgumentException,
+    public abstract JobHandle add( String desc, String className, Schedule schedule, Trigger trigger,
+            Properties properties, Level logLevel, long retryPeriod, long executionThreshold ) throws InvalidArgumentException,
             BlackoutException, RemoteException;
 
     /**
