@@ -151,8 +151,8 @@ public interface JobStoreProvider {
 	 * 
 	 * @param handle
 	 *            the store handle, as returned by <code>open</code>.
-	 * @param className
-	 *            the job's implementation class name.
+	 * @param description
+	 *            the job's description.
 	 * 
 	 * @return a collection of matching <code>JobInfo</code> instances.
 	 * 
@@ -165,7 +165,7 @@ public interface JobStoreProvider {
 	 * @see #getJobs(JobStoreHandle, int)
 	 * @see #getJobs(JobStoreHandle, String, int)
 	 */
-	public Collection getJobs(JobStoreHandle handle, String className)
+	public Collection getJobs(JobStoreHandle handle, String description)
 			throws JobStoreProviderException;
 
 	/**
@@ -202,8 +202,8 @@ public interface JobStoreProvider {
 	 * 
 	 * @param handle
 	 *            the store handle, as returned by <code>open</code>.
-	 * @param className
-	 *            the job's implementation class name.
+	 * @param description
+	 *            the job's description.
 	 * @param state
 	 *            the job's scheduling state.
 	 * 
@@ -218,7 +218,7 @@ public interface JobStoreProvider {
 	 * @see #getJobs(JobStoreHandle, String)
 	 * @see #getJobs(JobStoreHandle, int)
 	 */
-	public Collection getJobs(JobStoreHandle handle, String className, int state)
+	public Collection getJobs(JobStoreHandle handle, String description, int state)
 			throws JobStoreProviderException;
 
 	/**
