@@ -51,26 +51,29 @@ public interface InvokeMgr extends TransactedResourceMgr
    * Notifies the appropriate object(s) to respond.
    *
    * @param jobType either dispatcher or dequeue
-   * @param jobName null to wake up all jobs or particular job
+   * @param notification the notification to send; the job's default trigger is used when null
    *
    * @throws MsgRouterException
    *
    */
-  public void notify( Integer jobType, String jobName ) throws MsgRouterException;
+  public void notify( Integer jobType, String notification ) throws MsgRouterException;
  
   /**
    * Removes a dialog session wait object from the cache
    *
-   * @param jobIdentity -- the id of the job 
+   * @param jobType -- the type of the job 
    */
-  public void removeMod( Integer jobIdentity );
+  public void removeMod( Integer jobType );
 
   /**
    * Adds a dialog session wait object to the cache
    *
-   * @param jobIdentity -- the id of the job 
+   * @param jobType -- the type of the job 
+   * @param args -- the job's arguments
+   * @param activationTimeout -- interval of a fixed-delay schedule that overrides the job's
+   *        default schedule, or null
    */
-  public void addMod( Integer jobIdentity, Properties props, Long RouteID ) throws MsgRouterException;
+  public void addMod( Integer jobType, Properties args, Long activationTimeout ) throws MsgRouterException;
 
   
   /**
