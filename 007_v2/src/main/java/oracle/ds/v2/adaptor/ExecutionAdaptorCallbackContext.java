@@ -17,13 +17,13 @@ public interface ExecutionAdaptorCallbackContext {
      * @param operation the operation name
      * @param request the request message
      * @param props the properties object
-     * @param mepStyle message exchange pattern
+     * @param szSessionId the session id
      * @return the response message of the DService.
      * @throws DsEngineException available to the adaptors
      * @throws AdaptorException if a general error occurs
      */
     DsMessage executeService(DService dserv, String operation, DsMessage request,
-                             DsProperties props, String mepStyle)
+                             DsProperties props, String szSessionId)
         throws DsEngineException, AdaptorException;
 
     /**
