@@ -38,9 +38,9 @@ public interface DsPart extends Cloneable {
   public void setValue(Object value);  
 
   /**
-   * Returns a copy of this <code>DsPart</code> for the given encoding style.
+   * Returns a copy of this <code>DsPart</code> under the given part name.
    */
-  public DsPart clone(String forEncodingStyle);
+  public DsPart clone(String szPartName);
   
   /**
    * Validate a DsPart with a specific <code>WsdlPart</code> representing its actual particular
