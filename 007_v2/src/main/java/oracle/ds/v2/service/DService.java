@@ -8,10 +8,9 @@ package oracle.ds.v2.service;
 public interface DService
 {
   /**
-   * The argument is looked up as a contact identifier, as in the contact ID attribute shown in the
-   * SdContact descriptor example.
+   * Contacts are looked up by email address.
    */
-  public SdContact getContact(String szID) 
+  public SdContact getContact(String szEmail) 
      throws DServiceException;
 
   public SdContact[] getContacts()
@@ -22,7 +21,7 @@ public interface DService
   
   /**
    * Renderers are selected by operation name; the single-renderer getters further narrow the
-   * choice by renderer name.
+   * choice by renderer type.
    */
   public SdRenderer[] getInputRenderers(String operation)
      throws DServiceException;
@@ -30,10 +29,10 @@ public interface DService
   public SdRenderer[] getOutputRenderers(String operation)
      throws DServiceException;
 
-  public SdRenderer getInputRenderer(String operation, String Name)
+  public SdRenderer getInputRenderer(String operation, String type)
      throws DServiceException;
   
-  public SdRenderer getOutputRenderer(String operation, String Name)
+  public SdRenderer getOutputRenderer(String operation, String type)
      throws DServiceException;
   
   public SdInterface getInterface()
