@@ -44,14 +44,14 @@ public interface EngineDService extends DService
     throws DServiceException;
 
   /**
-   * Cached entries are keyed by key, operation, input and adaptor type together, where type is one
-   * of the SdAdaptor constants.
+   * Cached entries are keyed by operation name, input and output message names and adaptor type
+   * together, where type is one of the SdAdaptor constants.
    */
-  public void cacheAdaptorParameters(String key,
-                                     String op, String in, int type,
+  public void cacheAdaptorParameters(String szOpName,
+                                     String szInputMsgName, String szOutputMsgName, int type,
                                      AdaptorParameters parameters);
-  public AdaptorParameters getCachedAdaptorParameters(String key,
-                                                      String op, String in, int type);
+  public AdaptorParameters getCachedAdaptorParameters(String szOpName,
+                                                      String szInputMsgName, String szOutputMsgName, int type);
 
   public String[] getResourceHrefs();
 
