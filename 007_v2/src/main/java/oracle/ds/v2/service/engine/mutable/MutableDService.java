@@ -19,9 +19,9 @@ public interface MutableDService extends EngineDService
   public void addContact(MutableSdContact contact)
     throws DServiceException;
   /**
-   * Contacts are removed by href, not by name, and the removed contact is returned.
+   * Contacts are removed by email address, and the removed contact is returned.
    */
-  public SdContact removeContact(String contactHref)
+  public SdContact removeContact(String szEmail)
     throws DServiceException;
 
   public void setDeployment(MutableSdDeployment deployment)
