@@ -31,7 +31,7 @@ public interface WsdlPart {
    */
   int getKind();
   
-  Class getJavaType(String szLocalName, 
+  Class getJavaType(String szEncodingStyle, 
                     XMLJavaMappingRegistry configuredTypeMappingRegistry) 
   throws WsdlException;
 
