@@ -23,7 +23,7 @@ public abstract class NameNode
     return getText();
   }
 
-  public abstract JSClass getType(boolean checkAlpha);
+  public abstract JSClass getType(boolean reportErrors);
 
   NameNode getNameNode() {
     return this;
