@@ -24,8 +24,8 @@ interface Source
     abstract Set getRoles() throws JAZNException;
     abstract Set getGrantEntries();
     /**
-     * Returns the principals granted the role. When expand is true, indirect grantees are expected
-     * to be included.
+     * Returns the principals granted the role. When direct_grant is false, indirect grantees are
+     * expected to be included.
      */
-    abstract Set getGrantees(RealmRole role, boolean expand) throws JAZNException;
+    abstract Set getGrantees(RealmRole role, boolean direct_grant) throws JAZNException;
 }
