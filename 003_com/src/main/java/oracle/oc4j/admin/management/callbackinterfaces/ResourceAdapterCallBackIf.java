@@ -55,10 +55,10 @@ public interface ResourceAdapterCallBackIf {
 
     public boolean getReauthSupport();
 
-    public void addSharedConnectionPool(String jndiName, Map cmap) 
+    public void addSharedConnectionPool(String name, Map properties) 
       throws Exception;
 
-    public void removeSharedConnectionPool(String jndiName) throws Exception;
+    public void removeSharedConnectionPool(String name) throws Exception;
 
     public void start() throws java.lang.Exception;
 
