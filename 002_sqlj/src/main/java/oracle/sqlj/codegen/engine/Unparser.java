@@ -10,15 +10,15 @@ interface Unparser {
   /**
    * map is the type map expression, or null when the type has no SQL mapping.
    */
-  public String getter(CGExpr rs,CGExpr index,CGExpr p, CGExpr map);
+  public String getter(CGExpr stmt,CGExpr index,CGExpr p, CGExpr map);
   public String returner(CGExpr rs,CGExpr index,JSClass cls, CGExpr map);
 
   /* Register as an out param if appropriate */
   public String registerer(CGExpr callableStatement, CGExpr index, 
-			   JSClass c, int jdbc_datatype, int scale, String typeName);
+			   JSClass c, int size, int length, String typeName);
 
   /**
-   * Unlike registerer, this takes no size, scale or SQL type name.
+   * Unlike registerer, this takes no size, length or SQL type name.
    */
   public String alwaysRegisterer(CGExpr cs, CGExpr index, JSClass c);
 
