@@ -19,11 +19,11 @@ public interface SSLServerSocketFactory
      boolean needsClientAuth, boolean wantClientAuth) throws IOException;
 
   /**
-   * SSLConfig calls this overload. The store types may be null, and the passwords are char arrays
-   * that may be null.
+   * SSLConfig calls this overload. The store type and key algorithm may be null, and the passwords
+   * are char arrays that may be null.
    */
   ServerSocket createServerSocket(int port, int backlog, 
-     InetAddress inetAddress, String provider, String keystoreType,String truststoreType,
+     InetAddress inetAddress, String provider, String keystoreType,String keyAlgorithmType,
      Properties securityProperties, Properties extraProperties, InputStream keyStore,
      char[] keyStorePassword, InputStream trustStore, char[] trustStorePassword,
      boolean needsClientAuth, boolean wantClientAuth) throws IOException;
