@@ -22,13 +22,13 @@ public interface LoginModuleCallbackIf
   HashMap listLoginModules() throws Exception;
 
   /**
-   * List all JAZN LoginModule configuration for the specified realm
+   * List all JAZN LoginModule configuration for the specified application
    * @throws Exception  
    */
   Vector listLoginModules(String application_name) throws Exception;
 
   /**
-   * List JAZN LoginModule configuration for the specified loginModule name and realm name
+   * List JAZN LoginModule configuration for the specified loginModule name and application name
    * @return  LoginModule configuration xml element string
    * @throws Exception  
    */
@@ -87,7 +87,7 @@ public interface LoginModuleCallbackIf
       throws Exception;
 
    /**
-   * Removes an existing login module for the specified realm
+   * Removes an existing login module for the specified application
    * <p>
    * Removes the specified login module from the configuration store for the 
    * appPolicy default chain.  Default chain should not be changed.
