@@ -300,7 +300,7 @@ public interface RealmCallbackIf
    Map getRolesUserCount(String realmname) throws Exception;
 
    /**
-   * Get all roles and associated indirect roles for a specified user
+   * Get the roles of every user in the specified realm
    * <p>
    * @param  realmname           Realm name
    * @param  direct_grant        Only directly granted roles
