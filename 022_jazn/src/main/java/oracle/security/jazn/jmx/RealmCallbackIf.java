@@ -311,7 +311,7 @@ public interface RealmCallbackIf
    throws Exception;
    
    /**
-   * Grants roles to a specified user
+   * Adds a user, or resets the password of an existing one
    * <p>
    * @param  username            Username
    * @param  passwd              Password
