@@ -109,8 +109,8 @@ public interface J2EEApplicationCallBackIf extends J2EEDeployedObjectCallBackIf,
     public String getapplicationRootDirectoryPath();
 
     /**
-     * Configuration errors, runtime data source errors and MBean errors are reported as separate
-     * exceptions.
+     * A null loginTimeout is allowed by the boxed type; configuration errors, runtime data source
+     * errors and MBean errors are reported as separate exceptions.
      */
     public void createNativeDataSource(String dataSourceName, 
                                        String user, 
