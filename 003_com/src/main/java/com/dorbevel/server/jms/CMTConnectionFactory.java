@@ -10,7 +10,6 @@ import javax.jms.QueueConnectionFactory;
 import javax.jms.TopicConnection;
 import javax.jms.TopicConnectionFactory;
 import javax.jms.XAQueueConnectionFactory;
-import javax.jms.XATopicConnection;
 import javax.jms.XATopicConnectionFactory;
 
 /**
