@@ -144,7 +144,7 @@ public interface JobStoreProvider {
 			throws JobStoreProviderException;
 
 	/**
-	 * Returns all jobs which class name equals <code>className</code>.
+	 * Returns all jobs whose description equals <code>description</code>.
 	 * <p>
 	 * For details of job types returned, refer to
 	 * <code>getJobs(JobStoreHandle)</code>.
@@ -194,7 +194,7 @@ public interface JobStoreProvider {
 			throws JobStoreProviderException;
 
 	/**
-	 * Returns all jobs which class name equals <code>className</code> and state
+	 * Returns all jobs whose description equals <code>description</code> and state
 	 * equals <code>state</code>.
 	 * <p>
 	 * For details of job types returned, refer to
