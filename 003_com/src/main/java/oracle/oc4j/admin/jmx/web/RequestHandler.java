@@ -141,19 +141,19 @@ public class RequestHandler
 
                 if (submitAction_ != null)
                 {
-                    if (submitAction_.equals("Set value"))
+                    if (submitAction_.equals(locHelper_.getLocalizedMessage("SetValue")))
                     {
                         this.handleSETATTRIBUTECommand();
                     }
                     else
                     {
-                        if (submitAction_.equals("Input values"))
+                        if (submitAction_.equals(locHelper_.getLocalizedMessage("InputValues")))
                         {
                             this.handleSHOWINPUTARRAYFORMForAttributeCommand();
                         }
                         else
                         {
-                            if (submitAction_.equals("Input values for Map"))
+                            if (submitAction_.equals(locHelper_.getLocalizedMessage("InputValuesForMap")))
                             {
                                 this.handleSHOWINPUTMAPFORMFORATTRIBUTECommand();
                             }
@@ -166,7 +166,7 @@ public class RequestHandler
             {
                 submitAction_ = req_.getParameter("submitAction");
 
-                if (submitAction_ != null && submitAction_.equals("Invoke Method")) this.handleINVOKEOPERATIONCommand();
+                if (submitAction_ != null && submitAction_.equals(locHelper_.getLocalizedMessage("InvokeMethod"))) this.handleINVOKEOPERATIONCommand();
 
                 int paramcnt;
 
@@ -183,18 +183,18 @@ public class RequestHandler
                 {
                     submitAction_ = req_.getParameter("submitAction" + i);
 
-                    if (submitAction_ != null && submitAction_.equals("Input values"))
+                    if (submitAction_ != null && submitAction_.equals(locHelper_.getLocalizedMessage("InputValues")))
                     {
-                        if (submitAction_.equals("Input values"))
+                        if (submitAction_.equals(locHelper_.getLocalizedMessage("InputValues")))
                         {
                             this.handleSHOWINPUTARRAYFORMCommand(i);
                         }
                     }
                     else
                     {
-                        if (submitAction_ != null && submitAction_.equals("Input values for Map"))
+                        if (submitAction_ != null && submitAction_.equals(locHelper_.getLocalizedMessage("InputValuesForMap")))
                         {
-                            if (submitAction_.equals("Input values for Map"))
+                            if (submitAction_.equals(locHelper_.getLocalizedMessage("InputValuesForMap")))
                             {
                                 this.handleSHOWINPUTMAPFORMCommand(i);
                             }
@@ -1103,7 +1103,7 @@ public class RequestHandler
 
         String submitAction = req_.getParameter("SubmitAction");
 
-        if (submitAction.equals("Next"))
+        if (submitAction.equals(locHelper_.getLocalizedMessage("Next")))
         {
             if (pageVector.isEmpty())
             {
@@ -1130,7 +1130,7 @@ public class RequestHandler
         }
         else
         {
-            if (submitAction.equals("Pre"))
+            if (submitAction.equals(locHelper_.getLocalizedMessage("Pre")))
             {
                 if (pageVector.isEmpty())
                 {
@@ -1157,7 +1157,7 @@ public class RequestHandler
             }
             else
             {
-                if (submitAction.equals("Done"))
+                if (submitAction.equals(locHelper_.getLocalizedMessage("Done")))
                 {
                     if (pageVector.isEmpty())
                     {
@@ -1297,7 +1297,7 @@ public class RequestHandler
 
         String submitAction = req_.getParameter("SubmitAction");
 
-        if (submitAction.equals("Next"))
+        if (submitAction.equals(locHelper_.getLocalizedMessage("Next")))
         {
             if (pageVector.isEmpty())
             {
@@ -1324,7 +1324,7 @@ public class RequestHandler
         }
         else
         {
-            if (submitAction.equals("Pre"))
+            if (submitAction.equals(locHelper_.getLocalizedMessage("Pre")))
             {
                 if (pageVector.isEmpty())
                 {
@@ -1351,7 +1351,7 @@ public class RequestHandler
             }
             else
             {
-                if (submitAction.equals("Done"))
+                if (submitAction.equals(locHelper_.getLocalizedMessage("Done")))
                 {
                     if (pageVector.isEmpty())
                     {
@@ -1529,7 +1529,7 @@ public class RequestHandler
 
         String submitAction = req_.getParameter("SubmitAction");
 
-        if (submitAction.equals("Next"))
+        if (submitAction.equals(locHelper_.getLocalizedMessage("Next")))
         {
             if (pageVector.isEmpty())
             {
@@ -1556,7 +1556,7 @@ public class RequestHandler
         }
         else
         {
-            if (submitAction.equals("Pre"))
+            if (submitAction.equals(locHelper_.getLocalizedMessage("Pre")))
             {
                 if (pageVector.isEmpty())
                 {
@@ -1583,7 +1583,7 @@ public class RequestHandler
             }
             else
             {
-                if (submitAction.equals("Done"))
+                if (submitAction.equals(locHelper_.getLocalizedMessage("Done")))
                 {
                     if (pageVector.isEmpty())
                     {
@@ -1756,7 +1756,7 @@ public class RequestHandler
         
         String submitAction = req_.getParameter("SubmitAction");
 
-        if (submitAction.equals("Next"))
+        if (submitAction.equals(locHelper_.getLocalizedMessage("Next")))
         {
             if (pageVector.isEmpty())
             {
@@ -1783,7 +1783,7 @@ public class RequestHandler
         }
         else
         {
-            if (submitAction.equals("Pre"))
+            if (submitAction.equals(locHelper_.getLocalizedMessage("Pre")))
             {
                 if (pageVector.isEmpty())
                 {
@@ -1810,7 +1810,7 @@ public class RequestHandler
             }
             else
             {
-                if (submitAction.equals("Done"))
+                if (submitAction.equals(locHelper_.getLocalizedMessage("Done")))
                 {
                     if (pageVector.isEmpty())
                     {
