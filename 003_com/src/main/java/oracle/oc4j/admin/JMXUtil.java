@@ -3,10 +3,9 @@ package oracle.oc4j.admin;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InvalidClassException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.ObjectStreamClass;
 import java.util.Base64;
 
 import oracle.oc4j.admin.jmx.web.HandlingException;
@@ -33,31 +32,22 @@ public final class JMXUtil {
     }
   }
 
-  private static boolean isAllowedClass(String name) {
-    String type = name.replaceFirst("^\\[+", "");
-    if (type.length() != name.length()) {
-      if (type.length() == 1)
-        return true;
-      type = type.substring(1, type.length() - 1);
-    }
-    int dot = type.lastIndexOf('.');
-    String pkg = dot < 0 ? "" : type.substring(0, dot);
-    return pkg.equals("java.lang") || pkg.equals("java.math") || pkg.equals("java.util")
-        || pkg.equals("javax.management") || pkg.startsWith("javax.management.");
-  }
+  /**
+   * The classes the console's pages write into their form values: the page and parameter vectors and the
+   * collections made from them, all holding strings (kept in an Object[] or, in hashed maps and sets, checked
+   * as a Map.Entry[] while read).
+   */
+  private static final ObjectInputFilter FORM_VALUE_CLASSES = ObjectInputFilter.Config.createFilter(
+      "java.lang.String;java.lang.Object;java.util.Vector;java.util.ArrayList;java.util.LinkedList;java.util.HashSet;"
+      + "java.util.LinkedHashSet;java.util.TreeSet;java.util.HashMap;java.util.Hashtable;java.util.TreeMap;"
+      + "java.util.IdentityHashMap;java.util.Map$Entry;!*");
 
   public static Object deserialize(String text) throws HandlingException {
     if (text == null)
       throw new HandlingException(new IllegalArgumentException("no value"), "Cannot read a serialized value");
     try {
-      ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getUrlDecoder().decode(text))) {
-        @Override
-        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-          if (!isAllowedClass(desc.getName()))
-            throw new InvalidClassException(desc.getName(), "Class not allowed in a form value");
-          return super.resolveClass(desc);
-        }
-      };
+      ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getUrlDecoder().decode(text)));
+      in.setObjectInputFilter(FORM_VALUE_CLASSES);
       try {
         return in.readObject();
       } finally {

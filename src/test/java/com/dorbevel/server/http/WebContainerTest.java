@@ -21,10 +21,12 @@ import java.nio.file.Files;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.servlet.Filter;
@@ -37,6 +39,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpServletResponseWrapper;
+import oracle.oc4j.admin.JMXUtil;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -312,24 +315,39 @@ public class WebContainerTest
    }
 
    /**
-    * Opens the console page of the command and submits its form as a browser does: each field with the value the page
-    * writes (a select's first option), but the given ones, which for a select must be among its options.
+    * Opens the console page of the command and submits its form as a browser does (see submit).
     */
    private static String form(String command, String... given) throws IOException
    {
       String page = read(console("/admin/deploy?command=" + command, "admin:welcome"));
-      Matcher field = Pattern.compile("<input type=\"\\w+\" name=\"([^\"]*)\"(?: value=\"([^\"]*)\")?|<select name=\"([^\"]*)\"|<option[^>]* value=\"([^\"]*)\"")
-         .matcher(page.substring(page.indexOf("<form"), page.indexOf("</form>")));
+      return submit(page, "/admin/deploy", null, given);
+   }
+
+   /**
+    * Submits the page's form that holds the button (name=value; null: the first form) as a browser does: each field with
+    * the value the page writes (a select's first option), but the given ones, which for a select must be among its
+    * options; by the form's method to its action, or to the page's path.
+    */
+   private static String submit(String page, String path, String button, String... given) throws IOException
+   {
+      int at = button == null ? page.indexOf("<form") : page.lastIndexOf("<form", page.indexOf(button.replaceFirst("(.*?)=(.*)", "name=\"$1\" value=\"$2\"")));
+      String form = page.substring(at, page.indexOf("</form>", at));
+      Matcher field = Pattern.compile("<input type=\"(\\w+)\" name=\"([^\"]*)\"([^>]*)>|<select name=\"([^\"]*)\"|<option[^>]* value=\"([^\"]*)\"")
+         .matcher(form);
       Map<String, String> values = new LinkedHashMap<>();
       Map<String, List<String>> options = new HashMap<>();
       String select = null;
       while (field.find())
-         if (field.group(1) != null)
-            values.put(field.group(1), field.group(2) == null ? "" : field.group(2));
-         else if (field.group(3) != null)
-            options.put(select = field.group(3), new ArrayList<>());
+         if (field.group(1) != null) {
+            Matcher value = Pattern.compile(" value=\"([^\"]*)\"").matcher(field.group(3));
+            String text = value.find() ? value.group(1).replace("&quot;", "\"").replace("&amp;", "&") : "";
+            if (!field.group(1).equals("submit") || (field.group(2) + "=" + text).equals(button))
+               values.put(field.group(2), text);
+         }
+         else if (field.group(4) != null)
+            options.put(select = field.group(4), new ArrayList<>());
          else {
-            String value = field.group(4).replace("&quot;", "\"").replace("&amp;", "&");
+            String value = field.group(5).replace("&quot;", "\"").replace("&amp;", "&");
             options.get(select).add(value);
             values.putIfAbsent(select, value);
          }
@@ -340,7 +358,34 @@ public class WebContainerTest
       }
       for (Map.Entry<String, String> value : values.entrySet())
          query.append('&').append(value.getKey()).append('=').append(URLEncoder.encode(value.getValue(), "UTF-8"));
-      return read(console("/admin/deploy?" + query.substring(1), "admin:welcome"));
+      Matcher action = Pattern.compile("<form\\s+action=\"([^\"]*)\"").matcher(form);
+      String target = action.lookingAt() ? path.substring(0, path.lastIndexOf('/') + 1) + action.group(1) : path;
+      if (!form.substring(0, form.indexOf('>')).contains("method=post"))
+         return read(console(target + "?" + query.substring(1), "admin:welcome"));
+      HttpURLConnection post = console(target, "admin:welcome");
+      post.setDoOutput(true);
+      post.getOutputStream().write(query.substring(1).getBytes(StandardCharsets.UTF_8));
+      return read(post);
+   }
+
+   @Test
+   public void webAdminConsoleTakesAnArrayParameterThroughItsFormsButNoPageVectorOfAClassItsPagesDoNotWrite() throws Exception
+   {
+      String driver = "&mbean=" + URLEncoder.encode("oc4j:j2eeType=JDBCDriver,name=\"jdbc/DefaultDS_connectionPool\",JDBCResource="
+         + "\"jdbc/DefaultDS_connectionPool\",J2EEApplication=\"default\",J2EEServer=standalone", "UTF-8") + "&operation=";
+      String page = read(console("/admin/oc4j?command=SHOWOPERATION" + driver + URLEncoder.encode("replaceFatalErrorCodes([Ljava.lang.Integer; codes)",
+         "UTF-8"), "admin:welcome"));
+      String array = submit(page, "/admin/oc4j", "submitAction0=Input Values");
+      assertTrue(array, array.contains("\"INPUTARRAY\""));
+      page = submit(array, "/admin/oc4j", "SubmitAction=Done", "param[0]", "17", "param[1]", "4");
+      submit(page, "/admin/oc4j", "submitAction=Invoke Method");
+      String codes = read(console("/admin/oc4j?command=INVOKEOPERATION&submitAction=Invoke+Method&paramcount=0" + driver + "getFatalErrorCodes()",
+         "admin:welcome"));
+      assertTrue(codes, codes.contains("{17,4}"));
+      // the array form's page vector, holding a date in its page
+      String date = JMXUtil.serialize(new Vector<>(List.of(new Vector<>(List.of(new Date(0))))));
+      page = submit(array, "/admin/oc4j", "SubmitAction=Next", "pageVector", date);
+      assertTrue(page, page.contains("Cannot read serialized value"));
    }
 
    @Test
