@@ -315,11 +315,13 @@ public class WebContainerTest
    }
 
    /**
-    * Opens the console page of the command and submits its form as a browser does (see submit).
+    * Opens the console page of the command and submits its form as a browser does (see submit); a form with a password
+    * posts it.
     */
    private static String form(String command, String... given) throws IOException
    {
       String page = read(console("/admin/deploy?command=" + command, "admin:welcome"));
+      assertTrue(command + " puts its password into the URL", !page.matches("(?s).*name=\"(password|pwd)\".*") || page.contains("method=post>"));
       return submit(page, "/admin/deploy", null, given);
    }
 

@@ -284,7 +284,7 @@ public class HtmlGenerator
         buf_.append("<h3>\n");
         buf_.append(locHelper_.getLocalizedMessage("CREATE_JDBC_CONNECTION_POOL") + "\n");
         buf_.append("</h3>\n");
-        buf_.append("<form>\n");
+        buf_.append("<form action=\"deploy\" method=post>\n");
         buf_.append("<input type=\"hidden\" name=\"command\" value=\"ADDDS\">\n");
 
         buf_.append("<FONT color=#996633 size=+1>" +
@@ -342,7 +342,7 @@ public class HtmlGenerator
         buf_.append("<h3>\n");
         buf_.append(locHelper_.getLocalizedMessage("CREATE_MANAGED_DATA_SOURCE") + "\n");
         buf_.append("</h3>\n");
-        buf_.append("<form>\n");
+        buf_.append("<form action=\"deploy\" method=post>\n");
         buf_.append("<input type=\"hidden\" name=\"command\" value=\"ADDLONGDS\">\n");
 
         buf_.append("<FONT color=#996633 size=+1>" +
@@ -538,7 +538,7 @@ public class HtmlGenerator
         buf_.append("<h3>\n");
         buf_.append(locHelper_.getLocalizedMessage("AddUser") + "\n");
         buf_.append("</h3>\n");
-        buf_.append("<form>\n");
+        buf_.append("<form action=\"deploy\" method=post>\n");
         buf_.append("<FONT color=#996633 size=+1>" +
                     locHelper_.getLocalizedMessage("Application") +
                     " </FONT><br>");
