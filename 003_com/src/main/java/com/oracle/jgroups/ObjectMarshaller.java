@@ -6,6 +6,7 @@ import java.io.Externalizable;
 import java.io.IOException;
 import java.io.InvalidClassException;
 import java.io.ObjectInput;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
@@ -24,6 +25,22 @@ public class ObjectMarshaller {
   private int maxBuffers = 100;
 
   static Class ipAddressClass;
+
+  /**
+   * The classes that a peer's bytes may hold: the JDK's basic value types, the server's own classes and arrays of
+   * these, and the classes that an application's loader (not the server's nor the JDK's) defines, as its session
+   * attributes are.
+   */
+  public static final ObjectInputFilter CLASS_FILTER = new ObjectInputFilter() {
+    private final ObjectInputFilter allowed = ObjectInputFilter.Config.createFilter(
+        "java.lang.*;java.math.*;java.sql.*;java.time.*;java.util.**;com.dorbevel.**;com.oracle.**;oracle.**;!*");
+
+    public Status checkInput(FilterInfo info) {
+      Class clazz = info.serialClass();
+      while (clazz != null && clazz.isArray()) clazz = clazz.getComponentType();
+      return clazz != null && isApplicationClass(clazz) ? Status.ALLOWED : allowed.checkInput(info);
+    }
+  };
 
   public ObjectMarshaller() {
     super();
@@ -167,12 +184,14 @@ public class ObjectMarshaller {
   public Externalizable bytesToExternalizable(byte[] bytes) throws Exception {
     ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
     ObjectInputStream in = new ObjectInputStream(bais);
+    in.setObjectInputFilter(CLASS_FILTER);
     return readExternal(in);
   }
 
   public Marshalled bytesToMarshalled(byte[] bytes) throws Exception {
     ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
     ObjectInputStream in = new ObjectInputStream(bais);
+    in.setObjectInputFilter(CLASS_FILTER);
     return readMarshalled(in);
   }
 
@@ -180,9 +199,10 @@ public class ObjectMarshaller {
     ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
     ObjectInputStream in = new ObjectInputStream(bais) {
       public Class resolveClass(ObjectStreamClass type) throws IOException, ClassNotFoundException {
-        return Class.forName(type.getName(), true, Thread.currentThread().getContextClassLoader());
+        return Class.forName(type.getName(), false, Thread.currentThread().getContextClassLoader());
       }
     };
+    in.setObjectInputFilter(CLASS_FILTER);
     return in.readObject();
   }
 
@@ -239,6 +259,14 @@ public class ObjectMarshaller {
     buffer.reset();
     if (buffers.size() < maxBuffers)
       buffers.add(buffer);
+  }
+
+  /** Whether a loader other than the server's and its parents (an application's) defines the class. */
+  static boolean isApplicationClass(Class clazz) {
+    ClassLoader loader = clazz.getClassLoader();
+    for (ClassLoader l = ObjectMarshaller.class.getClassLoader(); l != null; l = l.getParent())
+      if (l == loader) return false;
+    return loader != null;
   }
 
   static Class classForName(String className) {
