@@ -99,7 +99,11 @@ public class ObjectMarshaller {
     } else { // unmapped class, written by name
       String className = in.readUTF();
       try {
-        obj = (Externalizable) Thread.currentThread().getContextClassLoader().loadClass(className).newInstance();
+        Class clazz = Thread.currentThread().getContextClassLoader().loadClass(className);
+        if (!Externalizable.class.isAssignableFrom(clazz)) {
+          throw new InvalidClassException(className, "Not an Externalizable class: " + className);
+        }
+        obj = (Externalizable) clazz.newInstance();
       } catch (InstantiationException e) {
         throw new InvalidClassException(className, "Cannot instantiate");
       } catch (IllegalAccessException e) {
