@@ -2,6 +2,7 @@ package oracle.j2ee.clustering;
 
 import com.dorbevel.server.cluster.ServerIdentification;
 import com.oracle.jgroups.ChannelAdapter;
+import com.oracle.jgroups.ObjectMarshaller;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -159,6 +160,7 @@ public class JGroupsMessageDispatcher implements ClusteringMessageDispatcher
       {
         ObjectInputStream objectInputStream = 
           new ObjectInputStream(byteArrayInputStream);
+        objectInputStream.setObjectInputFilter(ObjectMarshaller.CLASS_FILTER);
         Object receivedObj = objectInputStream.readObject();
         if(receivedObj instanceof CustomMessage)
           m_msgHandler.handleMessage((CustomMessage) receivedObj);
