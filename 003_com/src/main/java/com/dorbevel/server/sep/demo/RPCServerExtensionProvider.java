@@ -26,7 +26,7 @@ public class RPCServerExtensionProvider extends AbstractServerExtensionProvider
     java.util.Map attribs = config.getAttributes();
     System.out.println("config = " + attribs);
     System.out.println("server.getAttributes() = " + server.getAttributes());
-    System.out.println("pool: " + (ThreadPool)server.getAttributes().get("threadpool"));
+    System.out.println("pool: " + (ThreadPool)server.getAttributes().get("threadPool"));
     this.server = (ApplicationServer)server; 
     
     Map seps = (Map)attribs.get("SEPS");
@@ -46,9 +46,9 @@ public class RPCServerExtensionProvider extends AbstractServerExtensionProvider
     java.util.Map attribs = config.getAttributes();
     System.out.println("config = " + attribs);
     System.out.println("server.getAttributes() = " + server.getAttributes());
-    System.out.println("pool: " + (ThreadPool)server.getAttributes().get("threadpool"));
+    System.out.println("pool: " + (ThreadPool)server.getAttributes().get("threadPool"));
 
-    threadPool = (ThreadPool)server.getAttributes().get("threadpool"); 
+    threadPool = (ThreadPool)server.getAttributes().get("threadPool"); 
   }
   
   private void startServer(Hashtable props)
