@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.rmi.Remote;
@@ -21,8 +22,8 @@ import javax.naming.Context;
 import javax.naming.NamingException;
 
 /**
- * This RPC server demo allows a client to perform the following operations
- * over a TCP/IP socket:
+ * This RPC server demo allows a client on the same host to perform the following
+ * operations over a TCP/IP socket on the loopback address (it asks for no credentials):
  * 1. lookup any remote object via JNDI
  * 2. invoke any method (with String arguments only) on any remote object returned
  *    to the client by execution of step 1 above.
@@ -80,8 +81,8 @@ public class RPCServer implements Runnable {
 
 	public void run() {
 		try {
-			// create a server socket on the specified port
-			ServerSocket serverSocket = new ServerSocket(config.getPort());
+			// create a server socket on the specified port of the loopback address
+			ServerSocket serverSocket = new ServerSocket(config.getPort(), 50, InetAddress.getLoopbackAddress());
 			// Just keep on running forever accepting socket/session requests
 			// and handle each of them in turn.
 			while(true) {
