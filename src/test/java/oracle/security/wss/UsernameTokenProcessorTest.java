@@ -23,6 +23,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import oracle.security.jazn.JAZNConfig;
 import oracle.security.jazn.oc4j.JAZNUserManager;
 import oracle.security.jazn.util.SecurityLogger;
+import oracle.security.wss.config.PropertyConfigType;
 import oracle.security.wss.config.VerifyUsernameTokenConfigType;
 import oracle.security.wss.jaas.AuthManager;
 import oracle.security.xmlsec.wss.WSSException;
@@ -115,6 +116,19 @@ public class UsernameTokenProcessorTest
    }
 
    @Test
+   public void aTokenWithoutAPasswordIsRefusedUnlessThePolicyAllowsNilPasswords() throws Exception
+   {
+      assertFault(WSSException.INVALID_SECURITY_TOKEN, "Missing password value", policy(null, false, false), token("alice", "Text", null, null, null));
+
+      VerifyUsernameTokenConfigType nil = policy(null, false, false);
+      PropertyConfigType allow = new PropertyConfigType();
+      allow.setName("allow.nil.passwords");
+      allow.setValue("true");
+      nil.getProperty().add(allow);
+      assertFault(WSSException.FAILED_AUTHENTICATION, null, nil, token("alice", "Text", null, null, null));
+   }
+
+   @Test
    public void theSecurityHeaderLoggedAtFinestDoesNotShowThePassword() throws Exception
    {
       Logger log = SecurityLogger.getLogger();
@@ -185,7 +199,7 @@ public class UsernameTokenProcessorTest
       String xml = "<wsse:Security xmlns:wsse=\"" + WSSecurity.WSSE_NS + "\" xmlns:wsu=\"http://docs.oasis-open.org/wss/2004/01/"
             + "oasis-200401-wss-wssecurity-utility-1.0.xsd\"><wsse:UsernameToken>"
             + (user == null ? "" : "<wsse:Username>" + user + "</wsse:Username>")
-            + "<wsse:Password Type=\"" + PROFILE + "Password" + type + "\">" + password + "</wsse:Password>"
+            + (password == null ? "" : "<wsse:Password Type=\"" + PROFILE + "Password" + type + "\">" + password + "</wsse:Password>")
             + (nonce == null ? "" : "<wsse:Nonce>" + Base64.getEncoder().encodeToString(nonce) + "</wsse:Nonce>")
             + (created == null ? "" : "<wsu:Created>" + created + "</wsu:Created>")
             + "</wsse:UsernameToken></wsse:Security>";

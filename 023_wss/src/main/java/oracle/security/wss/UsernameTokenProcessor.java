@@ -137,7 +137,7 @@ public class UsernameTokenProcessor implements SecurityTokenProcessor, WSSAuthCa
                     } catch(NullPointerException npe) {
                         passwd = null;
                     }
-					if(!def && (passwd==null)) {
+					if(passwd==null && !"true".equalsIgnoreCase(getPropertyValue(authreq.getProperty(), ALLOW_NIL_PASSWORDS_PROPERTY))) {
                         throw new WSSException (WSSException.INVALID_SECURITY_TOKEN, "Missing password value");
 					}	
 				}
