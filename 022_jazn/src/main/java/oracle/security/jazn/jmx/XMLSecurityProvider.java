@@ -99,9 +99,9 @@ public class XMLSecurityProvider extends JAZNSecurityProvider
 
         UserManager userMgr = realmHnd.getUserManager();
 
-        // A null, empty or whitespace-only password creates the user without one. Any other value
-        // is passed on unchanged, including surrounding spaces.
-        if (passwd == null || passwd.trim().length() == 0)
+        // A null, empty or whitespace-only password, or the "-null" marker, creates the user without
+        // one. Any other value is passed on unchanged, including surrounding spaces.
+        if (passwd == null || passwd.trim().length() == 0 || passwd.equals("-null"))
         {
             userMgr.createUser(username);
 
@@ -1372,8 +1372,8 @@ public class XMLSecurityProvider extends JAZNSecurityProvider
                     curUserPwd = (curUser.getAttributes()).getNamedItem(
                                          "password").getNodeValue();
 
-                    // An empty password attribute becomes "-null". That string is not blank, so
-                    // addUser passes it on to createUser(username, passwd) as the password.
+                    // An empty password attribute becomes "-null", which addUser turns into a user
+                    // without a password.
                     if (curUserPwd.equals(""))
                     {
                         curUserPwd = "-null";

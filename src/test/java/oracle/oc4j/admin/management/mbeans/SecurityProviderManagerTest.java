@@ -42,6 +42,11 @@ public class SecurityProviderManagerTest
          m.invoke(bean, "addUser", new Object[] { "yan", "ypw", "jazn.com" },
             new String[] { "java.lang.String", "java.lang.String", "java.lang.String" });
          assertEquals(Arrays.asList("admin", "zoe", "yan"), m.invoke(bean, "listUsers", new Object[] { "jazn.com" }, realm));
+         // a user of an imported principals document whose password is empty gets no password
+         m.invoke(bean, "parseOrionXML", new Object[] { "<principals><users><user username=\"nopw\" password=\"\"/></users></principals>",
+            "jazn.com" }, new String[] { "java.lang.String", "java.lang.String" });
+         assertEquals(Boolean.FALSE, m.invoke(bean, "checkPwd", new Object[] { "nopw", "jazn.com", "-null" },
+            new String[] { "java.lang.String", "java.lang.String", "java.lang.String" }));
          m.remove();
       } finally {
          server.stop();
