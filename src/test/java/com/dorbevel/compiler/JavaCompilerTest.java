@@ -75,6 +75,19 @@ public class JavaCompilerTest
    }
 
    @Test
+   public void methodsLeaveTheirClassAsDeclared() throws Exception
+   {
+      source("Area.java", "public interface Area {\n int area(int scale);\n}\n");
+      source("Box.java", "public class Box implements Area {\n int side;\n public int area(int scale) { return side * scale; }\n}\n");
+
+      String out = run("Box");
+
+      assertEquals(out, 0, exit);
+      assertTrue(out, out.contains("Found method: 'public int area(int scale) { return side * scale; }'"));
+      assertTrue(out, out.endsWith("Box\njava/lang/Object\nArea\n"));
+   }
+
+   @Test
    public void aClassWithAnEmptyBodyIsDescribed() throws Exception
    {
       source("Empty.java", "public class Empty { }\n");

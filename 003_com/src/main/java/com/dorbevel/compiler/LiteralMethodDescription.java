@@ -3,8 +3,7 @@ package com.dorbevel.compiler;
 import java.util.Vector;
 
 /**
- * Method description built from one member's source text. It sets bits on itself and writes header
- * data onto the owning class.
+ * Method description built from one member's source text: its modifier bits, return type and name.
  */
 public class LiteralMethodDescription extends MethodDescription
 {
@@ -66,34 +65,11 @@ public class LiteralMethodDescription extends MethodDescription
 			}
 			else
 			{
-				// The first non-modifier word is taken as the return type. The word must also be
-				// "class" or "interface", or a SyntaxError is thrown.
+				// The first non-modifier word is taken as the return type and the next as the method's
+				// name; the parameters and body after it are not read.
 				returnValue = getType(classDescription.imports, singleWord);
-				if (singleWord.equals("interface")) modifiers |= 0x200;
-				else
-				{
-					if (!singleWord.equals("class")) throw new SyntaxError(
-							"Expected class or interface");
-				}
-				// Overwrites the owning class's name, superName and interfaceNames using the
-				// class-header grammar.
-				if (classDescription.packageName == null) classDescription.name = tokenizer
-						.readSingleWord();
-				else classDescription.name = classDescription.packageName
-						+ tokenizer.readSingleWord().replace('.', '/');
-
-				while ((singleWord = tokenizer.readSingleWord()) != null)
-				{
-					if (singleWord.equals("extends"))
-					{
-						classDescription.superName = tokenizer.readSingleWord();
-					}
-					else if (singleWord.equals("implements"))
-					{
-						while ((singleWord = tokenizer.readSingleWord()) != null)
-							classDescription.interfaceNames.add(singleWord);
-					}
-				}
+				name = tokenizer.readSingleWord();
+				break;
 			}
 		}
 	}
