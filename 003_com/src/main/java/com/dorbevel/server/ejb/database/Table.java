@@ -28,10 +28,14 @@ public class Table {
   }
 
   /**
-   * The name field is always null when this constructor runs, so the block never executes and the
-   * table has no names.
+   * The table keeps the name in a container of its own.
    */
   public Table(String tname) {
+    name = new TableNameContainer() {
+      private String tableName;
+      public String getTableName() { return tableName; }
+      public void setTableName(String name) { tableName = name; }
+    };
     if(name!=null) {
       name.setTableName(tname);
       setNames(name.getTableName());
