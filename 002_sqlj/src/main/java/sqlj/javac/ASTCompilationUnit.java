@@ -234,10 +234,9 @@ public class ASTCompilationUnit extends SimpleNode
     if(m_migClassName==null)
     {
       m_migClassName = fileName;
-      // Assumes the name's last '.' comes before its last path component. For "dir/Foo.sqlj" this
-      // takes the text after the last '.'. It is cached after the first call.
+      // The file's base name: "dir/Foo.sqlj" gives "Foo". It is cached after the first call.
       if(m_migClassName.indexOf(File.separator)>-1)
-        m_migClassName = m_migClassName.substring(m_migClassName.lastIndexOf(".")+1);
+        m_migClassName = m_migClassName.substring(m_migClassName.lastIndexOf(File.separator)+1);
       if(m_migClassName.indexOf(".")>-1)
         m_migClassName = m_migClassName.substring(0,m_migClassName.indexOf("."));
     }
