@@ -258,7 +258,10 @@ public class OC4JServerTest
       }
    }
 
-   /** Environment entries of the ejb-jar.xml reach the int field and the int setter annotated with @Resource. */
+   /**
+    * Environment entries of the ejb-jar.xml reach the int field and the int setter annotated with @Resource; the
+    * ejb-jar.xml the server writes for the annotated module keeps a role reference's description before its role-name.
+    */
    @Test
    public void sessionBeanGetsIntEnvironmentEntriesInjected() throws Exception
    {
@@ -269,10 +272,14 @@ public class OC4JServerTest
             + "<ejb-name>CountBean</ejb-name><ejb-class>" + CountBean.class.getName() + "</ejb-class><session-type>Stateless</session-type>"
             + "<env-entry><env-entry-name>count</env-entry-name><env-entry-type>java.lang.Integer</env-entry-type><env-entry-value>5</env-entry-value></env-entry>"
             + "<env-entry><env-entry-name>limit</env-entry-name><env-entry-type>java.lang.Integer</env-entry-type><env-entry-value>7</env-entry-value></env-entry>"
+            + "<security-role-ref><description>counters</description><role-name>counter</role-name></security-role-ref>"
             + "</session></enterprise-beans></ejb-jar>").classes("", Count.class, CountBean.class).toBytes())
          .write(new File(server.home, "count.ear"));
       ChildJvm deploy = server.admin("-deploy", "-file", ear.getPath(), "-deploymentName", "count");
       assertTrue(deploy.out, deploy.exit == 0 && !deploy.out.contains("Error"));
+      String written = new String(Files.readAllBytes(new File(server.home,
+         "application-deployments/count/count-ejb/ejb-jar.xml").toPath()), StandardCharsets.UTF_8);
+      assertTrue(written, written.matches("(?s).*<description>counters</description>\\s*<role-name>counter</role-name>.*"));
 
       Context context = new InitialContext(server.environment("count"));
       try {

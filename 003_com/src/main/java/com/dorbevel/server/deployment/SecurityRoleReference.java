@@ -57,13 +57,13 @@ public class SecurityRoleReference
     {
         out.println(I + "<security-role-ref>");
 
-        if (getName() != null)
-            out.println(I + "\t<role-name>" + XMLUtils.encode(getName()) +
-                    "</role-name>");
         if (getDescription() != null)
             out.println(I + "\t<description>" +
                     XMLUtils.encode(getDescription()) +
                     "</description>");
+        if (getName() != null)
+            out.println(I + "\t<role-name>" + XMLUtils.encode(getName()) +
+                    "</role-name>");
 
         if (link != null)
             out.println(I + "\t<role-link>" + XMLUtils.encode(link) +
