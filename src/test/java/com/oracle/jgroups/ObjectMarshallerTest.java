@@ -1,15 +1,22 @@
 package com.oracle.jgroups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.dorbevel.server.http.JGroupHttpSession;
 import com.oracle.bricks.Replica;
 import java.io.File;
 import java.io.InvalidClassException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.rmi.Remote;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import javax.ejb.EJBHome;
 import oracle.j2ee.clustering.ChannelAdapterFactory;
 import oracle.j2ee.clustering.CustomMessage;
 import oracle.j2ee.clustering.JGroupsMessageDispatcher;
@@ -29,6 +36,14 @@ public class ObjectMarshallerTest
       Note(Object value)
       {
          this.value = value;
+      }
+   }
+
+   static class Ref extends Note implements Remote
+   {
+      Ref(Object value)
+      {
+         super(value);
       }
    }
 
@@ -81,5 +96,23 @@ public class ObjectMarshallerTest
       assertEquals(0, handled.size());
       listeners.get(0).receive(new Message(null, null, marshaller.serializableToBytes(new Note("name"))));
       assertEquals("name", ((Note) handled.get(0)).value);
+   }
+
+   @Test
+   public void remoteSessionValuesDecodeButOtherClassesAreRefused() throws Exception
+   {
+      Class<?> wrapperClass = Class.forName("com.dorbevel.server.http.JGroupHttpSession$RemoteWrapper");
+      Constructor<?> constructor = wrapperClass.getDeclaredConstructor(JGroupHttpSession.class, EJBHome.class);
+      Field bytes = wrapperClass.getDeclaredField("broadcastValue");
+      Method getValue = wrapperClass.getMethod("getValue", ClassLoader.class);
+      constructor.setAccessible(true);
+      bytes.setAccessible(true);
+      getValue.setAccessible(true);
+      Object wrapper = constructor.newInstance(null, null);
+      bytes.set(wrapper, marshaller.serializableToBytes(new Ref("name")));
+      assertEquals("name", ((Ref) getValue.invoke(wrapper, getClass().getClassLoader())).value);
+      wrapper = constructor.newInstance(null, null);
+      bytes.set(wrapper, marshaller.serializableToBytes(new Ref(new File("x"))));
+      assertNull(getValue.invoke(wrapper, getClass().getClassLoader()));
    }
 }

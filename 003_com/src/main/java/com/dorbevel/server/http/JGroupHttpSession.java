@@ -8,6 +8,7 @@ import com.dorbevel.util.HTTPProperties;
 import com.oracle.bricks.j2ee.ReplicationPolicy;
 import com.oracle.bricks.j2ee.Session;
 import com.oracle.bricks.j2ee.SessionEventListener;
+import com.oracle.jgroups.ObjectMarshaller;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -493,6 +494,7 @@ public class JGroupHttpSession extends DorbevelHttpSession implements SessionEve
 
 			try {
 				EJBInputStream ois = new EJBInputStream(byteBuffer,cl);
+				ois.setObjectInputFilter(ObjectMarshaller.CLASS_FILTER);
 				value= (Remote) ois.readObject();
 			} catch (IOException e) {
 				m_logger.log(Level.FINEST,"Exception: "+e.getMessage(), e);
