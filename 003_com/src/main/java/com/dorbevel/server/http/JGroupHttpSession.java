@@ -99,7 +99,7 @@ public class JGroupHttpSession extends DorbevelHttpSession implements SessionEve
 		
 		Object old = null;
 		
-        if (value instanceof Serializable )
+        if (value instanceof Serializable && !(value instanceof EJBObject))
 	    {
 			try {
 				old = internalSession.put(key,(Serializable)value);
