@@ -44,17 +44,14 @@ public class OCSRepoImpl implements CacheRepository {
       
     try {
       CacheOCSUtil.initOCS(cacheConfig.getServletConfig());
-      // Built before the distributed flag is read, so the region and group attributes always use
-      // the distributed flags even when the parameter says otherwise.
+      String distributedFlag = cacheConfig.getInitParameter("distributed");
+      if (distributedFlag != null) {
+        distributed = distributedFlag.equals("true");
+      }
       groupAttr = genAttributes();
     }
     catch (Exception e) {
        throw new CacheRepositoryException(e);
-    }
-
-    String distributedFlag = cacheConfig.getInitParameter("distributed");
-    if (distributedFlag != null) {
-      distributed = distributedFlag.equals("true");
     }
 
     try {
