@@ -169,7 +169,7 @@ final class OHSH
 
     for (int i = 40; i < 60; i++)
     {
-      int temp = (a << 5 | a >>> 27) + (b & c | b & d | c & d) + e + this.W[i] + -1894048548;
+      int temp = (a << 5 | a >>> 27) + (b & c | b & d | c & d) + e + this.W[i] + -1894007588;
 
       e = d;
       d = c;
