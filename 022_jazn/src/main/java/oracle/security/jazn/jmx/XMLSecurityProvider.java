@@ -649,6 +649,12 @@ public class XMLSecurityProvider extends JAZNSecurityProvider
                 }
             }
 
+            if (permission == null)
+            {
+                throw new Exception(getLocalizedMessage(
+                    "Invalid input arguments."));
+            }
+
             policyMgr.grant(subject, (Permission)permission);
         }
         catch (Exception ex)

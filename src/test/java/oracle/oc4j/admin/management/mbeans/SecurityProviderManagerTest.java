@@ -1,6 +1,8 @@
 package oracle.oc4j.admin.management.mbeans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +49,18 @@ public class SecurityProviderManagerTest
             "jazn.com" }, new String[] { "java.lang.String", "java.lang.String" });
          assertEquals(Boolean.FALSE, m.invoke(bean, "checkPwd", new Object[] { "nopw", "jazn.com", "-null" },
             new String[] { "java.lang.String", "java.lang.String", "java.lang.String" }));
+         // a permission class with no constructor for the given arguments is refused, not granted as null
+         try {
+            m.invoke(bean, "grantUserPerm", new Object[] { "zoe", "jazn.com", "com.dorbevel.server.rmi.RMIPermission",
+               new String[] { "login", "extra" } }, new String[] { "java.lang.String", "java.lang.String", "java.lang.String",
+               "[Ljava.lang.String;" });
+            fail("granted a permission that could not be built");
+         } catch (Exception expected) {
+            String messages = "";
+            for (Throwable t = expected; t != null; t = t.getCause())
+               messages += t + "\n";
+            assertTrue(messages, messages.contains("Invalid input arguments."));
+         }
          m.remove();
       } finally {
          server.stop();
