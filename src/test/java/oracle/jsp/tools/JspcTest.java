@@ -1,15 +1,23 @@
 package oracle.jsp.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import javax.servlet.jsp.HttpJspPage;
+import oracle.jsp.app.JspClassLoader;
+import org.junit.Assume;
 import org.junit.Test;
 import testsupport.ChildJvm;
 
@@ -81,6 +89,35 @@ public class JspcTest
          "-appRoot", "app", "-d", "out", "app/page.jspx");
       assertEquals(run.out, 0, run.exit);
       assertTrue(new File(out, "_page.class").exists());
+   }
+
+   @Test
+   public void aResourceLookupInARepositoryJarLeavesTheJarClosed() throws Exception
+   {
+      Assume.assumeTrue(new File("/proc/self/fd").isDirectory());
+      File jar = File.createTempFile("repo", ".jar");
+      try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(jar))) {
+         z.putNextEntry(new ZipEntry("r.txt"));
+         z.write('x');
+      }
+      JspClassLoader loader = new JspClassLoader(new Vector<>(Collections.singletonList(jar)));
+      assertNull(loader.getResourceAsStream("missing.txt"));
+      assertEquals(0, openHandles(jar));
+      try (InputStream in = loader.getResourceAsStream("r.txt")) {
+         assertEquals('x', in.read());
+      }
+      assertEquals(0, openHandles(jar));
+   }
+
+   private static long openHandles(File file) throws Exception
+   {
+      long n = 0;
+      for (File fd : new File("/proc/self/fd").listFiles())
+         try {
+            n += Files.readSymbolicLink(fd.toPath()).equals(file.getCanonicalFile().toPath()) ? 1 : 0;
+         } catch (java.io.IOException gone) {
+         }
+      return n;
    }
 
    private static void write(File f, String text) throws Exception

@@ -3,6 +3,7 @@ package oracle.jsp.app;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -727,7 +728,7 @@ public class JspClassLoader extends JspClassProvider
     }
     
     /**
-     * The ZipFile is left open, since closing it would also close the returned stream.
+     * The ZipFile is closed with the returned stream, or at once when the entry is absent.
      */
     private InputStream loadResourceFromZipfile( File file, String name)
     {
@@ -737,10 +738,13 @@ public class JspClassLoader extends JspClassProvider
 	  ZipEntry entry = zipFile.getEntry(name);
 	  if (entry != null)
           {
-          	return(zipFile.getInputStream(entry));
+          	return(new FilterInputStream(zipFile.getInputStream(entry)) {
+          	  public void close() throws IOException { zipFile.close(); }
+          	});
           }
 	  else
 	  {
+	    zipFile.close();
 	    return null;
 	  }
 	} 
