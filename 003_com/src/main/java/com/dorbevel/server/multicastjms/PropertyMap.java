@@ -66,6 +66,13 @@ public class PropertyMap
         case JMSCommands.TYPE_LONG:
           this.addProperty(new LongProperty(propertyName,dataIn.readLong()));
           break;
+        case JMSCommands.TYPE_CHAR:
+          this.addProperty(new CharProperty(propertyName,dataIn.readChar()));
+          break;
+        case JMSCommands.TYPE_BYTEARRAY:
+          byte[] bytes=readBytes(in,IOUtils.readCompressedInt(in));
+          this.addProperty(new ByteArrayProperty(propertyName,bytes,0,bytes.length));
+          break;
         case JMSCommands.TYPE_BYTESTRING:
           ByteString string;
           // A negative length is the marker write() uses for a null ByteString, so the property is
@@ -116,13 +123,12 @@ public class PropertyMap
   }
 
   /**
-   * Tags must match read(): 32 int, 33 byte, 35 float, 36 double, 37 string, 38 boolean, 39 short,
-   * 40 long, 42 byte string. A property of any other class, such as CharProperty or
-   * ByteArrayProperty, gets its name written with no tag or value, which read() cannot parse back.
+   * Tags must match read(): 32 int, 33 byte, 34 char, 35 float, 36 double, 37 string, 38 boolean,
+   * 39 short, 40 long, 41 byte array, 42 byte string.
    */
   public void write(OutputStream out,DataOutputStream dataOut) throws IOException
   {
-    // The count includes every live property, even those whose type writes no tag below.
+    // The count includes every live property.
     dataOut.writeInt(propertyCount);
     for(int i=0;i<propertyCount;i++)
     {
@@ -181,6 +187,17 @@ public class PropertyMap
       {
         out.write(JMSCommands.TYPE_BOOLEAN);
         dataOut.writeBoolean(((BooleanProperty)properties[i]).value);
+      }
+      else if(properties[i] instanceof CharProperty)
+      {
+        out.write(JMSCommands.TYPE_CHAR);
+        dataOut.writeChar(((CharProperty)properties[i]).value);
+      }
+      else if(properties[i] instanceof ByteArrayProperty)
+      {
+        out.write(JMSCommands.TYPE_BYTEARRAY);
+        IOUtils.writeCompressedInt(dataOut,((ByteArrayProperty)properties[i]).value.length);
+        dataOut.write(((ByteArrayProperty)properties[i]).value);
       }
     }
   }

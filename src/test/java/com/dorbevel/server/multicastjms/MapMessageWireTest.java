@@ -1,0 +1,30 @@
+package com.dorbevel.server.multicastjms;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import org.junit.Test;
+
+/** A map message of the multicast JMS provider written to its wire form and read back. */
+public class MapMessageWireTest
+{
+   @Test
+   public void charAndBytesEntriesAndTheEntryAfterThemAreReadBack() throws Exception
+   {
+      DorbevelMapMessage sent = new DorbevelMapMessage();
+      sent.setChar("c", 'x');
+      sent.setBytes("b", new byte[] {1, 2, 3});
+      sent.setInt("n", 7);
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      sent.write(bytes, new DataOutputStream(bytes));
+      ByteArrayInputStream in = new ByteArrayInputStream(bytes.toByteArray());
+      DorbevelMapMessage received = (DorbevelMapMessage) DorbevelMessage.readMessage(JMSCommands.JMS_MAPMESSAGE, in, new DataInputStream(in));
+      assertEquals('x', received.getChar("c"));
+      assertArrayEquals(new byte[] {1, 2, 3}, received.getBytes("b"));
+      assertEquals(7, received.getInt("n"));
+   }
+}
