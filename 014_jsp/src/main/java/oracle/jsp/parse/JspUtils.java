@@ -1714,6 +1714,8 @@ public class JspUtils
 
         while ( matchResult != Integer.MIN_VALUE )
         {
+          // A redirect to the slash-terminated path comes back as -index - 1.
+          if ( matchResult < 0 ) matchResult = -matchResult - 1;
           ServletMapping mapping = servletMappings[ matchResult ];
           if ( mapping instanceof JspConfigDescriptor.JspConfigImplicitServletMapping )
           {

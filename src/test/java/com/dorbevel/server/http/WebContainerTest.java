@@ -88,7 +88,7 @@ public class WebContainerTest
          .text("WEB-INF/web.xml", "<web-app><display-name>Web container test</display-name>"
             + "<filter><filter-name>shout</filter-name><filter-class>" + Shout.class.getName() + "</filter-class></filter>"
             + "<filter-mapping><filter-name>shout</filter-name><servlet-name>filtered</servlet-name></filter-mapping>"
-            + servlet("plain", "/info") + servlet("filtered", "/filtered")
+            + servlet("dir", "/dir/") + servlet("plain", "/info") + servlet("filtered", "/filtered")
             + "<servlet><servlet-name>perl</servlet-name><servlet-class>" + PerlServlet.class.getName() + "</servlet-class></servlet>"
             + "<servlet-mapping><servlet-name>perl</servlet-name><url-pattern>*.pl</url-pattern></servlet-mapping>"
             + "<servlet><servlet-name>fetch</servlet-name><servlet-class>com.dorbevel.servlet.HttpFileFetcherServlet</servlet-class></servlet>"
@@ -157,6 +157,16 @@ public class WebContainerTest
       banner.setInstanceFollowRedirects(false);
       banner.setRequestProperty("Accept-Language", "fr-FR,fr;q=0.9,en;q=0.8");
       assertEquals("http://127.0.0.1:" + server.web + "/fr.html", banner.getHeaderField("Location"));
+   }
+
+   /** The directory mapping /dir/, the first of the mappings, redirects /dir to /dir/. */
+   @Test
+   public void directoryMappingRedirectsItsPathWithoutTheSlash() throws Exception
+   {
+      HttpURLConnection dir = server.get("/web/dir");
+      dir.setInstanceFollowRedirects(false);
+      assertEquals(301, dir.getResponseCode());
+      assertTrue(dir.getHeaderField("Location"), dir.getHeaderField("Location").endsWith("/web/dir/"));
    }
 
    @Test

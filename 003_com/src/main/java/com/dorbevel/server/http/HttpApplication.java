@@ -2400,7 +2400,7 @@ public class HttpApplication implements HttpSessionContext, ServletContext, Cont
                 // A negative match index asks for a trailing-slash redirect.
                 if (matchResult < 0) {
                     doTrailingSlashRedirect = true;
-                    matchResult = -matchResult;
+                    matchResult = -matchResult - 1;
                 }
 
                 ServletMapping mapping = servletMappings[matchResult];

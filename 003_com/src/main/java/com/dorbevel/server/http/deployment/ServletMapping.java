@@ -286,7 +286,7 @@ public class ServletMapping
      * 
      *  It can return a match, a redirect or a match with redirect and returns match
      * and/or redirect as follows:
-     * (1) Return  &lt; 0 for a redirect-only such that -return_value says which mapping should redirect.
+     * (1) Return  &lt; 0 for a redirect-only such that -return_value - 1 says which mapping should redirect.
      * (2) Return  &gt;= 0 for the mapping that must be invoked.
      * (3) Returning  Integer.MIN_VALUE implies that there was no match found. 
      */
@@ -305,10 +305,10 @@ public class ServletMapping
                     // An exact mapping matches when either path has the prefix's length.
                     if(path.length == sm.prefix.length || originalPath.length==sm.prefix.length) {
                         if(sm.isDirectory) {
-                            // The index is negated to signal a redirect to the slash-terminated
-                            // form.
+                            // The index is negated, less one so that index 0 stays apart, to
+                            // signal a redirect to the slash-terminated form.
                             if(!endsWithSlash)
-                                return i * -1;
+                                return -i - 1;
                         }
                         else { //!sm.isDirectory
                             if(endsWithSlash)
@@ -341,7 +341,7 @@ public class ServletMapping
 		    if(sm.type == PATH && sm.isDirectory) {
                         if(sm.prefix.length == originalPath.length) {
                             if(!servlet13CompliantPathInfo)
-                            return i * -1;
+                            return -i - 1;
                         } else if (originalPath.data[originalPath.offset+sm.prefix.length] != '/') {
 			    continue;
 			}
