@@ -13,6 +13,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import oracle.sqlj.runtime.OraEntryInfo;
+import oracle.sqlj.runtime.OraProfile;
+import oracle.sqlj.runtime.OraProfileData;
+import oracle.sqlj.runtime.OraRTResultSet;
+import oracle.sqlj.runtime.OraTypeClosure;
+import oracle.sqlj.runtime.OraTypeClosureImpl;
+import oracle.sqlj.runtime.OraTypeInfo;
+
 import sqlj.runtime.ExecutionContext;
 import sqlj.runtime.SQLNullException;
 import sqlj.runtime.profile.EntryInfo;
@@ -28,6 +36,7 @@ import sqlj.runtime.profile.ref.TypeInfoImpl;
 public class SqljRuntimeTest
 {
   static final int CREATE = 0, INSERT = 1, SELECT = 2, BAD = 3, QUARTER = 4;
+  private Loader loader;
   private Profile profile;
   private DefaultContext ctx;
   private ExecutionContext ec;
@@ -45,7 +54,7 @@ public class SqljRuntimeTest
   @Before
   public void setUp() throws Exception
   {
-    Loader loader = new Loader() {
+    loader = new Loader() {
       public Class loadClass(String n) throws ClassNotFoundException { return Class.forName(n); }
       public InputStream getResourceAsStream(String n) { return getClass().getResourceAsStream(n); }
     };
@@ -165,6 +174,38 @@ public class SqljRuntimeTest
       it.close();
     } finally {
       ec.releaseStatement();
+    }
+  }
+
+  /** An updatable iterator's row starts with the hidden sjT_rowid column; getObject of column 1 reads the user's first column. */
+  @Test
+  public void updatableIteratorObjectSkipsTheHiddenRowidColumn() throws Exception
+  {
+    Class.forName("oracle.jdbc.OracleDriver");
+    DefaultContext oraCtx = new DefaultContext(DriverManager.getConnection("jdbc:oracle:h2:mem:"));
+    try {
+      oraCtx.getConnection().createStatement().execute("CREATE TABLE emp (id INT PRIMARY KEY, name VARCHAR(20))");
+      oraCtx.getConnection().createStatement().execute("INSERT INTO emp VALUES (7, 'ann')");
+      EntryInfo forUpdate = new EntryInfoImpl("SELECT _ROWID_ sjT_rowid, name FROM emp", 0, 1, 1, 64, null, null,
+        new TypeInfo[] { type("java.lang.String", Types.VARCHAR) }, 1, null, null);
+      OraEntryInfo oraEntry = new OraEntryInfo(forUpdate, null, new OraTypeInfo[] {
+        new OraTypeInfo(forUpdate.getResultSetInfo(1), 0, 0) }, null, null, null, false, false, false);
+      Profile updatable = new Profile(loader, new EntryInfo[] { forUpdate });
+      OraProfile oraProfile = new OraProfile(oraCtx, new OraProfileData(updatable.getProfileData(),
+        new OraEntryInfo[] { oraEntry }), new OraTypeClosure[] { OraTypeClosureImpl.DEFAULT_CLOSURE }, false);
+      ExecutionContext oec = oraCtx.getExecutionContext();
+      oec.registerStatement(oraCtx, updatable, 0);
+      try {
+        OraRTResultSet rs = new OraRTResultSet(oec.executeQuery(), oraEntry, oraProfile);
+        assertTrue(rs.next());
+        assertEquals("ann", rs.getString(1));
+        assertEquals("ann", rs.getObject(1, String.class));
+        rs.close();
+      } finally {
+        oec.releaseStatement();
+      }
+    } finally {
+      oraCtx.close();
     }
   }
 

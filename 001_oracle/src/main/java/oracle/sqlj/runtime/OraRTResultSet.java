@@ -138,8 +138,7 @@ public class OraRTResultSet
     public BigDecimal getBigDecimal(int c)
         throws SQLException
     {
-        // Shifts indexes past the hidden rowid column. getObject uses > here,
-        // while the other getters use >=.
+        // Shifts indexes past the hidden rowid column.
         if (c >= getRowidCol()) c++;
         return(m_oRs.getBigDecimal(c));
     }
@@ -151,7 +150,7 @@ public class OraRTResultSet
         // The closure is chosen from the unshifted index, because the column map is keyed by the
         // user-visible position.
         OraTypeClosure tc = m_profile.getTypeClosure(typeInfo);
-        if (c > getRowidCol()) c++;
+        if (c >= getRowidCol()) c++;
         return(tc.getObject(this, c, javaType, typeInfo));
     }
 
