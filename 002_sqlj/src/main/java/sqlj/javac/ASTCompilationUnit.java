@@ -1362,7 +1362,7 @@ public class ASTCompilationUnit extends SimpleNode
         }
 
         if (url!=null&&user==null&&pass==null) {
-          w.write("\""+ url +"\")");
+          w.write("\""+ url +"\"");
         }
         else if (url!=null&&user!=null) {
           // A user value of the form "name/secret" is split at the first '/' into the user and the
