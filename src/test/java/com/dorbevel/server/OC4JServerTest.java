@@ -13,6 +13,10 @@ import com.dorbevel.server.ejb.greet.Greeter;
 import com.dorbevel.server.ejb.greet.GreeterBean;
 import com.dorbevel.server.ejb.greet.Welcome;
 import com.dorbevel.server.ejb.greet.WelcomeBean;
+import com.dorbevel.server.ejb.inflow.Splitter;
+import com.dorbevel.server.ejb.inflow.SplitterAdapter;
+import com.dorbevel.server.ejb.inflow.SplitterBean;
+import com.dorbevel.server.ejb.inflow.SplitterSpec;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -287,6 +291,34 @@ public class OC4JServerTest
       } finally {
          context.close();
       }
+   }
+
+   /** A message-driven bean on a resource adapter's listener type whose method answers an array gets the adapter's call. */
+   @Test
+   public void messageDrivenBeanOnAResourceAdapterAnswersAnArray() throws Exception
+   {
+      String pkg = Splitter.class.getPackage().getName();
+      File ear = new Archive()
+         .text("META-INF/application.xml", "<application><display-name>split</display-name>"
+            + "<module><connector>split.rar</connector></module><module><ejb>split-ejb.jar</ejb></module></application>")
+         .bytes("split.rar", new Archive().text("META-INF/ra.xml", "<connector xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"1.5\">"
+            + "<vendor-name>test</vendor-name><eis-type>test</eis-type><resourceadapter-version>1.0</resourceadapter-version>"
+            + "<resourceadapter><resourceadapter-class>" + pkg + ".SplitterAdapter</resourceadapter-class><inbound-resourceadapter>"
+            + "<messageadapter><messagelistener><messagelistener-type>" + pkg + ".Splitter</messagelistener-type><activationspec>"
+            + "<activationspec-class>" + pkg + ".SplitterSpec</activationspec-class></activationspec></messagelistener></messageadapter>"
+            + "</inbound-resourceadapter></resourceadapter></connector>")
+            .bytes("split.jar", new Archive().classes("", Splitter.class, SplitterAdapter.class, SplitterSpec.class).toBytes()).toBytes())
+         .bytes("split-ejb.jar", new Archive().text("META-INF/ejb-jar.xml", "<ejb-jar version=\"2.1\"><enterprise-beans><message-driven>"
+            + "<ejb-name>SplitterBean</ejb-name><ejb-class>" + SplitterBean.class.getName() + "</ejb-class><messaging-type>"
+            + Splitter.class.getName() + "</messaging-type><transaction-type>Container</transaction-type></message-driven>"
+            + "</enterprise-beans></ejb-jar>")
+            .text("META-INF/orion-ejb-jar.xml", "<orion-ejb-jar><enterprise-beans><message-driven-deployment name=\"SplitterBean\" "
+            + "resource-adapter=\"split\"/></enterprise-beans></orion-ejb-jar>")
+            .classes("", SplitterBean.class).toBytes())
+         .write(new File(server.home, "split.ear"));
+      ChildJvm deploy = server.admin("-deploy", "-file", ear.getPath(), "-deploymentName", "split");
+      assertEquals(deploy.out, 0, deploy.exit);
+      server.waitFor("split into a,b,c", 1, 60);
    }
 
    @Test

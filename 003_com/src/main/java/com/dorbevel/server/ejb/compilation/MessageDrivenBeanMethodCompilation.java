@@ -115,7 +115,7 @@ public class MessageDrivenBeanMethodCompilation extends MethodCompilation {
 				String formatedReturnVal = "((" + primitiveWrapper.getName() + ")" + returnVal + ")";
 				writeln("return " + ClassUtils.getConvertSource(formatedReturnVal, primitiveWrapper, returnType) + ";");
 			} else {
-				writeln("return (" + getResponseTypeName() + ")" + returnVal + ";");
+				writeln("return (" + ClassUtils.getSourceNotation(returnType, 0) + ")" + returnVal + ";");
 			}
 		}
 
