@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.Properties;
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -68,6 +69,32 @@ public class SchedulerInServerTest
             fail("a removed job was found");
          } catch (JobNotFoundException expected) {
          }
+      } finally {
+         context.close();
+      }
+   }
+
+   @Test
+   public void aPausedJobWhoseScheduleEndedCompletesOnceWhenResumed() throws Exception
+   {
+      Context context = new InitialContext(server.environment("default"));
+      try {
+         Scheduler scheduler = ((SchedulerHome) context.lookup("scheduler")).create();
+         IntervalSchedule hourly = new IntervalSchedule();
+         hourly.setInterval(IntervalSchedule.EVERY_HOUR);
+         hourly.setExpiration(IntervalSchedule.EVERY_HOUR);
+         Calendar end = Calendar.getInstance();
+         end.add(Calendar.SECOND, 1);
+         hourly.setEndDate(end);
+         JobHandle job = scheduler.add("ending", PrintJob.class.getName(), hourly, new Properties());
+         scheduler.addListener(job, PrintListener.class);
+         scheduler.pause(job);
+         Thread.sleep(1500);
+         scheduler.resume(job, false);
+         server.waitFor("PrintListener got: JobCompletedEvent", 1, 30);
+         Thread.sleep(2000);
+         assertEquals(server.output(), 1, server.count("PrintListener got: JobCompletedEvent"));
+         scheduler.remove(job);
       } finally {
          context.close();
       }

@@ -421,12 +421,6 @@ implements Scheduler
             (schedule.next(Calendar.getInstance()) == null))
         {
           state = Scheduler.STATE_COMPLETED;
-          // With replay off the completed event is raised here and again after the resumed event
-          // below.
-          if (!replay)
-          {
-            EventService.raise(new JobCompletedEvent(job), true);
-          }
         }
       }
       finally
