@@ -14,5 +14,6 @@ public class EncodingStyleException extends DsEngineException
 
   public EncodingStyleException( Exception e )
   {
+    super( e );
   }
 }
