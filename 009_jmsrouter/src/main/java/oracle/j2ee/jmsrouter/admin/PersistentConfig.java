@@ -2,6 +2,7 @@ package oracle.j2ee.jmsrouter.admin;
 
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
@@ -358,9 +359,8 @@ public class PersistentConfig implements TransactedResourceMgr
     RouterConfig rc = getPersistentConfig();
     if (rc != null)
     {
-      // This keySet is a view of the cached persistent config, so removeAll also deletes those
-      // jobs from m_pConfig.
-      pJobs = rc.getJobs().keySet();
+      // A copy of the keySet, so removeAll leaves the cached persistent config as it was.
+      pJobs = new HashSet(rc.getJobs().keySet());
       if (jobs != null)
         pJobs.removeAll(jobs);
     }
