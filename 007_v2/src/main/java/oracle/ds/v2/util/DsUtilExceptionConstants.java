@@ -39,10 +39,7 @@ public interface DsUtilExceptionConstants {
   public static final int ERR_SOAP_GENERIC = 6100;
   public static final int ERR_SOAP_INVALID_MIME = 6101;
   public static final int ERR_SOAP_NOT_XML = 6102;
-  /**
-   * Shares its value with ERR_SOAP_NOT_XML, so both constants produce the same bundle key.
-   */
-  public static final int ERR_SOAP_NOT_ENVELOPE = 6102;
+  public static final int ERR_SOAP_NOT_ENVELOPE = 6105;
   public static final int ERR_SOAP_NOT_RESPONSE = 6103;
   public static final int ERR_SOAP_NOT_FAULT = 6104;
 

@@ -25,7 +25,7 @@ public class DsUtilExceptionRsrcBundle_es_ES
   }
 
   /**
-   * The codes run from 6000 to 6104 in groups: HTTP, cookies, content type, oratidy, session and
+   * The codes run from 6000 to 6105 in groups: HTTP, cookies, content type, oratidy, session and
    * SOAP. {n} marks the nth argument to MessageFormat, and a translation may reorder those
    * markers.
    */

@@ -19,7 +19,7 @@ public class DsUtilExceptionRsrcBundle_pl extends ListResourceBundle
 
    /**
     * The keys are strings of the numeric codes, such as "6000" through "6028" and "6100" through
-    * "6104". The placeholders are MessageFormat-style indices, so a literal brace or apostrophe in
+    * "6105". The placeholders are MessageFormat-style indices, so a literal brace or apostrophe in
     * a message would need quoting. For example, 6006 expects three arguments: method, URL and
     * query detail.
     */
