@@ -1,6 +1,8 @@
 package com.dorbevel.server.rmi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dorbevel.xml.packed.Vault;
@@ -15,7 +17,10 @@ import testsupport.Archive;
 import testsupport.ChildJvm;
 import testsupport.TestServer;
 
-/** Initial contexts of one client JVM on the same provider URL with different users each call as their own user. */
+/**
+ * Initial contexts of one client JVM on the same provider URL with different users each call as their own user; the
+ * RMI server's listener ends with the server.
+ */
 public class RMIClientLoginTest
 {
    private static String open(TestServer server, String user, String password) throws Exception
@@ -62,5 +67,22 @@ public class RMIClientLoginTest
       } finally {
          server.stop();
       }
+   }
+
+   /** A server destroyed while its listener still waits for the server's start to finish ends that listener. */
+   @Test
+   public void destroyEndsAListenerWaitingForTheStart() throws Exception
+   {
+      RMIServer server = RMIServer.newLocalServer(null);
+      server.setConfig(new NullRmiServerConfig("127.0.0.1", 0));
+      Thread listener = null;
+      for (int i = 0; listener == null && i < 100; i++, Thread.sleep(100))
+         for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().contains(":" + server.getPort() + "]") && thread.getState() == Thread.State.WAITING)
+               listener = thread;
+      assertNotNull(listener);
+      server.destroy("test");
+      listener.join(10000);
+      assertFalse(listener.isAlive());
    }
 }

@@ -1027,10 +1027,11 @@ public class RMIServer
     }
     synchronized(this)
     {
-      // Clearing alive under the monitor makes the listener loops and
+      // Clearing alive and notifying under the monitor makes the listener loops and
       // waitForInitializationComplete() exit, though a listener blocked in accept() only sees it
       // once its socket is closed below.
       alive = false;
+      notifyAll();
       if(instance == this)
         instance = null;
     }
