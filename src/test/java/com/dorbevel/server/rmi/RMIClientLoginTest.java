@@ -3,13 +3,20 @@ package com.dorbevel.server.rmi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.dorbevel.xml.packed.Vault;
 import com.dorbevel.xml.packed.VaultBean;
 import com.dorbevel.xml.packed.VaultHome;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import org.junit.Test;
@@ -19,7 +26,7 @@ import testsupport.TestServer;
 
 /**
  * Initial contexts of one client JVM on the same provider URL with different users each call as their own user; the
- * RMI server's listener ends with the server.
+ * RMI server's contexts of applications and its listener's end.
  */
 public class RMIClientLoginTest
 {
@@ -66,6 +73,32 @@ public class RMIClientLoginTest
          assertEquals("opened by bob", open(server, "bob", "builder"));
       } finally {
          server.stop();
+      }
+   }
+
+   /** Connection handlers asking at once for the context of the same new application all get the one context. */
+   @Test
+   public void concurrentRequestsForANewApplicationGetOneContext() throws Exception
+   {
+      RMIServer server = RMIServer.newLocalServer(null);
+      ExecutorService threads = Executors.newFixedThreadPool(8);
+      try {
+         CyclicBarrier start = new CyclicBarrier(8);
+         List<Future<List<RMIServerContext>>> results = new ArrayList<>();
+         for (int t = 0; t < 8; t++)
+            results.add(threads.submit(() -> {
+               start.await();
+               List<RMIServerContext> contexts = new ArrayList<>();
+               for (int d = 0; d < 2000; d++)
+                  contexts.add(server.getServerContext("app" + d, true));
+               return contexts;
+            }));
+         for (Future<List<RMIServerContext>> result : results)
+            for (int d = 0; d < 2000; d++)
+               assertSame("app" + d, server.getServerContext("app" + d, false), result.get().get(d));
+      } finally {
+         threads.shutdown();
+         server.destroy("test");
       }
    }
 

@@ -932,7 +932,7 @@ public class RMIServer
    * @param force create the context even if the application is not defined
    * @return the context, or null if the domain is undefined and force is false
    */
-  public RMIServerContext getServerContext(String domain, boolean force)
+  public synchronized RMIServerContext getServerContext(String domain, boolean force)
   {
     try
     {
@@ -1286,7 +1286,7 @@ public class RMIServer
   }
 
 
-  private void addContext(String domain, RMIContext context)
+  private synchronized void addContext(String domain, RMIContext context)
   {
     // Keeps an existing entry, so a context this server created itself is never replaced by
     // another server's.
@@ -1305,8 +1305,10 @@ public class RMIServer
   {
     Object result = null;
     // Searches the other applications' contexts in HashMap order and returns the first match
-    // found; naming errors in one context are skipped.
-    Iterator i = contexts.values().iterator();
+    // found; naming errors in one context are skipped. The lookups run on a copy taken under the
+    // monitor, since a context's lookup may ask another server for its parent context.
+    Iterator i;
+    synchronized(this) { i = new ArrayList(contexts.values()).iterator(); }
     while(i.hasNext())
     {
       RMIContext context = (RMIContext)i.next();
