@@ -193,28 +193,14 @@ implements Serializable
         }
 
         public void remove ()  {
-                if (entry==null)
+                if (previousEntry==null)
                     throw new NoSuchElementException();
 
-                // Unlinks from the middle of a chain. Stepping back to previousEntry lets
-                // getNextEntry continue with the unlinked entry's successor.
-                if (previousEntry!=null && previousEntry.next==entry) {
-                    previousEntry.next=entry.next;
-
-                    // if next exists, we continue there on the next next()
-                    // into this branch again
-                    // else when !hasNext, pos still points to the current
-                    // array pos ...
-                    entry=previousEntry;
-                    getNextEntry ();
-                } else {
-                    // Clears the whole bucket, so any later entries in the same chain are dropped
-                    // too. size is not decremented on either path.
-                    entries[pos]=null;
-
-                    // moves to the next, which is now undefined
-                    getNextEntry ();
-                } 
+                // Unlinks the entry last returned by next() (previousEntry) through the map's
+                // remove, which also decrements size; entry, the one to come, stays linked, so
+                // the next next() goes on there.
+                ExternalHashMap.this.remove(previousEntry.key);
+                previousEntry=null;
         }
 
         public boolean hasNext() {
