@@ -78,13 +78,13 @@ public class ApplicationServerShutdownHandler implements Runnable {
     }
 
     // The JVM's own shutdown hook waits for a start in progress, which holds the deployment
-    // mutex, so that the start and the destroy don't each hold a lock the other waits for.
+    // mutex, so that the start and the destroy don't each hold a lock the other waits for. The
+    // mutex is let go before the destroy, which waits for a running task that may need it.
     if (Thread.currentThread() == shutdownHook) {
       synchronized (DefaultApplicationServerAdministrator.iASDeploymentTransactionMutex_) {
-        server.destroy(reason);
       }
-    } else
-      server.destroy(reason);
+    }
+    server.destroy(reason);
 
     if (shutdownHook != null) {
       try {
