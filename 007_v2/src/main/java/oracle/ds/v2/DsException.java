@@ -193,7 +193,7 @@ public class DsException extends Exception
 	protected DsException(String a_szMessage)
 	{
 		// These String constructors store the text as the Throwable message, which
-		// getMessagePrivate uses only when the bundle itself cannot be loaded.
+		// getMessagePrivate looks up as the bundle key in place of the code.
 		super(a_szMessage);
 		m_oaParams 		= null;
 		m_eInternal 	= null;
@@ -409,13 +409,14 @@ public class DsException extends Exception
 		ResourceBundle 	rb			= null;
 		String 			szMsgKey	= null;
 		
-		// Bundle keys are the decimal code as a string, matching Integer.toString in the bundles.
-		szMsgKey = String.valueOf(m_iCode);
+		// Bundle keys are the decimal code as a string, matching Integer.toString in the bundles,
+		// or the key given to a String constructor.
+		szMsgKey = (super.getMessage() != null) ? super.getMessage() : String.valueOf(m_iCode);
 		String 			szMessage 	= szMsgKey;
 	
 		// IF NO RESOURCE REQUIRED
 		String szBundleName = getResourceBundleName();
-		// A subclass returning null makes the message just the numeric code.
+		// A subclass returning null makes the message just the numeric code or the given key.
 		if(szBundleName != null)
 		{
 			try
@@ -453,7 +454,7 @@ public class DsException extends Exception
 					// Substitute the parameters into the message
 					if(m_oaParams != null)
 					{
-						// Runs only when the key is found, so a missing key keeps the raw code
+						// Runs only when the key is found, so a missing key keeps the raw key
 						// without substitution.
 						szMessage = MessageFormat.format(szMessage, m_oaParams);
 					}
@@ -465,7 +466,7 @@ public class DsException extends Exception
 										szBundleName + 
 										" does not contain resource: " + 
 										szMsgKey + ". Using error code.");
-					// Falls back to the numeric key when the bundle lacks this code.
+					// Falls back to the key itself when the bundle lacks it.
 					szMessage = szMsgKey;
 				}
 			}
