@@ -192,6 +192,16 @@ public class DefaultDsMessage implements DsMessage, Serializable, DsMessageConst
       // The root element name is "ns" joined directly to the operation name, e.g. operation "get"
       // gives "nsget".
       elemRoot = doc.createElementNS (ctx.getTargetObjectURI(), "ns" + ctx.getOperationName());
+      // each part is written as a child element named after it, holding the part's value
+      for (int i = 0; i < m_vctParts.size(); i++) {
+        DsPart part = (DsPart) m_vctParts.elementAt(i);
+        Element elemPart = doc.createElementNS(null, part.getName());
+        if (part.getValue() instanceof Node)
+          elemPart.appendChild(doc.importNode((Node) part.getValue(), true));
+        else if (part.getValue() != null)
+          elemPart.appendChild(doc.createTextNode(part.getValue().toString()));
+        elemRoot.appendChild(elemPart);
+      }
     }
     else 
     {
