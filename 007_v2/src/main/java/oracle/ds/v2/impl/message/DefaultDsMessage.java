@@ -205,9 +205,9 @@ public class DefaultDsMessage implements DsMessage, Serializable, DsMessageConst
     }
     else 
     {
-      // This path requires at least one part and expects the first part to be a DOM Node;
-      // otherwise it throws.
-      elemRoot = (Element)((Node)m_vctParts.elementAt(0)).cloneNode(true);
+      // This path requires at least one part and expects the first part's value to be a DOM
+      // Element; otherwise it throws.
+      elemRoot = (Element)doc.importNode((Node)((DsPart)m_vctParts.elementAt(0)).getValue(), true);
     }
     nDst.appendChild(elemRoot);
 
