@@ -100,7 +100,7 @@ public class RouterInServerTest
    }
 
    @Test
-   public void aJobsAlteredPollingIntervalInSecondsBecomesTheDispatchersInterval() throws Exception
+   public void aJobsAlteredPollingIntervalInSecondsBecomesTheDispatchersIntervalAndTheJobKeepsItsTime() throws Exception
    {
       Context context = new InitialContext(server.environment("default"));
       try {
@@ -114,9 +114,11 @@ public class RouterInServerTest
          job.setProperty("job.quick.target-connection-factory", "jms/QueueConnectionFactory");
          job.setProperty("job.quick.target-log-queue", "jms/routerTargetLog");
          admin.addRouterJob("quick", job);
+         String added = admin.getConfig().getProperty("job.quick.timestamp");
          Properties change = new Properties();
          change.setProperty("job.quick.polling-interval", "2");
          admin.alterRouterJob("quick", change);
+         String altered = admin.getConfig().getProperty("job.quick.timestamp");
          Scheduler scheduler = ((SchedulerHome) context.lookup("scheduler")).create();
          long interval = 0;
          for (long end = System.currentTimeMillis() + 30000; interval != 2000 && System.currentTimeMillis() < end; Thread.sleep(500)) {
@@ -129,6 +131,8 @@ public class RouterInServerTest
          }
          assertEquals(server.output(), 2000, interval);
          admin.removeRouterJob("quick", Boolean.TRUE);
+         // The job's time, which names its log records, stays that of its adding.
+         assertEquals(added, altered);
       } finally {
          context.close();
       }

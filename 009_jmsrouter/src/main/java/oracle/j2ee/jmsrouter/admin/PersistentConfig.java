@@ -417,9 +417,9 @@ public class PersistentConfig implements TransactedResourceMgr
       // new altered job
       JobConfig oldJc = (JobConfig)
         getLocalConfig().getJobs().remove(jc.getJobName());
-      // The old job's timestamp is kept, but addJob then overwrites it with the current time.
-      jc.setTimestamp(oldJc.getTimestamp());
+      // addJob sets the current time, so the old job's timestamp is set after it.
       addJob(jc);
+      jc.setTimestamp(oldJc.getTimestamp());
     }
     else if (checkResult == JOB_NOT_ALTERABLE)
     {
