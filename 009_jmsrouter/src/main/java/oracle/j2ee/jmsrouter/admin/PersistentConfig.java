@@ -385,19 +385,19 @@ public class PersistentConfig implements TransactedResourceMgr
   public void beginTransaction()
     throws MsgRouterException
   {
-    m_schedMgr.beginTransaction();
+    getScheduleMgr().beginTransaction();
   }
 
   public void commitTransaction()
     throws MsgRouterException
   {
-    m_schedMgr.commitTransaction();
+    getScheduleMgr().commitTransaction();
   }
 
   public void rollbackTransaction()
     throws MsgRouterException
   {
-    m_schedMgr.rollbackTransaction();
+    getScheduleMgr().rollbackTransaction();
   }
 
 // Internal methods
