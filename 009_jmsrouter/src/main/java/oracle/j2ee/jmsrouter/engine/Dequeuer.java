@@ -1242,9 +1242,9 @@ public class Dequeuer
         }
         int[] newNoPerArr = null;
         int   newNoPerCount = noPerCount - obsolateCount;
-        // If nothing is obsolete, the existing array is reused unchanged. If everything is
+        // If there are no positions, the existing array is reused unchanged. If everything is
         // obsolete, newNoPerArr stays null and the log records no positions.
-        if (obsolateCount == 0)    // none to re-adjust
+        if (noPerCount == 0)    // none to re-adjust
         {
            newNoPerArr = noPerArr;
         }
