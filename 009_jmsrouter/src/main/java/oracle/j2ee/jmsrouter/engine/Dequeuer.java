@@ -1272,7 +1272,7 @@ public class Dequeuer
         int[] newExMsgPos = null;
         int[] newExMsgReason = null;
         int   newExMsgCount = dupExMsgCount - obsolateCount;
-        if (obsolateCount == 0)   // none to re-adjust
+        if (dupExMsgCount == 0)   // none to re-adjust
         {
            newExMsgPos = dupExMsgPos;
            newExMsgReason = dupExMsgReason;
