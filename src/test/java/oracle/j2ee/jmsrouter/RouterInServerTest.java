@@ -3,11 +3,13 @@ package oracle.j2ee.jmsrouter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.logging.Logger;
 import javax.jms.Queue;
 import javax.jms.QueueConnection;
 import javax.jms.QueueConnectionFactory;
@@ -25,6 +27,8 @@ import oracle.ias.scheduler.Scheduler;
 import oracle.ias.scheduler.SchedulerHome;
 import oracle.j2ee.jmsrouter.ejb.AdminMgr;
 import oracle.j2ee.jmsrouter.ejb.AdminMgrHome;
+import oracle.j2ee.jmsrouter.engine.DeqLogRec;
+import oracle.j2ee.jmsrouter.engine.JmsAccessor;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -134,6 +138,24 @@ public class RouterInServerTest
          // The job's time, which names its log records, stays that of its adding.
          assertEquals(added, altered);
       } finally {
+         context.close();
+      }
+   }
+
+   @Test
+   public void theLogRecordsOfOneJobAndThenOfAnotherAreBrowsedThroughOneAccessor() throws Exception
+   {
+      Context context = new InitialContext(server.environment("default"));
+      JmsAccessor log = new JmsAccessor(Logger.getLogger("jmsrouter.test"), "jms/QueueConnectionFactory") {
+         protected Context getContext() { return context; }
+      };
+      try {
+         log.enqueueLog("jms/routerSourceLog", new DeqLogRec(1, 0, "b_2", 0, 0, 0, 0, null, null, null, null) {});
+         log.commitTransaction();
+         assertNull(log.dequeueLog("jms/routerSourceLog", "a_1", true));
+         assertNotNull(log.dequeueLog("jms/routerSourceLog", "b_2", true));
+      } finally {
+         log.close();
          context.close();
       }
    }

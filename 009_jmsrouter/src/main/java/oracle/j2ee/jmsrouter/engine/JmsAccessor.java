@@ -385,11 +385,13 @@ public class JmsAccessor extends TransactedResourceMgrImpl
   private class QBrowser
   {
     QueueBrowser   m_browser;
+    String         m_selector;
     boolean        m_firstBrowse = true;
     Enumeration    m_messages    = null;
 
     QBrowser (Session session, Queue queue, String selector) throws RouterException
     {
+      m_selector = selector;
       try
       {
          // Use the create method matching the connection factory type
@@ -2166,8 +2168,8 @@ public class JmsAccessor extends TransactedResourceMgrImpl
 
   private QBrowser getBrowser(Destination dest, String selector) throws MsgRouterException
   {
-    // Only one browser is cached per destination; a later call with a different selector gets the
-    // browser created with the first selector.
+    // Only one browser is cached per destination; a later call with a different selector closes it
+    // and caches a new browser with that selector.
     QBrowser browser = null;      // One QBrowser is cached per dest
 
     assertDestTypeInt(dest, DEST_TYPE_QUEUE, "getBrowser");
@@ -2178,8 +2180,10 @@ public class JmsAccessor extends TransactedResourceMgrImpl
     else
       browser = (QBrowser)m_browsers.get(dest);
 
-    if (browser == null)
+    if (browser == null || !RouterUtils.compare(selector, browser.m_selector))
     {
+      if (browser != null)
+        browser.close();
       browser = new QBrowser(getSession(), (Queue)dest, selector);
       m_browsers.put(dest, browser);
     }
