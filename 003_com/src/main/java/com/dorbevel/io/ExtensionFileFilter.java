@@ -58,9 +58,9 @@ implements ObjectFilter
 		String name = file.getName();
 		// A null list accepts every plain file.
 		if (suffixes != null) {
-			// The suffix is everything after the first dot, so "a.tar.gz" gives "tar.gz". A name
-			// without a dot gives the whole name, because indexOf returns -1.
-			String suffix = name.substring(name.indexOf('.') + 1);
+			// The suffix is everything after the last dot, so "a.test.java" gives "java". A name
+			// without a dot gives the whole name, because lastIndexOf returns -1.
+			String suffix = name.substring(name.lastIndexOf('.') + 1);
 			return suffixes.contains(suffix);
 		}
 

@@ -57,6 +57,17 @@ public class TextCleanerTest
       assertEquals("3\n", read(b));
    }
 
+   @Test
+   public void aNameWithSeveralDotsIsMatchedByItsLastExtension() throws Exception
+   {
+      File dir = tmp.newFolder("dots");
+      File a = write(new File(dir, "A.test.java"), "1\r\n");
+
+      Console.run(() -> TextCleaner.main(new String[] { "-n", dir.getPath(), "java" }));
+
+      assertEquals("1\n", read(a));
+   }
+
    private static File write(File f, String s) throws Exception
    {
       Files.write(f.toPath(), s.getBytes(StandardCharsets.UTF_8));
