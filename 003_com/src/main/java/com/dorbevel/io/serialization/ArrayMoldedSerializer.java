@@ -199,6 +199,24 @@ public class ArrayMoldedSerializer extends MoldedSerializer {
       return r;
     }
 
+    case 'C': {
+      char[] r = new char[length];
+
+      // the modified UTF-8 of IOUtils.writeUTFBody: one, two or three bytes a char
+      for (int i = 0; i < length; i++) {
+        int c = in.readUnsignedByte();
+
+        if (c >= 0xE0)
+          c = ((c & 0x0F) << 12) | ((in.readByte() & 0x3F) << 6) | (in.readByte() & 0x3F);
+        else if (c >= 0xC0)
+          c = ((c & 0x1F) << 6) | (in.readByte() & 0x3F);
+
+        r[i] = (char) c;
+      }
+
+      return r;
+    }
+
     case 'B': {
       byte[] r = new byte[length];
       in.readFully(r);
