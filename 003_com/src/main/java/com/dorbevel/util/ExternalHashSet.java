@@ -212,26 +212,14 @@ implements Serializable {
         }
 
         public void remove ()  {
-            if (entry==null)
+            if (previousEntry==null)
                 throw new NoSuchElementException();
 
-            if (previousEntry!=null && previousEntry.next==entry) {
-                previousEntry.next=entry.next;
-
-                // if next exists, we continue there on the next next()
-                // into this branch again
-                // else when !hasNext, pos still points to the current
-                // array pos ...
-                entry=previousEntry;
-                getNextEntry ();
-            } else {
-                // Clears the whole bucket, so any later links in the same chain are lost. size is
-                // not decremented on either path.
-                entries[pos]=null;
-
-                // moves to the next, which is now undefined
-                getNextEntry ();
-            } 
+            // Unlinks the link last returned by next() (previousEntry) through the set's
+            // removeLink, which also decrements size; entry, the one to come, stays linked, so
+            // the next next() goes on there.
+            removeLink (previousEntry);
+            previousEntry=null;
         }
 
         public boolean hasNext() {
