@@ -55,9 +55,9 @@ implements Serializable {
     }
 
     public boolean add (Object link) {
-        // Returns true only when an equal element was replaced, which is the opposite of the
-        // Set.add contract.
-        return add ((Link) link)!=null;
+        // Returns true only when no equal element was there, as the Set.add contract asks; an
+        // equal element is still replaced.
+        return add ((Link) link)==null;
     }
 
     /**
