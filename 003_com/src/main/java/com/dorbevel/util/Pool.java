@@ -62,17 +62,24 @@ public abstract class Pool
 		if( skipPooling() )	
 		{
 			_context = getContextFromBackend();
+			readyCount_incr(1); 
 		}
 		else
 		{
+			// getContextFromPool has counted the context as ready already
 			_context = getContextFromPool();
 			if( _context == null )
 			{
-				_context = getContextFromBackend();
+				try { _context = getContextFromBackend(); }
+				catch( RuntimeException e ) {
+					// a failed creation gives its place under max back
+					readyCount_incr(-1);
+					synchronized(this) { if( waitingForInstance > 0 ) notify(); }
+					throw e;
+				}
 			}
 		}
 		beforePassToClient( _context );
-		readyCount_incr(1); 
 		return _context;
 	}
   
@@ -166,7 +173,7 @@ public abstract class Pool
 	
 	/**
 	 * Returns null when the caller should create a new context: nothing is pooled and there is
-	 * room under max.
+	 * room under max. Either way the context is counted as ready before this returns.
 	 */
 	private Object getContextFromPool()
 	{
@@ -177,6 +184,7 @@ public abstract class Pool
 			if( pooledCount_int > 0  )
       {
         _context = removeFromPool();        
+        readyCount_incr(1);
         return _context;
       }
       
@@ -202,7 +210,12 @@ public abstract class Pool
             }     
           }
         }      
-      } else break;           
+      } else synchronized(this)
+      {
+        // The room is taken under the lock, so callers at once cannot all pass max; one that
+        // finds it gone looks again.
+        if( max <= 0 || readyCount_int < max ) { readyCount_incr(1); break; }
+      }
       
     }    
     return _context;    
