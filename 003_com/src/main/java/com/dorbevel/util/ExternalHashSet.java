@@ -87,7 +87,9 @@ implements Serializable {
                     else
                         link.next=null;
                         
-                    entry.next=null;
+                    // The same link added again keeps its next, or the rest of the chain is lost.
+                    if (entry!=link)
+                        entry.next=null;
                     
                     return entry;
                 }
