@@ -736,9 +736,8 @@ public class OrionServerSessionPool implements ServerSessionPool
     }
     synchronized(this) {
       destroyed = true;		// block so that getServerSession will return null
-      // Only one blocked thread is woken here; it returns null, and others waiting stay asleep
-      // until another notify.
-      notify();
+      // Every thread blocked on the maxInstances limit is woken here and returns null.
+      notifyAll();
 
       // Only sessions currently in the pool plus the single pending one are marked; other in-use
       // sessions are reached only when they come back through release.
