@@ -164,7 +164,7 @@ public class OrionServerSessionPool implements ServerSessionPool
           // session is free, because notify may come from markDestroyed or from a release that did
           // not return a session.
           try {
-            while (!destroyed && (availableSessions==0)) wait();
+            while (!destroyed && (availableSessions==0) && (gotInstances==maxInstances)) wait();
           }
           catch (Exception e) {
             if ( ServerProperties.getApplicationServerDebug()) {
@@ -402,7 +402,7 @@ public class OrionServerSessionPool implements ServerSessionPool
           if ( ServerProperties.getApplicationServerDebug())
             System.out.println("Thr["+ ThreadState.getCurrentState().toString() + "]-" + "OrionServerSessionPool::getServerSessionFull: maxInstances reached; block");
           try {
-            while (!destroyed && (availableSessions==0)) wait();
+            while (!destroyed && (availableSessions==0) && (gotInstances==maxInstances)) wait();
           }
           catch (Exception e) {
             if ( ServerProperties.getApplicationServerDebug()) {
