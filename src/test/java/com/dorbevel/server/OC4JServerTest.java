@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dorbevel.client.orion.Oc4jAdminConsole;
+import com.dorbevel.server.ejb.alarm.Alarm;
+import com.dorbevel.server.ejb.alarm.AlarmBean;
+import com.dorbevel.server.ejb.alarm.AlarmHome;
 import com.dorbevel.server.ejb.calc.Calc;
 import com.dorbevel.server.ejb.calc.CalcBean;
 import com.dorbevel.server.ejb.calc.CalcHome;
@@ -237,6 +240,33 @@ public class OC4JServerTest
          CalcHome calcHome = (CalcHome) context.lookup("CalcBean");
          assertEquals(49, calcHome.create().square(7));
          assertEquals("Hello, Ann", ((Greeter) context.lookup("GreeterBean")).greet("Ann"));
+      } finally {
+         context.close();
+      }
+   }
+
+   /** A timer created and cancelled in a transaction that rolls back is gone from the timer service. */
+   @Test
+   public void timerCreatedAndCancelledInARolledBackTransactionIsGone() throws Exception
+   {
+      File ear = new Archive()
+         .text("META-INF/application.xml", "<application><display-name>alarm</display-name>"
+            + "<module><ejb>alarm-ejb.jar</ejb></module></application>")
+         .bytes("alarm-ejb.jar", new Archive().text("META-INF/ejb-jar.xml", "<ejb-jar version=\"2.1\"><enterprise-beans><session>"
+            + "<ejb-name>AlarmBean</ejb-name><home>" + AlarmHome.class.getName() + "</home><remote>" + Alarm.class.getName()
+            + "</remote><ejb-class>" + AlarmBean.class.getName() + "</ejb-class><session-type>Stateless</session-type>"
+            + "<transaction-type>Container</transaction-type></session></enterprise-beans><assembly-descriptor><container-transaction>"
+            + "<method><ejb-name>AlarmBean</ejb-name><method-name>*</method-name></method><trans-attribute>Required</trans-attribute>"
+            + "</container-transaction></assembly-descriptor></ejb-jar>").classes("", Alarm.class, AlarmHome.class, AlarmBean.class).toBytes())
+         .write(new File(server.home, "alarm.ear"));
+      ChildJvm deploy = server.admin("-deploy", "-file", ear.getPath(), "-deploymentName", "alarm");
+      assertEquals(deploy.out, 0, deploy.exit);
+
+      Context context = new InitialContext(server.environment("alarm"));
+      try {
+         Alarm alarm = ((AlarmHome) context.lookup("AlarmBean")).create();
+         alarm.createCancelAndRollBack();
+         assertEquals(0, alarm.timers());
       } finally {
          context.close();
       }

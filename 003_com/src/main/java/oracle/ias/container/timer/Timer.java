@@ -237,17 +237,17 @@ public class Timer
    * @see afterCompletion
    */
   private void rollbackTimerOperation() {
+    if (_state == k_cancelled) {
+      // For example scheduled, then cancelled, then rolled back gives state k_scheduled with
+      // previous state k_cancelled; created, then cancelled gives k_created, dropped below.
+      setState(getPrevState());
+    }
+
     // A timer created in the rolled-back transaction is dropped from the service; this path does
     // not touch the persistent store.
     if (_state == k_created) {
       setState(k_annulled);
       TimerService.instance().rmTimer(this);
-    }
-
-    if (_state == k_cancelled) {
-      // For example scheduled, then cancelled, then rolled back gives state k_scheduled with
-      // previous state k_cancelled.
-      setState(getPrevState());
     }
   }
 
