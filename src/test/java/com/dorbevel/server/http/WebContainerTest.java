@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -54,7 +55,7 @@ import testsupport.TestServer;
 public class WebContainerTest
 {
    private static TestServer server;
-   private static int frontendSite, ajpSite;
+   private static int frontendSite, ajpSite, tunnelTarget;
 
    @BeforeClass
    public static void startServer() throws Exception
@@ -62,6 +63,7 @@ public class WebContainerTest
       server = new TestServer();
       frontendSite = TestServer.freePort();
       ajpSite = TestServer.freePort();
+      tunnelTarget = TestServer.freePort();
       site("frontend", "port=\"" + frontendSite + "\"", "<frontend host=\"lb.test\" port=\"8080\" /><access-log path=\"frontend-access.log\" />");
       site("ajp", "port=\"" + ajpSite + "\" protocol=\"ajp13\"", "");
       Files.write(new File(server.home, "default-web-app/where.jsp").toPath(),
@@ -96,7 +98,10 @@ public class WebContainerTest
             + "<servlet><servlet-name>banner</servlet-name><servlet-class>com.dorbevel.servlet.BannerServlet</servlet-class>"
             + "<init-param><param-name>fr</param-name><param-value>/fr.html</param-value></init-param>"
             + "<init-param><param-name>default</param-name><param-value>/en.html</param-value></init-param></servlet>"
-            + "<servlet-mapping><servlet-name>banner</servlet-name><url-pattern>/banner</url-pattern></servlet-mapping></web-app>")
+            + "<servlet-mapping><servlet-name>banner</servlet-name><url-pattern>/banner</url-pattern></servlet-mapping>"
+            + "<servlet><servlet-name>tunnel</servlet-name><servlet-class>" + TunnelServlet.class.getName() + "</servlet-class>"
+            + "<init-param><param-name>targetRoot</param-name><param-value>http://127.0.0.1:" + tunnelTarget + "/</param-value></init-param></servlet>"
+            + "<servlet-mapping><servlet-name>tunnel</servlet-name><url-pattern>/tunnel/*</url-pattern></servlet-mapping></web-app>")
          .text("WEB-INF/t.tld", "<taglib xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.0\"><tlib-version>1.0</tlib-version>"
             + "<short-name>t</short-name><uri>http://test/t</uri><tag><name>repeat</name><tag-class>" + RepeatTag.class.getName()
             + "</tag-class><body-content>scriptless</body-content><attribute><name>times</name><required>true</required>"
@@ -148,6 +153,30 @@ public class WebContainerTest
    public void fileFetcherOfAnApplicationUnderAContextPathServesTheApplicationsFile() throws Exception
    {
       assertEquals("fetched note", server.body("/web/note.txt"));
+   }
+
+   /** A POST through the tunnel servlet reaches its target with its body. */
+   @Test
+   public void tunnelServletPassesAPostsBodyToItsTarget() throws Exception
+   {
+      try (ServerSocket target = new ServerSocket(tunnelTarget)) {
+         new Thread(() -> {
+            try (Socket s = target.accept()) {
+               s.setSoTimeout(10000);
+               InputStream in = s.getInputStream();
+               String head = "";
+               for (int b; !head.endsWith("\r\n\r\n") && (b = in.read()) >= 0; )
+                  head += (char) b;
+               s.getOutputStream().write(("HTTP/1.0 200 OK\r\n\r\ngot " + new String(in.readNBytes(3), StandardCharsets.ISO_8859_1))
+                  .getBytes(StandardCharsets.ISO_8859_1));
+            } catch (IOException e) {
+            }
+         }).start();
+         HttpURLConnection post = server.get("/web/tunnel/form");
+         post.setDoOutput(true);
+         post.getOutputStream().write("a=1".getBytes(StandardCharsets.ISO_8859_1));
+         assertEquals("got a=1", new String(post.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1));
+      }
    }
 
    @Test

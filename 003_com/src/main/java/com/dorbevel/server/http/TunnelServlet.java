@@ -88,13 +88,14 @@ public class TunnelServlet extends HttpServlet {
         response.sendError(HttpServletResponse.SC_BAD_REQUEST);
       }
     } else {
-      // Each request opens a new socket and sends the raw headers. The backend's reply is piped
-      // verbatim, so that reply carries the status line and headers.
+      // Each request opens a new socket and sends the raw headers, then the body. The backend's
+      // reply is piped verbatim, so that reply carries the status line and headers.
       Socket s = new Socket(InetAddress.getByName(this.host), this.port);
       try {
         OutputStream ros = s.getOutputStream();
         BufferedOutputStream bos = new BufferedOutputStream(ros);
         writeOut(request, bos);
+        IOUtils.pipe(request.getInputStream(), bos);
         bos.flush();
         ros.flush();
         IOUtils.pipe(s.getInputStream(), response.getBasicOut());
