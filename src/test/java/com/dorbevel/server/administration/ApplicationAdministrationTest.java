@@ -156,6 +156,32 @@ public class ApplicationAdministrationTest
       }
    }
 
+   /** A target whose schema maps only what it changes: a long beyond 32 bits fits the default type of long. */
+   @Test
+   public void copyTableKeepsALongInTheDefaultTypeOfLong() throws Exception
+   {
+      String src = "jdbc:h2:" + new File(server.home, "long-src").getAbsolutePath() + ";AUTO_SERVER=TRUE";
+      String dst = "jdbc:h2:" + new File(server.home, "long-dst").getAbsolutePath() + ";AUTO_SERVER=TRUE";
+      try (Connection c = DriverManager.getConnection(src, "sa", "sa"); Statement s = c.createStatement()) {
+         s.execute("create table counts(big bigint)");
+         s.execute("insert into counts values (5000000000)");
+      }
+      Files.write(new File(server.home, "config/database-schemas/plain.xml").toPath(), "<database-schema name=\"plain\" />".getBytes());
+      String[] install = { "-application", "default", "-installDataSource", "-className", "com.dorbevel.sql.DriverManagerDataSource",
+         "-connectionDriver", "org.h2.Driver", "-username", "sa", "-password", "sa" };
+      assertEquals(0, server.admin(concat(install, "-location", "jdbc/LongSrc", "-url", src)).exit);
+      assertEquals(0, server.admin(concat(install, "-location", "jdbc/LongDst", "-url", dst, "-schema", "database-schemas/plain.xml")).exit);
+
+      ChildJvm copy = server.admin("-application", "default", "-copyTable", "-fromSource", "jdbc/LongSrc", "-fromTable", "COUNTS",
+         "-toSource", "jdbc/LongDst", "-toTable", "COUNTS_COPY");
+      assertEquals(copy.out, 0, copy.exit);
+      try (Connection c = DriverManager.getConnection(dst, "sa", "sa"); Statement s = c.createStatement()) {
+         ResultSet rows = s.executeQuery("select big from counts_copy");
+         assertTrue(rows.next());
+         assertEquals(5000000000L, rows.getLong(1));
+      }
+   }
+
    /** The system application refuses a stop: it and its child, the default application, keep running. */
    @Test
    public void stopOfTheSystemApplicationLeavesItAndItsChildrenRunning() throws Exception

@@ -62,7 +62,7 @@ public class DatabaseSchema extends AbstractDescribable implements XMLizable {
 
     types.put("java.lang.String", "varchar (255)");
     types.put("int", "integer");
-    types.put("long", "integer");
+    types.put("long", "bigint");
     types.put("float", "float");
     types.put("double", "double precision");
     types.put("byte", "smallint");
