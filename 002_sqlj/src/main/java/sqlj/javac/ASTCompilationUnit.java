@@ -1448,8 +1448,9 @@ public class ASTCompilationUnit extends SimpleNode
     else return false;
     boolean ret = false;
     for (int i = 0; sig != null && i < sig.length; i++) {
-      // The enumeration is not restarted for each parameter. Once the first parameter has consumed
-      // it, later parameters are never compared.
+      // The enumeration is restarted for each parameter, so every parameter is compared with
+      // every symbol table entry.
+      e = s.getSymTab().elements();
       while(e.hasMoreElements()){
         JSClass jsc = null;
         SymTabEntry stb = (SymTabEntry)e.nextElement();
