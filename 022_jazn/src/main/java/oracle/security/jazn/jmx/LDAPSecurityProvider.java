@@ -344,20 +344,17 @@ public class LDAPSecurityProvider extends JAZNSecurityProvider
        Grantee subject = new Grantee(principals, cs);
        Constructor [] permConstructors = Class.forName(permclass).getConstructors();
        Object permission = null;
-       // A null argument array becomes empty, but the constructor loop is then skipped. The
-       // permission stays null and the call fails with "Invalid input arguments."
+       // A null argument array becomes empty, so a permission whose constructor takes no
+       // arguments can be granted.
        if (permargs==null)
          permargs = new String [0];
-       else
+       for (int i=0; i<permConstructors.length; i++)
        {
-         for (int i=0; i<permConstructors.length; i++)
+         try
          {
-           try
-           {
-             permission = permConstructors[i].newInstance((Object[])permargs); 
-           }catch(IllegalArgumentException iae)
-           {}
-         }
+           permission = permConstructors[i].newInstance((Object[])permargs); 
+         }catch(IllegalArgumentException iae)
+         {}
        }
        if (permission==null)
        {
