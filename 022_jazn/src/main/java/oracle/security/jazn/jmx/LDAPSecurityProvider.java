@@ -446,16 +446,13 @@ public class LDAPSecurityProvider extends JAZNSecurityProvider
        Object permission = null;
        if (permargs==null)
          permargs = new String [0];
-       else
+       for (int i=0; i<permConstructors.length; i++)
        {
-         for (int i=0; i<permConstructors.length; i++)
+         try
          {
-           try
-           {
-             permission = permConstructors[i].newInstance((Object[])permargs); 
-           }catch(IllegalArgumentException iae)
-           {}
-         }
+           permission = permConstructors[i].newInstance((Object[])permargs); 
+         }catch(IllegalArgumentException iae)
+         {}
        }
        if (permission==null)
        {

@@ -66,4 +66,27 @@ public class SecurityProviderManagerTest
          server.stop();
       }
    }
+
+   @Test
+   public void theLdapProvidersBeanGrantsAPrincipalAPermissionWithoutArguments() throws Exception
+   {
+      TestServer server = new TestServer();
+      // a principal's grants are kept in the policy, not in the directory, so none needs to run
+      server.edit("config/application.xml", "</orion-application>",
+         "<jazn provider=\"LDAP\" location=\"ldap://127.0.0.1:23389\" default-realm=\"acme\"/></orion-application>");
+      server.start();
+      try {
+         Management m = MEjbFactory.getManagement(new Domain("oc4j", "127.0.0.1", server.rmi, "admin", "welcome"));
+         ObjectName bean = (ObjectName) m.queryNames(new ObjectName("*:j2eeType=Security,J2EEApplication=default,*"), null)
+            .iterator().next();
+         String principal = "javax.security.auth.x500.X500Principal";
+         m.invoke(bean, "grantPrncplPerm", new Object[] { principal, "cn=ops", "java.security.AllPermission", null },
+            new String[] { "java.lang.String", "java.lang.String", "java.lang.String", "[Ljava.lang.String;" });
+         assertTrue(m.invoke(bean, "listPrncplPerms", new Object[] { principal, "cn=ops" },
+            new String[] { "java.lang.String", "java.lang.String" }).toString().contains("java.security.AllPermission"));
+         m.remove();
+      } finally {
+         server.stop();
+      }
+   }
 }
