@@ -655,20 +655,17 @@ public class LDAPSecurityProvider extends JAZNSecurityProvider
             + getLocalizedMessage("Permission class not found."));
        }
        Object permission = null;
-       // As in grantPrncplPerm, a null argument array leaves the permission null and ends in
-       // "Invalid input arguments."
+       // As in grantPrncplPerm, a null argument array becomes empty, so a permission with no
+       // arguments can be revoked.
        if (permargs==null)
          permargs = new String [0];
-       else
+       for (int i=0; i<permConstructors.length; i++)
        {
-          for (int i=0; i<permConstructors.length; i++)
-          {
-            try
-            {
-              permission = permConstructors[i].newInstance((Object[])permargs); 
-            }catch(IllegalArgumentException iae)
-            {}
-          }
+         try
+         {
+           permission = permConstructors[i].newInstance((Object[])permargs); 
+         }catch(IllegalArgumentException iae)
+         {}
        }
        if (permission==null)
        {
