@@ -295,6 +295,10 @@ public class LDAPSecurityProvider extends JAZNSecurityProvider
         }catch(IllegalArgumentException iae)
         {}
       }
+      if (permission==null)
+      {
+        throw new Exception(getLocalizedMessage("Invalid input arguments."));
+      }
       policyMgr.grant(subject, (Permission)permission);
     }catch (Exception e)
     {
