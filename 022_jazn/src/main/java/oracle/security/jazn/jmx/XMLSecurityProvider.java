@@ -713,25 +713,21 @@ public class XMLSecurityProvider extends JAZNSecurityProvider
                 Class.forName(permclass).getConstructors();
             Object permission = null;
 
-            // With null permargs no constructor is tried, so permission stays null and the call
-            // fails below with "Invalid input arguments". A permission whose constructor takes no
-            // arguments needs an empty array instead. For example, new String[0] matches a public
-            // no-argument constructor.
+            // Null permargs becomes an empty array, which matches a public no-argument
+            // constructor, so a permission whose constructor takes no arguments can be granted.
             if (permargs == null)
             {
                 permargs = new String[0];
             }
-            else
+
+            for (int i = 0; i < permConstructors.length; i++)
             {
-                for (int i = 0; i < permConstructors.length; i++)
+                try
                 {
-                    try
-                    {
-                        permission = permConstructors[i].newInstance(permargs);
-                    }
-                    catch (IllegalArgumentException argex)
-                    {
-                    }
+                    permission = permConstructors[i].newInstance(permargs);
+                }
+                catch (IllegalArgumentException argex)
+                {
                 }
             }
 
@@ -848,17 +844,15 @@ public class XMLSecurityProvider extends JAZNSecurityProvider
             {
                 permargs = new String[0];
             }
-            else
+
+            for (int i = 0; i < permConstructors.length; i++)
             {
-                for (int i = 0; i < permConstructors.length; i++)
+                try
                 {
-                    try
-                    {
-                        permission = permConstructors[i].newInstance(permargs);
-                    }
-                    catch (IllegalArgumentException argex)
-                    {
-                    }
+                    permission = permConstructors[i].newInstance(permargs);
+                }
+                catch (IllegalArgumentException argex)
+                {
                 }
             }
 
@@ -919,7 +913,7 @@ public class XMLSecurityProvider extends JAZNSecurityProvider
             Object permission = null;
 
             // Constructors are matched as in grantUserPerm. A null permargs is passed to
-            // newInstance as is here, rather than rejected up front as in grantRolePerm.
+            // newInstance as is here, which takes it as no arguments.
             for (int i = 0; i < permConstructors.length; i++)
             {
                 try
@@ -1102,23 +1096,20 @@ public class XMLSecurityProvider extends JAZNSecurityProvider
 
             Object permission = null;
 
-            // Null permargs is handled as in grantRolePerm: no constructor is tried, and the check
-            // below rejects the call.
+            // Null permargs is handled as in grantRolePerm: it becomes an empty array.
             if (permargs == null)
             {
                 permargs = new String[0];
             }
-            else
+
+            for (int i = 0; i < permConstructors.length; i++)
             {
-                for (int i = 0; i < permConstructors.length; i++)
+                try
                 {
-                    try
-                    {
-                        permission = permConstructors[i].newInstance(permargs);
-                    }
-                    catch (IllegalArgumentException argex)
-                    {
-                    }
+                    permission = permConstructors[i].newInstance(permargs);
+                }
+                catch (IllegalArgumentException argex)
+                {
                 }
             }
 
