@@ -104,9 +104,9 @@ public class CompileContext {
 			out.println("<?xml version='1.0' encoding='UTF-8'?>"); 
 			out.println("<web-services>"); 
 			out.println("<output>"+output+"</output>");
-			// Writes the raw field, not getContext(), so an unset context appears as "null" or
-			// blank here and is not defaulted.
-			out.println("<context>"+context+"</context>");
+			// An unset context gets getContext()'s default, "/" plus the output name without its
+			// extension.
+			out.println("<context>"+getContext()+"</context>");
 			// The temporary directory is always "./tmp" here, independent of tmpDir.
 			out.println("<temporary-directory>./tmp</temporary-directory>"); 
 			out.println("<web-service"); 
