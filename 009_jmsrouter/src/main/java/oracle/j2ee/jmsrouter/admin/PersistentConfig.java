@@ -296,12 +296,12 @@ public class PersistentConfig implements TransactedResourceMgr
   public void persist()
     throws MsgRouterException
   {
-    // Before saving the JMS Router config, we should
-    // remove the current persistent storage
+    // The local configuration is loaded first (from storage, if no change loaded it), as the
+    // current persistent storage is removed before the JMS Router config is saved
+    RouterConfig config = getLocalConfig();
     removePersistentConfig();
-    // If m_lConfig was never loaded, it is null here and props is null. Both caches are cleared
-    // afterwards, so the next read reloads from storage.
-    createStorage(m_lConfig);
+    // Both caches are cleared afterwards, so the next read reloads from storage.
+    createStorage(config);
     if (m_tracer.isLoggable(Level.FINEST))
       m_tracer.finest("Set persistent storage: " + m_lConfig);
     m_pConfig = null;
