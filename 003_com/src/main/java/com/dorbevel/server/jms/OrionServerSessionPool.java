@@ -215,9 +215,10 @@ public class OrionServerSessionPool implements ServerSessionPool
           if ( ServerProperties.getApplicationServerDebug()) {
             System.out.println("Thr["+ ThreadState.getCurrentState().toString() + "]-" + "OrionServerSessionPool::getServerSession: jms1.1 semantics");
           }
-          // The JMS 1.1 path ignores userName and password and always uses the default
-          // credentials.
-          new_connection = factory.createConnection();
+	  if (userName != null)
+            new_connection = factory.createConnection(userName, password);
+	  else
+            new_connection = factory.createConnection();
           connection = new_connection;
         }
 
@@ -267,7 +268,10 @@ public class OrionServerSessionPool implements ServerSessionPool
           if ( ServerProperties.getApplicationServerDebug()) {
             System.out.println("Thr["+ ThreadState.getCurrentState().toString() + "]-" + "OrionServerSessionPool::getServerSession: jms1.1 semantics");
           }
-          new_connection = factory.createConnection();
+	  if (userName != null)
+            new_connection = factory.createConnection(userName, password);
+	  else
+            new_connection = factory.createConnection();
           connection = new_connection;
         }
 
@@ -459,7 +463,10 @@ public class OrionServerSessionPool implements ServerSessionPool
             if ( ServerProperties.getApplicationServerDebug()) {
               System.out.println("Thr["+ ThreadState.getCurrentState().toString() + "]-" + "OrionServerSessionPool::getServerSessionFull: get new JmsConnection");
             }
-            new_connection = factory.createConnection();
+	    if (userName != null)
+              new_connection = factory.createConnection(userName, password);
+	    else
+              new_connection = factory.createConnection();
             if (oneconnopt) connection = new_connection;
           }
         }
@@ -531,7 +538,10 @@ public class OrionServerSessionPool implements ServerSessionPool
             if ( ServerProperties.getApplicationServerDebug()) {
               System.out.println("Thr["+ ThreadState.getCurrentState().toString() + "]-" + "OrionServerSessionPool::getServerSessionFull: get new JmsConnection");
             }
-            new_connection = factory.createConnection();
+	    if (userName != null)
+              new_connection = factory.createConnection(userName, password);
+	    else
+              new_connection = factory.createConnection();
             if (oneconnopt) connection = new_connection;
           }
         }
