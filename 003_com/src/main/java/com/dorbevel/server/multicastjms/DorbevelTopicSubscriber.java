@@ -34,6 +34,7 @@ public class DorbevelTopicSubscriber extends DorbevelMessageConsumer implements 
     protected List messageQueue = new ArrayList();
     protected Object messageListenerContext;
     protected Object messageListenerUser;
+    protected boolean closed;
     
     protected DorbevelTopicSubscriber(DorbevelTopicSession session, DorbevelTopic topic, String messageSelector)
         throws JMSException
@@ -255,6 +256,8 @@ public class DorbevelTopicSubscriber extends DorbevelMessageConsumer implements 
                 }
                 if(session.isClosed())
                     throw new JMSException("Session closed");
+                if(closed)
+                    return null;
                 try
                 {
                     long remaining = timeOut - System.currentTimeMillis();
@@ -283,6 +286,8 @@ public class DorbevelTopicSubscriber extends DorbevelMessageConsumer implements 
                     break;
                 if(session.isClosed())
                     throw new JMSException("Session closed");
+                if(closed)
+                    return null;
                 try
                 {
                     messageQueue.wait();
@@ -320,10 +325,17 @@ public class DorbevelTopicSubscriber extends DorbevelMessageConsumer implements 
 
     public void close()
     {
-        // Clearing and notifying releases blocked receivers; they then block again or throw if the
-        // session is closed.
+        // Leaves the session's subscribers (unless the closing session is going through them), so
+        // no more messages are queued; clearing and notifying releases blocked receivers, which
+        // then return null, or throw if the session is closed.
+        synchronized(session)
+        {
+            if(!session.isClosed())
+                session.subscribers.remove(this);
+        }
         synchronized(messageQueue)
         {
+            closed = true;
             messageQueue.clear();
             messageQueue.notifyAll();
         }
