@@ -14,6 +14,7 @@ import javax.jms.MessageConsumer;
 import javax.jms.MessageProducer;
 import javax.jms.Queue;
 import javax.jms.QueueConnection;
+import javax.jms.QueueConnectionFactory;
 import javax.jms.QueueReceiver;
 import javax.jms.QueueSession;
 import javax.jms.Session;
@@ -21,6 +22,8 @@ import javax.jms.TextMessage;
 import javax.jms.Topic;
 import javax.jms.TopicSubscriber;
 import javax.jms.XAQueueConnection;
+import javax.naming.Referenceable;
+import javax.naming.spi.NamingManager;
 import com.dorbevel.server.jms.DorbevelTextMessage;
 import org.junit.After;
 import org.junit.Test;
@@ -201,5 +204,19 @@ public class AQjmsQueueTest
       Queue q = s.createQueue("xa");
       s.createSender(q).send(text(s, "over xa", null));
       assertEquals("over xa", ((TextMessage) s.createReceiver(q).receive(1000)).getText());
+   }
+
+   /** A factory bound as a naming reference and looked up again connects to the same database. */
+   @Test
+   public void aFactoryRebuiltFromItsNamingReferenceConnectsToItsDatabase() throws Exception
+   {
+      Referenceable bound = (Referenceable) AQjmsFactory.getQueueConnectionFactory(url, new Properties());
+      QueueConnection c = ((QueueConnectionFactory) NamingManager.getObjectInstance(bound.getReference(), null, null, null)).createQueueConnection();
+      open = c;
+      c.start();
+      QueueSession s = c.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+      Queue q = s.createQueue("lookedup");
+      s.createSender(q).send(text(s, "found", null));
+      assertEquals("found", ((TextMessage) s.createReceiver(q).receive(1000)).getText());
    }
 }

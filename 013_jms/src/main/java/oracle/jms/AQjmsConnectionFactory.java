@@ -1,20 +1,27 @@
 package oracle.jms;
 
+import java.util.Hashtable;
 import java.util.Properties;
 
 import javax.jms.Connection;
 import javax.jms.ConnectionFactory;
 import javax.jms.JMSException;
+import javax.naming.Context;
+import javax.naming.Name;
 import javax.naming.NamingException;
+import javax.naming.RefAddr;
 import javax.naming.Reference;
 import javax.naming.Referenceable;
+import javax.naming.StringRefAddr;
+import javax.naming.spi.ObjectFactory;
 import javax.sql.DataSource;
 
 /**
  * Factory of JMS connections to the database: from a JDBC URL (with connection properties), a data
- * source, or the host, SID, port and driver of the database.
+ * source, or the host, SID, port and driver of the database. It is also the object factory that
+ * rebuilds a factory of this package from its naming reference (URL or host settings).
  */
-public class AQjmsConnectionFactory implements ConnectionFactory, Referenceable, java.io.Serializable
+public class AQjmsConnectionFactory implements ConnectionFactory, Referenceable, ObjectFactory, java.io.Serializable
 {
   String jdbc_conn_str;
   Properties jdbc_info;
@@ -85,6 +92,43 @@ public class AQjmsConnectionFactory implements ConnectionFactory, Referenceable,
 
   public Reference getReference() throws NamingException
   {
-    return new Reference(getClass().getName(), "oracle.jms.AQjmsConnectionFactory", null);
+    return addresses(new Reference(getClass().getName(), "oracle.jms.AQjmsConnectionFactory", null));
+  }
+
+  /** Adds to the reference the URL or host settings that getObjectInstance reads back. */
+  Reference addresses(Reference ref)
+  {
+    if (jdbc_conn_str != null) ref.add(new StringRefAddr("url", jdbc_conn_str));
+    if (hostname != null) {
+      ref.add(new StringRefAddr("host", hostname));
+      ref.add(new StringRefAddr("sid", oracle_sid));
+      ref.add(new StringRefAddr("port", String.valueOf(portno)));
+      ref.add(new StringRefAddr("driver", jdbc_driver));
+    }
+    ref.add(new StringRefAddr("compliant", String.valueOf(compliant)));
+    return ref;
+  }
+
+  /** The factory of a reference from getReference, or null for any other reference. */
+  public Object getObjectInstance(Object obj, Name name, Context ctx, Hashtable env) throws Exception
+  {
+    if (!(obj instanceof Reference)) return null;
+    Reference ref = (Reference) obj;
+    Class c = Class.forName(ref.getClassName(), false, AQjmsConnectionFactory.class.getClassLoader());
+    if (!AQjmsConnectionFactory.class.isAssignableFrom(c)) return null;
+    AQjmsConnectionFactory f = (AQjmsConnectionFactory) c.newInstance();
+    f.jdbc_conn_str = address(ref, "url");
+    f.hostname = address(ref, "host");
+    f.oracle_sid = address(ref, "sid");
+    if (address(ref, "port") != null) f.portno = Integer.parseInt(address(ref, "port"));
+    if (address(ref, "driver") != null) f.jdbc_driver = address(ref, "driver");
+    if (address(ref, "compliant") != null) f.compliant = Boolean.valueOf(address(ref, "compliant")).booleanValue();
+    return f;
+  }
+
+  private static String address(Reference ref, String type)
+  {
+    RefAddr a = ref.get(type);
+    return a == null ? null : (String) a.getContent();
   }
 }

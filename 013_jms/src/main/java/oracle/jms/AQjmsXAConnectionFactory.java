@@ -241,10 +241,10 @@ public class AQjmsXAConnectionFactory extends AQjmsConnectionFactory implements 
 
   public Reference getReference() {
       // The factory class name is the parent class, so a JNDI lookup of this reference goes
-      // through the parent factory.
-      return new Reference(
+      // through the parent factory, which rebuilds it from the added URL or host settings.
+      return addresses(new Reference(
           "oracle.jms.AQjmsXAConnectionFactory",
-          "oracle.jms.AQjmsConnectionFactory", null);
+          "oracle.jms.AQjmsConnectionFactory", null));
   }
 
 

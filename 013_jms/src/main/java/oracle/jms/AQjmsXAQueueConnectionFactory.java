@@ -304,9 +304,9 @@ public class AQjmsXAQueueConnectionFactory extends AQjmsQueueConnectionFactory
 
   public Reference getReference() {
       // Names the parent factory for JNDI rebuilding, as the plain XA factory does.
-      return new Reference(
+      return addresses(new Reference(
           "oracle.jms.AQjmsXAQueueConnectionFactory",
-          "oracle.jms.AQjmsConnectionFactory", null);
+          "oracle.jms.AQjmsConnectionFactory", null));
   }
 
 

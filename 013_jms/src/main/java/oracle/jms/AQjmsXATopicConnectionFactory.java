@@ -308,11 +308,11 @@ public class AQjmsXATopicConnectionFactory
     public Reference getReference()
     {
         // Names AQjmsConnectionFactory as the object factory. The factory location is null, so
-        // JNDI loads that class from the local class path. No addresses are stored, so the bound
-        // reference carries no connection settings.
-        return new Reference(
+        // JNDI loads that class from the local class path. The URL or host settings are added as
+        // addresses, from which that factory rebuilds this one.
+        return addresses(new Reference(
             "oracle.jms.AQjmsXATopicConnectionFactory",
             "oracle.jms.AQjmsConnectionFactory",
-            null);
+            null));
     }
 }
