@@ -2,6 +2,7 @@ package com.dorbevel.util;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.Set;
 
 public class ArraySet extends java.util.ArrayList implements java.util.Set
@@ -11,7 +12,7 @@ public class ArraySet extends java.util.ArrayList implements java.util.Set
 
   public ArraySet( Collection _coll)
     {
-    super(_coll);
+    addAll(_coll);
     }
 
   /**
@@ -22,5 +23,16 @@ public class ArraySet extends java.util.ArrayList implements java.util.Set
     if(contains(_object))
       return false;
     return super.add(_object);
+    }
+
+  /**
+   * Adds through add, so an object already contained is not added again.
+   */
+  public boolean addAll( Collection _coll )
+    {
+    boolean changed = false;
+    for(Iterator it = _coll.iterator(); it.hasNext();)
+      changed |= add(it.next());
+    return changed;
     }
   }
