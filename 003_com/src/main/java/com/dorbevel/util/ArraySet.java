@@ -35,4 +35,32 @@ public class ArraySet extends java.util.ArrayList implements java.util.Set
       changed |= add(it.next());
     return changed;
     }
+
+  /**
+   * Equal to any Set with the same elements, in any order, as the Set contract asks.
+   */
+  public boolean equals( Object _object )
+    {
+    if(_object == this)
+      return true;
+    if(!(_object instanceof Set))
+      return false;
+    Collection other = (Collection) _object;
+    return other.size() == size() && containsAll(other);
+    }
+
+  /**
+   * The sum of the elements' hash codes, as for any Set.
+   */
+  public int hashCode()
+    {
+    int hash = 0;
+    for(Iterator it = iterator(); it.hasNext();)
+      {
+      Object element = it.next();
+      if(element != null)
+        hash += element.hashCode();
+      }
+    return hash;
+    }
   }
