@@ -8,8 +8,11 @@ public interface ExternalComparator
 {
     /**
      * Delegates to the objects' own methods and throws NullPointerException for null arguments.
+     * Serializable, so a map or set built with it can be serialized.
      */
-    ExternalComparator DEFAULT_COMPARATOR = new ExternalComparator() {
+    ExternalComparator DEFAULT_COMPARATOR = new DefaultComparator();
+
+    class DefaultComparator implements ExternalComparator, java.io.Serializable {
        public int hashCode(Object object) {
             return object.hashCode();
         }
@@ -17,7 +20,7 @@ public interface ExternalComparator
         public boolean equals (Object a, Object b) {
             return a.equals(b);
         }
-    };
+    }
     
     public int hashCode (Object object);
     
