@@ -2,9 +2,7 @@ package oracle.oc4j.common;
 
 import com.dorbevel.security.User;
 
-import java.util.Map;
 import java.util.Stack;
-import java.util.WeakHashMap;
 
 import javax.security.auth.Subject;
 
@@ -15,7 +13,8 @@ import javax.security.auth.Subject;
  */
 public abstract class CommonThreadState {
     private static CommonThreadState s_exemplar;
-    private static final Map s_states = new WeakHashMap();
+    /** Each thread's state, kept with its thread so it goes when the thread ends. */
+    private static final ThreadLocal s_states = new ThreadLocal();
 
     /** The authenticated caller of the current request. */
     public User user;
@@ -40,16 +39,14 @@ public abstract class CommonThreadState {
         return s_exemplar.getCurrentState(Thread.currentThread());
     }
 
-    /** The state kept for the thread, made with newThreadState on first use. */
+    /** The state kept for the thread (the current one), made with newThreadState on first use. */
     protected CommonThreadState getCurrentState(Thread thread) {
-        synchronized (s_states) {
-            CommonThreadState state = (CommonThreadState) s_states.get(thread);
-            if (state == null) {
-                state = newThreadState(thread);
-                s_states.put(thread, state);
-            }
-            return state;
+        CommonThreadState state = (CommonThreadState) s_states.get();
+        if (state == null) {
+            state = newThreadState(thread);
+            s_states.set(state);
         }
+        return state;
     }
 
     protected abstract CommonThreadState newThreadState(Thread thread);
