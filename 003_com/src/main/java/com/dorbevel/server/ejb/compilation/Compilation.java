@@ -1840,7 +1840,7 @@ public class Compilation extends AbstractCompilation implements SpecialCompilati
       } catch (InstantiationException e) {
          throw new CompilationException((new StringBuffer()).append("Error instantiating compiler: ").append(e.getMessage()).toString(), e);
       } catch (Exception e) {
-         e.printStackTrace();
+         throw new CompilationException((new StringBuffer()).append("Error generating web service reference artifacts: ").append(e.getMessage()).toString(), e);
       }
 
    }
