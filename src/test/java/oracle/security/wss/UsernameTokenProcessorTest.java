@@ -94,6 +94,16 @@ public class UsernameTokenProcessorTest
    }
 
    @Test
+   public void aDigestIsCheckedOverTheCreatedTextAsTheClientWroteIt() throws Exception
+   {
+      String now = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+      for (String created : new String[] {now.replace("Z", ".000Z"), now.replace("Z", ".5Z")}) {
+         byte[] n = nonce();
+         assertTrue(created, subject(policy("DIGEST", false, false), token("alice", "Digest", digest(n, created, "secret"), n, created)) != null);
+      }
+   }
+
+   @Test
    public void thePolicysPasswordTypeNonceAndCreatedRequirementsAreEnforced() throws Exception
    {
       String now = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();

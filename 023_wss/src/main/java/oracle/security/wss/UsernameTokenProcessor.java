@@ -207,6 +207,7 @@ public class UsernameTokenProcessor implements SecurityTokenProcessor, WSSAuthCa
         // created may be null when neither the policy nor the digest type requires it.
         if(created!=null) {
             wsscb.setCreated(created.getValue());
+            wsscb.setCreatedText(created.toString());
         }
         wsscb.setDigest(digest);
 		if (getLogger().isLoggable(Level.FINEST)) {

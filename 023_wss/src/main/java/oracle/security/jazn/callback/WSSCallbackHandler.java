@@ -14,6 +14,7 @@ public class WSSCallbackHandler implements CallbackHandler {
     private char[] password;
     private byte[] nonce, digest;
     private Date created;
+    private String createdText;
 
     public void setUsername(String username) {
         this.username = username;
@@ -29,6 +30,11 @@ public class WSSCallbackHandler implements CallbackHandler {
 
     public void setCreated(Date created) {
         this.created = created;
+    }
+
+    /** The created time as the token wrote it, which a digest covers. */
+    public void setCreatedText(String createdText) {
+        this.createdText = createdText;
     }
 
     public void setDigest(byte[] digest) {
@@ -49,6 +55,10 @@ public class WSSCallbackHandler implements CallbackHandler {
 
     public Date getCreated() {
         return created;
+    }
+
+    public String getCreatedText() {
+        return createdText;
     }
 
     public byte[] getDigest() {

@@ -44,7 +44,7 @@ public class AuthManager {
             try {
                 MessageDigest sha = MessageDigest.getInstance("SHA-1");
                 sha.update(h.getNonce());
-                sha.update(f.format(h.getCreated()).getBytes("UTF-8"));
+                sha.update((h.getCreatedText() != null ? h.getCreatedText() : f.format(h.getCreated())).getBytes("UTF-8"));
                 sha.update((pw == null ? "" : pw).getBytes("UTF-8"));
                 ok = pw != null && user.authenticate(pw) && MessageDigest.isEqual(sha.digest(), h.getDigest());
             } catch (Exception e) {
