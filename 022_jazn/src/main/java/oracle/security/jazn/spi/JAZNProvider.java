@@ -152,12 +152,12 @@ public class JAZNProvider implements Persistable {
         }
     }
 
-    /** Writes an empty data file (no realms, grants or login modules), indented by the given steps. */
+    /** Writes an empty data file (no realms, grants or login modules), its elements indented by the given steps. */
     public static void writeSkeletonXML(int indent, PrintWriter out) {
         String pad = "";
         for (int i = 0; i < indent; i++)
             pad += "  ";
-        out.println(pad + "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>");
+        out.println("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>");
         out.println(pad + "<jazn-data>");
         String[] sections = {"jazn-realm", "jazn-policy", "jazn-permission-classes", "jazn-principal-classes", "jazn-loginconfig"};
         for (int i = 0; i < sections.length; i++)
