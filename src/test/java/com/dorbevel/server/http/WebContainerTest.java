@@ -439,6 +439,24 @@ public class WebContainerTest
          StandardCharsets.UTF_8).contains("<principals path=\"principals.xml\""));
    }
 
+   /** A module whose orion-web.xml asks for single sign-on refuses a request that names no user with 401. */
+   @Test
+   public void singleSignOnModuleRefusesARequestWithoutAUser() throws Exception
+   {
+      File ear = new Archive().text("META-INF/application.xml", "<application><module><web><web-uri>sso.war</web-uri><context-root>/sso"
+            + "</context-root></web></module></application>")
+         .bytes("sso.war", new Archive().text("index.html", "signed on").text("WEB-INF/web.xml", "<web-app><security-constraint>"
+            + "<web-resource-collection><web-resource-name>all</web-resource-name><url-pattern>/*</url-pattern></web-resource-collection>"
+            + "<auth-constraint><role-name>users</role-name></auth-constraint></security-constraint><security-role><role-name>users"
+            + "</role-name></security-role></web-app>")
+            .text("WEB-INF/orion-web.xml", "<orion-web-app><login-config-props><auth-method>SSO</auth-method></login-config-props>"
+            + "</orion-web-app>").toBytes())
+         .write(new File(server.home, "sso.ear"));
+      ChildJvm deploy = server.admin("-deploy", "-file", ear.getPath(), "-deploymentName", "sso", "-bindWebApp", "default-web-site");
+      assertEquals(deploy.out, 0, deploy.exit);
+      assertEquals(401, server.status("/sso/index.html"));
+   }
+
    private static HttpURLConnection console(String path, String credentials) throws IOException
    {
       HttpURLConnection c = server.get(path);

@@ -1,5 +1,6 @@
 package oracle.security.jazn.oc4j;
 
+import com.dorbevel.server.http.DorbevelHttpServletRequest;
 import com.dorbevel.server.http.HttpAuthenticator;
 import java.io.IOException;
 import java.net.PasswordAuthentication;
@@ -8,7 +9,7 @@ import javax.servlet.http.HttpServletResponse;
 
 /**
  * Single sign-on authentication: the front web server's sign-on module has authenticated the user
- * and passes its name (Proxy-Remote-User header, else the request's remote user). Rejected
+ * and passes its name (Proxy-Remote-User header, else, on another container's request, its remote user). Rejected
  * requests are sent to the sign-on URL of oracle.security.jazn.sso.url when set, else get 401.
  */
 public class WebSSOAuthenticator implements HttpAuthenticator {
@@ -18,7 +19,8 @@ public class WebSSOAuthenticator implements HttpAuthenticator {
 
     public PasswordAuthentication getAuthentication(HttpServletRequest req) {
         String user = req.getHeader("Proxy-Remote-User");
-        if (user == null)
+        // The server's own request asks this authenticator for its remote user: asking it back would never end.
+        if (user == null && !(req instanceof DorbevelHttpServletRequest))
             user = req.getRemoteUser();
         return user == null ? null : new PasswordAuthentication(user, new char[0]);
     }
