@@ -29,6 +29,7 @@ import sqlj.runtime.profile.Profile;
 import sqlj.runtime.profile.RTResultSet;
 import sqlj.runtime.profile.RTStatement;
 import sqlj.runtime.profile.TypeInfo;
+import sqlj.runtime.profile.ref.CachedStatement;
 import sqlj.runtime.profile.ref.EntryInfoImpl;
 import sqlj.runtime.profile.ref.TypeInfoImpl;
 
@@ -207,6 +208,32 @@ public class SqljRuntimeTest
     } finally {
       oraCtx.close();
     }
+  }
+
+  /** #sql { INSERT INTO :{table} VALUES (:id, :name, :bonus) }: the values after the table's text take the markers one place earlier. */
+  @Test
+  public void dynamicStatementBindsValuesAfterItsTextParameterAtTheirMarkers() throws Exception
+  {
+    Profile dynamic = new Profile(loader, new EntryInfo[] { new EntryInfoImpl("INSERT INTO ? VALUES (?, ?, ?)",
+      0, 1, 1, 0, new Object[] { null, 1, 2, 3 }, new TypeInfo[] { type("java.lang.String", Types.VARCHAR),
+        type("int", Types.INTEGER), type("java.lang.String", Types.VARCHAR), type("java.lang.Integer", Types.INTEGER) },
+      null, 1, null, null) });
+    RTStatement st = ec.registerStatement(ctx, dynamic, 0);
+    try {
+      st.setString(1, "emp");
+      ((CachedStatement) st).prepareDynamicStatement();
+      st.setObject(2, Integer.valueOf(1));
+      st.setString(3, "ann");
+      st.setObject(4, Integer.valueOf(10));
+      assertEquals(1, ec.executeUpdate());
+    } finally {
+      ec.releaseStatement();
+    }
+    ResultSetIterImpl it = query();
+    assertTrue(it.next());
+    assertEquals("ann", it.resultSet.getString(2));
+    assertEquals(10, it.resultSet.getIntNoNull(3));
+    it.close();
   }
 
   @Test
