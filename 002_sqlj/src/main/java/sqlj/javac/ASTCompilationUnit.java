@@ -1586,11 +1586,11 @@ public class ASTCompilationUnit extends SimpleNode
   private Hashtable m_uniqueMethodNames = new Hashtable();
 
   /**
-   * Returns rawName unchanged when it is unused, without registering it. Otherwise it appends the
-   * lowest free counter, for example "_foo_C0", then "_foo_C1", and registers that name.
+   * Returns rawName unchanged when it is unused. Otherwise it appends the lowest free counter, for
+   * example "_foo_C0", then "_foo_C1". The name returned is registered.
    */
   private String migUniqueMethodName(String rawName) {
-    if (m_uniqueMethodNames.get(rawName) == null)
+    if (m_uniqueMethodNames.put(rawName, Boolean.TRUE) == null)
       return rawName;
     int i = 0;
     while (m_uniqueMethodNames.get(rawName + i) != null)
