@@ -12,6 +12,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 import javax.tools.ToolProvider;
+import oracle.j2ee.ws.common.tools.api.PortType;
+import oracle.j2ee.ws.common.tools.api.WsdlConfig;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -118,6 +120,33 @@ public class MainTest
       assertTrue(wsdl, wsdl.contains("<xsd:complexType name=\"ArrayOfArrayOfint\">"));
       assertTrue(wsdl, wsdl.contains("<xsd:complexType name=\"ArrayOfCalc_Cell\">"));
       assertFalse(wsdl, wsdl.contains("ArrayOf[") || wsdl.contains("ArrayOfCalc$"));
+   }
+
+   /** An overloaded method, and a method named as one of another port type, give each message and wrapper element once. */
+   @Test
+   public void aMethodNameUsedTwiceDescribesItsMessagesOnce() throws Exception
+   {
+      File src = tmp.newFolder("src", "ov"), classes = tmp.newFolder("classes"), out = new File(tmp.getRoot(), "out");
+      Files.write(new File(src, "Calc.java").toPath(), ("package ov; public interface Calc extends java.rmi.Remote {"
+            + " int add(int a, int b) throws java.rmi.RemoteException; int add(int a, int b, int c) throws java.rmi.RemoteException; }")
+            .getBytes(StandardCharsets.UTF_8));
+      Files.write(new File(src, "Sum.java").toPath(), ("package ov; public interface Sum extends java.rmi.Remote {"
+            + " int add(int a, int b) throws java.rmi.RemoteException; }").getBytes(StandardCharsets.UTF_8));
+      assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(),
+            new File(src, "Calc.java").getPath(), new File(src, "Sum.java").getPath()));
+
+      String console = wsa("-genWsdl", "-interfaceName", "ov.Calc", "-classpath", classes.getPath(), "-output", out.getPath());
+      assertEquals(console, 0, status);
+      String overloaded = new String(Files.readAllBytes(new File(out, "CalcService.wsdl").toPath()), StandardCharsets.UTF_8);
+      File[] both = new Util().createWSDL(new WsdlConfig(), classes.getPath(), new PortType[] { new PortType("ov.Calc", null, null),
+            new PortType("ov.Sum", null, null) }, null, null, null, null, tmp.newFolder("two"), null);
+      String twoPortTypes = new String(Files.readAllBytes(both[0].toPath()), StandardCharsets.UTF_8);
+      for (String wsdl : new String[] { overloaded, twoPortTypes }) {
+         assertEquals(wsdl, 1, wsdl.split("<xsd:element name=\"add\">", -1).length - 1);
+         assertEquals(wsdl, 1, wsdl.split("element=\"types:add\"", -1).length - 1);
+         assertEquals(wsdl, 1, wsdl.split("element=\"types:addResponse\"", -1).length - 1);
+      }
+      assertEquals(overloaded, 2, overloaded.split("<wsdl:operation name=\"add\">", -1).length - 1);
    }
 
    @Test

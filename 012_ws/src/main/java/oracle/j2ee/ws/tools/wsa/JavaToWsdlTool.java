@@ -204,20 +204,25 @@ public class JavaToWsdlTool {
                 om.setOutputMessage(new QName(tns, m.getName() + "Response"));
                 seiMap.addMethodOperationMapping(om);
             }
+            if (wpt.getOperation(om.getWsdlOperation(), null, null) != null) continue; // an overload: its name's operation is described
             boolean oneWay = config.isCreateOneWayOperations() && m.getReturnType() == Void.TYPE && onlyRemoteExceptions(m);
             Operation op = def.createOperation();
             op.setName(om.getWsdlOperation());
             op.setUndefined(false);
+            // another port type's same-named operation may have described the messages already
+            boolean inNew = def.getMessage(om.getInputMessage()) == null, outNew = !oneWay && def.getMessage(om.getOutputMessage()) == null;
             Message in = message(def, om.getInputMessage());
             Message out = oneWay ? null : message(def, om.getOutputMessage());
             Class[] ps = m.getParameterTypes();
             ParamPartMapping[] given = om.getParamPartMappings();
             if (mf.isDocument()) {
-                Element reqSeq = sb.wrapper(om.getInputWrapper() != null ? om.getInputWrapper().getLocalPart() : om.getWsdlOperation());
-                for (int j = 0; j < ps.length; j++) sb.member(reqSeq, partName(given, j), sb.valueType(ps[j]), ps[j].isArray() && ps[j] != byte[].class);
-                in.addPart(elementPart(def, om.getInputPart() != null ? om.getInputPart() : "parameters",
-                        new QName(sb.ns, om.getInputWrapper() != null ? om.getInputWrapper().getLocalPart() : om.getWsdlOperation())));
-                if (out != null) {
+                if (inNew) {
+                    Element reqSeq = sb.wrapper(om.getInputWrapper() != null ? om.getInputWrapper().getLocalPart() : om.getWsdlOperation());
+                    for (int j = 0; j < ps.length; j++) sb.member(reqSeq, partName(given, j), sb.valueType(ps[j]), ps[j].isArray() && ps[j] != byte[].class);
+                    in.addPart(elementPart(def, om.getInputPart() != null ? om.getInputPart() : "parameters",
+                            new QName(sb.ns, om.getInputWrapper() != null ? om.getInputWrapper().getLocalPart() : om.getWsdlOperation())));
+                }
+                if (outNew) {
                     String respName = om.getOutputWrapper() != null ? om.getOutputWrapper().getLocalPart() : om.getWsdlOperation() + "Response";
                     Element respSeq = sb.wrapper(respName);
                     if (m.getReturnType() != Void.TYPE)
@@ -227,8 +232,8 @@ public class JavaToWsdlTool {
                     out.addPart(elementPart(def, om.getOutputPart() != null ? om.getOutputPart() : "parameters", new QName(sb.ns, respName)));
                 }
             } else {
-                for (int j = 0; j < ps.length; j++) in.addPart(typePart(def, partName(given, j), sb.type(ps[j])));
-                if (out != null && m.getReturnType() != Void.TYPE) out.addPart(typePart(def, "result", sb.type(m.getReturnType())));
+                for (int j = 0; inNew && j < ps.length; j++) in.addPart(typePart(def, partName(given, j), sb.type(ps[j])));
+                if (outNew && m.getReturnType() != Void.TYPE) out.addPart(typePart(def, "result", sb.type(m.getReturnType())));
             }
             Input input = def.createInput();
             input.setMessage(in);
