@@ -214,12 +214,19 @@ public class OracleJspRuntime {
   }
 
   public static boolean checkStartBodyTagEval(int eval) {
-    return eval == BodyTag.EVAL_BODY_BUFFERED;
+    return eval != Tag.SKIP_BODY;
   }
 
-  /** A buffered body for a body tag asking for one; the tag gets it. */
+  /**
+   * A buffered body for a body tag asking for one; the tag gets it. Whether it was buffered is
+   * kept, innermost first, for the popBodyIfNeeded of the same tag.
+   */
   public static JspWriter pushBodyIfNeeded(PageContext pageContext, BodyTag tag, int eval, JspWriter out)
     throws JspException {
+    java.util.LinkedList buffered = (java.util.LinkedList) pageContext.getAttribute(BUFFERED_BODIES);
+    if (buffered == null)
+      pageContext.setAttribute(BUFFERED_BODIES, buffered = new java.util.LinkedList());
+    buffered.addFirst(Boolean.valueOf(eval == BodyTag.EVAL_BODY_BUFFERED));
     if (eval != BodyTag.EVAL_BODY_BUFFERED)
       return out;
     JspWriter body = pageContext.pushBody();
@@ -228,10 +235,13 @@ public class OracleJspRuntime {
     return body;
   }
 
-  /** Ends a buffered body: the enclosing writer. */
+  /** Ends the body pushBodyIfNeeded buffered for the same tag, if it did: the enclosing writer. */
   public static JspWriter popBodyIfNeeded(PageContext pageContext, JspWriter out) {
-    return out instanceof javax.servlet.jsp.tagext.BodyContent ? pageContext.popBody() : out;
+    java.util.LinkedList buffered = (java.util.LinkedList) pageContext.getAttribute(BUFFERED_BODIES);
+    return buffered != null && ((Boolean) buffered.removeFirst()).booleanValue() ? pageContext.popBody() : out;
   }
+
+  private static final String BUFFERED_BODIES = "oracle.jsp.runtime.bufferedBodies";
 
   /** Ends the page's use of its page context (tag handlers, when used, are released by the page). */
   public static void extraHandlePCFinally(PageContext pageContext, boolean containsTags) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorbevel.server.http.persistence.InternalHttpSessionObject;
 import com.dorbevel.server.http.tags.RepeatTag;
+import com.dorbevel.server.http.tags.UpperTag;
 import java.io.ByteArrayOutputStream;
 import java.io.CharArrayWriter;
 import java.io.DataInputStream;
@@ -105,12 +106,14 @@ public class WebContainerTest
          .text("WEB-INF/t.tld", "<taglib xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.0\"><tlib-version>1.0</tlib-version>"
             + "<short-name>t</short-name><uri>http://test/t</uri><tag><name>repeat</name><tag-class>" + RepeatTag.class.getName()
             + "</tag-class><body-content>scriptless</body-content><attribute><name>times</name><required>true</required>"
-            + "<rtexprvalue>true</rtexprvalue></attribute></tag></taglib>")
+            + "<rtexprvalue>true</rtexprvalue></attribute></tag><tag><name>upper</name><tag-class>" + UpperTag.class.getName()
+            + "</tag-class><body-content>JSP</body-content><attribute><name>include</name></attribute></tag></taglib>")
          .text("expression.jsp", "<%@ taglib uri=\"http://test/t\" prefix=\"t\" %><% int n = 2; %>[<t:repeat times=\"<%= n %>\">r</t:repeat>]")
          .text("note.txt", "fetched note")
          .text("hello.pl", "print \"Content-Type: text/plain\\n\\nperl says hello\\n\";")
          .text("el.jsp", "<%@ taglib uri=\"http://test/t\" prefix=\"t\" %>[<t:repeat times=\"${param.n}\">e</t:repeat>]")
-         .classes("WEB-INF/classes/", Info.class, Shout.class, Captured.class, RepeatTag.class).toBytes();
+         .text("body.jsp", "<%@ taglib uri=\"http://test/t\" prefix=\"t\" %>[<t:upper>a<t:upper include=\"true\">b</t:upper>c</t:upper>]")
+         .classes("WEB-INF/classes/", Info.class, Shout.class, Captured.class, RepeatTag.class, UpperTag.class).toBytes();
       File ear = new Archive()
          .text("META-INF/application.xml", "<application><display-name>web</display-name><module><web>"
             + "<web-uri>web.war</web-uri><context-root>/web</context-root></web></module></application>")
@@ -131,6 +134,13 @@ public class WebContainerTest
    {
       assertEquals("[rr]", server.body("/web/expression.jsp").trim());
       assertEquals("[eee]", server.body("/web/el.jsp?n=3").trim());
+   }
+
+   /** A body tag that includes its body unbuffered, inside one that buffers its body. */
+   @Test
+   public void bodyTagIncludingItsBodyInsideOneBufferingIt() throws Exception
+   {
+      assertEquals("[ABC]", server.body("/web/body.jsp").trim());
    }
 
    @Test
